@@ -1,0 +1,17 @@
+package com.bravora.commonutils.mvpbase;
+
+import android.support.annotation.IdRes;
+
+/**
+ * Views must be able to show toast messages, from a resource id or text, in short or long form.
+ */
+public interface IBaseView {
+
+    void showToast(@IdRes int msgId);
+
+    void showToast(@IdRes int msgId, boolean isLongToast);
+
+    void showToast(String msgId);
+
+    void showToast(String msgId, boolean isLongToast);
+}

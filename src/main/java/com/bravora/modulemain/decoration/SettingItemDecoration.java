@@ -1,0 +1,120 @@
+package com.bravora.modulemain.decoration;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bravora.modulemain.R;
+
+/**
+ * Draws a divider line under items the listener selects, optionally inset by the default padding
+ * on both sides.
+ */
+public class SettingItemDecoration extends RecyclerView.ItemDecoration
+{
+    private static final String TAG = "SettingItemDecoration";
+
+    private Context mContext;
+    private Paint mPaint;
+    private int mDividerHeight     = 0;
+    private int mPaddingWidth     = 0;
+    private OnPaddingListener mListener;
+
+    /**
+     * listener must not be null; both offset and draw call it without a check.
+     */
+    public SettingItemDecoration(Context context, OnPaddingListener listener)
+    {
+        this.mContext      = context;
+        mListener = listener;
+        mPaint = new Paint();
+        mPaint.setColor(mContext.getResources().getColor(R.color.src_line_c9));
+        // mDividerHeight is still 0 here because it is read below, so the stroke width is 0
+        // (hairline).
+        mPaint.setStrokeWidth(mDividerHeight);
+        mPaint.setAntiAlias(true);
+
+        mDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.common_utils_divider_height);
+        mPaddingWidth = context.getResources().getDimensionPixelOffset(R.dimen.common_utils_default_padding);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+    {
+        super.getItemOffsets(outRect, view, parent, state);
+
+        int position = parent.getChildAdapterPosition(view);
+        if (mListener.enableDivider(position))
+        {
+            // The space reserved here must match the height drawn in onDraw, or lines overlap the
+            // next item.
+            outRect.bottom = mDividerHeight;
+        }
+
+    }
+
+
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
+    {
+        super.onDraw(c, parent, state);
+
+        int childCount = parent.getChildCount();
+
+
+            try
+            {
+
+                for (int i = 0; i < childCount; i++)
+                {
+                    View childAt = parent.getChildAt(i);
+                    int position = parent.getChildAdapterPosition(childAt);
+                    // -1 is RecyclerView.NO_POSITION, e.g. a child being removed; it has no
+                    // adapter item to ask about.
+                    if (position == -1)
+                    {
+                        continue;
+                    }
+
+                    if (mListener.enableDivider(position))
+                    {
+                        int top = childAt.getBottom();
+                        int bottom = top + mDividerHeight;
+
+                        int left;
+                        int right;
+                        if (mListener.enablePadding(position))
+                        {
+                            // Inset divider: shortened by mPaddingWidth on each side of the child.
+                            left = childAt.getLeft() + mPaddingWidth;
+                            right = childAt.getRight() - mPaddingWidth;
+                        }
+                        else
+                        {
+                            left = childAt.getLeft();
+                            right = childAt.getRight();
+                        }
+
+                        c.drawLine(left, top, right, bottom, mPaint);
+                    }
+
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+    }
+
+    public interface OnPaddingListener
+    {
+
+        boolean enableDivider(int position);
+
+        boolean enablePadding(int position);
+    }
+}
