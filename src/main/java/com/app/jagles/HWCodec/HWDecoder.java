@@ -1,0 +1,4 @@
+package com.app.jagles.HWCodec;
+
+public class HWDecoder {
+}

@@ -1,0 +1,4 @@
+package com.app.jagles.activity.utils.protocol;
+
+public class DeviceProtocolUtil {
+}

@@ -1,0 +1,4 @@
+package com.app.jagles.audio;
+
+public class AudioTransUtil {
+}

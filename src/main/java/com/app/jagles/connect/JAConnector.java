@@ -1,0 +1,4 @@
+package com.app.jagles.connect;
+
+public class JAConnector {
+}

@@ -1,0 +1,4 @@
+package com.app.jagles.helper.remote;
+
+public class RemoteHelper {
+}

@@ -1,0 +1,4 @@
+package com.app.jagles.helper.upload;
+
+public class Kp2pUploadHelper {
+}

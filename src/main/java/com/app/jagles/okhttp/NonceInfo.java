@@ -1,0 +1,4 @@
+package com.app.jagles.okhttp;
+
+public class NonceInfo {
+}

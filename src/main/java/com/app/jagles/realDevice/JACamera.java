@@ -1,0 +1,4 @@
+package com.app.jagles.realDevice;
+
+public class JACamera {
+}

@@ -1,0 +1,4 @@
+package com.app.jagles.smartlink;
+
+public class SmartLink {
+}

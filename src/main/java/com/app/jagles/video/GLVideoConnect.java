@@ -1,0 +1,4 @@
+package com.app.jagles.video;
+
+public class GLVideoConnect {
+}

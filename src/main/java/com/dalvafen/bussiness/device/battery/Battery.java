@@ -1,0 +1,4 @@
+package com.dalvafen.bussiness.device.battery;
+
+public interface Battery {
+}

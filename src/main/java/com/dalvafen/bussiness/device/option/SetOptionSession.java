@@ -1,0 +1,4 @@
+package com.dalvafen.bussiness.device.option;
+
+public interface SetOptionSession {
+}

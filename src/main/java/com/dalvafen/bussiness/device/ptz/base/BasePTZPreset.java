@@ -1,0 +1,4 @@
+package com.dalvafen.bussiness.device.ptz.base;
+
+public class BasePTZPreset {
+}

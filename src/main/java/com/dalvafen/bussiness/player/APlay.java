@@ -1,0 +1,4 @@
+package com.dalvafen.bussiness.player;
+
+public interface APlay {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.bussiness.utils;
+
+public class DeviceTool {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.moduleaudio.aud;
+
+public class AudioCapture {
+}

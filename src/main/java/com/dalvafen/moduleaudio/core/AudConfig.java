@@ -1,0 +1,4 @@
+package com.dalvafen.moduleaudio.core;
+
+public class AudConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.onenet.moduleonenet.api;
+
+public class OneNetServerAPIHelper {
+}
