@@ -3,8 +3,9 @@ package com.dalvafen.bussiness.bus;
 import java.io.IOException;
 
 /**
- * Answer of a DataBus request: a result code, the data, and the error when the request failed.
+ * Answer of a DataBus request: a result code, the data as text (JSON for structured results), and
+ * the error when the request failed. The type parameter only names what the text holds.
  */
 public interface BusCallback<T> {
-    void onDataAvailable(int resultCode, T resultData, IOException e);
+    void onDataAvailable(int resultCode, String resultData, IOException e);
 }
