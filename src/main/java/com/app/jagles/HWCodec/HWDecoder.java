@@ -1,4 +1,0 @@
-package com.app.jagles.HWCodec;
-
-public class HWDecoder {
-}

@@ -1,4 +1,0 @@
-package com.app.jagles.activity.utils.protocol;
-
-public class SetDeviceProtocolUtil {
-}

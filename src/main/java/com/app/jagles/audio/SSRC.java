@@ -1,4 +1,0 @@
-package com.app.jagles.audio;
-
-public class SSRC {
-}

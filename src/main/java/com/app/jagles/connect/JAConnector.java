@@ -1,4 +1,0 @@
-package com.app.jagles.connect;
-
-public class JAConnector {
-}

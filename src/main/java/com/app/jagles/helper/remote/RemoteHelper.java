@@ -1,4 +1,0 @@
-package com.app.jagles.helper.remote;
-
-public class RemoteHelper {
-}

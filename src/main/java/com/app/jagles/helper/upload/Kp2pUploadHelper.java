@@ -1,4 +1,0 @@
-package com.app.jagles.helper.upload;
-
-public class Kp2pUploadHelper {
-}

@@ -1,4 +1,0 @@
-package com.app.jagles.okhttp;
-
-public class NonceInfo {
-}

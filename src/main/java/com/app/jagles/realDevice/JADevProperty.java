@@ -1,4 +1,0 @@
-package com.app.jagles.realDevice;
-
-public class JADevProperty {
-}

@@ -1,4 +1,0 @@
-package com.app.jagles.smartlink;
-
-public class SmartLink {
-}

@@ -1,4 +1,0 @@
-package com.app.jagles.video;
-
-public class GLVideoDisplay {
-}

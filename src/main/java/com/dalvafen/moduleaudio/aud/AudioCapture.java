@@ -1,4 +1,0 @@
-package com.dalvafen.moduleaudio.aud;
-
-public class AudioCapture {
-}

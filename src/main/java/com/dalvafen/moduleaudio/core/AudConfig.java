@@ -1,4 +1,0 @@
-package com.dalvafen.moduleaudio.core;
-
-public class AudConfig {
-}

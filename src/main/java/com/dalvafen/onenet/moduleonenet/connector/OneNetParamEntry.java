@@ -1,4 +1,0 @@
-package com.dalvafen.onenet.moduleonenet.connector;
-
-public class OneNetParamEntry {
-}

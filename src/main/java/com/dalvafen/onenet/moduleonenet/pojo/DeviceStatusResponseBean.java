@@ -1,4 +1,0 @@
-package com.dalvafen.onenet.moduleonenet.pojo;
-
-public class DeviceStatusResponseBean {
-}
