@@ -1,0 +1,4 @@
+package com.dalvafen.device.activity.connect;
+
+public class ConnectWiredDeviceV2Activity {
+}

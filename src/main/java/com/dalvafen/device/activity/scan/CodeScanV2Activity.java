@@ -1,0 +1,4 @@
+package com.dalvafen.device.activity.scan;
+
+public class CodeScanV2Activity {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.dialog;
+
+public class NewTipDialog {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.handler;
+
+public class TimerHandler {
+}

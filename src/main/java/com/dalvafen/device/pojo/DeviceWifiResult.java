@@ -1,0 +1,4 @@
+package com.dalvafen.device.pojo;
+
+public class DeviceWifiResult {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.receiver.bluetooth;
+
+public class JABluetoothReceiverAbs {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.receiver.wifi;
+
+public class WifiEventReceiver {
+}

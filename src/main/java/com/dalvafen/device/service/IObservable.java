@@ -1,0 +1,4 @@
+package com.dalvafen.device.service;
+
+public class IObservable {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.utils;
+
+public class LimitStringTool {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.zxing.android;
+
+public class InactivityTimer {
+}

@@ -1,0 +1,4 @@
+package com.dalvafen.device.zxing.camera;
+
+public class CameraManager {
+}
