@@ -1,4 +1,0 @@
-package com.dalvafen.device.activity;
-
-public class CloudPromotionActivity {
-}

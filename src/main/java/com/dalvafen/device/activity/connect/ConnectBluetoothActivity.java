@@ -1,4 +1,0 @@
-package com.dalvafen.device.activity.connect;
-
-public class ConnectBluetoothActivity {
-}

@@ -1,4 +1,0 @@
-package com.dalvafen.device.activity.scan;
-
-public class CodeScanV2Activity {
-}

@@ -1,4 +1,0 @@
-package com.dalvafen.device.dialog;
-
-public class NewTipDialog {
-}

@@ -1,4 +1,0 @@
-package com.dalvafen.device.pojo;
-
-public class CodeExtra {
-}

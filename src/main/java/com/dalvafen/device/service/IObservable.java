@@ -1,4 +1,0 @@
-package com.dalvafen.device.service;
-
-public class IObservable {
-}

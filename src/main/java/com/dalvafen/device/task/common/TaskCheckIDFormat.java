@@ -1,7 +1,0 @@
-package com.dalvafen.device.task.common;
-import com.dalvafen.device.task.base.BaseTask;
-import com.dalvafen.device.dev.DeviceSetupTag;
-
-public class TaskCheckIDFormat extends BaseTask {
-    public TaskCheckIDFormat(android.content.Context c, DeviceSetupTag t, int timeout) { super(c, t, timeout); }
-}

@@ -1,7 +1,0 @@
-package com.dalvafen.device.task.dev;
-import com.dalvafen.device.task.base.BaseTask;
-import com.dalvafen.device.dev.DeviceSetupTag;
-
-public class TaskGetDeviceInfo extends BaseTask {
-    public TaskGetDeviceInfo(android.content.Context c, DeviceSetupTag t, int timeout) { super(c, t, timeout); }
-}

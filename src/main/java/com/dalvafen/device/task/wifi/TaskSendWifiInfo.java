@@ -1,7 +1,0 @@
-package com.dalvafen.device.task.wifi;
-import com.dalvafen.device.task.base.BaseTask;
-import com.dalvafen.device.dev.DeviceSetupTag;
-
-public class TaskSendWifiInfo extends BaseTask {
-    public TaskSendWifiInfo(android.content.Context c, DeviceSetupTag t, int timeout) { super(c, t, timeout); }
-}

@@ -1,4 +1,0 @@
-package com.dalvafen.device.utils;
-
-public class DeviceHelper {
-}

@@ -1,4 +1,0 @@
-package com.dalvafen.device.zxing.android;
-
-public class InactivityTimer {
-}

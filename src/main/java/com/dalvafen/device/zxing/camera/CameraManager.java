@@ -1,4 +1,0 @@
-package com.dalvafen.device.zxing.camera;
-
-public class CameraManager {
-}

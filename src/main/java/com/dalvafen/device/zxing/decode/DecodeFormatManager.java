@@ -1,4 +1,0 @@
-package com.dalvafen.device.zxing.decode;
-
-public class DecodeFormatManager {
-}
