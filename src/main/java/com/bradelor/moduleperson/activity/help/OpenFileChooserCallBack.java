@@ -1,0 +1,4 @@
+package com.bradelor.moduleperson.activity.help;
+
+public interface OpenFileChooserCallBack {
+}

@@ -1,0 +1,4 @@
+package com.bradelor.moduleperson.dialog.date;
+
+public class DateDayInfo {
+}

@@ -1,0 +1,4 @@
+package com.bradelor.moduleperson.widget;
+
+public class GalleryViewPager {
+}

@@ -1,0 +1,4 @@
+package com.bradelor.moduleperson.zxing.android;
+
+public class InactivityTimer {
+}

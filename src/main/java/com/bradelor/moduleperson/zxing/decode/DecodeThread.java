@@ -1,0 +1,4 @@
+package com.bradelor.moduleperson.zxing.decode;
+
+public class DecodeThread {
+}
