@@ -37,9 +37,12 @@ main)
   for x in "$T"/aar/*/; do
     [ -f "$x/AndroidManifest.xml" ] || continue
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
-      res+=(-S "$x/res")
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
       pkgs="$pkgs:$p"
+      # AndroidX (brought by firebase-messaging) repeats the support libraries' resources under
+      # other formats: its R is made from the support libraries' ones of the same names
+      case "$p" in androidx.*) continue;; esac
+      res+=(-S "$x/res")
     fi
   done
   for p in $OURS; do pkgs="$pkgs:$p"; done
