@@ -224,6 +224,11 @@ public class CloudVideoInfoDao extends AbstractDao<CloudVideoInfo, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CloudVideoInfo entity) {
+        return entity.get_id() != null;
+    }
+
     @Override    
     protected final boolean isEntityUpdateable() {
         // Returning true means updates may write entity changes back by primary key.
