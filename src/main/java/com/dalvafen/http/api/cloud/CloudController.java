@@ -405,7 +405,7 @@ public class CloudController extends BaseCloudController {
     public String getVideoSpanShot(Context context, StsChannelInfo channelInfo, String objectKey) {
         try {
             return client(context, channelInfo).presignConstrainedObjectURL(channelInfo.getBucket(), objectKey, 30 * 60);
-        } catch (ClientException e) {
+        } catch (Exception e) {
             Log.w(TAG, "getVideoSpanShot: " + e);
             return null;
         }
@@ -415,7 +415,7 @@ public class CloudController extends BaseCloudController {
     public String getVideoSpanShot(Context context, TokenInfo tokenInfo, String objectKey) {
         try {
             return client(context, tokenInfo).presignConstrainedObjectURL(tokenInfo.getBucket(), objectKey, 30 * 60);
-        } catch (ClientException e) {
+        } catch (Exception e) {
             Log.w(TAG, "getVideoSpanShot: " + e);
             return null;
         }

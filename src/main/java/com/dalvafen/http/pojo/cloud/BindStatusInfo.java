@@ -1,0 +1,44 @@
+package com.dalvafen.http.pojo.cloud;
+
+/**
+ * Binding state of one device channel to a cloud plan.
+ */
+public class BindStatusInfo {
+
+    private String eseeid;
+    private String dev_name;
+    private int channel;
+    private int bind_status;
+
+    public String getEseeid() {
+        return eseeid;
+    }
+
+    public void setEseeid(String eseeid) {
+        this.eseeid = eseeid;
+    }
+
+    public String getDev_name() {
+        return dev_name;
+    }
+
+    public void setDev_name(String dev_name) {
+        this.dev_name = dev_name;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public int getBind_status() {
+        return bind_status;
+    }
+
+    public void setBind_status(int bind_status) {
+        this.bind_status = bind_status;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalvafen.http.pojo.cloud;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+
+/**
+ * Pay-sign answer of an order.
+ */
+public class CloudSignInfo extends BaseInfo {
+
+    private int ack;
+    private SignDataInfo data;
+
+    public int getAck() {
+        return ack;
+    }
+
+    public void setAck(int ack) {
+        this.ack = ack;
+    }
+
+    public SignDataInfo getData() {
+        return data;
+    }
+
+    public void setData(SignDataInfo data) {
+        this.data = data;
+    }
+}

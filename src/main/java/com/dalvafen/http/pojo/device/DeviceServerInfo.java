@@ -1,0 +1,28 @@
+package com.dalvafen.http.pojo.device;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+
+/**
+ * Server a device is registered on.
+ */
+public class DeviceServerInfo extends BaseInfo {
+
+    private String eseeid;
+    private String server;
+
+    public String getEseeid() {
+        return eseeid;
+    }
+
+    public void setEseeid(String eseeid) {
+        this.eseeid = eseeid;
+    }
+
+    public String getServer() {
+        return server;
+    }
+
+    public void setServer(String server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalvafen.http.pojo.device;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+import java.util.List;
+
+/**
+ * Data packages of a 4G card.
+ */
+public class PackageListInfo extends BaseInfo {
+
+    private int ack;
+    private List<DataBean> data;
+
+    public int getAck() {
+        return ack;
+    }
+
+    public void setAck(int ack) {
+        this.ack = ack;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String price;
+        private int id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalvafen.http.pojo.user;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+
+/**
+ * WeChat official account binding of the account.
+ */
+public class WeChatBindInfo extends BaseInfo {
+
+    private int ack;
+    private BindDataInfo data;
+
+    public int getAck() {
+        return ack;
+    }
+
+    public void setAck(int ack) {
+        this.ack = ack;
+    }
+
+    public BindDataInfo getData() {
+        return data;
+    }
+
+    public void setData(BindDataInfo data) {
+        this.data = data;
+    }
+}
