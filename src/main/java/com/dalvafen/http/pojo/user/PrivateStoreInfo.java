@@ -11,7 +11,7 @@ public class PrivateStoreInfo extends BaseInfo {
 
     private List<IPDeviceInfo> ipList;
     private List<ConvenientStatusInfo> convenient;
-    private List<String> order;
+    private List<Object> order;
 
     public List<IPDeviceInfo> getIpList() {
         return ipList;
@@ -29,11 +29,11 @@ public class PrivateStoreInfo extends BaseInfo {
         this.convenient = convenient;
     }
 
-    public List<String> getOrder() {
+    public List<Object> getOrder() {
         return order;
     }
 
-    public void setOrder(List<String> order) {
+    public void setOrder(List<Object> order) {
         this.order = order;
     }
 }
