@@ -1,0 +1,1168 @@
+// Stand-in for the app's cloud API server: a small working replacement, run on 127.0.0.1, that
+// really stores accounts, devices and groups, shares, alarm messages, cloud records, network-map
+// providers and app versions, and answers the requests of com.dalvafen.http's controllers in the
+// JSON shapes their POJOs read. Payment is never taken (orders answer "unpaid"), third-party
+// sign-in is refused. Start: CloudServer.start(port, dataFile) or main(port [dataFile]).
+package com.dalvafen.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class CloudServer {
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** Error codes of the answers ({"error": code, "error_description": text}). */
+    public static final int E_PARAM = 1, E_TOKEN = 2, E_USER_EXISTS = 1001, E_NO_USER = 1002, E_PASSWORD = 1003,
+            E_CODE = 1004, E_NONCE = 1005, E_DEVICE_EXISTS = 3302, E_NO_DEVICE = 3303, E_NO_SHARE = 4001,
+            E_UNPAID = 5001, E_REFUSED = 6001;
+
+    /** Everything stored; saved as JSON to the data file after each change when one is given. */
+    static class Store {
+        Map<String, Account> accounts = new LinkedHashMap<>();
+        Map<String, String> tokens = new HashMap<>();           // access token -> user
+        Map<String, Device> devices = new LinkedHashMap<>();    // device_id -> device
+        Map<String, Group> groups = new LinkedHashMap<>();
+        Map<String, Share> shares = new LinkedHashMap<>();      // share_id -> share
+        Map<String, ShareCode> shareCodes = new HashMap<>();    // code token -> code
+        List<Map<String, Object>> alarms = new ArrayList<>();
+        List<Map<String, Object>> systemMessages = new ArrayList<>();
+        List<CloudRecord> cloud = new ArrayList<>();
+        Map<String, Provider> providers = new LinkedHashMap<>();
+        Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
+        Map<String, Object> appVersion = new HashMap<>();       // latest version announced
+        long nextId = 1000;
+    }
+
+    static class Account {
+        String user, passwordHash, mobile, email, nickname;
+        boolean registered;
+        String pendingCode;          // last verify code sent
+        String pendingPurpose;       // register / reset / bind_mobile / bind_mail / unbind_...
+        String pendingTarget;        // phone or mail waiting for binding
+        int failedLogins;
+        int alarmSwitch = 1;
+        List<Map<String, Object>> logins = new ArrayList<>();
+        List<String> pushIds = new ArrayList<>();
+    }
+
+    static class Device {
+        long device_id;
+        String owner, eseeid, serial_id, nickname, device_user, device_password, detail, capabilities;
+        int devicetype, real_type, channel_count = 1, status = 1, push = 1;
+        Map<Integer, String> cameraNames = new HashMap<>();
+    }
+
+    static class Group {
+        String group_id, owner, name, remark;
+        List<Long> cameras = new ArrayList<>();
+    }
+
+    static class Share {
+        String share_id, owner, target, eseeid;
+        int permission;
+        long from, until;
+    }
+
+    static class ShareCode {
+        String token, owner, eseeid;
+        int permission;
+        long from, until;
+    }
+
+    static class CloudRecord {
+        String cloud_id, owner, eseeid, cloud_name, order_id;
+        int channel, type = 1, bind_status = 1, open_status = 1, trial;
+        long cloud_starttime, cloud_endtime;
+    }
+
+    static class Provider {
+        int service_id;
+        String owner, name, mobile, address, province_code, city_code, description, work_time, longitude, latitude,
+                image_url, contact_name, remark, create_time, operate_time;
+        int work_year, role_type, map_type, status;
+    }
+
+    private final Store store;
+    private final File dataFile;
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Long> nonces = new HashMap<>();         // request_id -> issued at
+    /** Codes "sent" to users (no mail or SMS here): user or target -> code. */
+    private final Map<String, String> outbox = new HashMap<>();
+
+    private CloudServer(int port, File dataFile) throws IOException {
+        this.dataFile = dataFile;
+        Store loaded = null;
+        if (dataFile != null && dataFile.exists()) {
+            loaded = GSON.fromJson(new String(Files.readAllBytes(dataFile.toPath()), UTF8), Store.class);
+        }
+        store = loaded != null ? loaded : new Store();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    /** Starts on 127.0.0.1:port (0 picks a free port); dataFile may be null (memory only). */
+    public static CloudServer start(int port, File dataFile) throws IOException {
+        CloudServer s = new CloudServer(port, dataFile);
+        s.server.start();
+        return s;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base address to put in the app's setting (VRCamOpenApi host). */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The verify code last "sent" to a user name, phone number or mail address. */
+    public synchronized String lastCodeSentTo(String target) {
+        return outbox.get(target);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        File data = args.length > 1 ? new File(args[1]) : null;
+        CloudServer s = start(port, data);
+        System.out.println("cloud server on " + s.getBaseUrl() + (data == null ? "" : " data " + data));
+    }
+
+    /* ------------------------------ plumbing ------------------------------ */
+
+    private static Map<String, String> parseForm(String s, Map<String, String> into) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) {
+            return into;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+        return into;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String body = "";
+        try {
+            parseForm(ex.getRequestURI().getRawQuery(), p);
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bo.write(buf, 0, n);
+            }
+            body = new String(bo.toByteArray(), UTF8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, p);
+            }
+        } catch (IllegalArgumentException e) {
+            reply(ex, 200, err(E_PARAM, "bad encoding"));
+            return;
+        }
+        Object answer;
+        try {
+            synchronized (this) {
+                answer = route(ex.getRequestURI().getPath(), p, body);
+                save();
+            }
+        } catch (RuntimeException e) {
+            answer = err(E_PARAM, String.valueOf(e));
+        }
+        reply(ex, answer == null ? 404 : 200, answer == null ? err(E_PARAM, "unknown call") : answer);
+    }
+
+    private void reply(HttpExchange ex, int code, Object answer) throws IOException {
+        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(UTF8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private void save() {
+        if (dataFile == null) {
+            return;
+        }
+        try {
+            Files.write(dataFile.toPath(), GSON.toJson(store).getBytes(UTF8));
+        } catch (IOException e) {
+            System.err.println("cloud server: can't save " + dataFile + ": " + e);
+        }
+    }
+
+    static Map<String, Object> err(int code, String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("error", code);
+        m.put("error_description", text);
+        return m;
+    }
+
+    static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    private String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format(Locale.ENGLISH, "%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private String newCode() {
+        return String.format(Locale.ENGLISH, "%06d", random.nextInt(1000000));
+    }
+
+    private String nextId() {
+        return String.valueOf(++store.nextId);
+    }
+
+    static String hash(String password) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(("cloud-stub:" + password).getBytes(UTF8));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) {
+                sb.append(String.format(Locale.ENGLISH, "%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int i(Map<String, String> p, String k, int def) {
+        try {
+            return Integer.parseInt(p.get(k));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static long l(Map<String, String> p, String k, long def) {
+        try {
+            return Long.parseLong(p.get(k));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** The signed-in user of the request's access token, or null. */
+    private String user(Map<String, String> p) {
+        String t = p.get("access_token");
+        if (t == null) {
+            t = p.get("accessToken");
+        }
+        return t == null ? null : store.tokens.get(t);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /* ------------------------------ routes ------------------------------ */
+
+    private Object route(String path, Map<String, String> p, String body) {
+        String m = p.get("method") == null ? "" : p.get("method");
+        if (path.endsWith("/nonce")) {
+            String id = newToken();
+            nonces.put(id, now());
+            return ok("nonce", newToken(), "request_id", id);
+        }
+        if (p.containsKey("request_id") && p.containsKey("verify") && nonces.remove(p.get("request_id")) == null) {
+            return err(E_NONCE, "unknown or used request id");
+        }
+        switch (path) {
+            case "/user/user":
+                return user(m, p);
+            case "/user/privateStore":
+                return privateStore(m, p);
+            case "/device/device":
+                return device(m, p);
+            case "/device/camera":
+                return camera(p);
+            case "/device/group":
+                return group(m, p);
+            case "/device/tutk":
+                return ok("list", new ArrayList<>());
+            case "/share/share":
+                return share(m, p);
+            case "/cloud/cloud":
+            case "/cloud/sts":
+                return cloud(m, p);
+            case "/cloud/order":
+                return err(E_UNPAID, "payment is not available: order unpaid");
+            case "/map/provider":
+                return map(m, p);
+            case "/app/app":
+                return app(m, p);
+            case "/oauth/oauth":
+                return err(E_REFUSED, "third-party sign-in is not available");
+            case "/iot/card":
+                return err(E_PARAM, "no 4G card service");
+            case "/PersonApi/personMessageList":
+                return systemMessages(p);
+            case "/NewAppApi/DeviceApi/getPushStatus":
+                return pushStatus(p);
+            case "/NewAppApi/DeviceApi/setPushStatus":
+                return setPushStatus(p);
+            case "/NewAppApi/VideoDemo/getVideoDemoToList":
+            case "/NewAppApi/VideoDemo/getShareIdToPlayCount":
+                return ok("list", new ArrayList<>(), "count", 0);
+            case "/debug/alarm":
+                return addAlarm(p);
+            default:
+                return null;
+        }
+    }
+
+    /* ------------------------------ accounts ------------------------------ */
+
+    private void send(Account a, String purpose, String target) {
+        a.pendingCode = newCode();
+        a.pendingPurpose = purpose;
+        a.pendingTarget = target;
+        outbox.put(target, a.pendingCode);
+        System.out.println("cloud server: code " + a.pendingCode + " for " + purpose + " sent to " + target);
+    }
+
+    private static boolean codeOk(Account a, String purpose, String code) {
+        return a.pendingCode != null && purpose.equals(a.pendingPurpose) && a.pendingCode.equals(code);
+    }
+
+    private Map<String, Object> loginAnswer(Account a) {
+        String token = newToken();
+        store.tokens.put(token, a.user);
+        Map<String, Object> login = ok("time", now(), "ip", "127.0.0.1", "area", "local", "phoneType", "Android");
+        a.logins.add(0, login);
+        return ok("access_token", token, "expire_in", 7 * 24 * 3600, "esee_user", a.user, "mobile", a.mobile,
+                "email", a.email, "nickname", a.nickname);
+    }
+
+    private Object user(String m, Map<String, String> p) {
+        String name = p.get("user");
+        Account a = name == null ? null : store.accounts.get(name);
+        switch (m) {
+            case "register": {
+                if (empty(name)) {
+                    return err(E_PARAM, "user name missing");
+                }
+                if (a != null && a.registered) {
+                    return err(E_USER_EXISTS, "account already exists");
+                }
+                if (a == null) {
+                    a = new Account();
+                    a.user = name;
+                    store.accounts.put(name, a);
+                }
+                send(a, "register", name);
+                return ok("status", 1);
+            }
+            case "resend_register_code":
+                if (a == null || a.registered) {
+                    return err(E_NO_USER, "no registration in progress");
+                }
+                send(a, "register", name);
+                return ok("status", 1);
+            case "set_password":
+                if (a == null || a.registered) {
+                    return err(E_NO_USER, "no registration in progress");
+                }
+                if (!codeOk(a, "register", p.get("code"))) {
+                    return err(E_CODE, "wrong verify code");
+                }
+                if (empty(p.get("password")) || p.get("password").length() < 6) {
+                    return err(E_PASSWORD, "password too short");
+                }
+                a.passwordHash = hash(p.get("password"));
+                a.registered = true;
+                a.pendingCode = null;
+                if (name.contains("@")) {
+                    a.email = name;
+                } else {
+                    a.mobile = name;
+                }
+                return loginAnswer(a);
+            case "login":
+                if (a == null || !a.registered) {
+                    return err(E_NO_USER, "no such account");
+                }
+                if (!hash(p.get("password") == null ? "" : p.get("password")).equals(a.passwordHash)) {
+                    a.failedLogins++;
+                    Map<String, Object> e = err(E_PASSWORD, "wrong password");
+                    e.put("times", Math.max(0, 5 - a.failedLogins));
+                    return e;
+                }
+                a.failedLogins = 0;
+                return loginAnswer(a);
+            case "reset_code":
+                if (a == null || !a.registered) {
+                    return err(E_NO_USER, "no such account");
+                }
+                send(a, "reset", name);
+                return ok("status", 1);
+            case "reset_password":
+                if (a == null || !a.registered) {
+                    return err(E_NO_USER, "no such account");
+                }
+                if (!codeOk(a, "reset", p.get("code"))) {
+                    return err(E_CODE, "wrong verify code");
+                }
+                if (empty(p.get("password")) || p.get("password").length() < 6) {
+                    return err(E_PASSWORD, "password too short");
+                }
+                a.passwordHash = hash(p.get("password"));
+                a.pendingCode = null;
+                return ok("status", 1);
+            default:
+                break;
+        }
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        a = store.accounts.get(u);
+        switch (m) {
+            case "modify_password":
+                if (!hash(p.get("old_password") == null ? "" : p.get("old_password")).equals(a.passwordHash)) {
+                    return err(E_PASSWORD, "wrong old password");
+                }
+                if (empty(p.get("new_password")) || p.get("new_password").length() < 6) {
+                    return err(E_PASSWORD, "password too short");
+                }
+                a.passwordHash = hash(p.get("new_password"));
+                return loginAnswer(a);
+            case "info":
+                return ok("esee_user", a.user, "mobile", a.mobile, "email", a.email, "nickname", a.nickname);
+            case "login_record": {
+                int start = i(p, "start", 0), count = i(p, "count", 20);
+                List<Map<String, Object>> page = new ArrayList<>();
+                for (int k = start; k < a.logins.size() && page.size() < count; k++) {
+                    Map<String, Object> l = a.logins.get(k);
+                    page.add(ok("loginTime", String.valueOf(l.get("time")), "ip", l.get("ip"), "area", l.get("area"),
+                            "phoneType", l.get("phoneType")));
+                }
+                return ok("data", page);
+            }
+            case "bind_mobile_code":
+            case "bind_mail_code": {
+                String target = p.get(m.startsWith("bind_mobile") ? "mobile" : "mail");
+                if (empty(target)) {
+                    return err(E_PARAM, "target missing");
+                }
+                send(a, m.replace("_code", ""), target);
+                return ok("status", 1);
+            }
+            case "unbind_mobile_code":
+                send(a, "unbind_mobile", a.mobile == null ? a.user : a.mobile);
+                return ok("status", 1);
+            case "unbind_mail_code":
+                send(a, "unbind_mail", a.email == null ? a.user : a.email);
+                return ok("status", 1);
+            case "bind_mobile":
+            case "bind_mail":
+            case "unbind_mobile":
+            case "unbind_mail":
+                if (!codeOk(a, m, p.get("code"))) {
+                    return err(E_CODE, "wrong verify code");
+                }
+                if (m.equals("bind_mobile")) {
+                    a.mobile = a.pendingTarget;
+                } else if (m.equals("bind_mail")) {
+                    a.email = a.pendingTarget;
+                } else if (m.equals("unbind_mobile")) {
+                    a.mobile = null;
+                } else {
+                    a.email = null;
+                }
+                a.pendingCode = null;
+                return ok("status", 1);
+            case "option":
+                if ("1".equals(p.get("set"))) {
+                    a.alarmSwitch = i(p, "alarmswitch", 1);
+                }
+                return ok("alarmswitch", a.alarmSwitch);
+            case "push_add":
+                if (!empty(p.get("register_id")) && !a.pushIds.contains(p.get("register_id"))) {
+                    a.pushIds.add(p.get("register_id"));
+                }
+                return ok("status", 1);
+            case "push_remove":
+                a.pushIds.remove(p.get("register_id"));
+                return ok("status", 1);
+            case "feedback_status":
+                return ok("status", 0);
+            case "newmessagelist_v2":
+                return alarms(u, p);
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
+    private Object privateStore(String m, Map<String, String> p) {
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        if ("put".equals(m)) {
+            store.privateStores.put(u, p.get("data"));
+            return ok("status", 1);
+        }
+        String data = store.privateStores.get(u);
+        return data == null ? ok("ipList", new ArrayList<>(), "convenient", new ArrayList<>(), "order", new ArrayList<>()) : data;
+    }
+
+    /* ------------------------------ devices, groups ------------------------------ */
+
+    private Map<String, Object> deviceJson(Device d, Share share) {
+        List<Map<String, Object>> cams = new ArrayList<>();
+        for (int c = 0; c < d.channel_count; c++) {
+            String n = d.cameraNames.get(c);
+            cams.add(ok("camera_id", d.device_id * 100 + c, "channel", c, "name", n == null ? "CH" + (c + 1) : n,
+                    "eseeid", d.eseeid));
+        }
+        Map<String, Object> m = ok("device_id", d.device_id, "eseeid", d.eseeid, "serial_id", d.serial_id,
+                "nickname", d.nickname, "device_user", d.device_user, "device_password", d.device_password,
+                "devicetype", d.devicetype, "real_type", d.real_type, "channel_count", d.channel_count,
+                "status", d.status, "detail", d.detail, "cameralist", cams);
+        if (share != null) {
+            m.put("share_id", share.share_id);
+            m.put("share_status", 1);
+            m.put("monopoly", d.owner);
+        } else {
+            List<Map<String, Object>> targets = new ArrayList<>();
+            for (Share s : store.shares.values()) {
+                if (s.eseeid.equals(d.eseeid) && s.owner.equals(d.owner)) {
+                    targets.add(ok("share_id", s.share_id, "username", s.target));
+                }
+            }
+            m.put("share_id", "0");
+            m.put("target_user", targets);
+        }
+        return m;
+    }
+
+    private Device find(String owner, String eseeid) {
+        for (Device d : store.devices.values()) {
+            if (d.owner.equals(owner) && d.eseeid.equals(eseeid)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private Object deviceList(String u, boolean withShared) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Device d : store.devices.values()) {
+            if (d.owner.equals(u)) {
+                list.add(deviceJson(d, null));
+            }
+        }
+        if (withShared) {
+            for (Share s : store.shares.values()) {
+                if (s.target.equals(u) && (s.until == 0 || s.until > now())) {
+                    Device d = find(s.owner, s.eseeid);
+                    if (d != null) {
+                        list.add(deviceJson(d, s));
+                    }
+                }
+            }
+        }
+        return ok("count", list.size(), "list", list);
+    }
+
+    private Object device(String m, Map<String, String> p) {
+        if (m.equals("info") || m.equals("tutk") || m.equals("ngw_info") || m.equals("pmnode")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Device d : store.devices.values()) {
+                if (p.get("eseeid") != null && p.get("eseeid").contains(d.eseeid)) {
+                    list.add(ok("eseeid", d.eseeid, "devicetype", d.devicetype, "ch_count", d.channel_count,
+                            "pmnode", "127.0.0.1"));
+                }
+            }
+            return ok("count", list.size(), "list", list, "eseeid", p.get("eseeid"));
+        }
+        if (m.equals("get_session_id")) {
+            return ok("session_id", newToken());
+        }
+        if (m.equals("liststatus") || m.equals("listsvr")) {
+            return ok("list", new ArrayList<>());
+        }
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        switch (m) {
+            case "add":
+            case "add_v2": {
+                String id = p.get("eseeid");
+                if (empty(id)) {
+                    return err(E_PARAM, "device id missing");
+                }
+                if (find(u, id) != null) {
+                    return err(E_DEVICE_EXISTS, "device already added");
+                }
+                Device d = new Device();
+                d.device_id = Long.parseLong(nextId());
+                d.owner = u;
+                d.eseeid = id;
+                d.serial_id = p.get("sn");
+                d.nickname = empty(p.get("device_nick")) ? id : p.get("device_nick");
+                d.device_user = p.get("device_user");
+                d.device_password = p.get("device_password");
+                d.devicetype = i(p, "devicetype", 0);
+                d.real_type = i(p, "real_type", 0);
+                d.channel_count = Math.max(1, i(p, "ch_count", 1));
+                d.detail = p.get("detail");
+                d.capabilities = p.get("capabilities");
+                store.devices.put(String.valueOf(d.device_id), d);
+                return deviceJson(d, null);
+            }
+            case "list_v2":
+            case "list_v3":
+            case "list":
+                return deviceList(u, !"0".equals(p.get("share")));
+            case "delete": {
+                Device d = store.devices.get(p.get("device_id"));
+                if (d == null || !d.owner.equals(u)) {
+                    return err(E_NO_DEVICE, "no such device");
+                }
+                store.devices.remove(p.get("device_id"));
+                store.shares.values().removeIf(s -> s.owner.equals(u) && s.eseeid.equals(d.eseeid));
+                for (Group g : store.groups.values()) {
+                    g.cameras.removeIf(c -> c / 100 == d.device_id);
+                }
+                return ok("status", 1);
+            }
+            case "modify": {
+                Device d = store.devices.get(p.get("device_id"));
+                if (d == null || !d.owner.equals(u)) {
+                    return err(E_NO_DEVICE, "no such device");
+                }
+                if (!empty(p.get("device_nick"))) {
+                    d.nickname = p.get("device_nick");
+                }
+                if (!empty(p.get("device_user"))) {
+                    d.device_user = p.get("device_user");
+                }
+                if (p.containsKey("device_password")) {
+                    d.device_password = p.get("device_password");
+                }
+                return deviceJson(d, null);
+            }
+            case "status": {
+                Device d = store.devices.get(p.get("device_id"));
+                return d == null ? err(E_NO_DEVICE, "no such device") : ok("status", d.status);
+            }
+            case "upload_module":
+            case "query":
+                return ok("status", 1, "success", true, "eseeid", p.get("eseeid"));
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
+    private Object camera(Map<String, String> p) {
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        long cameraId = l(p, "camera_id", -1);
+        Device d = store.devices.get(String.valueOf(cameraId / 100));
+        if (d == null || !d.owner.equals(u)) {
+            return err(E_NO_DEVICE, "no such camera");
+        }
+        if (!empty(p.get("name"))) {
+            d.cameraNames.put((int) (cameraId % 100), p.get("name"));
+        }
+        return ok("status", 1);
+    }
+
+    private static List<Long> ids(String list) {
+        List<Long> out = new ArrayList<>();
+        if (list != null) {
+            for (String s : list.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (!s.isEmpty()) {
+                    out.add(Long.parseLong(s));
+                }
+            }
+        }
+        return out;
+    }
+
+    private Object group(String m, Map<String, String> p) {
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        Group g = store.groups.get(p.get("group_id"));
+        if (!m.equals("add") && !m.equals("list") && (g == null || !g.owner.equals(u))) {
+            return err(E_PARAM, "no such group");
+        }
+        switch (m) {
+            case "add":
+                if (empty(p.get("name"))) {
+                    return err(E_PARAM, "group name missing");
+                }
+                g = new Group();
+                g.group_id = nextId();
+                g.owner = u;
+                g.name = p.get("name");
+                g.remark = p.get("remark");
+                g.cameras.addAll(ids(p.get("cameralist")));
+                store.groups.put(g.group_id, g);
+                return ok("group_id", g.group_id);
+            case "modify":
+                if (!empty(p.get("name"))) {
+                    g.name = p.get("name");
+                }
+                if (!empty(p.get("remark"))) {
+                    g.remark = p.get("remark");
+                }
+                if (p.containsKey("cameralist")) {
+                    g.cameras = ids(p.get("cameralist"));
+                }
+                return ok("status", 1);
+            case "delete":
+                store.groups.remove(g.group_id);
+                return ok("status", 1);
+            case "addcam":
+                if (!g.cameras.contains(l(p, "camera_id", -1))) {
+                    g.cameras.add(l(p, "camera_id", -1));
+                }
+                return ok("status", 1);
+            case "rmcam":
+                g.cameras.remove(Long.valueOf(l(p, "camera_id", -1)));
+                return ok("status", 1);
+            case "list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Group x : store.groups.values()) {
+                    if (x.owner.equals(u)) {
+                        List<Map<String, Object>> cams = new ArrayList<>();
+                        for (Long c : x.cameras) {
+                            Device d = store.devices.get(String.valueOf(c / 100));
+                            cams.add(ok("camera_id", c, "channel", c % 100, "eseeid", d == null ? null : d.eseeid));
+                        }
+                        list.add(ok("group_id", x.group_id, "name", x.name, "remark", x.remark,
+                                "camera_count", cams.size(), "cameralist", cams));
+                    }
+                }
+                return ok("count", list.size(), "list", list);
+            }
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
+    /* ------------------------------ sharing ------------------------------ */
+
+    private Object share(String m, Map<String, String> p) {
+        if (m.equals("publiclist_v2") || m.equals("playlog")) {
+            return ok("count", 0, "list", new ArrayList<>());
+        }
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        switch (m) {
+            case "qrcode": {
+                if (find(u, p.get("eseeid") == null ? "" : p.get("eseeid")) == null) {
+                    return err(E_NO_DEVICE, "not your device");
+                }
+                ShareCode c = new ShareCode();
+                c.token = newToken();
+                c.owner = u;
+                c.eseeid = p.get("eseeid");
+                c.permission = i(p, "permission", 0);
+                c.from = Math.max(now(), l(p, "enable_time", 0));
+                long duration = l(p, "duration", 0);
+                c.until = duration <= 0 ? 0 : c.from + duration;
+                store.shareCodes.put(c.token, c);
+                return ok("token", c.token, "url", "share://" + c.token, "eseeid", c.eseeid,
+                        "qrCodeValidTime", c.until, "forever", c.until == 0);
+            }
+            case "use_qrcode": {
+                ShareCode c = store.shareCodes.get(p.get("token"));
+                if (c == null) {
+                    return err(E_NO_SHARE, "unknown share code");
+                }
+                if (c.owner.equals(u)) {
+                    return err(E_NO_SHARE, "own device");
+                }
+                Device d = find(c.owner, c.eseeid);
+                if (d == null) {
+                    return err(E_NO_DEVICE, "device no longer exists");
+                }
+                Share s = new Share();
+                s.share_id = nextId();
+                s.owner = c.owner;
+                s.target = u;
+                s.eseeid = c.eseeid;
+                s.permission = c.permission;
+                s.from = c.from;
+                s.until = c.until;
+                store.shares.put(s.share_id, s);
+                return deviceJson(d, s);
+            }
+            case "delete": {
+                int removed = 0;
+                for (Long id : ids(p.get("share_id"))) {
+                    Share s = store.shares.get(String.valueOf(id));
+                    if (s != null && (s.owner.equals(u) || s.target.equals(u))) {
+                        store.shares.remove(s.share_id);
+                        removed++;
+                    }
+                }
+                return removed == 0 ? err(E_NO_SHARE, "no such share") : ok("count", removed);
+            }
+            case "list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Device d : store.devices.values()) {
+                    if (d.owner.equals(u)) {
+                        list.add(deviceJson(d, null));
+                    }
+                }
+                return ok("count", list.size(), "list", list);
+            }
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
+    /* ------------------------------ messages ------------------------------ */
+
+    private Object alarms(String u, Map<String, String> p) {
+        int start = i(p, "start", 0), count = i(p, "count", 20);
+        String only = p.get("eseeid");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (int k = store.alarms.size() - 1; k >= 0; k--) {
+            Map<String, Object> a = store.alarms.get(k);
+            String id = String.valueOf(a.get("eseeid"));
+            boolean visible = find(u, id) != null;
+            for (Share s : store.shares.values()) {
+                visible |= s.target.equals(u) && s.eseeid.equals(id);
+            }
+            if (visible && (only == null || only.contains(id))) {
+                mine.add(a);
+            }
+        }
+        List<Map<String, Object>> page = mine.subList(Math.min(start, mine.size()), Math.min(start + count, mine.size()));
+        return ok("count", mine.size(), "list", new ArrayList<>(page), "start", start + page.size(),
+                "list_count", page.size());
+    }
+
+    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type. */
+    private Object addAlarm(Map<String, String> p) {
+        if (empty(p.get("eseeid"))) {
+            return err(E_PARAM, "eseeid missing");
+        }
+        store.alarms.add(ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
+                "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", now(), "dev_time", now(),
+                "name", p.get("name")));
+        return ok("status", 1);
+    }
+
+    private Object systemMessages(Map<String, String> p) {
+        if (user(p) == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        return ok("count", store.systemMessages.size(), "list", store.systemMessages);
+    }
+
+    private Object pushStatus(Map<String, String> p) {
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Device d : store.devices.values()) {
+            if (d.owner.equals(u)) {
+                list.add(ok("eseeid", d.eseeid, "status", d.push));
+            }
+        }
+        return ok("list", list);
+    }
+
+    private Object setPushStatus(Map<String, String> p) {
+        String u = user(p);
+        Device d = u == null ? null : find(u, p.get("eseeid") == null ? "" : p.get("eseeid"));
+        if (d == null) {
+            return err(E_NO_DEVICE, "no such device");
+        }
+        d.push = i(p, "status", 1);
+        return ok("status", d.push);
+    }
+
+    /* ------------------------------ cloud ------------------------------ */
+
+    private Map<String, Object> cloudJson(CloudRecord c) {
+        return ok("cloud_id", c.cloud_id, "id", c.cloud_id, "cloud_name", c.cloud_name, "order_id", c.order_id,
+                "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "type", c.type,
+                "bind_status", c.bind_status, "open_status", c.open_status, "trial_status", c.trial,
+                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime);
+    }
+
+    private Object cloud(String m, Map<String, String> p) {
+        if (m.equals("goods_list") || m.equals("free_goods") || m.equals("lv_free_goods") || m.equals("lv_service_list")) {
+            List<Map<String, Object>> goods = new ArrayList<>();
+            goods.add(ok("goods_id", 1, "goods_name", "7-day event recording (trial)", "service_length", 7,
+                    "service_ceil", 30, "allow_buy", 0, "type_kind", 1));
+            return ok("count", goods.size(), "list", goods, "data", goods);
+        }
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        String eseeid = p.get("eseeid");
+        switch (m) {
+            case "list":
+            case "status":
+            case "trial_status":
+            case "lv_trial_status": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (CloudRecord c : store.cloud) {
+                    if (c.owner.equals(u) && (empty(eseeid) || eseeid.equals(c.eseeid))) {
+                        list.add(cloudJson(c));
+                    }
+                }
+                return ok("count", list.size(), "list", list, "cloud_list", list);
+            }
+            case "trial": {
+                Device d = find(u, p.get("type") == null ? "" : p.get("type"));
+                String id = d != null ? d.eseeid : p.get("service_type");
+                for (CloudRecord c : store.cloud) {
+                    if (c.owner.equals(u) && c.trial == 1 && String.valueOf(id).equals(c.eseeid)) {
+                        return err(E_UNPAID, "trial already used");
+                    }
+                }
+                CloudRecord c = new CloudRecord();
+                c.cloud_id = nextId();
+                c.owner = u;
+                c.eseeid = id;
+                c.cloud_name = "7-day event recording (trial)";
+                c.trial = 1;
+                c.cloud_starttime = now();
+                c.cloud_endtime = now() + 7 * 24 * 3600;
+                store.cloud.add(c);
+                return cloudJson(c);
+            }
+            case "bind":
+            case "lv_bind": {
+                CloudRecord c = record(u, p.get("cloud_id"));
+                if (c == null) {
+                    return err(E_PARAM, "no such cloud service");
+                }
+                c.bind_status = 1;
+                if (!empty(eseeid)) {
+                    c.eseeid = eseeid;
+                }
+                return ok("count", 1, "bind_status", 1, "list", new ArrayList<>());
+            }
+            case "unbind":
+            case "lv_unbind": {
+                CloudRecord c = record(u, p.get("cloud_id"));
+                if (c == null) {
+                    return err(E_PARAM, "no such cloud service");
+                }
+                c.bind_status = 0;
+                return ok("unbind_status", 1, "unBindSuccess", 1);
+            }
+            case "operate": {
+                CloudRecord c = record(u, p.get("cloud_id"));
+                if (c == null) {
+                    return err(E_PARAM, "no such cloud service");
+                }
+                c.open_status = "open".equals(p.get("control")) || "1".equals(p.get("control")) ? 1 : 0;
+                return ok("open_status", c.open_status);
+            }
+            case "token":
+                return err(E_UNPAID, "no cloud storage in this server");
+            default:
+                return err(E_UNPAID, "not available: unpaid");
+        }
+    }
+
+    private CloudRecord record(String u, String id) {
+        for (CloudRecord c : store.cloud) {
+            if (c.owner.equals(u) && c.cloud_id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /* ------------------------------ network map ------------------------------ */
+
+    private Map<String, Object> providerJson(Provider v) {
+        return ok("service_id", v.service_id, "name", v.name, "mobile", v.mobile, "address", v.address,
+                "city", v.city_code, "curCityCode", v.city_code, "description", v.description, "image_url", v.image_url,
+                "contact_name", v.contact_name, "remark", v.remark, "longitude", v.longitude, "latitude", v.latitude,
+                "role_type", v.role_type, "work_year", v.work_year, "status", v.status, "is_register", 1,
+                "create_time", v.create_time, "operate_time", v.operate_time);
+    }
+
+    private Object map(String m, Map<String, String> p) {
+        String u = user(p);
+        if (u == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        switch (m) {
+            case "search": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Provider v : store.providers.values()) {
+                    boolean city = empty(p.get("city_code")) || p.get("city_code").equals(v.city_code);
+                    boolean key = empty(p.get("keyword")) || (v.name != null && v.name.contains(p.get("keyword")));
+                    if (city && key && v.status == 1) {
+                        list.add(providerJson(v));
+                    }
+                }
+                return ok("data", list);
+            }
+            case "view": {
+                Provider v = store.providers.get(p.get("service_id"));
+                return v == null ? err(E_PARAM, "no such provider") : ok("data", ok("service", providerJson(v),
+                        "status", v.status, "service_id", v.service_id));
+            }
+            case "status": {
+                for (Provider v : store.providers.values()) {
+                    if (v.owner.equals(u)) {
+                        return ok("data", ok("service", providerJson(v), "status", v.status, "service_id", v.service_id));
+                    }
+                }
+                return ok("data", ok("status", -1, "service_id", 0));
+            }
+            case "add":
+            case "edit": {
+                Provider v = m.equals("add") ? new Provider() : store.providers.get(p.get("service_id"));
+                if (v == null || (m.equals("edit") && !v.owner.equals(u))) {
+                    return err(E_PARAM, "no such provider");
+                }
+                if (empty(p.get("name")) || empty(p.get("phone"))) {
+                    return err(E_PARAM, "name and phone are required");
+                }
+                if (m.equals("add")) {
+                    v.service_id = Integer.parseInt(nextId());
+                    v.owner = u;
+                    v.create_time = String.valueOf(now());
+                    store.providers.put(String.valueOf(v.service_id), v);
+                }
+                v.name = p.get("name");
+                v.mobile = p.get("phone");
+                v.address = p.get("address");
+                v.province_code = p.get("province_code");
+                v.city_code = p.get("city_code");
+                v.description = p.get("description");
+                v.work_time = p.get("work_time");
+                v.work_year = i(p, "work_year", 0);
+                v.role_type = i(p, "role_type", 0);
+                v.map_type = i(p, "map_type", 1);
+                v.longitude = p.get("longitude");
+                v.latitude = p.get("latitude");
+                v.image_url = p.get("img");
+                v.contact_name = p.get("contact_name");
+                v.remark = p.get("remark");
+                v.operate_time = String.valueOf(now());
+                v.status = 1;   // no review desk here: entries are approved as sent
+                return ok("service_id", v.service_id);
+            }
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
+    /* ------------------------------ app ------------------------------ */
+
+    /** Announces a newer app version (test hook for the update check). */
+    public synchronized void setLatestVersion(String version, String description, boolean force) {
+        store.appVersion.put("version", version);
+        store.appVersion.put("des", description);
+        store.appVersion.put("upgrade", force ? 2 : 1);
+        save();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int xi = k < x.length ? parse(x[k]) : 0, yi = k < y.length ? parse(y[k]) : 0;
+            if (xi != yi) {
+                return Integer.compare(xi, yi);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private Object app(String m, Map<String, String> p) {
+        switch (m) {
+            case "check_update": {
+                Object latest = store.appVersion.get("version");
+                String current = p.get("version") == null ? "0" : p.get("version");
+                if (latest == null || compareVersions(String.valueOf(latest), current) <= 0) {
+                    return ok("upgrade", 0, "version", current);
+                }
+                return ok("upgrade", store.appVersion.get("upgrade"), "version", latest, "des", store.appVersion.get("des"),
+                        "url", "");
+            }
+            case "advertisement":
+                return ok("list", new ArrayList<>(), "status", 0);
+            case "custom":
+                return ok("IOT4G", 0, "custom_display", new ArrayList<>(), "cloud_pay", new ArrayList<>(),
+                        "app_adv", new ArrayList<>());
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+}
