@@ -487,7 +487,7 @@ public class DeviceDBDataServer {
             for (LocalGroupJoinCameraInfo join : session.getLocalGroupJoinCameraInfoDao().queryBuilder()
                     .where(LocalGroupJoinCameraInfoDao.Properties.Group_id.eq(group.get_id())).list()) {
                 CameraInfo camera = new CameraInfo();
-                camera.setCamera_id(join.getCamera_id());
+                camera.setCamera_id((int) join.getCamera_id());
                 cameras.add(camera);
             }
             info.setCamera_count(cameras.size());
