@@ -623,7 +623,7 @@ public class CloudServer {
             for (Device d : store.devices.values()) {
                 if (p.get("eseeid") != null && p.get("eseeid").contains(d.eseeid)) {
                     list.add(ok("eseeid", d.eseeid, "devicetype", d.devicetype, "ch_count", d.channel_count,
-                            "pmnode", "127.0.0.1"));
+                            "pmnode", "127.0.0.1:" + getPort()));
                 }
             }
             return ok("count", list.size(), "list", list, "eseeid", p.get("eseeid"));
