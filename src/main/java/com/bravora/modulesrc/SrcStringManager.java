@@ -397,4 +397,1388 @@ public final class SrcStringManager {
 
     public static final int SRC_devicesetting_Video_center_correction = R.string.devicesetting_Video_center_correction;
     public static final int SRC_devicesetting_video_center_correction_radius = R.string.devicesetting_video_center_correction_radius;
+
+
+    /**
+     * Each field copies an id from the generated R.string class, so renaming or deleting a string
+     * resource stops this class from compiling until the matching field is changed too. The values
+     * are resource ids, not text. Look them up through Context.getString or Resources when they
+     * are used, and do not store them on disk or send them anywhere, because the ids are
+     * regenerated on each build and can differ between builds. Where R.string fields are not
+     * compile-time constants, as in Android library modules, these fields are not either: they are
+     * set when the class initialises, so they cannot serve as switch case labels or annotation
+     * values.
+     */
+    public final static int SRC_devicesetting_video_center_correction_Center = R.string.devicesetting_video_center_correction_Center;
+    public final static int SRC_devicesetting_video_center_correction_Installation_mode = R.string.devicesetting_video_center_correction_Installation_mode;
+    public final static int SRC_devicesetting_video_center_correction_Wall_mounted_lens_horizontal = R.string.devicesetting_video_center_correction_Wall_mounted_lens_horizontal;
+    /**
+     * Video is capitalised in both the constant and the resource name here and in the next three
+     * entries. These are separate resources from the lower-case devicesetting_video_ entries
+     * above, and the capital letter must stay in both places.
+     */
+    public final static int SRC_devicesetting_Video_center_correction_Ceiling_lens_down = R.string.devicesetting_Video_center_correction_Ceiling_lens_down;
+    public final static int SRC_devicesetting_Video_center_correction_panorama = R.string.devicesetting_Video_center_correction_panorama;
+    public final static int SRC_devicesetting_Video_center_correction_radius_tow = R.string.devicesetting_Video_center_correction_radius_tow;
+    public final static int SRC_devicesetting_Video_center_correction_center_tow = R.string.devicesetting_Video_center_correction_center_tow;
+    public final static int SRC_devicesetting_privacy_set = R.string.devicesetting_privacy_set;
+    public final static int SRC_devicesetting_privacy_Description = R.string.devicesetting_privacy_Description;
+    public final static int SRC_devicesetting_new_zone = R.string.devicesetting_new_zone;
+    public final static int SRC_devicesetting_privacy_area_number = R.string.devicesetting_privacy_area_number;
+    public final static int SRC_devicesetting_area_coordinates = R.string.devicesetting_area_coordinates;
+    public final static int SRC_devicesetting_area_height = R.string.devicesetting_area_height;
+    public final static int SRC_devicesetting_area_width = R.string.devicesetting_area_width;
+    public final static int SRC_devicesetting_delete_area = R.string.devicesetting_delete_area;
+    public final static int SRC_devicesetting_privacy_area_Upper_limit = R.string.devicesetting_privacy_area_Upper_limit;
+    public final static int SRC_devicesetting_motion_area_set = R.string.devicesetting_motion_area_set;
+    public final static int SRC_devicesetting_motion_area_description = R.string.devicesetting_motion_area_description;
+    public final static int SRC_devicesetting_Save_inquiry = R.string.devicesetting_Save_inquiry;
+    public final static int SRC_devicesetting_motion_area_Upper_limit = R.string.devicesetting_motion_area_Upper_limit;
+    public final static int SRC_devicesetting_area_number = R.string.devicesetting_area_number;
+    /**
+     * The constant has a double underscore after devicesetting but the resource has a single one,
+     * as in the next constant. Find the resource by its name on the right-hand side, not by
+     * stripping SRC_ from the constant name.
+     */
+    public final static int SRC_devicesetting__area_Zoom = R.string.devicesetting_area_Zoom;
+    public final static int SRC_devicesetting__area_motion = R.string.devicesetting_area_motion;
+    public final static int SRC_adddevice_Wireless_add_connect_failed = R.string.adddevice_Wireless_add_connect_failed;
+    public final static int SRC_adddevice_Wireless_add_not_support = R.string.adddevice_Wireless_add_not_support;
+    public final static int SRC_adddevice_Wireless_add_mode_wired_device_password = R.string.adddevice_Wireless_add_mode_wired_device_password;
+    public final static int SRC_person_alarm_selct_time_news = R.string.person_alarm_selct_time_news;
+    public final static int SRC_devicesetting_Device_signal_Test_results_failed = R.string.devicesetting_Device_signal_Test_results_failed;
+    public final static int SRC_deviceSetting_custom_tone_record = R.string.deviceSetting_custom_tone_record;
+    public final static int SRC_devicesetting_Update = R.string.devicesetting_Update;
+    public final static int SRC_devicesetting_alarm_copy = R.string.devicesetting_alarm_copy;
+    public final static int SRC_devicesetting_alarm_Select_copy_date = R.string.devicesetting_alarm_Select_copy_date;
+    public final static int SRC_devicesetting_screen_inversion = R.string.devicesetting_screen_inversion;
+    public final static int SRC_devicesetting_selcet_type = R.string.devicesetting_selcet_type;
+    public final static int SRC_devicesetting_reversal_left_right = R.string.devicesetting_reversal_left_right;
+    public final static int SRC_devicesetting_reversal_up_down = R.string.devicesetting_reversal_up_down;
+    public final static int SRC_devicesetting_alarm_time_translate = R.string.devicesetting_alarm_time_translate;
+    public final static int SRC_person_password_not_same = R.string.person_password_not_same;
+    public final static int SRC_adddevice_set_device_name = R.string.adddevice_set_device_name;
+    public final static int SRC_adddevice_set_device_name_speed = R.string.adddevice_set_device_name_speed;
+    public final static int SRC_device_group_add = R.string.device_group_add;
+    public final static int SRC_devicelist_add_device = R.string.devicelist_add_device;
+    public final static int SRC_devicelist_push_prompt = R.string.devicelist_push_prompt;
+    public final static int SRC_preview_speak_hang_up = R.string.preview_speak_hang_up;
+    public final static int SRC_preview_hold_intercom = R.string.preview_hold_intercom;
+    public final static int SRC_preview_intercom_fail = R.string.preview_intercom_fail;
+    public final static int SRC_preview_speak_prompt = R.string.preview_speak_prompt;
+    public final static int SRC_preview_intercom_initiat = R.string.preview_intercom_initiat;
+    public final static int SRC_devicesetting_time_select = R.string.devicesetting_time_select;
+    public final static int SRC_preview_light_control_fail = R.string.preview_light_control_fail;
+    public final static int SRC_preview_doorbell_intercoming = R.string.preview_doorbell_intercoming;
+    public final static int SRC_preview_doorbell_intercom_success = R.string.preview_doorbell_intercom_success;
+    public final static int SRC_preview_APP_record_permiddion = R.string.preview_APP_record_permiddion;
+    public final static int SRC_preview_allow_audio_permission = R.string.preview_allow_audio_permission;
+    public final static int SRC_devicesetting_alarm_set_video_delay = R.string.devicesetting_alarm_set_video_delay;
+    public final static int SRC_devicesetting_alarm_set_video_delay_duration = R.string.devicesetting_alarm_set_video_delay_duration;
+    public final static int SRC_preview_backup_cancel_down_prompt = R.string.preview_backup_cancel_down_prompt;
+    public final static int SRC_devicelist_person_Equipment_time = R.string.devicelist_person_Equipment_time;
+    public final static int SRC_login_Remember_Password = R.string.login_Remember_Password;
+    public final static int SRC_devicesetting_Humanoid_detection = R.string.devicesetting_Humanoid_detection;
+    public final static int SRC_devicelist_group_without_device = R.string.devicelist_group_without_device;
+    public final static int SRC_person_alarm_tf_abnormal = R.string.person_alarm_tf_abnormal;
+    public final static int SRC_person_alarm_not_exist = R.string.person_alarm_not_exist;
+    public final static int SRC_deviceSetting_custom_tone_record_tip = R.string.deviceSetting_custom_tone_record;
+    public final static int SRC_deviceSetting_custom_tone_record_select_phone_decide = R.string.deviceSetting_custom_tone_record_select_phone_decide;
+    public final static int SRC_install_Wechat = R.string.install_Wechat;
+
+    public final static int SRC_login_password_without_special_charcters = R.string.login_password_without_special_charcters;
+    public final static int SRC_login_password_contains_unsupportrd_character = R.string.login_password_contains_unsupportrd_character;
+
+    public final static int SRC_preview_Preset = R.string.preview_Preset;
+    public final static int SRC_preview_delete_preset = R.string.preview_delete_preset;
+    public final static int SRC_preview_preset_name = R.string.preview_preset_name;
+    public final static int SRC_preview_preset_description = R.string.preview_preset_description;
+    public final static int SRC_preview_preset_help_1 = R.string.preview_preset_help_1;
+    public final static int SRC_preview_preset_help_2 = R.string.preview_preset_help_2;
+    public final static int SRC_preview_preset_help_3 = R.string.preview_preset_help_3;
+    public final static int SRC_preview_preset_help_4 = R.string.preview_preset_help_4;
+    public final static int SRC_preview_preset_help_5 = R.string.preview_preset_help_5;
+    public final static int SRC_devicesetting_area_color = R.string.devicesetting_area_color;
+    public final static int SRC_adddevice_scan_time_prompt = R.string.adddevice_scan_time_prompt;
+    public final static int SRC_addDevice_cannot_repeatedly = R.string.addDevice_cannot_repeatedly;
+    /**
+     * Resource names are case-sensitive. This constant and the next spell wifi in lower case while
+     * their resources spell it WIFI, so the lower-case form would not compile as a resource name.
+     */
+    public final static int SRC_addDevice_phone_no_wifi = R.string.addDevice_phone_no_WIFI;
+    public final static int SRC_addDevice_connect_the_same_wifi = R.string.addDevice_connect_the_same_WIFI;
+    public final static int SRC_addDevice_add_help = R.string.addDevice_add_help;
+    public final static int SRC_devicesetting_operate_mode = R.string.devicesetting_operate_mode;
+    public final static int SRC_devicesetting_power_mode = R.string.devicesetting_power_mode;
+    public final static int SRC_devicesetting_battery_low_power = R.string.devicesetting_battery_low_power;
+    public final static int SRC_devicesetting_Power_saving_mode = R.string.devicesetting_Power_saving_mode;
+    public final static int SRC_devicesetting_operate_mode_prompt = R.string.devicesetting_operate_mode_prompt;
+    public final static int SRC_devicesetting_restart_camera = R.string.devicesetting_restart_camera;
+    public final static int SRC_devicelist_topping_device = R.string.devicelist_topping_device;
+    public final static int SRC_devicelist_unpin = R.string.devicelist_unpin;
+    public final static int SRC_devicelist_Unpaired = R.string.devicelist_Unpaired;
+    public final static int SRC_devicesetting_restart_camera_prompt = R.string.devicesetting_restart_camera_prompt;
+    public final static int SRC_preset_current_location = R.string.preset_current_location;
+    public final static int SRC_preset_current_location_fail = R.string.preset_current_location_fail;
+    public final static int SRC_preset_name_cnanot_empty = R.string.preset_name_cnanot_empty;
+    public final static int SRC_preset_add_new = R.string.preset_add_new;
+    public final static int SRC_preset_not_save = R.string.preset_not_save;
+    public final static int SRC_preview_set_preset = R.string.preview_set_preset;
+    public final static int SRC_person_trial_version_download = R.string.person_trial_version_download;
+    public final static int SRC_person_trial_prompt = R.string.person_trial_prompt;
+    public final static int SRC_person_trial_latest_trial_version = R.string.person_trial_latest_trial_version;
+    public final static int SRC_person_trial_latest_trial_version_fail = R.string.person_trial_latest_trial_version_fail;
+    public final static int SRC_devicesetting_select_system_sound = R.string.devicesetting_select_system_sound;
+    public final static int SRC_devicesetting_press_and_hold_to_record = R.string.devicesetting_press_and_hold_to_record;
+    public final static int SRC_login_wechat = R.string.login_wechat;
+    public final static int SRC_login_google = R.string.login_google;
+    public final static int SRC_devicelist_pir = R.string.devicelist_pir;
+    public final static int SRC_adddevice_rescan = R.string.adddevice_rescan;
+    public final static int SRC_adddevice_device_password_cannot_be_empty = R.string.adddevice_device_password_cannot_be_empty;
+    public final static int SRC_preview_preset_normal_mode = R.string.preview_preset_normal_mode;
+    public final static int SRC_preview_preset_shortcut_mode = R.string.preview_preset_shortcut_mode;
+    public final static int SRC_preview_preset_help_6 = R.string.preview_preset_help_6;
+    public final static int SRC_preview_preset_help_7 = R.string.preview_preset_help_7;
+    public final static int SRC_devicesetting_device_volume = R.string.devicesetting_device_volume;
+    public final static int SRC_devicesetting_device_volume_prompt = R.string.devicesetting_device_volume_prompt;
+    public final static int SRC_devicesetting_device_receive_volume = R.string.devicesetting_device_receive_volume;
+
+    public final static int SRC_devicesetting_device_emitted_volume = R.string.devicesetting_device_emitted_volume;
+    public final static int SRC_adddevice_not_find_QR_code = R.string.adddevice_not_find_QR_code;
+    public final static int SRC_adddevice_not_find_other = R.string.adddevice_not_find_other;
+    public final static int SRC_adddevice_flashlight = R.string.adddevice_flashlight;
+    public final static int SRC_adddevice_scan_code_prompt = R.string.adddevice_scan_code_prompt;
+    public final static int SRC_adddevice_switch_4G_wifi = R.string.adddevice_switch_4G_wifi;
+    public final static int SRC_adddevice_choose_wifi = R.string.adddevice_choose_wifi;
+    public final static int SRC_adddevice_set_name = R.string.adddevice_set_name;
+    public final static int SRC_adddevice_direct_select = R.string.adddevice_direct_select;
+    public final static int SRC_adddevice_set_device_password = R.string.adddevice_set_device_password;
+    public final static int SRC_adddevice_for_security_password = R.string.adddevice_for_security_password;
+    public final static int SRC_adddevice_give_device_name = R.string.adddevice_give_device_name;
+    public final static int SRC_adddevice_wifi_click_arrow = R.string.adddevice_wifi_click_arrow;
+    public final static int SRC_adddevice_search_wifi = R.string.adddevice_search_wifi;
+    public final static int SRC_adddevice_input_wifi_password = R.string.adddevice_input_wifi_password;
+    public final static int SRC_adddevice_distance_prompt = R.string.adddevice_distance_prompt;
+    public final static int SRC_adddevice_network_2_4G_prompt = R.string.adddevice_network_4G_prompt;
+    public final static int SRC_adddevice_input_wifi_5G_prompt= R.string.adddevice_input_wifi_5G_prompt;
+    public final static int SRC_adddevice_connect_device = R.string.adddevice_connect_device;
+    public final static int SRC_adddevice_ready_configure = R.string.adddevice_ready_configure;
+    public final static int SRC_adddevice_configure_indicator_blink = R.string.adddevice_configure_indicator_blink;
+    public final static int SRC_adddevice_connect_network_prompt = R.string.adddevice_connect_network_prompt;
+    public final static int SRC_adddevice_device_light_blinking = R.string.adddevice_device_light_blinking;
+    public final static int SRC_adddevice_question_help = R.string.adddevice_question_help;
+    public final static int SRC_adddevice_start_configuration_prompt = R.string.adddevice_start_configuration_prompt;
+    public final static int SRC_adddevice_turn_on_power = R.string.adddevice_turn_on_power;
+    public final static int SRC_adddevice_check_device_light = R.string.adddevice_check_device_light;
+    public final static int SRC_adddevice_hear_tone_prompt = R.string.adddevice_hear_tone_prompt;
+    public final static int SRC_adddevice_help_prompt = R.string.adddevice_help_prompt;
+    public final static int SRC_adddevice_start_configuration = R.string.adddevice_start_configuration;
+    public final static int SRC_adddevice_connect_result = R.string.adddevice_connect_result;
+    public final static int SRC_connection_timeout = R.string.connection_timeout;
+    public final static int SRC_adddevice_connect_fail_reason = R.string.adddevice_connect_fail_reason;
+    public final static int SRC_adddevice_add_configuration_help = R.string.adddevice_add_configuration_help;
+    public final static int SRC_adddevice_check_device = R.string.adddevice_check_device;
+    public final static int SRC_adddevice_check_device_prompt = R.string.adddevice_check_device_prompt;
+    public final static int SRC_adddevice_distance_requir = R.string.adddevice_distance_requir;
+    public final static int SRC_adddevice_distance_requir_prompt = R.string.adddevice_distance_requir_prompt;
+    public final static int SRC_adddevice_distance_requidistance_network_require = R.string.adddevice_distance_requidistance_network_require;
+    public final static int SRC_adddevice_distance_requidistance_network_require_prompt = R.string.adddevice_distance_requidistance_network_require_prompt;
+    public final static int SRC_adddevice_environmental_requir = R.string.adddevice_environmental_requir;
+    public final static int SRC_adddevice_environmental_requir_detail = R.string.adddevice_environmental_requir_detail;
+    public final static int SRC_adddevice_connect_fail_reason_3 = R.string.adddevice_connect_fail_reason_3;
+    public final static int SRC_adddevice_open_wifi_assistant = R.string.adddevice_open_wifi_assistant;
+    public final static int SRC_adddevice_open_wifi_assistant_detail= R.string.adddevice_open_wifi_assistant_detail;
+    public final static int SRC_adddevice_signal_unstable = R.string.adddevice_signal_unstable;
+    public final static int SRC_adddevice_network_error = R.string.adddevice_network_error;
+    public final static int SRC_adddevice_network_error_detail = R.string.adddevice_network_error_detail;
+    public final static int SRC_adddevice_open_4G= R.string.adddevice_open_4G;
+    public final static int SRC_adddevice_open_4G_detail = R.string.adddevice_open_4G_detail;
+    public final static int SRC_adddevice_connect_fail_reason_1 = R.string.adddevice_connect_fail_reason_1;
+    public final static int SRC_adddevice_connect_fail_reason_2 = R.string.adddevice_connect_fail_reason_2;
+    public final static int SRC_adddevice_re_add = R.string.adddevice_re_add;
+    public final static int SRC_adddevice_connect_fail_other_reason = R.string.adddevice_connect_fail_other_reason;
+    public final static int SRC_adddevice_connect_fail_password_fail = R.string.adddevice_connect_fail_password_fail;
+    public final static int SRC_adddevice_press_reset_5_sec = R.string.adddevice_press_reset_5_sec;
+    public final static int SRC_adddevice_until_device_issues_tone = R.string.adddevice_until_device_issues_tone;
+    public final static int SRC_adddevice_light_flash = R.string.adddevice_light_flash;
+    public final static int SRC_adddevice_hear_tone = R.string.adddevice_hear_tone;
+    public final static int SRC_adddevice_search_device = R.string.adddevice_search_device;
+    public final static int SRC_adddevice_scan_success = R.string.adddevice_scan_success;
+    public final static int SRC_adddevice_connecting_patient = R.string.adddevice_connecting_patient;
+    public final static int SRC_adddevice_distance_close_prompt = R.string.adddevice_distance_close_prompt;
+    public final static int SRC_adddevice_add_success = R.string.adddevice_add_success;
+    public final static int SRC_adddevice_add_success_prompt = R.string.adddevice_add_success_prompt;
+    public final static int SRC_adddevice_reset_configuration_prompt = R.string.adddevice_reset_configuration_prompt;
+    public final static int SRC_adddevice_first_step_turn_on_power = R.string.adddevice_first_step_turn_on_power;
+    public final static int SRC_adddevice_press_reset_until_light_flash = R.string.adddevice_press_reset_until_light_flash;
+    public final static int SRC_adddevice_configure_lamp_blink = R.string.adddevice_configure_lamp_blink;
+    public final static int SRC_adddevice_device_ID = R.string.adddevice_device_ID;
+
+    public final static int SRC_Cloud_storage_service_install_alipay = R.string.Cloud_storage_service_install_alipay;
+    public final static int SRC_cloud_help_feedback = R.string.cloud_help_feedback;
+    public final static int SRC_cloud_help_problem_detail = R.string.cloud_help_problem_detail;
+    public final static int SRC_cloud_help_what_want_to_say = R.string.cloud_help_what_want_to_say;
+    public final static int SRC_cloud_help_Contact_type = R.string.cloud_help_Contact_type;
+    public final static int SRC_ContactInformation = R.string.ContactInformation;
+    public final static int SRC_cloud_submitFeedback = R.string.cloud_submitFeedback;
+    public final static int SRC_appealsError = R.string.appealsError;
+
+    public final static int SRC_devicesetting_video_service = R.string.devicesetting_video_service;
+    public final static int SRC_devicesetting_video_service_prompt = R.string.devicesetting_video_service_prompt;
+    public final static int SRC_devicesetting_motion_detection_track = R.string.devicesetting_motion_detection_track;
+    public final static int SRC_devicelist_video_off_prompt = R.string.devicelist_video_off_prompt;
+    public final static int SRC_devicelist_open_video_button = R.string.devicelist_open_video_button;
+    public final static int SRC_preview_device_video_turn_off = R.string.preview_device_video_turn_off;
+    public final static int SRC_devicesetting_warn_line = R.string.devicesetting_warn_line;
+    public final static int SRC_devicesetting_motion_detection_mode = R.string.devicesetting_motion_detection_mode;
+    public final static int SRC_devicesetting_no_motion_detection_area = R.string.devicesetting_no_motion_detection_area;
+    public final static int SRC_devicesetting_up_to_4_warn_line = R.string.devicesetting_up_to_4_warn_line;
+    public final static int SRC_devicesetting_delete_warn_line_prompt = R.string.devicesetting_delete_warn_line_prompt;
+    public final static int SRC_devicesetting_add_warn_line = R.string.devicesetting_add_warn_line;
+    public final static int SRC_devicesetting_add_warn_line_detail = R.string.devicesetting_add_warn_line_detail;
+    public final static int SRC_devicesetting_delete_warn_line = R.string.devicesetting_delete_warn_line;
+    public final static int SRC_devicesetting_delete_warn_line_detail = R.string.devicesetting_delete_warn_line_detail;
+    public final static int SRC_devicesetting_warn_line_number = R.string.devicesetting_warn_line_number;
+    public final static int SRC_devicesetting_warn_line_number_detail = R.string.devicesetting_warn_line_number_detail;
+    public final static int SRC_devicesetting_warn_line_help = R.string.devicesetting_warn_line_help;
+    public final static int SRC_devicesetting_basic_settings = R.string.devicesetting_basic_settings;
+    public final static int SRC_devicesetting_time_set = R.string.devicesetting_time_set;
+
+
+    /**
+     * The devicesetting_ prefix sits in the device list group, and the id is used by name, not by
+     * where it appears in this file.
+     */
+    public static final int SRC_devicesetting_password_network_setting = com.bravora.modulesrc.R.string.devicesetting_password_network_setting;//设备前端密码错误，请修改设备密码或将设备恢复出厂设置
+    /**
+     * This carries the same noted text as SRC_device_password_error further down, but it is backed
+     * by a separate resource. Editing one string leaves the other unchanged, so change both if
+     * they must stay identical.
+     */
+    public static final int SRC_devicelist_device_password_error = com.bravora.modulesrc.R.string.devicelist_device_password_error;// 设备密码错误，修改设备密码
+    public static final int SRC_devicelist_get_arming_data = com.bravora.modulesrc.R.string.devicelist_get_arming_data;// 获取布防状态
+    /**
+     * This one and the _prompt constant below carry the same noted text but are two resources.
+     * Which one a screen uses decides which translation it gets.
+     */
+    public static final int SRC_devicelist_close_arming = com.bravora.modulesrc.R.string.devicelist_close_arming;// 关闭布防？
+    public static final int SRC_devicelist_close_arming_prompt = com.bravora.modulesrc.R.string.devicelist_close_arming_prompt;// 关闭布防？
+    /**
+     * This one and its _prompt partner are also paired, as with the close pair above. The two can
+     * drift apart if only one is edited.
+     */
+    public static final int SRC_devicelist_open_arming = com.bravora.modulesrc.R.string.devicelist_open_arming;// 开启布防？
+    public static final int SRC_devicelist_open_arming_prompt = com.bravora.modulesrc.R.string.devicelist_open_arming_prompt;// 开启布防？
+
+    public static final int SRC_preview_ptz_speed_grade = com.bravora.modulesrc.R.string.preview_ptz_speed_grade;// 云台速度档位
+    public static final int SRC_preview_ptz_regulation = com.bravora.modulesrc.R.string.preview_ptz_regulation;// 用档位调节速度
+    public static final int SRC_preview_turn_on_auto_cruise = com.bravora.modulesrc.R.string.preview_turn_on_auto_cruise;// 打开自动巡航
+    public static final int SRC_preview_turn_off_auto_cruise = com.bravora.modulesrc.R.string.preview_ptz_speed_grade;
+    public static final int SRC_preview_proportion = com.bravora.modulesrc.R.string.preview_proportion;// 比例
+    public static final int SRC_preview_window = com.bravora.modulesrc.R.string.preview_window;// 窗口
+    public static final int SRC_preview_intercom = com.bravora.modulesrc.R.string.preview_intercom;// 对讲
+    public static final int SRC_preview_ptz = com.bravora.modulesrc.R.string.preview_ptz;// 云台
+    public static final int SRC_preview_sound = com.bravora.modulesrc.R.string.preview_sound;// 声音
+    public static final int SRC_preview_in_the_video = com.bravora.modulesrc.R.string.preview_in_the_video;// 视频中
+    public static final int SRC_preview_In_the_intercom = com.bravora.modulesrc.R.string.preview_In_the_intercom;// 对讲中
+
+    public static final int SRC_cloud_migration_detail_prompt = com.bravora.modulesrc.R.string.cloud_migration_detail_prompt;// 云服务迁移提示信息
+    public static final int SRC_cloud_migration_button = com.bravora.modulesrc.R.string.cloud_migration_button;// 迁移按钮
+    public static final int SRC_cloud_migration_service_time = com.bravora.modulesrc.R.string.cloud_migration_service_time;// 服务时长
+    public static final int SRC_cloud_migration_success = com.bravora.modulesrc.R.string.cloud_migration_success;// 设备迁移成功
+    public static final int SRC_cloud_migration_fail_prompt = com.bravora.modulesrc.R.string.cloud_migration_fail_prompt;// 服务迁移失败提示
+    public static final int SRC_cloud_migration_select_device_channel = com.bravora.modulesrc.R.string.cloud_migration_select_device_channel;// 选择设备通道
+    public static final int SRC_cloud_migration_services_number = com.bravora.modulesrc.R.string.cloud_migration_services_number;// 可用服务数量
+    /**
+     * The noted text starts mid-phrase. It is only a fragment and not a full sentence on its own.
+     */
+    public static final int SRC_cloud_migration_number = com.bravora.modulesrc.R.string.cloud_migration_number;// 的云服务迁移
+    public static final int SRC_devicesetting_select_alarm_time_length = com.bravora.modulesrc.R.string.devicesetting_select_alarm_time_length;// 选择报警时长
+    /**
+     * The spelling migaration is part of both the constant and the resource name, so any reference
+     * must use it as is.
+     */
+    public static final int SRC_cloud_migaration_select_service = com.bravora.modulesrc.R.string.cloud_migaration_select_service;// 选择要迁移的云服务
+    public static final int SRC_cloud_migration_offline_device_prompt = com.bravora.modulesrc.R.string.cloud_migration_offline_device_prompt;// 设备已离线，继续迁移？
+    public static final int SRC_cloud_video_on_off_prompt = com.bravora.modulesrc.R.string.cloud_video_on_off_prompt;// 开启/关闭 云存储服务？
+    public static final int SRC_cloud_deployment_off_prompt = com.bravora.modulesrc.R.string.cloud_deployment_off_prompt;// 开启/关闭 配置推送服务？
+
+    public static final int SRC_devicelist_defense_add_to_code = com.bravora.modulesrc.R.string.devicelist_defense_add_to_code;// 加入防区和加入联动
+    /**
+     * The noted texts of _help_1 and _help_2 read as one sentence split in two, with the second
+     * starting mid-clause. Show them together and in that order.
+     */
+    public static final int SRC_devicelist_defense_add_to_code_help_1 = com.bravora.modulesrc.R.string.devicelist_defense_add_to_code_help_1;// 布防状态下，产生报警后将推送云端
+
+    public static final int SRC_devicelist_defense_add_to_code_help_2 = com.bravora.modulesrc.R.string.devicelist_defense_add_to_code_help_2;// 且自动录像并联动传感器连接的喊话器
+    /**
+     * The offline help is split the same way as the add_to_code help, with _2 following _1.
+     */
+    public static final int SRC_devicelist_defense_offline_help_1 = com.bravora.modulesrc.R.string.devicelist_defense_offline_help_1;// 禁止报警推送云端和录像
+    public static final int SRC_devicelist_defense_offline_help_2 = com.bravora.modulesrc.R.string.devicelist_defense_offline_help_2;// 且取消该防区与喊话器的联动
+
+    public static final int SRC_devicesetting_reboot_device = com.bravora.modulesrc.R.string.devicesetting_reboot_device;// 重启设备
+    public static final int SRC_devicesetting_record_setting = com.bravora.modulesrc.R.string.devicesetting_record_setting;// 录像设置
+    public static final int SRC_devicesetting_firmware_upgrade_upload_fail = com.bravora.modulesrc.R.string.devicesetting_firmware_upgrade_upload_fail;// 上传升级包失败
+    public static final int SRC_devicesetting_firmware_upgrade_load_fail = com.bravora.modulesrc.R.string.devicesetting_firmware_upgrade_load_fail;// 下载固件失败
+    public static final int SRC_devicesetting_firmware_upgrade_battery_low = com.bravora.modulesrc.R.string.devicesetting_firmware_upgrade_battery_low;// 设备电量低，请充电后再升级
+    public static final int SRC_devicesetting_firmware_upgrade_device_fail = com.bravora.modulesrc.R.string.devicesetting_firmware_upgrade_device_fail;// 设备升级失败
+    public static final int SRC_cloud_purchase_reset = com.bravora.modulesrc.R.string.cloud_purchase_reset;
+
+    public static final int SRC_devicesetting_draw_warn_line = com.bravora.modulesrc.R.string.devicesetting_draw_warn_line;// 绘制警戒线
+    /**
+     * Backed by a resource named just min. The noted text is the unit label, not a number.
+     */
+    public static final int SRC_min = com.bravora.modulesrc.R.string.min;// min
+    public static final int SRC_devicesetting_motion_video_duration = com.bravora.modulesrc.R.string.devicesetting_motion_video_duration;// 录像时长
+    public static final int SRC_devicesetting_select_motion_detecte_record = com.bravora.modulesrc.R.string.devicesetting_select_motion_detecte_record;// 选择移动侦测录像时长
+    /**
+     * The noted text states a 24 hour limit. This file only names the message, and the time limit
+     * is enforced wherever the device list decides offline status.
+     */
+    public static final int SRC_devicelist_Offline_help_time = com.bravora.modulesrc.R.string.devicelist_Offline_help_time;//超过24小时未使用设备标记为离线
+
+    public static final int SRC_preview_record_completed = com.bravora.modulesrc.R.string.preview_record_completed;//录像完成
+    public static final int SRC_devicesetting_network_set = com.bravora.modulesrc.R.string.devicesetting_network_set;//网络设置
+    public static final int SRC_preview_release_listen_other_voice = com.bravora.modulesrc.R.string.preview_release_listen_other_voice;//松开后可以听到其他人的声音
+    public static final int SRC_preview_no_video_fail = com.bravora.modulesrc.R.string.preview_no_video_fail;//视频失败
+    public static final int SRC_preview_no_video_playback_fail = com.bravora.modulesrc.R.string.preview_no_video_playback_fail;//播放失败
+    public static final int SRC_preview_no_video_detect_network_status = com.bravora.modulesrc.R.string.preview_no_video_detect_network_status;//查看是否能检测到2.4GHz的网络
+    public static final int SRC_preview_no_video_refer_to_internet = com.bravora.modulesrc.R.string.preview_no_video_refer_to_internet;//您可以参考下面解决方案自行判断断网原因
+
+    public static final int SRC_preview_no_video_check_wireless_network = com.bravora.modulesrc.R.string.preview_no_video_check_wireless_network;//检查手机的无线网络是否有多个频率的网络。
+    public static final int SRC_preview_no_video_check_mobile_data = com.bravora.modulesrc.R.string.preview_no_video_check_mobile_data;//检查手机的流量是否已用完
+    public static final int SRC_preview_no_video_connect_wireless_LAN = com.bravora.modulesrc.R.string.preview_no_video_connect_wireless_LAN;//连接无线局域网
+    public static final int SRC_preview_no_video_wireless_LAN_detail = com.bravora.modulesrc.R.string.preview_no_video_wireless_LAN_detail;//因手机连接无线局域网后，通道最多只能给一个设备开启传输服务
+    public static final int SRC_preview_no_video_channel_open_fail = com.bravora.modulesrc.R.string.preview_no_video_channel_open_fail;//通道开启服务失败
+    public static final int SRC_preview_no_video_channel_open_fail_detail = com.bravora.modulesrc.R.string.preview_no_video_channel_open_fail_detail;//设备通道已达服务通道数量上限，无法同时给多个设备分配通道。
+    public static final int SRC_preview_no_video_open_service = com.bravora.modulesrc.R.string.preview_no_video_open_service;//通道已开启服务
+    public static final int SRC_preview_no_video_open_service_detail = com.bravora.modulesrc.R.string.preview_no_video_open_service_detail;//通道已经有其他设备在使用，因此无法打开。
+    public static final int SRC_preview_help_4 = com.bravora.modulesrc.R.string.preview_help_4;//没有存储服务或存储设备
+    public static final int SRC_preview_help_4_detail = com.bravora.modulesrc.R.string.preview_help_4_detail;// 请开通云存储服务或将SD卡插入设备使用。
+    public static final int SRC_preview_no_video_service_off = com.bravora.modulesrc.R.string.preview_no_video_service_off;//云传输服务已关闭
+    public static final int SRC_preview_no_video_network_interruption = com.bravora.modulesrc.R.string.preview_no_video_network_interruption;//8.网络中断
+    public static final int SRC_preview_no_video_network_is_weakness = com.bravora.modulesrc.R.string.preview_no_video_network_is_weakness;//检查手机的网络是否波动或信号弱
+
+
+
+
+    public static final int SRC_me_photo_album_save = com.bravora.modulesrc.R.string.me_photo_album_save;// 保存到相册成功
+    public static final int SRC_newbie_guide_text_1 = com.bravora.modulesrc.R.string.newbie_guide_text_1;// 按住此处可以说话
+
+    public static final int SRC_devicesetting_device_model = com.bravora.modulesrc.R.string.devicesetting_device_model;//设备型号
+    public static final int SRC_devicelist_update_completed = com.bravora.modulesrc.R.string.devicelist_update_completed;//固件更新完成
+    public static final int SRC_devicelist_update_firmware = com.bravora.modulesrc.R.string.devicelist_update_firmware;//正在更新固件
+    public static final int SRC_devicesetting_restart_device_prompt = com.bravora.modulesrc.R.string.devicesetting_restart_device_prompt;
+    public static final int SRC_devicelist_view_preview = com.bravora.modulesrc.R.string.devicelist_view_preview;//无法获取预览，请稍候重试
+    public static final int SRC_addDevice_already_exists = com.bravora.modulesrc.R.string.addDevice_already_exists;// 该设备已存在，是否继续添加？
+
+    public static final int SRC_devicesetting_hd = com.bravora.modulesrc.R.string.devicesetting_hd;
+    public static final int SRC_devicesetting_sd = com.bravora.modulesrc.R.string.devicesetting_sd;
+    public static final int SRC_preview_fail_to_play_channel_full = com.bravora.modulesrc.R.string.preview_fail_to_play_channel_full;
+    /**
+     * The constant name says scale, but the id is play_ptz_focus. Search by the resource name, not
+     * the constant name, when tracing where this text comes from. Renaming either side does not
+     * rename the other.
+     */
+    public static final int SRC_play_ptz_scale = com.bravora.modulesrc.R.string.play_ptz_focus;// 云台聚焦
+    public static final int SRC_devicesetting_alarm_time_set = com.bravora.modulesrc.R.string.devicesetting_alarm_time_set;// 报警时长
+    /**
+     * Resource names in this group start with a capital letter, unlike the rest of the file.
+     * Lookups are case-sensitive.
+     */
+    public static final int SRC_United_States= com.bravora.modulesrc.R.string.United_States;// 美国
+    public static final int SRC_Australia = com.bravora.modulesrc.R.string.Australia;// 澳洲
+    public static final int SRC_playback_select_channel = com.bravora.modulesrc.R.string.playback_select_channel;// 选择通道
+    public static final int SRC_preview_ptz_optical_zoom = com.bravora.modulesrc.R.string.preview_ptz_optical_zoom;// 光学变倍
+    public static final int SRC_preview_ptz_manual_focus = com.bravora.modulesrc.R.string.preview_ptz_manual_focus;// 手动聚焦
+    public static final int SRC_preview_ptz_electronic_zoom = com.bravora.modulesrc.R.string.preview_ptz_electronic_zoom;// 电子变倍
+
+    public static final int SRC_password_errorAndRetry_again = com.bravora.modulesrc.R.string.password_errorAndRetry_again;// 密码错误，请重新输入
+    /**
+     * This is a separate resource from SRC_devicelist_device_password_error, even though the noted
+     * text is the same.
+     */
+    public static final int SRC_device_password_error = com.bravora.modulesrc.R.string.device_password_error;// 设备密码错误，修改设备密码
+    public static final int SRC_preview_preset_name_unsame = com.bravora.modulesrc.R.string.preview_preset_name_unsame;// 预置点名不能相同
+
+    public static final int SRC_adddevice_suit_connect_the_device_to_network = com.bravora.modulesrc.R.string.adddevice_suit_connect_the_device_to_network;// 摄像机连接网络
+    public static final int SRC_adddevice_suit_type_1 = com.bravora.modulesrc.R.string.adddevice_suit_type_1;// 类型一
+    public static final int SRC_adddevice_suit_type_1_detail = com.bravora.modulesrc.R.string.adddevice_suit_type_1_detail;// 内部热点 Wi-Fi 热点名称与设备 ID 相同
+    public static final int SRC_adddevice_suit_type_2 = com.bravora.modulesrc.R.string.adddevice_suit_type_2;// 类型二
+    public static final int SRC_adddevice_suit_type_2_detail = com.bravora.modulesrc.R.string.adddevice_suit_type_2_detail;// 设备局域网 外部设置的 Wi-Fi 热点名称
+    public static final int SRC_adddevice_suit_connecet_network = com.bravora.modulesrc.R.string.adddevice_suit_connecet_network;// 已连接到网络的设备
+    public static final int SRC_adddevice_suit_step_3 = com.bravora.modulesrc.R.string.adddevice_suit_step_3;// 该步仅支持类型一设备操作
+    public static final int SRC_adddevice_suit_start_add = com.bravora.modulesrc.R.string.adddevice_suit_start_add;// 开始添加
+    /**
+     * The constant is named add_explain but points to adddevice_suit_description. The noted text
+     * covers both device types, type one through hotspot search and type two through LAN search.
+     * Keep it in step with the type texts above.
+     */
+    public static final int SRC_adddevice_suit_add_explain = com.bravora.modulesrc.R.string.adddevice_suit_description;// 搜索热点支持类型一设备操作 搜索局域网支持类型二设备
+
+    /**
+     * The constant says not_found_id, while the resource is addevice_unfind_ID with that spelling.
+     * The resource name must match the strings file exactly or the build fails.
+     */
+    public static final int SRC_adddevice_not_found_id = com.bravora.modulesrc.R.string.addevice_unfind_ID; //似乎仍未找到设备，请核实输入信息是否正确
+    /**
+     * This is the IP counterpart of the line above, backed by addevice_unfind_IP. The noted text
+     * blames the device's network, not the entered ID.
+     */
+    public static final int SRC_adddevice_not_found_ip = com.bravora.modulesrc.R.string.addevice_unfind_IP; //该设备似乎无法连接到互联网，或者已连接至专用局域网
+    public static final int SRC_addevice_ID_location = com.bravora.modulesrc.R.string.addevice_ID_location;// ID位置
+    public static final int SRC_addevice_IP_location = com.bravora.modulesrc.R.string.addevice_IP_location;// IP位置
+    public static final int SRC_addevice_ID_location_device_body = com.bravora.modulesrc.R.string.addevice_ID_location_device_body;// 设备本体/设备包装盒上
+    public static final int SRC_addevice_IP_location_computer_system = com.bravora.modulesrc.R.string.addevice_IP_location_computer_system;// 电脑系统 道闸DDNS 收集
+
+    /**
+     * Each permission has two constants, a title and a matching _instructions text. Add or remove
+     * them as a pair.
+     */
+    public static final int SRC_person_privacy_set = com.bravora.modulesrc.R.string.person_privacy_set;// 隐私权限设置
+    public static final int SRC_person_privacy_set_instructions = com.bravora.modulesrc.R.string.person_privacy_set_instructions;// 隐私设置
+    public static final int SRC_person_location_permission = com.bravora.modulesrc.R.string.person_location_permission;// 定位权限
+    public static final int SRC_person_location_permission_instructions = com.bravora.modulesrc.R.string.person_location_permission_instructions;// 设备配网时配置 Wi-Fi 时，允许应用程序随时访问位置信息
+    public static final int SRC_person_microphone_permssions = com.bravora.modulesrc.R.string.person_microphone_permssions;// 麦克风权限
+    public static final int SRC_person_microphone_permssions_instructions = com.bravora.modulesrc.R.string.person_microphone_permssions_instructions;// 允许应用程序在需要使用麦克风时访问麦克风
+    public static final int SRC_person_Notification_permission = com.bravora.modulesrc.R.string.person_Notification_permission;// 通知权限
+    public static final int SRC_person_Notification_permission_instructions = com.bravora.modulesrc.R.string.person_Notification_permission_instructions;// 允许应用程序在需要启用通知权限时显示消息通知
+    public static final int SRC_person_Camera_permissions = com.bravora.modulesrc.R.string.person_Camera_permissions;// 摄像头权限
+    public static final int SRC_person_Camera_permissions_instructions = com.bravora.modulesrc.R.string.person_Camera_permissions_instructions;// 允许应用程序在需要使用相机或录制视频时使用相机
+    public static final int SRC_person_Album_permissions = com.bravora.modulesrc.R.string.person_Album_permissions;// 相册存储权限
+    public static final int SRC_person_Album_permissions_instructions = com.bravora.modulesrc.R.string.person_Album_permissions_instructions;// 允许应用程序在需要使用照片或视频时访问照片
+    public static final int SRC_person_Bluetooth_permissions = com.bravora.modulesrc.R.string.person_Bluetooth_permissions;// 蓝牙权限
+    public static final int SRC_person_Bluetooth_permissions_instructions = com.bravora.modulesrc.R.string.person_Bluetooth_permissions_instructions;// 配网时使用扫码入网或者门锁配网时使用
+    public static final int SRC_person_Wireless_data_permission = com.bravora.modulesrc.R.string.person_Wireless_data_permission;// 无线数据权限
+    public static final int SRC_person_Wireless_data_permission_instructions = com.bravora.modulesrc.R.string.person_Wireless_data_permission_instructions;// 允许应用程序在需要接入互联网或者4G流量内容时访问互联网
+
+
+    public static final int SRC_adddevice_turn_on_gps = com.bravora.modulesrc.R.string.adddevice_turn_on_gps;// 开启定位服务
+    public static final int SRC_adddevice_turn_on_gps_prompt = com.bravora.modulesrc.R.string.adddevice_turn_on_gps_prompt;// 定位服务已经关闭，请确认开启定位后，重新添加设备
+
+    public static final int SRC_adddevice_select_device = com.bravora.modulesrc.R.string.adddevice_select_device;// 选择类型
+    public static final int SRC_adddevice_configure_mode = com.bravora.modulesrc.R.string.adddevice_configure_mode;// 配置模式
+
+    public static final int SRC_adddevice_unable_find_device = com.bravora.modulesrc.R.string.adddevice_unable_find_device;// 未搜索到设备
+
+    public static final int SRC_adddevice_turn_on_wifi_2 = com.bravora.modulesrc.R.string.adddevice_turn_on_wifi_2;// 开启WIFI
+    public static final int SRC_adddevice_turn_on_wifi_prompt = com.bravora.modulesrc.R.string.adddevice_turn_on_wifi_prompt;// 请确认开启WIFI，重新添加设备
+
+    public static final int SRC_adddevice_configure_network_success = com.bravora.modulesrc.R.string.adddevice_configure_network_success;// 配网成功
+
+    /**
+     * The noted text describes a rule that a password must not be empty and must be at least 8
+     * characters. No check is made here, so whatever validates the password has to match this
+     * wording.
+     */
+    public static final int SRC_adddevice_password_WiFi_limit = com.bravora.modulesrc.R.string.adddevice_password_WiFi_limit;// Wi-Fi密码为空或字符小于8
+    public static final int SRC_adddevice_Confirm_device_powered = com.bravora.modulesrc.R.string.adddevice_Confirm_device_powered;// 确认设备已通电
+
+    public static final int SRC_adddevice_Wireless_flash_status = com.bravora.modulesrc.R.string.adddevice_Wireless_flash_status;// 少部分机型的无线灯见下图闪烁状态
+    public static final int SRC_adddevice_Wireless_flash_always_on = com.bravora.modulesrc.R.string.adddevice_Wireless_flash_always_on;// 常亮的袖珍小机型的无线灯见下图闪烁状态
+    public static final int SRC_adddevice_Wireless_flash_flicker = com.bravora.modulesrc.R.string.adddevice_Wireless_flash_flicker;// (袖珍小机型) 配网前后灯的状态一般为闪烁
+
+    public static final int SRC_adddevice_confirm_suit_network_status = com.bravora.modulesrc.R.string.adddevice_confirm_suit_network_status;// 确认设备已连接网络,可选其中一种方法操作
+    public static final int SRC_adddevice_wireless_nvr_device = com.bravora.modulesrc.R.string.adddevice_wireless_nvr_device;// 如果是无线NVR下面带的无线摄像机, 连接无线NVR
+    public static final int SRC_adddevice_internet_cable_device = com.bravora.modulesrc.R.string.adddevice_internet_cable_device;// 如果是局网下搜到的设备, 需要设备与配置手机连接同一Wi-Fi或同一网段
+    public static final int SRC_adddevice_searching = com.bravora.modulesrc.R.string.adddevice_searching;// 搜索中
+    public static final int SRC_adddevice_Search_again = com.bravora.modulesrc.R.string.adddevice_Search_again;// 重新搜索
+    public static final int SRC_adddevice_no_equipment = com.bravora.modulesrc.R.string.adddevice_no_equipment;// 以上方法都不存在
+    public static final int SRC_devicesetting_please_enter = com.bravora.modulesrc.R.string.devicesetting_please_enter;// 请输入指定内容
+
+
+    public static final int SRC_add_share_device_success = com.bravora.modulesrc.R.string.add_share_device_success;// 添加分享设备成功
+    public static final int SRC_adddevice_confirm_add = com.bravora.modulesrc.R.string.adddevice_confirm_add;// 确定添加
+    public static final int SRC_adddevice_share_device = com.bravora.modulesrc.R.string.adddevice_share_device;// 分享设备
+    public static final int SRC_adddevice_scan_confirm_add = com.bravora.modulesrc.R.string.adddevice_scan_confirm_add;// 扫一扫，确定添加
+    public static final int SRC_adddevice_add_succed = com.bravora.modulesrc.R.string.adddevice_add_succed;// 该设备已添加，观看网站
+
+    public static final int SRC_adddevice_need_wait = com.bravora.modulesrc.R.string.adddevice_need_wait;// 因设备返回过快，需要等待当前设备配置网络完成
+    public static final int SRC_adddevice_added = com.bravora.modulesrc.R.string.adddevice_added;// 已添加
+    public static final int SRC_adddevice_configure_network_succed = com.bravora.modulesrc.R.string.adddevice_configure_network_succed;// 配置网络成功
+
+    public static final int SRC_addDevice_ID_addition = com.bravora.modulesrc.R.string.addDevice_ID_addition;//ID添加
+    public static final int SRC_addDevice_process_IP_DDNS_add = com.bravora.modulesrc.R.string.addDevice_process_IP_DDNS_add;//IP/DDNS添加
+    public static final int SRC_adddevice_fail_view_help = com.bravora.modulesrc.R.string.adddevice_fail_view_help;// 查看帮助
+    public static final int SRC_adddevice_add_device_ID = com.bravora.modulesrc.R.string.adddevice_add_device_ID;// 添加设备ID
+
+    public static final int SRC_devicesetting_firmware_upgrade_prompt = com.bravora.modulesrc.R.string.devicesetting_firmware_upgrade_prompt;// 确认升级固件？
+
+    /**
+     * These 4G card ids are grouped by the devicesetting_4G_card_ prefix. The two setting_4G_ ones
+     * further down use a different prefix for related package texts.
+     */
+    public static final int SRC_devicesetting_4G_card_package_available = com.bravora.modulesrc.R.string.devicesetting_4G_card_package_available;// 套餐可用
+    public static final int SRC_devicesetting_4G_card_package_unavailable = com.bravora.modulesrc.R.string.devicesetting_4G_card_package_unavailable;// 套餐不可用
+    public static final int SRC_devicesetting_4G_card_view_package = com.bravora.modulesrc.R.string.devicesetting_4G_card_view_package;// 查看套餐
+    public static final int SRC_devicesetting_4G_card_Traffic_recharge = com.bravora.modulesrc.R.string.devicesetting_4G_card_Traffic_recharge;// 流量充值
+    public static final int SRC_devicesetting_4G_card_package_unused = com.bravora.modulesrc.R.string.devicesetting_4G_card_package_unused;// 套餐性能不足
+    public static final int SRC_devicesetting_4G_card_package_using = com.bravora.modulesrc.R.string.devicesetting_4G_card_package_using;// 该卡已经绑定到使用中的套餐，请先解绑套餐后再尝试绑定
+    public static final int SRC_adddevice_network_configure_fail = com.bravora.modulesrc.R.string.adddevice_network_configure_fail;// 配置失败
+    public static final int SRC_adddevice_Currently_connect_wifi = com.bravora.modulesrc.R.string.adddevice_Currently_connect_wifi;// 当前连接Wi-Fi
+    public static final int SRC_adddevice_wifi_password = com.bravora.modulesrc.R.string.adddevice_wifi_password;// Wi-Fi密码
+    public static final int SRC_adddevice_configure_network = com.bravora.modulesrc.R.string.adddevice_configure_network;// 配置网络
+    public static final int SRC_adddevice_phone_connect_device_wifi = com.bravora.modulesrc.R.string.adddevice_phone_connect_device_wifi;// 手机连接设备WIFI
+    public static final int SRC_adddevice_Add_directly = com.bravora.modulesrc.R.string.adddevice_Add_directly;// 直接添加
+
+
+    public static final int SRC_devicesetting_flow_alarm_push = com.bravora.modulesrc.R.string.devicesetting_flow_alarm_push;// 流量预警推送
+    /**
+     * The prefix is setting_4G_, not devicesetting_4G_card_, even though this is the same package
+     * topic.
+     */
+    public static final int SRC_setting_4G_package_expire = com.bravora.modulesrc.R.string.setting_4G_package_expire;// 套餐即将过期
+    public static final int SRC_setting_4G_device_offline = com.bravora.modulesrc.R.string.setting_4G_device_offline;// 套餐到期后该设备将离
+    public static final int SRC_devicesetting_4G_card_package_expired = com.bravora.modulesrc.R.string.devicesetting_4G_card_package_expired;// 套餐已过期
+    public static final int SRC_adddevice_used = com.bravora.modulesrc.R.string.adddevice_used;// 已使用
+    public static final int SRC_adddevice_query_data_fail = com.bravora.modulesrc.R.string.adddevice_query_data_fail;// 查询数据失败
+    public static final int SRC_devicesetting_4G_card_management_purchase_time = com.bravora.modulesrc.R.string.devicesetting_4G_card_management_purchase_time;// 购买时长
+
+
+    public static final int SRC_adddevice_scan_code_add = com.bravora.modulesrc.R.string.adddevice_scan_code_add;// 扫码添加
+
+    public static final int SRC_search_device_name_ID = com.bravora.modulesrc.R.string.search_device_name_ID;//设备名称/ID
+    public static final int SRC_search_no_relate_content = com.bravora.modulesrc.R.string.search_no_relate_content;// 无相关内容！
+
+
+    public static final int SRC_adddevice_re_enter_password = com.bravora.modulesrc.R.string.adddevice_re_enter_password;//请重新输入
+    public static final int SRC_adddevice_fail_network_cause = com.bravora.modulesrc.R.string.adddevice_fail_network_cause;//配网失败，请检查配网网络或设备连接网络是否通畅
+    public static final int SRC_adddevice_device_password_incorrect = com.bravora.modulesrc.R.string.adddevice_device_password_incorrect; //设备密码错误，请重新输入
+    /**
+     * The noted text promises at most 8 schedule segments, with the shortest removed when there
+     * are more. That trimming is not done in this class.
+     */
+    public static final int SRC_devicesetting_record_schedule_up_8 = com.bravora.modulesrc.R.string.devicesetting_record_schedule_up_8;// 选择范围已大于8段，超出部分将自动删除长度最短的时间段
+    public static final int SRC_playback_tf_card_record = com.bravora.modulesrc.R.string.playback_tf_card_record;//TF卡录像
+    public static final int SRC_playback_go_buy_cloud = com.bravora.modulesrc.R.string.playback_go_buy_cloud;//购买云
+    /**
+     * Both the SRC_ prefix and a src_ infix are in the constant name, while the resource is
+     * device_playback_Total_video. Use the constant name exactly as written.
+     */
+    public static final int SRC_src_device_playback_Total_video = com.bravora.modulesrc.R.string.device_playback_Total_video;//视频总时长
+
+    public static final int SRC_device_wifi_connect = com.bravora.modulesrc.R.string.device_wifi_connect;// 设备WIFI连接
+    public static final int SRC_share_device_set_password = com.bravora.modulesrc.R.string.share_device_set_password;//设置播放密码
+    public static final int SRC_share_device_NVR_set_password = com.bravora.modulesrc.R.string.share_device_NVR_set_password;//传感器密码
+    public static final int SRC_share_device_friend_device = com.bravora.modulesrc.R.string.share_device_friend_device;//朋友分享的设备
+    public static final int SRC_adddevice_network_configuration = com.bravora.modulesrc.R.string.adddevice_network_configuration;// 网络配置
+
+    public static final int SRC_devicelist_nvr_firmware_update = com.bravora.modulesrc.R.string.devicelist_nvr_firmware_update;// 固件升级
+    public static final int SRC_devicelist_firmware_update_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_update_prompt;// 确定升级固件？
+    public static final int SRC_devicelist_firmware_updating = com.bravora.modulesrc.R.string.devicelist_firmware_updating;// 正在上传固件
+    public static final int SRC_devicelist_firmware_update_success = com.bravora.modulesrc.R.string.devicelist_firmware_update_success;// 固件升级成功
+    public static final int SRC_devicelist_firmware_update_failure = com.bravora.modulesrc.R.string.devicelist_firmware_update_failure;// 固件升级失败
+    public static final int SRC_devicelist_firmware_update_all_sucess_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_update_all_sucess_prompt;// 您的设备固件已是最新状态
+    /**
+     * The noted text refers to a channel name. Any name must be supplied where the string is
+     * shown, because this id carries none.
+     */
+    public static final int SRC_devicelist_firmware_update_fail_sucess_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_update_fail_sucess_prompt;// 以通道名称更新失败
+    public static final int SRC_devicelist_firmware_update_all_fail_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_update_all_fail_prompt;// 升级失败
+    public static final int SRC_devicelist_setting_help = com.bravora.modulesrc.R.string.devicelist_setting_help;// 设置指引
+    public static final int SRC_devicelist_fail_help = com.bravora.modulesrc.R.string.devicelist_fail_help;// 失败指引
+    public static final int SRC_devicelist_firmware_fail_again = com.bravora.modulesrc.R.string.devicelist_firmware_fail_again;// 失败重试
+    public static final int SRC_devicelist_firmware_close_update_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_close_update_prompt;// 多个设备固件升级提示
+    public static final int SRC_devicelist_firmware_fail_copy = com.bravora.modulesrc.R.string.devicelist_firmware_fail_copy;// 复制失败指引
+    public static final int SRC_devicelist_firmware_fail_copy_prompt = com.bravora.modulesrc.R.string.devicelist_firmware_fail_copy_prompt;// 点击复制后您可以到邮箱查看具体问题解决步骤
+    public static final int SRC_copy_success = com.bravora.modulesrc.R.string.copy_success;// 内容复制成功
+    public static final int SRC_devicelist_upgrade = com.bravora.modulesrc.R.string.devicelist_upgrade;// 确定升级
+    public static final int SRC_devicelist_firmware_upgrade = com.bravora.modulesrc.R.string.devicelist_firmware_upgrade;// 确认升级固件？
+
+    public static final int SRC_devicesetting_4G_card_operator_not_dock = com.bravora.modulesrc.R.string.devicesetting_4G_card_operator_not_dock;// 对接失败，运营商网络暂不存在
+    public static final int SRC_me_cloudStore = com.bravora.modulesrc.R.string.me_cloudStore;// 云存储
+    public static final int SRC_cloud_purchase_video_open_fail = com.bravora.modulesrc.R.string.cloud_purchase_video_open_fail;// 您有未完成的云存储开通订单，请前往查看
+    public static final int SRC_cloud_purchase_go_to = com.bravora.modulesrc.R.string.cloud_purchase_go_to;// 前往
+    public static final int SRC_cloud_purchase_cloud_video_open_success = com.bravora.modulesrc.R.string.cloud_purchase_cloud_video_open_success;// 云存储开通成功
+    public static final int SRC_cloud_purchase_payment_fail_network = com.bravora.modulesrc.R.string.cloud_purchase_payment_fail_network;// 支付失败，网络不在线！
+    public static final int SRC_deviceSetting_videoBackup_download = com.bravora.modulesrc.R.string.deviceSetting_videoBackup_download;//下载
+
+    public static final int SRC_cloud_migration_cannot_promotion_package = com.bravora.modulesrc.R.string.cloud_migration_cannot_promotion_package;//免费套餐
+    public static final int SRC_cloud_package_promotion = com.bravora.modulesrc.R.string.cloud_package_promotion;//限时促销
+    public static final int SRC_cloud_package_promotion_condition = com.bravora.modulesrc.R.string.cloud_package_promotion_condition;//购买限制
+    public static final int SRC_cloud_package_promotion_join_success = com.bravora.modulesrc.R.string.cloud_package_promotion_join_success;//促销商品加入购物车成功！
+
+
+    /*Cloud*/
+    public static final int SRC_cloud_package_promotion_join_fail = R.string.cloud_package_promotion_join_fail;
+    /**
+     * Every value here is an Android string resource ID, to be passed to calls such as
+     * Context.getString or TextView.setText, not the text itself. Resource IDs are assigned when
+     * resources are compiled and can differ between builds. Persist the key name, not one of these
+     * ints, when a stored choice must survive an app update. These two preview entries sit under
+     * the Cloud heading but read preview keys.
+     */
+    public static final int SRC_preview_ptz_data_control = R.string.preview_ptz_data_control;
+    public static final int SRC_preview_playback_channel = R.string.preview_playback_channel;
+    public static final int SRC_cloud_is_about_expire = R.string.cloud_is_about_expire;
+
+    /**
+     * From here on most entries come in pairs. A private SRCString_ field reads the R.string ID
+     * and a public SRC_ field copies it, so both hold the same int. Callers can only reach the
+     * public name. The private one can be renamed freely, but renaming the public one breaks every
+     * caller. Removing or renaming the resource key stops this class from compiling.
+     */
+    private static final int SRCString_cloud_migration = R.string.cloud_migration;
+    public static final int SRC_cloud_migration = SRCString_cloud_migration;
+
+    private static final int SRCString_Cloud_storage_service_channel = R.string.Cloud_storage_service_channel;
+    public static final int SRC_Cloud_storage_service_channel = SRCString_Cloud_storage_service_channel;
+
+    /**
+     * The constants drop the _ios suffix, but the value comes from
+     * Cloud_storage_service_valid_period_ios. Edit the text under that key.
+     */
+    private static final int SRCString_Cloud_storage_service_valid_period = R.string.Cloud_storage_service_valid_period_ios;
+    public static final int SRC_Cloud_storage_service_valid_period = SRCString_Cloud_storage_service_valid_period;
+
+    private static final int SRCString_Cloud_storage_service_video_switch = R.string.Cloud_storage_service_video_switch;
+    public static final int SRC_Cloud_storage_service_video_switch = SRCString_Cloud_storage_service_video_switch;
+
+    private static final int SRCString_Cloud_storage_service_video_switch_prompt = R.string.Cloud_storage_service_video_switch_prompt;
+    public static final int SRC_Cloud_storage_service_video_switch_prompt = SRCString_Cloud_storage_service_video_switch_prompt;
+
+    private static final int SRCString_Cloud_storage_service_service_time = R.string.Cloud_storage_service_service_time;
+    public static final int SRC_Cloud_storage_service_service_time = SRCString_Cloud_storage_service_service_time;
+
+    private static final int SRCString_Cloud_storage_service_to = R.string.Cloud_storage_service_to;
+    public static final int SRC_Cloud_storage_service_to = SRCString_Cloud_storage_service_to;
+
+    private static final int SRCString_Cloud_storage_service_order_record = R.string.Cloud_storage_service_order_record;
+    public static final int SRC_Cloud_storage_service_order_record = SRCString_Cloud_storage_service_order_record;
+
+    private static final int SRCString_Cloud_storage_service_order_record_prompt = R.string.Cloud_storage_service_order_record_prompt;
+    public static final int SRC_Cloud_storage_service_order_record_prompt = SRCString_Cloud_storage_service_order_record_prompt;
+
+    private static final int SRCString_Cloud_storage_service_channel_purchase_prompt = R.string.Cloud_storage_service_channel_purchase_prompt;
+    public static final int SRC_Cloud_storage_service_channel_purchase_prompt = SRCString_Cloud_storage_service_channel_purchase_prompt;
+
+    private static final int SRCString_Cloud_storage_service_select_channel = R.string.Cloud_storage_service_select_channel;
+    public static final int SRC_Cloud_storage_service_select_channel = SRCString_Cloud_storage_service_select_channel;
+
+    private static final int SRCString_cloud_storage_details_what_is_cloud = R.string.cloud_storage_details_what_is_cloud;
+    public static final int SRC_cloud_storage_details_what_is_cloud = SRCString_cloud_storage_details_what_is_cloud;
+
+    private static final int SRCString_cloud_help_purchase_exchange = R.string.cloud_help_purchase_exchange;
+    public static final int SRC_cloud_help_purchase_exchange = SRCString_cloud_help_purchase_exchange;
+
+    private static final int SRCString_cloud_help_video_introduce = R.string.cloud_help_video_introduce;
+    public static final int SRC_cloud_help_video_introduce = SRCString_cloud_help_video_introduce;
+
+    private static final int SRCString_cloud_help_retention_period = R.string.cloud_help_retention_period;
+    public static final int SRC_cloud_help_retention_period = SRCString_cloud_help_retention_period;
+
+    private static final int SRCString_cloud_renewal = R.string.cloud_renewal;
+    public static final int SRC_cloud_renewal = SRCString_cloud_renewal;
+
+    private static final int SRCString_cloud_deposit_days = R.string.cloud_deposit_days;
+    public static final int SRC_cloud_deposit_days = SRCString_cloud_deposit_days;
+
+    /**
+     * Both constant names spell "paymemt", while the key is cloud_Payment_failed with a capital P.
+     * Trace the text by the key, not the constant name. Resource names are case-sensitive, so
+     * cloud_payment_failed would be a separate entry.
+     */
+    private static final int SRCString_cloud_paymemt_failed = R.string.cloud_Payment_failed;
+    public static final int SRC_cloud_paymemt_failed = SRCString_cloud_paymemt_failed;
+
+    /**
+     * The key is capitalised as cloud_Unpaid. It is a separate entry from cloud_payment_unpaid,
+     * read at 166, and the two IDs differ.
+     */
+    private static final int SRCString_cloud_unpaid = R.string.cloud_Unpaid;
+    public static final int SRC_cloud_unpaid = SRCString_cloud_unpaid;
+
+    /**
+     * This reads cloud_Pay_alipay. The constant at 182 reads cloud_payment_Alipay. They are two
+     * keys with two IDs, so changing one text leaves the other as it is.
+     */
+    private static final int SRCString_cloud_pay_alipay = R.string.cloud_Pay_alipay;
+    public static final int SRC_cloud_pay_alipay = SRCString_cloud_pay_alipay;
+
+    private static final int SRCString_cloud_in_use = R.string.cloud_in_use;
+    public static final int SRC_cloud_in_use = SRCString_cloud_in_use;
+
+    private static final int SRCString_cloud_not_used = R.string.cloud_not_used;
+    public static final int SRC_cloud_not_used = SRCString_cloud_not_used;
+
+    private static final int SRCString_cloud_video_corrupt = R.string.cloud_Video_corrupt;
+    public static final int SRC_cloud_video_corrupt = SRCString_cloud_video_corrupt;
+
+    private static final int SRCString_cloud_order_paid = R.string.cloud_Order_paid;
+    public static final int SRC_cloud_order_paid = SRCString_cloud_order_paid;
+
+    private static final int SRCString_cloud_video_play_over = R.string.cloud_video_play_over;
+    public static final int SRC_cloud_video_play_over = SRCString_cloud_video_play_over;
+
+    private static final int SRCString_cloud_Cloud_storage_device = R.string.cloud_Cloud_storage_device;
+    public static final int SRC_cloud_Cloud_storage_device = SRCString_cloud_Cloud_storage_device;
+
+    private static final int SRCString_devicelist_cloud_success_prompt = R.string.devicelist_cloud_success_prompt;
+    public static final int SRC_devicelist_cloud_success_prompt = SRCString_devicelist_cloud_success_prompt;
+
+    private static final int SRCString_devicelist_cloud_failed_channel_prompt = R.string.devicelist_cloud_failed_channel_prompt;
+    public static final int SRC_devicelist_cloud_failed_channel_prompt = SRCString_devicelist_cloud_failed_channel_prompt;
+
+    private static final int SRCString_devicelist_cloud_video = R.string.devicelist_cloud_video;
+    public static final int SRC_devicelist_cloud_video = SRCString_devicelist_cloud_video;
+
+    /**
+     * The private name lacks the cloud_ prefix that both the public name and the key carry. The
+     * same holds at 106, 118, 121 and 135. Search by the public name or the key.
+     */
+    private static final int SRCString_regain = R.string.cloud_regain;
+    public static final int SRC_cloud_regain = SRCString_regain;
+
+    private static final int SRCString_obtain_connect = R.string.cloud_obtain_connect;
+    public static final int SRC_cloud_obtain_connect = SRCString_obtain_connect;
+
+    private static final int SRCString_cloud_get_status_fail = R.string.cloud_get_status_fail;
+    public static final int SRC_cloud_get_status_fail = SRCString_cloud_get_status_fail;
+
+    private static final int SRCString_cloud_Open_success = R.string.cloud_Open_success;
+    public static final int SRC_cloud_Open_success = SRCString_cloud_Open_success;
+
+    private static final int SRCString_cloud_Open_failed = R.string.cloud_Open_failed;
+    public static final int SRC_cloud_Open_failed = SRCString_cloud_Open_failed;
+
+    private static final int SRCString_buy_select_device_ch = R.string.cloud_buy_select_device_ch;
+    public static final int SRC_cloud_buy_select_device_ch = SRCString_buy_select_device_ch;
+
+    private static final int SRCString_manually_open = R.string.cloud_manually_open;
+    public static final int SRC_cloud_manually_open = SRCString_manually_open;
+
+    private static final int SRCString_cloud_offline_device_not_buy = R.string.cloud_offline_device_not_buy;
+    public static final int SRC_cloud_offline_device_not_buy = SRCString_cloud_offline_device_not_buy;
+
+    //扫码输入
+    private static final int SRCString_cloud_enter_code = R.string.cloud_enter_code;
+    public static final int SRC_cloud_enter_code = SRCString_cloud_enter_code;
+
+    //扫码
+    private static final int SRCString_cloud_scan_code = R.string.cloud_scan_code;
+    public static final int SRC_cloud_scan_code = SRCString_cloud_scan_code;
+
+    private static final int SRCString_put_in_scan_box = R.string.cloud_put_in_scan_box;
+    public static final int SRC_cloud_put_in_scan_box = SRCString_put_in_scan_box;
+
+    //通道续费提示：
+    private static final int SRCString_cloud_ch_renewal_prompt = R.string.cloud_ch_renewal_prompt;
+    public static final int SRC_cloud_ch_renewal_prompt = SRCString_cloud_ch_renewal_prompt;
+
+    //没有云卡套餐:
+    private static final int SRCString_cloud_no_match_package = R.string.cloud_no_match_package;
+    /**
+     * cloud_no_match_package is not the same key as cloud_no_match_card_package at 488. Pick the
+     * one matching the screen.
+     */
+    public static final int SRC_cloud_no_match_package = SRCString_cloud_no_match_package;
+
+    //微信客户端
+    private static final int SRCString_cloud_client_wechat = R.string.cloud_client_wechat;
+    public static final int SRC_cloud_client_wechat = SRCString_cloud_client_wechat;
+
+    private static final int SRCString_cloud_client_wechat_secure_payment = R.string.cloud_client_wechat_secure_payment;
+    public static final int SRC_cloud_client_wechat_secure_payment = SRCString_cloud_client_wechat_secure_payment;
+
+    /**
+     * The two PayPal keys are paypal and paypal_platform, without the cloud_ prefix used by most
+     * payment keys in this section.
+     */
+    private static final int SRCString_paypal= R.string.paypal;
+    public static final int SRC_paypal= SRCString_paypal;
+
+    //Paypal支付平台：
+    private static final int SRCString_paypal_platform= R.string.paypal_platform;
+    public static final int SRC_paypal_platform= SRCString_paypal_platform;
+
+    //扫码状态：
+    private static final int SRCString_cloud_phone_status= R.string.cloud_phone_status;
+    public static final int SRC_cloud_phone_status= SRCString_cloud_phone_status;
+
+    //待支付
+    private static final int SRCString_cloud_payment_unpaid= R.string.cloud_payment_unpaid;
+    /**
+     * This reads cloud_payment_unpaid, not cloud_Unpaid (70). The two IDs differ.
+     */
+    public static final int SRC_cloud_payment_unpaid = SRCString_cloud_payment_unpaid;
+
+    //云卡套餐
+    private static final int SRCSrting_cloud_Cloud_storage_package= R.string.cloud_Cloud_storage_package;
+    /**
+     * The private field is spelled SRCSrting_. Only the public SRC_cloud_Cloud_storage_package is
+     * visible to callers.
+     */
+    public static final int SRC_cloud_Cloud_storage_package= SRCSrting_cloud_Cloud_storage_package;
+
+    //Stripe
+    private static final int SRCString_cloud_pay_stripe = R.string.cloud_pay_stripe;
+    public static final int SRC_cloud_pay_stripe = SRCString_cloud_pay_stripe;
+
+    //Stripe支付提示
+    private static final int SRCString_cloud_pay_stripe_prompt= R.string.cloud_pay_stripe_prompt;
+    public static final int SRC_cloud_pay_stripe_prompt = SRCString_cloud_pay_stripe_prompt;
+
+    //支付宝
+    private static final int SRCString_cloud_payment_Alipay= R.string.cloud_payment_Alipay;
+    public static final int SRC_cloud_payment_Alipay = SRCString_cloud_payment_Alipay;
+
+    //信息
+    private static final int SRCString_cloud_infoormation= R.string.cloud_infoormation;
+    public static final int SRC_cloud_infoormation = SRCString_cloud_infoormation;
+
+    //不足
+    private static final int SRCString_cloud_insufficient= R.string.cloud_insufficient;
+    public static final int SRC_cloud_insufficient = SRCString_cloud_insufficient;
+
+    //移除
+    private static final int SRCString_cloud_removed= R.string.cloud_removed;
+    public static final int SRC_cloud_removed = SRCString_cloud_removed;
+
+    //续费失败
+    private static final int SRCString_cloud_renewal_forFailure= R.string.cloud_renewal_forFailure;
+    public static final int SRC_cloud_renewal_forFailure = SRCString_cloud_renewal_forFailure;
+
+    //订单失败
+    private static final int SRCString_cloud_order_fail= R.string.cloud_order_fail;
+    public static final int SRC_cloud_order_fail = SRCString_cloud_order_fail;
+
+    //网络异常
+    private static final int SRCString_cloud_network_anomalies= R.string.network_anomalies;
+    /**
+     * The key is network_anomalies with no cloud_ prefix, although both constant names have one.
+     * Edit the text under network_anomalies.
+     */
+    public static final int SRC_cloud_network_anomalies = SRCString_cloud_network_anomalies;
+
+    //刷新页面
+    private static final int SRCString_cloud_reload_page= R.string.cloud_reload_page;
+    public static final int SRC_cloud_reload_page = SRCString_cloud_reload_page;
+
+    //重新进入
+    private static final int SRCString_enter_again= R.string.enter_again;
+    public static final int SRC_enter_again = SRCString_enter_again;
+
+    //立即安装
+    private static final int SRCString_cloud_install_now= R.string.cloud_install_now;
+    public static final int SRC_cloud_install_now = SRCString_cloud_install_now;
+
+    //视频
+    private static final int SRCString_cloud_video= R.string.cloud_video;
+    public static final int SRC_cloud_video = SRCString_cloud_video;
+
+    //当日无视频文件
+    private static final int SRCString_cloud_no_videoFiles= R.string.cloud_no_videoFiles;
+    public static final int SRC_cloud_no_videoFiles = SRCString_cloud_no_videoFiles;
+
+    //当日无视频
+    public static final int SRC_cloud_no_video_current_date = R.string.meDevice_playback_no_video_thisDay;
+
+    //选择视频
+    private static final int SRCString_select_video= R.string.select_video;
+    public static final int SRC_select_video = SRCString_select_video;
+
+    //获取视频失败
+    private static final int SRCString_get_video_failed= R.string.get_video_failed;
+    public static final int SRC_get_video_failed = SRCString_get_video_failed;
+
+    //获取视频列表失败
+    private static final int SRCString_get_videoList_failed= R.string.get_videoList_failed;
+    public static final int SRC_get_videoList_failed = SRCString_get_videoList_failed;
+
+    //获取服务列表失败
+    private static final int SRCString_get_serviceList_failed= R.string.get_serviceList_failed;
+    public static final int SRC_get_serviceList_failed = SRCString_get_serviceList_failed;
+
+    //绑定失败重试
+    private static final int SRCString_binding_failure_retry= R.string.binding_failure;
+    /**
+     * The key is binding_failure. The _retry suffix exists only in the constant names.
+     */
+    public static final int SRC_binding_failure_retry = SRCString_binding_failure_retry;
+
+    private static final int SRCString_device_bound_unbindAndRetry= R.string.device_bound_unbindAndRetry;
+    /**
+     * This key asks the user to unbind first. It is a separate ID from the plain binding failure
+     * above.
+     */
+    public static final int SRC_device_bound_unbindAndRetry = SRCString_device_bound_unbindAndRetry;
+
+    //开启
+    private static final int SRCString_open= R.string.open_2;
+    /**
+     * The key is open_2. The private name drops the _2 suffix, while the public name keeps it.
+     */
+    public static final int SRC_open_2 = SRCString_open;
+
+    //套餐详情
+    private static final int SRCString_cloud_details= R.string.cloud_details;
+    public static final int SRC_cloud_details = SRCString_cloud_details;
+
+    //天
+    private static final int SRCString_day= R.string.day;
+    public static final int SRC_day = SRCString_day;
+
+
+    private static final int SRCString_day_plural= R.string.day_plural;
+    /**
+     * day and day_plural are two R.string entries, not an R.plurals resource. The caller must
+     * choose between them for a given count, for example day for 1 and day_plural for 30.
+     */
+    public static final int SRC_day_plural = SRCString_day_plural;
+
+    private static final int SRCString_months= R.string.months;
+    public static final int SRC_months = SRCString_months;
+
+    private static final int SRCString_months_plural= R.string.months_plural;
+    /**
+     * The same singular/plural split applies to months and months_plural. Choosing by count is
+     * left to the caller.
+     */
+    public static final int SRC_months_plural = SRCString_months_plural;
+
+    private static final int SRCString_cloud_renewal_fee_hour= R.string.cloud_Renewal_fee_hour;
+    /**
+     * This is the only public constant here without the SRC_ prefix. Callers write
+     * SrcStringManager.cloud_renewal_fee_hour. The key has a capital R: cloud_Renewal_fee_hour.
+     */
+    public static final int cloud_renewal_fee_hour = SRCString_cloud_renewal_fee_hour;
+
+    //无法续费
+    private static final int SRCString_cloud_unable_to_renew= R.string.cloud_unable_to_renew;
+    public static final int SRC_cloud_unable_to_renew = SRCString_cloud_unable_to_renew;
+
+    /**
+     * Entries declared straight from R, like this one, hold the same value as the two-field form.
+     * The second field adds nothing at run time.
+     */
+    public static final int SRC_cloud_immediately_renewal = R.string.cloud_immediately_renewal;
+
+    private static final int SRCString_cloud_unable_upload_videos_offline= R.string.cloud_unable_upload_videos_offline;
+    public static final int SRC_cloud_unable_upload_videos_offline = SRCString_cloud_unable_upload_videos_offline;
+
+    //连接失败，无法上传视频。
+    private static final int SRCString_cloud_connection_failed_upload_video= R.string.cloud_connection_failed_upload_video;
+    public static final int SRC_cloud_connection_failed_upload_video = SRCString_cloud_connection_failed_upload_video;
+
+    //停止
+    private static final int SRCString_cloud_stop= R.string.cloud_stop;
+    public static final int SRC_cloud_stop = SRCString_cloud_stop;
+
+    //自动上传失败。
+    private static final int SRCString_cloud_auto_upload_failure= R.string.cloud_auto_upload_failure;
+    public static final int SRC_cloud_auto_upload_failure = SRCString_cloud_auto_upload_failure;
+
+    //已暂停自动上传视频。
+    private static final int SRCString_cloud_suspended_auto_upload_video= R.string.cloud_suspended_auto_upload_video;
+    public static final int SRC_cloud_suspended_auto_upload_video = SRCString_cloud_suspended_auto_upload_video;
+
+    //已暂停自动上传视频，关闭开关后再试。
+    private static final int SRCString_cloud_suspended_auto_upload_video_try_again= R.string.cloud_suspended_auto_upload_video_try_again;
+    public static final int SRC_cloud_suspended_auto_upload_video_try_again = SRCString_cloud_suspended_auto_upload_video_try_again;
+
+    //获取失败
+    private static final int SRCString_cloud_obtain_failed= R.string.cloud_obtain_failed;
+    public static final int SRC_cloud_obtain_failed = SRCString_cloud_obtain_failed;
+
+    //务的有效期不同，一个有效期还在使用时，另一个会停用。
+    private static final int SRCString_help_cloud_storage_textTips_1= R.string.help_cloud_storage_textTips_1;
+    /**
+     * The help tips run 1 to 9, and each constant's number matches its key's suffix. A new tip
+     * needs both a resource key and a matching constant.
+     */
+    public static final int SRC_help_cloud_storage_textTips_1 = SRCString_help_cloud_storage_textTips_1;
+
+    //通道服用只能选择无服务通道
+    private static final int SRCString_help_cloud_storage_textTips_2= R.string.help_cloud_storage_textTips_2;
+    public static final int SRC_help_cloud_storage_textTips_2 = SRCString_help_cloud_storage_textTips_2;
+
+    //下列为不同套餐的有效期示例。这里为了不浪费流量，默认是不播放的，点击图片右上角的播放才会播放。
+    private static final int SRCString_help_cloud_storage_textTips_3= R.string.help_cloud_storage_textTips_3;
+    public static final int SRC_help_cloud_storage_textTips_3 = SRCString_help_cloud_storage_textTips_3;
+
+    //在使用的云视频可以根据实际需要进行切换。默认情况下，多个视频同时开启时，将按照视频的有效期较短的开始使用。
+    private static final int SRCString_help_cloud_storage_textTips_4= R.string.help_cloud_storage_textTips_4;
+    public static final int SRC_help_cloud_storage_textTips_4 = SRCString_help_cloud_storage_textTips_4;
+
+    //避免续费混乱，在一次提交数多次支付请选同一手机端支付方式，支付流程跳转网页时请用浏览器打开。
+    private static final int SRCString_help_cloud_storage_textTips_5= R.string.help_cloud_storage_textTips_5;
+    public static final int SRC_help_cloud_storage_textTips_5 = SRCString_help_cloud_storage_textTips_5;
+
+    //通道中开启了云视频功能后，必须保证摄像头处于在线状态，不然视频将会停止录制。
+    private static final int SRCString_help_cloud_storage_textTips_6= R.string.help_cloud_storage_textTips_6;
+    public static final int SRC_help_cloud_storage_textTips_6 = SRCString_help_cloud_storage_textTips_6;
+
+    /**
+     * Tip 7 is declared directly from R, without a private companion or a text note. It still
+     * belongs to the same numbered series.
+     */
+    public static final int SRC_help_cloud_storage_textTips_7 = R.string.help_cloud_storage_textTips_7;
+
+    //不需要配网  可以不隶属于单一设备。在通道之间进行使用和切换。
+    private static final int SRCString_help_cloud_storage_textTips_8= R.string.help_cloud_storage_textTips_8;
+    public static final int SRC_help_cloud_storage_textTips_8 = SRCString_help_cloud_storage_textTips_8;
+
+    //套餐包为多个的时候可以根据通道选择切换。点击云视频列表可以选择为“所属设备”和“关联通道”。
+    private static final int SRCString_help_cloud_storage_textTips_9= R.string.help_cloud_storage_textTips_9;
+    public static final int SRC_help_cloud_storage_textTips_9 = SRCString_help_cloud_storage_textTips_9;
+
+    /**
+     * help_cloud_storage_function is separate from the numbered help_cloud_storage_textTips_ keys.
+     */
+    public static final int SRC_help_cloud_storage_function = R.string.help_cloud_storage_function;
+
+    /**
+     * valid_until has no cloud_ prefix. It appears alongside the cloud video open and stop texts.
+     */
+    public static final int SRC_valid_until = R.string.valid_until;
+    public static final int SRC_cloud_video_open = R.string.cloud_video_open;
+    public static final int SRC_cloud_video_stop = R.string.cloud_video_stop;
+
+    /**
+     * The cloud_tips_text constants in this class cover 3, 4, 5, 8, 9 and 10 here, with 1 and 2 at
+     * 407 and 408. Each number equals the key's suffix.
+     */
+    public static final int SRC_cloud_tips_text_3 = R.string.cloud_tips_text_3;
+    public static final int SRC_cloud_tips_text_4 = R.string.cloud_tips_text_4;
+    public static final int SRC_cloud_tips_text_5 = R.string.cloud_tips_text_5;
+    public static final int SRC_cloud_tips_text_8 = R.string.cloud_tips_text_8;
+    public static final int SRC_cloud_tips_text_9 = R.string.cloud_tips_text_9;
+    public static final int SRC_cloud_tips_text_10 = R.string.cloud_tips_text_10;
+
+    //绑定成功
+    public static final int SRC_binding_success = R.string.binding_success;
+
+    //云服务
+    public static final int SRC_cloud_service = R.string.cloud_service;
+
+    //云存储服务
+    public static final int SRC_cloud_storage_service = R.string.cloud_storage_service;
+
+    //合计
+    public static final int SRC_combined = R.string.combined;
+
+    //支付
+    public static final int SRC_payment = R.string.payment;
+
+    //订单详情
+    public static final int SRC_details_order = R.string.details_order;
+
+    //订单参考
+    public static final int SRC_order_reference = R.string.order_reference;
+
+    //支付时间
+    public static final int SRC_payment_time = R.string.payment_time;
+
+    //订单价格
+    public static final int SRC_order_price = R.string.order_price;
+
+    //云服务期限
+    public static final int SRC_cloud_service_period = R.string.cloud_service_period;
+
+    //云存储时长
+    public static final int SRC_cloud_video_duration = R.string.cloud_video_duration;
+
+    //产品名称
+    public static final int SRC_product_name = R.string.product_name;
+
+    //设备绑定
+    public static final int SRC_equipment_binding = R.string.equipment_binding;
+
+    //取消订单
+    public static final int SRC_order_cancel = R.string.order_cancel;
+
+    //立即支付
+    public static final int SRC_pay_now = R.string.pay_now;
+
+    //云存储区域
+    public static final int SRC_cloud_storage_area = R.string.cloud_storage_area;
+
+    /**
+     * These complete the cloud_tips_text series started at 352, numbers 1 and 2.
+     */
+    public static final int SRC_cloud_tips_text_1 = R.string.cloud_tips_text_1;
+    public static final int SRC_cloud_tips_text_2 = R.string.cloud_tips_text_2;
+
+    public static final int SRC_remaining_days_service = R.string.remaining_days_service;
+
+    public static final int SRC_cloud_channel_record_off = R.string.cloud_channel_record_off;
+
+    public static final int SRC_cloud_store = R.string.cloud_store;
+
+    public static final int SRC_cloud_device_password_incorrect = R.string.cloud_device_password_incorrect;
+
+    //关机
+    public static final int SRC_person_feedback_shut_down = R.string.person_feedback_shut_down;
+
+    //4G卡信息
+    public static final int SRC_devicesetting_4G_card_management = R.string.devicesetting_4G_card_management;
+
+    //信号强度
+    public static final int SRC_devicesetting_signal_strength = R.string.devicesetting_signal_strength;
+
+    //卡号
+    public static final int SRC_devicesetting_number = R.string.devicesetting_number;
+
+    //运营商
+    public static final int SRC_devicesetting_Carrier_information = R.string.devicesetting_Carrier_information;
+
+    //刷新
+    public static final int SRC_devicesetting_refresh = R.string.devicesetting_refresh;
+
+    //暂无流量包信息
+    public static final int SRC_devicesetting_no_traffic = R.string.devicesetting_no_traffic;
+
+    //查看明细
+    public static final int SRC_devicesetting_see_details = R.string.devicesetting_see_details;
+
+    //无
+    public static final int SRC_devicesetting_no = R.string.devicesetting_no;
+
+    //预警设置
+    public static final int SRC_devicesetting_early_warning = R.string.devicesetting_early_warning;
+
+    //反馈状态
+    public static final int SRC_cloud_feedback_status = R.string.cloud_feedback_status;
+
+    //刷新成功
+    public static final int SRC_cloud_refresh_success = R.string.cloud_refresh_success;
+
+    //刷新失败
+    public static final int SRC_cloud_refresh_fail = R.string.cloud_refresh_fail;
+
+    //流量总量
+    public static final int SRC_devicesetting_total_traffic = R.string.devicesetting_total_traffic;
+
+    //流量剩余量
+    public static final int SRC_devicesetting_remaining = R.string.devicesetting_remaining;
+
+    //剩余流量小于100M，请及时充值续费。
+    public static final int SRC_devicelist_Insufficient_traffic_less_100 = R.string.devicelist_Insufficient_traffic_less_100;
+
+    //SD录像模式切换成功，稍后恢复录像，请勿反复切换。
+    public static final int SRC_preview_sd_mode_switch_success = R.string.preview_sd_mode_switch_success;
+
+    //流量已耗尽，无法进行云服务，请及时充值续费。
+    public static final int SRC_devicelist_Insufficient_traffic_out = R.string.devicelist_Insufficient_traffic_out;
+
+
+
+    //如果设备不可用，请下载最新版。
+    public static final int SRC_devicelist_download_compatible_version_detail = R.string.devicelist_download_compatible_version_detail;
+
+    /**
+     * This is one of the few playback_ keys in this class. It reads playback_cloud_video_purchase.
+     */
+    public static final int SRC_playback_cloud_video_purchase = R.string.playback_cloud_video_purchase;
+
+    public static final int SRC_cloud_unknow = R.string.cloud_unknow;
+
+    /**
+     * Two keys exist for the same idea with different word order: playback_not_found_TFcard here
+     * and playback_tf_card_not_found at 483. They have distinct IDs, so editing one text does not
+     * change the other.
+     */
+    public static final int SRC_playback_not_found_TFcard = R.string.playback_not_found_TFcard;
+
+    /**
+     * This is the second TF card key. See 481. Callers decide which one a screen shows.
+     */
+    public static final int SRC_playback_tf_card_not_found = R.string.playback_tf_card_not_found;
+
+    //云卡服务
+    public static final int SRC_cloud_card = R.string.cloud_card;
+
+    /**
+     * This reads cloud_no_match_card_package, which is different from cloud_no_match_package at
+     * 144.
+     */
+    public static final int SRC_cloud_no_match_card_package = R.string.cloud_no_match_card_package;
+
+    //视频开关
+    public static final int SRC_devicelist_cloud_motion_prompt = R.string.devicelist_cloud_motion_prompt;
+
+    //侦测位置
+    public static final int SRC_devicelist_cloud_detecte_prompt = R.string.devicelist_cloud_detecte_prompt;
+
+    //请开启通道侦测位置，打开关联通道位置。
+    public static final int SRC_devicelist_cloud_channel_detecte_prompt = R.string.devicelist_cloud_channel_detecte_prompt;
+
+    //请开启设备侦测位置。
+    public static final int SRC_devicelist_cloud_device_detecte_prompt = R.string.devicelist_cloud_device_detecte_prompt;
+
+    /**
+     * cloud_recording_expired is a single key. It is not tied to any of the renewal constants
+     * above.
+     */
+    public static final int SRC_cloud_recording_expired = R.string.cloud_recording_expired;
+
+    /**
+     * These three person_ keys relate to a 32-bit download. 505 and 506 are a title and detail
+     * pair.
+     */
+    public static final int SRC_person_32_compatible_download = R.string.person_32_compatible_download;
+    public static final int SRC_person_get_last_32_bit = R.string.person_get_last_32_bit;
+    public static final int SRC_person_get_last_32_bit_detail = R.string.person_get_last_32_bit_detail;
+
+    /**
+     * cloud_payment_be_completed is a separate key from cloud_Order_paid (85) and
+     * cloud_payment_unpaid (166).
+     */
+    public static final int SRC_cloud_payment_be_completed = R.string.cloud_payment_be_completed;
+
+    //无套餐
+    public static final int SRC_CLOUD_NO_PURCHASE = R.string.cloud_no_purchase;
+
+    /**
+     * The person_unbundle group runs from 513 to 521. It holds a title, a description, the action
+     * text, and separate success and failure texts, each with its own ID.
+     */
+    public static final int SRC_person_unbundle_phone_number = R.string.person_unbundle_phone_number;
+
+    public static final int SRC_person_unbundle_phone_number_description = R.string.person_unbundle_phone_number_description;
+
+    public static final int SRC_person_unbundle = R.string.person_unbundle;
+
+    public static final int SRC_person_unbundle_success = R.string.person_unbundle_success;
+
+    public static final int SRC_person_unbundle_fail = R.string.person_unbundle_fail;
+
+
+    //无法找到该设备ID,请重新输入
+    public static final int SRC_addevice_unfind_ID = R.string.addevice_unfind_ID;
+    //未能搜索到该IP的设备
+    public static final int SRC_addevice_unfind_IP = R.string.addevice_unfind_IP;
+    //本功能适合全系列IPC，请注意仔细确认您使用的是否为该产品
+    public static final int SRC_adddevice_suit_description = R.string.adddevice_suit_description;
+    //请仔细确认你需要配置的设备网络！
+    public static final int SRC_adddevice_check_network = R.string.adddevice_check_network;
+    //准备添加该设备？
+    public static final int SRC_adddevice_ready = R.string.adddevice_ready;
+    //接通电源 (建议直接插线使用,若无法插线,则放入电池。灯将显示橙黄色常亮色)
+    public static final int SRC_adddevice_step_1 = R.string.adddevice_step_1;
+    //进入系统 (IPC开机时间约需20秒,信号灯将会显示绿色常亮)
+    public static final int SRC_adddevice_step_2 = R.string.adddevice_step_2;
+    //重置设备Wi-Fi(按重置键并持续8秒,信号灯将会显示绿色闪烁)
+    public static final int SRC_adddevice_step_3 = R.string.adddevice_step_3;
+    //连接成功(Wi-Fi连接成功后,信号灯将会再次绿色常亮)
+    public static final int SRC_adddevice_prompt = R.string.adddevice_prompt;
+    //请直接通过手机连接您在查询IP中输入的IP设备Wi_Fi进行配置,配网完成后会自
+    //动跳出连接列表
+    public static final int SRC_adddevice_deecription = R.string.adddevice_deecription;
+    //请确认你的手机处于开启4G网络的状态！
+    public static final int SRC_adddevice_network_4G_prompt = R.string.adddevice_network_4G_prompt;
+    //不支持5G，如绑定设备，请关闭WLAN连接！
+    public static final int SRC_adddecvice_not_support_5G = R.string.adddecvice_not_support_5G;
+    //请选择手机5G路由器名字
+    public static final int SRC_adddevice_select_router_name = R.string.adddevice_select_router_name;
+    //请打开手机热点
+    public static final int SRC_adddevice_turn_on_mobile_WiFi = R.string.adddevice_turn_on_mobile_WiFi;
+    //选择手机热点
+    public static final int SRC_adddevice_mobile_WiFi_list = R.string.adddevice_mobile_WiFi_list;
+    //请设置手机的无线网络为2.4GHz频段的热点，并给热点设置上密码,密码为八位数
+    public static final int SRC_adddevice_note_network = R.string.adddevice_note_network;
+    //如需IPC在本地使用,可无需连接热点。用手机连接上IPC的AP后,在手机上直接使用应用连接
+    public static final int SRC_adddevice_deecription_local_use = R.string.adddevice_deecription_local_use;
+    //远程查看需使用手机热点,配置IPC连接手机热点的网络。请按照下一步指引,给IPC供电后,前往手机WLAN中配网即可
+    public static final int SRC_adddevice_deecription_remote_use = R.string.adddevice_deecription_remote_use;
+    //我需要远程查看(点击下一步)
+    public static final int SRC_adddevice_remote_use = R.string.adddevice_remote_use;
+    //我不需要远程查看(点击下一步)
+    public static final int SRC_adddevice_local_use = R.string.adddevice_local_use;
+    //接通电源
+    public static final int SRC_adddevice_power_device = R.string.adddevice_power_device;
+    //检查设备网络
+    public static final int SRC_adddevice_check_device_network = R.string.adddevice_check_device_network;
+    //设备指示灯开启
+    public static final int SRC_adddevice_device_indicator_light_on = R.string.adddevice_device_indicator_light_on;
+    //点击下一步后设备等待配网模式
+    public static final int SRC_adddevice_click_configure_mode = R.string.adddevice_click_configure_mode;
+    //设备指示灯伴随提示音闪烁
+    public static final int SRC_adddevice_device_light_flahing = R.string.adddevice_device_light_flahing;
+    //设备未重置
+    public static final int SRC_adddevice_reset_device = R.string.adddevice_reset_device;
+    //密码存在错误
+    public static final int SRC_adddevice_check_WiFi_correct = R.string.adddevice_check_WiFi_correct;
+    //请确保你已连接至正确的设备网络
+    public static final int SRC_adddevice_make_sure_connect_network_detail = R.string.adddevice_make_sure_connect_network_detail;
+    //远程配网失败
+    public static final int SRC_adddevice_remote_configuration_fail = R.string.adddevice_remote_configuration_fail;
+    //IPC灯会闪烁
+    public static final int SRC_adddevice_return_APP_battery_appear = R.string.adddevice_return_APP_battery_appear;
+    //请返回到 手机桌面->应用列表->设置->WLAN
+    public static final int SRC_adddevice_return_APP_icon = R.string.adddevice_return_APP_icon;
+    //前往手机WIFI列表
+    public static final int SRC_adddevice_go_to_set = R.string.adddevice_go_to_set;
+    //已设置Wi-Fi后不可用此方式添加
+    public static final int SRC_adddevice_has_set_password = R.string.adddevice_has_set_password;
+    //重置帮助
+    public static final int SRC_adddevice_reset_help = R.string.adddevice_reset_help;
+    //知道了，按键并持有按键8秒
+    public static final int SRC_adddevice_step_press_reset = R.string.adddevice_step_press_reset;
+    //成功重置设备
+    public static final int SRC_adddevice_reseted_success = R.string.adddevice_reseted_success;
+    //密码重置
+    public static final int SRC_adddevice_password_reset = R.string.adddevice_password_reset;
+    //远程配网成功
+    public static final int SRC_adddevice_remote_configuration_success = R.string.adddevice_remote_configuration_success;
+    //更多
+    public static final int SRC_more = R.string.more;
+    //选择IPC中2.4GHz的Wi_Fi连接
+    public static final int SRC_adddevice_WiFi_select_IPC = R.string.adddevice_WiFi_select_IPC;
+    //当前Wi-Fi为非重置Wi-Fi
+    public static final int SRC_adddevice_prompt_step_1 = R.string.adddevice_prompt_step_1;
+    //当前Wi-Fi为已配网Wi-Fi
+    public static final int SRC_adddevice_prompt_step_2 = R.string.adddevice_prompt_step_2;
+    //若您更换IPC初始Wi-Fi，则需要先点按设备的重置按钮进行重置
+    public static final int SRC_adddevice_check_device_reset = R.string.adddevice_check_device_reset;
+    //未识别到IDIP格式
+    public static final int SRC_adddevice_cloud_IDIP = R.string.adddevice_cloud_IDIP;
+    //隔离设备
+    public static final int SRC_adddevice_Isolation_equipment = R.string.adddevice_Isolation_equipment;
+    //该设备已配网忽略后使用当前模式
+    public static final int SRC_adddevice_has_been_set_retry = R.string.adddevice_has_been_set_retry;
+    //请确认当前网络是否存在网络问题
+    public static final int SRC_adddevice_need_network = R.string.adddevice_need_network;
+    //输入参数有误，检查您的输入
+    public static final int SRC_addevice_input = R.string.addevice_input;
+    //不支持5GHz的Wi-Fi
+    public static final int SRC_addevice_tip_5G = R.string.addevice_tip_5G;
+    //输入路由器Wi-Fi密码
+    public static final int SRC_addevice_input_router_WiFi = R.string.addevice_input_router_WiFi;
+    //选择路由器WiFi
+    public static final int SRC_addevice_select_router_WiFi = R.string.addevice_select_router_WiFi;
+    //如何配网成功？
+    public static final int SRC_devicelist_add_guide = R.string.devicelist_add_guide;
+    // 升级消息已发送至设备
+    public static final int SRC_devicelist_firmware_update_send_agreement = R.string.devicelist_firmware_update_send_agreement;
+    //设备暂无响应，请仔细确认设备和二维码的正确性
+    public static final int SRC_devicelist_firmware_update_no_respond = R.string.devicelist_firmware_update_no_respond;
+    //当前IPC版本
+    public static final int SRC_devicelist_firmware_update_IPC = R.string.devicelist_firmware_update_IPC;
+    //数据加载中
+    public static final int SRC_devicelist_firmware_update_wait = R.string.devicelist_firmware_update_wait;
+    //输入手机热点名称和密码
+    public static final int SRC_addevice_input_phone_set = R.string.addevice_input_phone_set;
+    //无线网络
+    public static final int SRC_addevice_wireless_network = R.string.addevice_wireless_network;
+
+    //暂无IPC，无法进行解锁
+    public static final int SRC_devicesetting_unlock_question = R.string.devicesetting_unlock_question;
+
+    //申请解锁
+    public static final int SRC_devicesetting_unloack = R.string.devicesetting_unloack;
+
+    //云控上已经申请解锁
+    public static final int SRC_devicesetting_unlock_success = R.string.devicesetting_unlock_success;
+
+    //申请时间
+    public static final int SRC_devicesetting_unlock_time = R.string.devicesetting_unlock_time;
+
+    /**
+     * This key sits under the device setup section but reads
+     * devicelist_alarm_push_channel_Renewal_fee, with a capital R in Renewal. The lowercase form
+     * would be a different resource.
+     */
+    public static final int SRC_devicelist_alarm_push_channel_Renewal_fee = R.string.devicelist_alarm_push_channel_Renewal_fee;
 }

@@ -1,0 +1,6 @@
+package com.bravora.commonutils.base;
+
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class CommonActivity extends AppCompatActivity {
+}

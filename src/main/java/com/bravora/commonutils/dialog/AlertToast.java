@@ -1,0 +1,6 @@
+package com.bravora.commonutils.dialog;
+
+import android.widget.Toast;
+
+public class AlertToast extends Toast {
+}

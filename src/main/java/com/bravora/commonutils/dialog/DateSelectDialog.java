@@ -1,0 +1,6 @@
+package com.bravora.commonutils.dialog;
+
+import android.app.Dialog;
+
+public class DateSelectDialog extends Dialog {
+}

@@ -1,0 +1,5 @@
+package com.bravora.commonutils.event;
+
+
+public class CloudStatusChangedEvent {
+}

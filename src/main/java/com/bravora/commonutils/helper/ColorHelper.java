@@ -1,0 +1,5 @@
+package com.bravora.commonutils.helper;
+
+
+public class ColorHelper {
+}

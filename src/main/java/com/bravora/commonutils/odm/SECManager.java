@@ -1,0 +1,5 @@
+package com.bravora.commonutils.odm;
+
+
+public class SECManager {
+}

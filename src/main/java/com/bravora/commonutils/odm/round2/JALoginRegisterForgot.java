@@ -1,0 +1,5 @@
+package com.bravora.commonutils.odm.round2;
+
+
+public class JALoginRegisterForgot {
+}

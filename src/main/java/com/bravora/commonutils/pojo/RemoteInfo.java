@@ -1,0 +1,5 @@
+package com.bravora.commonutils.pojo;
+
+
+public class RemoteInfo {
+}

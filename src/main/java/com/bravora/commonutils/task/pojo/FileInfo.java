@@ -1,0 +1,5 @@
+package com.bravora.commonutils.task.pojo;
+
+
+public class FileInfo {
+}

@@ -1,0 +1,312 @@
+package com.bravora.commonutils.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.TrafficStats;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Network state: connectivity, the Wi-Fi the phone is on, mobile network type and traffic, and
+ * binding the app to Wi-Fi while it talks to a device's own access point (which has no internet,
+ * so the system would otherwise route over mobile data).
+ */
+public class NetworkUtil {
+
+    public static final int NETWORK_NONE = 0;
+    public static final int NETWORK_WIFI = 1;
+    public static final int NETWORK_2G = 2;
+    public static final int NETWORK_3G = 3;
+    public static final int NETWORK_4G = 4;
+
+    /**
+     * Saved networks of device access points start with this.
+     */
+    private static final String IPC_SSID_PREFIX = "IPC";
+
+    private static ConnectivityManager.NetworkCallback sForceWifiCallback;
+
+    private static ConnectivityManager connectivity(Context context) {
+        return (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static WifiManager wifi(Context context) {
+        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static NetworkInfo activeInfo(Context context) {
+        ConnectivityManager cm = connectivity(context);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * True when the active network is mobile data.
+     */
+    public static boolean isMobile(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    private static String stripQuotes(String ssid) {
+        if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    private static WifiInfo connectedWifi(Context context) {
+        WifiManager wm = wifi(context);
+        if (wm == null || !wm.isWifiEnabled()) {
+            return null;
+        }
+        WifiInfo info = wm.getConnectionInfo();
+        if (info == null || info.getNetworkId() == -1) {
+            return null;
+        }
+        return info;
+    }
+
+    /**
+     * The Wi-Fi the phone is connected to: {SSID without quotes, WifiInfo}; null when none.
+     */
+    public static Object[] getCurrentConnectWifi(Context context) {
+        WifiInfo info = connectedWifi(context);
+        if (info == null) {
+            return null;
+        }
+        return new Object[]{stripQuotes(info.getSSID()), info};
+    }
+
+    /**
+     * The Wi-Fi the phone is connected to: {SSID without quotes, the phone's IPv4 address on it};
+     * null when none.
+     */
+    public static String[] getCurrentWifiConnectedInfo(Context context) {
+        WifiInfo info = connectedWifi(context);
+        if (info == null) {
+            return null;
+        }
+        return new String[]{stripQuotes(info.getSSID()), intToIp(info.getIpAddress())};
+    }
+
+    private static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
+    }
+
+    /**
+     * The phone's IPv4 address: on Wi-Fi from the Wi-Fi connection, otherwise the first
+     * non-loopback interface address; "" when there is none.
+     */
+    public static String getIPAddress(Context context) {
+        WifiInfo info = connectedWifi(context);
+        if (info != null && info.getIpAddress() != 0) {
+            return intToIp(info.getIpAddress());
+        }
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /**
+     * The MAC address of the Wi-Fi interface (wlan0), "" when it cannot be read.
+     */
+    public static String getAddressMAC(Context context) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!"wlan0".equalsIgnoreCase(ni.getName())) {
+                    continue;
+                }
+                byte[] mac = ni.getHardwareAddress();
+                if (mac == null) {
+                    return "";
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    if (sb.length() > 0) {
+                        sb.append(':');
+                    }
+                    sb.append(String.format(Locale.US, "%02X", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /**
+     * The mobile operator's name, "" without a SIM.
+     */
+    public static String getNetWorkOperatorName(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return "";
+        }
+        String name = tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    /**
+     * NETWORK_WIFI, NETWORK_2G, NETWORK_3G, NETWORK_4G, or NETWORK_NONE when not connected or
+     * unknown.
+     */
+    public static int getNetWorkType(Context context) {
+        NetworkInfo info = activeInfo(context);
+        if (info == null || !info.isConnected()) {
+            return NETWORK_NONE;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NETWORK_WIFI;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return NETWORK_NONE;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NETWORK_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return NETWORK_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NETWORK_4G;
+            default:
+                return NETWORK_NONE;
+        }
+    }
+
+    /**
+     * Bytes this app has received and sent so far; -1 where the system does not count them.
+     */
+    public static long getDataTrafficValue(Context context) {
+        int uid = context.getApplicationInfo().uid;
+        long rx = TrafficStats.getUidRxBytes(uid);
+        long tx = TrafficStats.getUidTxBytes(uid);
+        if (rx == TrafficStats.UNSUPPORTED || tx == TrafficStats.UNSUPPORTED) {
+            return -1;
+        }
+        return rx + tx;
+    }
+
+    /**
+     * Routes the app's traffic over Wi-Fi (Android 6+), even when that Wi-Fi has no internet.
+     */
+    public static synchronized void forceWifiConnection(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sForceWifiCallback != null) {
+            return;
+        }
+        final ConnectivityManager cm = connectivity(context);
+        if (cm == null) {
+            return;
+        }
+        NetworkRequest request = new NetworkRequest.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
+        sForceWifiCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                cm.bindProcessToNetwork(network);
+            }
+        };
+        cm.requestNetwork(request, sForceWifiCallback);
+    }
+
+    /**
+     * Undoes forceWifiConnection: the system chooses the network again.
+     */
+    public static synchronized void cancelForceWifiConnection(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sForceWifiCallback == null) {
+            return;
+        }
+        ConnectivityManager cm = connectivity(context);
+        if (cm != null) {
+            cm.bindProcessToNetwork(null);
+            try {
+                cm.unregisterNetworkCallback(sForceWifiCallback);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        sForceWifiCallback = null;
+    }
+
+    public static synchronized boolean hasForceWifiConnection() {
+        return sForceWifiCallback != null;
+    }
+
+    /**
+     * Forgets the saved Wi-Fi networks of device access points; returns how many were removed.
+     */
+    public static int clearIPCWifiConfiguration(Context context) {
+        WifiManager wm = wifi(context);
+        if (wm == null) {
+            return 0;
+        }
+        List<WifiConfiguration> configs = wm.getConfiguredNetworks();
+        if (configs == null) {
+            return 0;
+        }
+        int count = 0;
+        for (WifiConfiguration config : configs) {
+            String ssid = stripQuotes(config.SSID);
+            if (!TextUtils.isEmpty(ssid) && ssid.startsWith(IPC_SSID_PREFIX) && wm.removeNetwork(config.networkId)) {
+                count++;
+            }
+        }
+        if (count > 0) {
+            wm.saveConfiguration();
+        }
+        return count;
+    }
+
+    /**
+     * Huawei's WLAN+ switch, which moves the phone off a Wi-Fi without internet.
+     */
+    public static boolean isWifiProEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), "smart_network_switching", 0) == 1;
+    }
+
+    /**
+     * The Wi-Fi assistant switch of other makers, which does the same.
+     */
+    public static boolean isWifiAssistantEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), "wifi_assistant", 0) == 1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.bravora.commonutils.utils;
+
+import android.content.Context;
+
+/**
+ * Small string values (e.g. the last Wi-Fi name and password entered) in a private preferences
+ * file.
+ */
+public class PreferenceUtils {
+
+    private static final String PREFERENCE_NAME = "preference_utils";
+
+    public static void setString(Context context, String key, String value) {
+        context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /**
+     * The stored value, "" when none.
+     */
+    public static String getString(Context context, String key) {
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key, "");
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravora.commonutils.utils;
+
+import android.util.SparseIntArray;
+
+public class SynchronizedSparseIntArray extends SparseIntArray {
+}

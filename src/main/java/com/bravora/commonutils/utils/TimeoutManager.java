@@ -1,0 +1,5 @@
+package com.bravora.commonutils.utils;
+
+
+public class TimeoutManager {
+}

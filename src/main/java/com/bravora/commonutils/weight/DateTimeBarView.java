@@ -1,0 +1,6 @@
+package com.bravora.commonutils.weight;
+
+import android.view.View;
+
+public class DateTimeBarView extends View {
+}

@@ -1,0 +1,6 @@
+package com.bravora.commonutils.weight;
+
+import android.opengl.GLSurfaceView;
+
+public class GLSurfaceViewOrg extends GLSurfaceView {
+}

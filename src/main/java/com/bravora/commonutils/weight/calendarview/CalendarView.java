@@ -1,0 +1,6 @@
+package com.bravora.commonutils.weight.calendarview;
+
+import android.widget.FrameLayout;
+
+public class CalendarView extends FrameLayout {
+}

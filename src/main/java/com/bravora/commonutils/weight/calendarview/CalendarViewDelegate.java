@@ -1,0 +1,5 @@
+package com.bravora.commonutils.weight.calendarview;
+
+
+public class CalendarViewDelegate {
+}
