@@ -1,5 +1,66 @@
 package com.bravora.commonutils.utils;
 
-
+/**
+ * A time interval [left, right] (record searches use seconds).
+ */
 public class Interval {
+
+    public int left;
+    public int right;
+
+    public Interval() {
+    }
+
+    public Interval(int left, int right) {
+        this.left = left;
+        this.right = right;
+    }
+
+    public Interval(Interval other) {
+        this.left = other.left;
+        this.right = other.right;
+    }
+
+    public int getLength() {
+        return right - left;
+    }
+
+    /**
+     * Whether [start, end] lies wholly inside this interval.
+     */
+    public boolean contain(int start, int end) {
+        return left <= start && end <= right;
+    }
+
+    /**
+     * Whether [start, end] adjoins this interval: it ends where this starts or starts where this
+     * ends.
+     */
+    public boolean isConsequent(int start, int end) {
+        return end == left || start == right;
+    }
+
+    /**
+     * Whether [start, end] overlaps this interval.
+     */
+    public boolean isCross(int start, int end) {
+        return start < right && end > left;
+    }
+
+    /**
+     * Where another interval lies inside this one: 0 when it is not inside, 1 when it shares this
+     * one's left end, 2 when it shares the right end, 3 when it lies strictly within.
+     */
+    public int getContainPosition(Interval other) {
+        if (other.left < left || other.right > right) {
+            return 0;
+        }
+        if (other.left == left) {
+            return 1;
+        }
+        if (other.right == right) {
+            return 2;
+        }
+        return 3;
+    }
 }
