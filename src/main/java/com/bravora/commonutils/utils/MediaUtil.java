@@ -41,7 +41,8 @@ public class MediaUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
+                // release() declares IOException on newer platforms.
             }
         }
     }

@@ -1,6 +1,0 @@
-package com.bravora.commonutils.dialog;
-
-import android.widget.PopupWindow;
-
-public class NotificationPopupWindow extends PopupWindow {
-}

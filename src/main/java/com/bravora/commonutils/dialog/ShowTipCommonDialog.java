@@ -1,6 +1,0 @@
-package com.bravora.commonutils.dialog;
-
-import android.app.Dialog;
-
-public class ShowTipCommonDialog extends Dialog {
-}

@@ -1,5 +1,0 @@
-package com.bravora.commonutils.event;
-
-
-public class CloudStatusChangedEvent {
-}

@@ -1,5 +1,0 @@
-package com.bravora.commonutils.helper;
-
-
-public class VoiceRecordHelper {
-}

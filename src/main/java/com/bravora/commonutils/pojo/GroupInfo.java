@@ -1,5 +1,0 @@
-package com.bravora.commonutils.pojo;
-
-
-public class GroupInfo {
-}

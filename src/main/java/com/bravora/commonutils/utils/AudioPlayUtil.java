@@ -1,5 +1,0 @@
-package com.bravora.commonutils.utils;
-
-
-public class AudioPlayUtil {
-}

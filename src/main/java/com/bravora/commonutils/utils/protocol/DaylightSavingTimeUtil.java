@@ -1,5 +1,0 @@
-package com.bravora.commonutils.utils.protocol;
-
-
-public class DaylightSavingTimeUtil {
-}

@@ -1,6 +1,0 @@
-package com.bravora.commonutils.weight;
-
-import android.view.View;
-
-public class DateTimeBarView extends View {
-}

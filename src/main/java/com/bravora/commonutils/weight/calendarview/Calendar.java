@@ -1,5 +1,0 @@
-package com.bravora.commonutils.weight.calendarview;
-
-
-public class Calendar {
-}
