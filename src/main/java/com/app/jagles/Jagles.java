@@ -18,4 +18,9 @@ public class Jagles {
         }
         JAConnectorV2.initialize();
     }
+
+    /** The application context given to initialize, or null before it ran. */
+    public static Context getContext() {
+        return sContext;
+    }
 }

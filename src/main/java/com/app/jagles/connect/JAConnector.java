@@ -1,5 +1,10 @@
 package com.app.jagles.connect;
 
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.app.jagles.Jagles;
 import com.dalvafen.bussiness.device.dispatcher.DeviceEventDispatchEntry;
 import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
 import com.dalvafen.bussiness.listener.CommandResultListener;
@@ -9,7 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The older static connector API that the setup and settings screens still call (connect by key,
  * send raw data, two-way audio), carried out by JAConnectorV2. A key is registered with V2 on first
- * use; its connect state and the last data the device sent back are kept here.
+ * use; its connect state and the last data the device sent back are kept here, and told to the
+ * screens as local broadcasts: "ja_result_connect" (ja_key_connect_message = key,
+ * ja_key_connect_state, ja_key_connect_index = channel), "ja_result_remote_data"
+ * (ja_key_remote_device = key, ja_key_remote_message = the data, ja_key_remote_index) and
+ * "ja_result_tutk_status" (ja_key_connect_message = tag, ja_key_check_state = online answer).
  */
 public final class JAConnector {
 
@@ -96,6 +105,9 @@ public final class JAConnector {
             @Override
             public void onCommandResult(String k, int result, int extra) {
                 sOnline.put(tag, result);
+                broadcast(new Intent("ja_result_tutk_status")
+                        .putExtra("ja_key_connect_message", tag)
+                        .putExtra("ja_key_check_state", result));
             }
         });
     }
@@ -116,6 +128,13 @@ public final class JAConnector {
     public static int sendAudioPacket(String key, byte[] data, int size, long timestamp, String encode, int sample,
                                       int bits, int channels, float version, int index) {
         return connector().sendAudioPacket(key, data, size, timestamp, encode, sample, channels, bits, version, index);
+    }
+
+    private static void broadcast(Intent intent) {
+        Context context = Jagles.getContext();
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
     }
 
     /**
@@ -139,17 +158,29 @@ public final class JAConnector {
         @Override
         public void dispatchConnectEvent(String connectKey, int status, int channel) {
             sStatus.put(mKey, status);
+            broadcast(new Intent("ja_result_connect")
+                    .putExtra("ja_key_connect_message", mKey)
+                    .putExtra("ja_key_connect_state", status)
+                    .putExtra("ja_key_connect_index", channel));
         }
 
         @Override
         public boolean dispatchDisconnectEvent(String connectKey, int errno, int channel) {
             sStatus.put(mKey, 12);
+            broadcast(new Intent("ja_result_connect")
+                    .putExtra("ja_key_connect_message", mKey)
+                    .putExtra("ja_key_connect_state", 12)
+                    .putExtra("ja_key_connect_index", channel));
             return false;
         }
 
         @Override
         public void dispatchVconEvent(String data, int length) {
             sLastData.put(mKey, data);
+            broadcast(new Intent("ja_result_remote_data")
+                    .putExtra("ja_key_remote_device", mKey)
+                    .putExtra("ja_key_remote_message", data)
+                    .putExtra("ja_key_remote_index", 0));
         }
 
         @Override
