@@ -1,0 +1,894 @@
+/*
+ * Stand-in for the player SDK's native library "JAVideo" (the P2P connector behind
+ * com.app.jagles.connect.JAConnectorV2): binds JAConnectorV2's native methods and answers as one
+ * reachable camera would, with no network:
+ *  - connect: reports "connecting" (0) then "connected" (6) for the channel through
+ *    onConnectStatus; disconnect reports 9.
+ *  - open stream / playback: sends plain placeholder frames (I420, 320x180, 5 a second: moving
+ *    colour bars, the channel number as bars, a seconds counter as a moving block) through
+ *    onTextureAvailable, and 8 kHz 16-bit audio (a quiet tone) through onAudioFrameAvailable;
+ *    playback also reports its position with onPlaybackOSDAvailable.
+ *  - data channel: answers the JSON requests of JAOptions ({"Method":"get"/"set","Seq",
+ *    "Sections"/"Data"} -> {"Method","Seq","Result":0,"Data":{...}}) and of the remote-setup
+ *    messages ({"Version","Method","IPCam":{...}} -> the IPCam tree, or "option":"success")
+ *    from a settings tree it keeps (options.json-like defaults below, changed by "set").
+ *  - record search: 15-minute segments at the top of each past hour in the range.
+ *  - capture: writes the current frame as a BMP file; record and backup write YUV4MPEG2 (.y4m
+ *    content) files; durations and progress come back through the callbacks.
+ * Every answer is sent from the library's own thread shortly after the call returns (callers
+ * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
+ * the stand-in has no cloud to reach.
+ * Settings: JA_STANDIN_CHANNELS (channel count, default 1), JA_STANDIN_PASSWORD (when set, other
+ * passwords get status 10, auth failed).
+ */
+#include <jni.h>
+#include <math.h>
+#include <stdarg.h>
+#include <pthread.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <time.h>
+#include <unistd.h>
+
+#include "jsonmini.h"
+
+#define MAX_CONN 64
+#define MAX_CHN 16
+#define FRAME_W 320
+#define FRAME_H 180
+#define FPS 5
+
+typedef struct {
+    int used;
+    char uid[128];
+    int connected[MAX_CHN];
+    int live[MAX_CHN];          /* stream open */
+    int playback[MAX_CHN];      /* playback running */
+    int paused[MAX_CHN];
+    long playTime[MAX_CHN];     /* playback position, seconds since 1970 */
+    FILE *record;
+    int recordChannel;
+    long recordFrames;
+    FILE *backup;
+    int backupProgress;
+    int talking;
+    long bytesIn;
+} conn_t;
+
+typedef struct event {
+    long long due;               /* ms */
+    int kind;
+    int h, a, b, c, d;
+    char *text;
+    struct event *next;
+} event_t;
+
+enum { EV_CONNECT, EV_DISCONNECT, EV_OPEN, EV_REPLY, EV_COMMAND, EV_RECORDS, EV_CAPTURE, EV_TUTK, EV_BACKUP };
+
+static JavaVM *g_vm;
+static jobject g_mgr;            /* JAConnectorV2 */
+static jclass g_renderClass;     /* com.app.jagles.video.GLVideoRender, when present */
+static jmethodID m_connect, m_open, m_vcon, m_cmd, m_tex, m_audio, m_rec, m_capture, m_duration, m_tutk,
+        m_backup, m_osd, m_ctxFrame;
+static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t g_cond = PTHREAD_COND_INITIALIZER;
+static pthread_t g_thread;
+static int g_running;
+static conn_t g_conn[MAX_CONN];
+static event_t *g_events;
+static jnode *g_options;         /* flat JAOptions values */
+static jnode *g_remote;          /* {"IPCam":{...}} remote-setup tree */
+static int g_channels = 1;
+static int g_audioOn;
+static long long g_audioQueued;
+
+static long long now_ms(void) {
+    struct timespec ts;
+    clock_gettime(CLOCK_MONOTONIC, &ts);
+    return (long long) ts.tv_sec * 1000 + ts.tv_nsec / 1000000;
+}
+
+static conn_t *conn_of(jlong h) {
+    if (h < 1 || h > MAX_CONN || !g_conn[h - 1].used) return NULL;
+    return &g_conn[h - 1];
+}
+
+static int chn_ok(int c) { return c >= 0 && c < MAX_CHN; }
+
+/* Queues an answer for the camera thread; text is copied. */
+static void post(int delay, int kind, int h, int a, int b, int c, int d, const char *text) {
+    event_t *e = calloc(1, sizeof(event_t));
+    e->due = now_ms() + delay;
+    e->kind = kind;
+    e->h = h; e->a = a; e->b = b; e->c = c; e->d = d;
+    e->text = text ? strdup(text) : NULL;
+    pthread_mutex_lock(&g_lock);
+    event_t **link = &g_events;
+    while (*link && (*link)->due <= e->due) link = &(*link)->next;
+    e->next = *link;
+    *link = e;
+    pthread_cond_signal(&g_cond);
+    pthread_mutex_unlock(&g_lock);
+}
+
+/* ------------------------------------------------------------------ settings */
+
+static const char *DEFAULT_OPTIONS =
+    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\","
+    "\"AudioSample\":8000,\"MaxChannel\":1,\"VideoResolution\":[320,180],"
+    "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessThroughput\":1024,"
+    "\"WirelessAPs\":\"StandInNet,NeighbourNet\",\"TFCardStatus\":\"Ready\",\"TFCardTotalSpace\":\"30436\","
+    "\"TFCardLeaveSpace\":\"18230\",\"SupportPTZ\":true,\"SupportTwoWayTalk\":true,\"SupportReboot\":true,"
+    "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
+    "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
+    "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
+    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"RecordMode\":\"TimeRecord\","
+    "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
+    "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
+    "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normal\",\"WorkModes\":[\"normal\"],"
+    "\"PromptEnabled\":true,\"PromptLanguage\":\"en\",\"PromptLanguages\":[\"en\"],"
+    "\"ConvenientSetting\":\"home\",\"CloudBound\":false,\"UpgradeStatus\":\"none\",\"UpgradeProgress\":0}";
+
+static const char *DEFAULT_REMOTE =
+    "{\"IPCam\":{\"DeviceInfo\":{\"Model\":\"STAND-IN-CAM\",\"FWVersion\":\"1.0.0-standin\",\"ID\":\"\"},"
+    "\"SystemOperation\":{\"TimeSync\":{\"TimeZone\":0,\"UTCTime\":0}},"
+    "\"ModeSetting\":{\"ConvenientSetting\":\"home\"},"
+    "\"WirelessStation\":{\"SSID\":\"StandInNet\",\"Enabled\":true,\"APs\":["
+    "{\"SSID\":\"StandInNet\",\"Signal\":80},{\"SSID\":\"NeighbourNet\",\"Signal\":40}]},"
+    "\"WirelessManager\":{\"AccessPoint\":{\"Password\":\"\"}},"
+    "\"UserManager\":{\"Username\":\"admin\"}},"
+    "\"CapabilitySet\":{\"WifiStationCanSet\":true,\"MaxChannel\":1}}";
+
+static void settings_init(void) {
+    if (g_options) return;
+    const char *chn = getenv("JA_STANDIN_CHANNELS");
+    if (chn && atoi(chn) > 0) g_channels = atoi(chn) > MAX_CHN ? MAX_CHN : atoi(chn);
+    g_options = json_parse(DEFAULT_OPTIONS);
+    g_remote = json_parse(DEFAULT_REMOTE);
+    json_set(g_options, "MaxChannel", json_new_num(g_channels));
+    json_set(json_get(g_remote, "CapabilitySet"), "MaxChannel", json_new_num(g_channels));
+}
+
+/* The answer to one data-channel request, or NULL for text that is not a request. */
+static char *answer(const char *uid, const char *request) {
+    jnode *req = json_parse(request);
+    if (!req || req->type != J_OBJ) {
+        json_free(req);
+        return NULL;
+    }
+    const char *method = json_str(req, "Method", "get");
+    jnode *reply = json_new(J_OBJ);
+    json_set(reply, "Method", json_new_str(method));
+    pthread_mutex_lock(&g_lock);
+    json_set(g_options, "DeviceId", json_new_str(uid));
+    if (json_get(req, "Seq") || json_get(req, "Sections") || json_get(req, "Data")) {
+        /* JAOptions protocol */
+        json_set(reply, "Seq", json_new_num(json_num(req, "Seq", 0)));
+        json_set(reply, "Result", json_new_num(0));
+        if (!strcmp(method, "set")) {
+            jnode *data = json_get(req, "Data");
+            if (data && data->type == J_OBJ) json_merge(g_options, data);
+            json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
+        } else {
+            json_set(reply, "Data", json_copy(g_options));
+        }
+    } else {
+        /* remote-setup protocol */
+        json_set(reply, "Version", json_new_str("1.0.0"));
+        jnode *ipcam = json_get(g_remote, "IPCam");
+        json_set(json_get(ipcam, "DeviceInfo"), "ID", json_new_str(uid));
+        if (!strcmp(method, "set")) {
+            jnode *change = json_get(req, "IPCam");
+            if (change && change->type == J_OBJ) json_merge(ipcam, change);
+            json_set(reply, "option", json_new_str("success"));
+        } else {
+            json_set(json_get(json_get(ipcam, "SystemOperation"), "TimeSync"), "UTCTime",
+                     json_new_num((double) time(NULL)));
+            json_set(reply, "IPCam", json_copy(ipcam));
+            json_set(reply, "CapabilitySet", json_copy(json_get(g_remote, "CapabilitySet")));
+        }
+        jnode *auth = json_get(req, "Authorization");
+        if (auth) json_set(reply, "Authorization", json_copy(auth));
+    }
+    pthread_mutex_unlock(&g_lock);
+    char *text = json_print(reply);
+    json_free(reply);
+    json_free(req);
+    return text;
+}
+
+/* ------------------------------------------------------------------ frames */
+
+static void make_frame(uint8_t *yuv, int channel, long seconds, int frame, int playback) {
+    uint8_t *Y = yuv, *U = yuv + FRAME_W * FRAME_H, *V = U + (FRAME_W / 2) * (FRAME_H / 2);
+    static const uint8_t bars[8][3] = {
+        {235, 128, 128}, {210, 16, 146}, {170, 166, 16}, {145, 54, 34},
+        {106, 202, 222}, {81, 90, 240}, {41, 240, 110}, {16, 128, 128}};
+    int shift = (frame * 4) % FRAME_W;
+    for (int y = 0; y < FRAME_H; y++) {
+        for (int x = 0; x < FRAME_W; x++) {
+            int bar = ((x + shift) % FRAME_W) * 8 / FRAME_W;
+            uint8_t lum = bars[bar][0];
+            if (y >= FRAME_H - 30) lum = 16;                                   /* strip */
+            if (y >= FRAME_H - 24 && y < FRAME_H - 8) {
+                if (x >= 8 && x < 8 + (channel + 1) * 12 && (x - 8) % 12 < 8) lum = 235;  /* channel */
+                int bx = 100 + (int) (seconds % 60) * 3;                       /* seconds block */
+                if (x >= bx && x < bx + 8) lum = playback ? 81 : 170;
+            }
+            Y[y * FRAME_W + x] = lum;
+        }
+    }
+    for (int y = 0; y < FRAME_H / 2; y++) {
+        for (int x = 0; x < FRAME_W / 2; x++) {
+            int bar = ((2 * x + shift) % FRAME_W) * 8 / FRAME_W;
+            int strip = 2 * y >= FRAME_H - 30;
+            U[y * (FRAME_W / 2) + x] = strip ? 128 : bars[bar][1];
+            V[y * (FRAME_W / 2) + x] = strip ? 128 : (playback ? 128 : bars[bar][2]);
+        }
+    }
+}
+
+static int write_bmp(const char *path, const uint8_t *yuv) {
+    FILE *f = fopen(path, "wb");
+    if (!f) return 0;
+    int row = FRAME_W * 3, size = row * FRAME_H;
+    uint8_t h[54] = {'B', 'M'};
+    uint32_t v;
+    v = 54 + size; memcpy(h + 2, &v, 4);
+    v = 54; memcpy(h + 10, &v, 4);
+    v = 40; memcpy(h + 14, &v, 4);
+    v = FRAME_W; memcpy(h + 18, &v, 4);
+    v = FRAME_H; memcpy(h + 22, &v, 4);
+    h[26] = 1; h[28] = 24;
+    v = size; memcpy(h + 34, &v, 4);
+    fwrite(h, 1, 54, f);
+    const uint8_t *U = yuv + FRAME_W * FRAME_H, *V = U + (FRAME_W / 2) * (FRAME_H / 2);
+    uint8_t *line = malloc(row);
+    for (int y = FRAME_H - 1; y >= 0; y--) {
+        for (int x = 0; x < FRAME_W; x++) {
+            int c = yuv[y * FRAME_W + x] - 16, d = U[(y / 2) * (FRAME_W / 2) + x / 2] - 128,
+                e = V[(y / 2) * (FRAME_W / 2) + x / 2] - 128;
+            int r = (298 * c + 409 * e + 128) >> 8, g = (298 * c - 100 * d - 208 * e + 128) >> 8,
+                b = (298 * c + 516 * d + 128) >> 8;
+            line[x * 3] = b < 0 ? 0 : b > 255 ? 255 : b;
+            line[x * 3 + 1] = g < 0 ? 0 : g > 255 ? 255 : g;
+            line[x * 3 + 2] = r < 0 ? 0 : r > 255 ? 255 : r;
+        }
+        fwrite(line, 1, row, f);
+    }
+    free(line);
+    return fclose(f) == 0;
+}
+
+static FILE *open_y4m(const char *path) {
+    FILE *f = fopen(path, "wb");
+    if (f) fprintf(f, "YUV4MPEG2 W%d H%d F%d:1 Ip A1:1 C420jpeg\n", FRAME_W, FRAME_H, FPS);
+    return f;
+}
+
+static void y4m_frame(FILE *f, const uint8_t *yuv) {
+    fputs("FRAME\n", f);
+    fwrite(yuv, 1, FRAME_W * FRAME_H * 3 / 2, f);
+}
+
+/* ------------------------------------------------------------------ camera thread */
+
+static void call_void(JNIEnv *env, jmethodID m, ...) {
+    if (!m || !g_mgr) return;
+    va_list ap;
+    va_start(ap, m);
+    (*env)->CallVoidMethodV(env, g_mgr, m, ap);
+    va_end(ap);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+}
+
+static void handle_event(JNIEnv *env, event_t *e) {
+    conn_t *c = conn_of(e->h);
+    jstring uid = c ? (*env)->NewStringUTF(env, c->uid) : NULL;
+    switch (e->kind) {
+        case EV_CONNECT:
+            call_void(env, m_connect, uid, e->a, 0, e->b);
+            break;
+        case EV_DISCONNECT:
+            call_void(env, m_connect, uid, 9, 0, e->b);
+            break;
+        case EV_OPEN:
+            call_void(env, m_open, uid, e->a, e->b);
+            break;
+        case EV_REPLY: {
+            jbyteArray data = (*env)->NewByteArray(env, (jsize) strlen(e->text) + 1);
+            (*env)->SetByteArrayRegion(env, data, 0, (jsize) strlen(e->text) + 1, (const jbyte *) e->text);
+            call_void(env, m_vcon, uid, data, (jint) strlen(e->text) + 1);
+            (*env)->DeleteLocalRef(env, data);
+            break;
+        }
+        case EV_COMMAND:
+            call_void(env, m_cmd, e->a, uid, e->b, e->c);
+            break;
+        case EV_RECORDS: {
+            /* a = start, b = end, c = channel, d = request code */
+            long start = e->a, end = e->b, nowSec = (long) time(NULL);
+            if (end > nowSec) end = nowSec;
+            long first = (start + 3599) / 3600 * 3600;
+            int count = 0;
+            for (long t = first; t + 900 <= end && count < 200; t += 3600) count++;
+            if (count == 0) {
+                call_void(env, m_rec, uid, 0, 0, e->c, 1, 0, e->d);
+            } else {
+                int i = 0;
+                for (long t = first; t + 900 <= end && i < 200; t += 3600, i++)
+                    call_void(env, m_rec, uid, (jint) t, (jint) (t + 900), e->c, i == count - 1 ? 1 : 0,
+                              (i % 2) ? 2 : 1, e->d);
+            }
+            call_void(env, m_cmd, e->d, uid, 0, 0);
+            break;
+        }
+        case EV_CAPTURE: {
+            uint8_t *yuv = malloc(FRAME_W * FRAME_H * 3 / 2);
+            make_frame(yuv, e->b, (long) time(NULL), 0, 0);
+            int ok = write_bmp(e->text, yuv);
+            free(yuv);
+            call_void(env, m_capture, uid, ok ? 1 : 0, e->a, e->b);
+            break;
+        }
+        case EV_TUTK:
+            /* the context given with the question is the manager: answer 1 = online */
+            call_void(env, m_tutk, e->a, 1);
+            break;
+        case EV_BACKUP:
+            if (c && c->backup) {
+                uint8_t *yuv = malloc(FRAME_W * FRAME_H * 3 / 2);
+                for (int i = 0; i < FPS; i++) {
+                    make_frame(yuv, 0, e->a + c->backupProgress, i, 1);
+                    y4m_frame(c->backup, yuv);
+                }
+                free(yuv);
+                c->backupProgress += 10;
+                call_void(env, m_backup, uid, 100, c->backupProgress);
+                if (c->backupProgress < 100) {
+                    post(100, EV_BACKUP, e->h, e->a, 0, 0, 0, NULL);
+                } else {
+                    fclose(c->backup);
+                    c->backup = NULL;
+                }
+            }
+            break;
+    }
+    if (uid) (*env)->DeleteLocalRef(env, uid);
+}
+
+static void send_frames(JNIEnv *env, long frameNo) {
+    static uint8_t yuv[FRAME_W * FRAME_H * 3 / 2];
+    jbyteArray data = NULL;
+    for (int h = 1; h <= MAX_CONN; h++) {
+        conn_t *c = conn_of(h);
+        if (!c) continue;
+        jstring uid = NULL;
+        for (int ch = 0; ch < MAX_CHN; ch++) {
+            int play = c->playback[ch] && !c->paused[ch];
+            if (!c->live[ch] && !play) continue;
+            long secs = play ? c->playTime[ch] : (long) time(NULL);
+            make_frame(yuv, ch, secs, (int) frameNo, play);
+            if (c->record && c->recordChannel == ch) {
+                y4m_frame(c->record, yuv);
+                c->recordFrames++;
+            }
+            if (!data) data = (*env)->NewByteArray(env, sizeof yuv);
+            (*env)->SetByteArrayRegion(env, data, 0, sizeof yuv, (const jbyte *) yuv);
+            if (!uid) uid = (*env)->NewStringUTF(env, c->uid);
+            call_void(env, m_tex, FRAME_W, FRAME_H, data, (jlong) 0, FPS, 0, FPS, 0, ch, (jlong) (frameNo * 1000 / FPS));
+            if (g_renderClass && m_ctxFrame) {
+                (*env)->CallStaticVoidMethod(env, g_renderClass, m_ctxFrame, (jlong) (h * 16 + ch + 1), FRAME_W,
+                                             FRAME_H, data);
+                if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+            }
+            if (frameNo % FPS == 0) {
+                if (play) {
+                    c->playTime[ch]++;
+                    call_void(env, m_osd, uid, (jint) c->playTime[ch], ch);
+                }
+                if (c->record && c->recordChannel == ch) call_void(env, m_duration, uid, (jlong) 1, ch);
+                /* 1 s of a quiet 440 Hz tone, 8 kHz mono 16-bit */
+                static short pcm[8000];
+                static int made;
+                if (!made) {
+                    for (int i = 0; i < 8000; i++) pcm[i] = (short) (800.0 * sin(6.283185307 * 440 * i / 8000));
+                    made = 1;
+                }
+                jbyteArray audio = (*env)->NewByteArray(env, sizeof pcm);
+                (*env)->SetByteArrayRegion(env, audio, 0, sizeof pcm, (const jbyte *) pcm);
+                call_void(env, m_audio, audio);
+                (*env)->DeleteLocalRef(env, audio);
+            }
+        }
+        if (uid) (*env)->DeleteLocalRef(env, uid);
+    }
+    if (data) (*env)->DeleteLocalRef(env, data);
+}
+
+static void *camera_thread(void *arg) {
+    (void) arg;
+    JNIEnv *env;
+    JavaVMAttachArgs args = {JNI_VERSION_1_6, "ja-standin-camera", NULL};
+    if ((*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, &args) != JNI_OK) return NULL;
+    long frameNo = 0;
+    long long nextFrame = now_ms();
+    while (g_running) {
+        pthread_mutex_lock(&g_lock);
+        event_t *e = g_events;
+        long long now = now_ms();
+        if (e && e->due <= now) {
+            g_events = e->next;
+            pthread_mutex_unlock(&g_lock);
+            handle_event(env, e);
+            free(e->text);
+            free(e);
+            continue;
+        }
+        if (now >= nextFrame) {
+            pthread_mutex_unlock(&g_lock);
+            send_frames(env, frameNo++);
+            nextFrame += 1000 / FPS;
+            if (nextFrame < now) nextFrame = now + 1000 / FPS;
+            continue;
+        }
+        long long wake = e && e->due < nextFrame ? e->due : nextFrame;
+        struct timespec ts;
+        clock_gettime(CLOCK_REALTIME, &ts);
+        long long waitMs = wake - now;
+        ts.tv_sec += waitMs / 1000;
+        ts.tv_nsec += (waitMs % 1000) * 1000000;
+        if (ts.tv_nsec >= 1000000000) { ts.tv_sec++; ts.tv_nsec -= 1000000000; }
+        pthread_cond_timedwait(&g_cond, &g_lock, &ts);
+        pthread_mutex_unlock(&g_lock);
+    }
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+/* ------------------------------------------------------------------ JNI */
+
+#define FN(ret, name) JNIEXPORT ret JNICALL Java_com_app_jagles_connect_JAConnectorV2_##name
+
+static jmethodID method(JNIEnv *env, jclass cls, const char *name, const char *sig) {
+    jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    return m;
+}
+
+FN(void, nativeInitManager)(JNIEnv *env, jobject thiz, jstring key) {
+    (void) key;
+    (*env)->GetJavaVM(env, &g_vm);
+    settings_init();
+    if (g_mgr) (*env)->DeleteGlobalRef(env, g_mgr);
+    g_mgr = (*env)->NewGlobalRef(env, thiz);
+    jclass cls = (*env)->GetObjectClass(env, thiz);
+    m_connect = method(env, cls, "onConnectStatus", "(Ljava/lang/String;III)V");
+    m_open = method(env, cls, "onStreamOpenStatus", "(Ljava/lang/String;II)V");
+    m_vcon = method(env, cls, "onVconDataAvailable", "(Ljava/lang/String;[BI)V");
+    m_cmd = method(env, cls, "onCommandStatus", "(ILjava/lang/String;II)V");
+    m_tex = method(env, cls, "onTextureAvailable", "(II[BJIIIIIJ)V");
+    m_audio = method(env, cls, "onAudioFrameAvailable", "([B)V");
+    m_rec = method(env, cls, "onRecordAvailable", "(Ljava/lang/String;IIIIII)V");
+    m_capture = method(env, cls, "onCaptureResult", "(Ljava/lang/String;III)V");
+    m_duration = method(env, cls, "onRecordVideoDurationAvailable", "(Ljava/lang/String;JI)V");
+    m_tutk = method(env, cls, "onTUTKOnlineStatusAvailable", "(II)V");
+    m_backup = method(env, cls, "OnVideoBackupCallback", "(Ljava/lang/String;II)V");
+    m_osd = method(env, cls, "onPlaybackOSDAvailable", "(Ljava/lang/String;II)V");
+    jclass render = (*env)->FindClass(env, "com/app/jagles/video/GLVideoRender");
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    if (render) {
+        g_renderClass = (*env)->NewGlobalRef(env, render);
+        m_ctxFrame = (*env)->GetStaticMethodID(env, render, "deliverContextFrame", "(JII[B)V");
+        if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); m_ctxFrame = NULL; }
+    }
+    if (!g_running) {
+        g_running = 1;
+        pthread_create(&g_thread, NULL, camera_thread, NULL);
+    }
+}
+
+FN(void, nativeDestroyManager)(JNIEnv *env, jobject thiz) {
+    (void) env; (void) thiz;
+    pthread_mutex_lock(&g_lock);
+    for (int i = 0; i < MAX_CONN; i++) memset(g_conn[i].live, 0, sizeof g_conn[i].live);
+    pthread_mutex_unlock(&g_lock);
+}
+
+FN(jint, nativeInitBreakpad)(JNIEnv *env, jclass cls, jstring a, jstring b) {
+    (void) env; (void) cls; (void) a; (void) b;
+    return 0;
+}
+
+FN(jlong, nativeCreateConnector)(JNIEnv *env, jobject thiz, jstring juid) {
+    (void) thiz;
+    const char *uid = (*env)->GetStringUTFChars(env, juid, NULL);
+    jlong handle = 0;
+    pthread_mutex_lock(&g_lock);
+    for (int i = 0; i < MAX_CONN; i++) {
+        if (g_conn[i].used && !strcmp(g_conn[i].uid, uid)) { handle = i + 1; break; }
+    }
+    for (int i = 0; !handle && i < MAX_CONN; i++) {
+        if (!g_conn[i].used) {
+            memset(&g_conn[i], 0, sizeof(conn_t));
+            g_conn[i].used = 1;
+            snprintf(g_conn[i].uid, sizeof g_conn[i].uid, "%s", uid);
+            handle = i + 1;
+        }
+    }
+    pthread_mutex_unlock(&g_lock);
+    (*env)->ReleaseStringUTFChars(env, juid, uid);
+    return handle;
+}
+
+FN(jint, nativeDestroyConnector)(JNIEnv *env, jobject thiz, jlong h) {
+    (void) env; (void) thiz;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    pthread_mutex_lock(&g_lock);
+    if (c->record) fclose(c->record);
+    if (c->backup) fclose(c->backup);
+    c->used = 0;
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+FN(jint, nativeConnect)(JNIEnv *env, jobject thiz, jlong h, jstring juid, jstring jpw, jint auth, jint type, jint arg) {
+    (void) thiz; (void) juid; (void) auth; (void) arg;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    int channel = chn_ok(type) ? type : 0;
+    const char *want = getenv("JA_STANDIN_PASSWORD");
+    int refused = 0;
+    if (want && jpw) {
+        const char *pw = (*env)->GetStringUTFChars(env, jpw, NULL);
+        refused = strstr(pw, want) == NULL;
+        (*env)->ReleaseStringUTFChars(env, jpw, pw);
+    }
+    post(10, EV_CONNECT, (int) h, 0, channel, 0, 0, NULL);
+    post(60, EV_CONNECT, (int) h, refused ? 10 : 6, channel, 0, 0, NULL);
+    if (!refused) {
+        pthread_mutex_lock(&g_lock);
+        for (int i = 0; i < g_channels && i < MAX_CHN; i++) c->connected[i] = 1;
+        pthread_mutex_unlock(&g_lock);
+    }
+    return 0;
+}
+
+FN(void, nativeDisconnect)(JNIEnv *env, jobject thiz, jlong h, jint channel) {
+    (void) env; (void) thiz;
+    conn_t *c = conn_of(h);
+    if (!c) return;
+    pthread_mutex_lock(&g_lock);
+    for (int i = 0; i < MAX_CHN; i++) {
+        c->connected[i] = 0;
+        c->live[i] = 0;
+        c->playback[i] = 0;
+    }
+    pthread_mutex_unlock(&g_lock);
+    post(10, EV_DISCONNECT, (int) h, 0, chn_ok(channel) ? channel : 0, 0, 0, NULL);
+}
+
+FN(jint, nativeOpenStream)(JNIEnv *env, jobject thiz, jlong h, jint stream, jint channel, jint c2, jint profile) {
+    (void) env; (void) thiz; (void) c2; (void) profile;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    if (!c->connected[channel]) return -2;
+    pthread_mutex_lock(&g_lock);
+    c->live[channel] = 1;
+    pthread_mutex_unlock(&g_lock);
+    post(20, EV_OPEN, (int) h, stream, 0, 0, 0, NULL);
+    return 0;
+}
+
+FN(jint, nativeCloseStream)(JNIEnv *env, jobject thiz, jlong h, jint stream, jint channel, jint c2) {
+    (void) env; (void) thiz; (void) stream; (void) c2;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    pthread_mutex_lock(&g_lock);
+    c->live[channel] = 0;
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+/* (start time, channel, channel, stream) */
+FN(jint, nativeStartPlayback)(JNIEnv *env, jobject thiz, jlong h, jint start, jint channel, jint c2, jint stream) {
+    (void) env; (void) thiz; (void) c2; (void) stream;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    pthread_mutex_lock(&g_lock);
+    c->playback[channel] = 1;
+    c->paused[channel] = 0;
+    c->playTime[channel] = start;
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+FN(jint, nativeStopPlayback)(JNIEnv *env, jobject thiz, jlong h, jint channel, jint c2) {
+    (void) env; (void) thiz; (void) c2;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    c->playback[channel] = 0;
+    return 0;
+}
+
+FN(jint, nativePausePlayback)(JNIEnv *env, jobject thiz, jlong h, jint channel, jint c2) {
+    (void) env; (void) thiz; (void) c2;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    c->paused[channel] = 1;
+    return 0;
+}
+
+FN(jint, nativeResumePlayback)(JNIEnv *env, jobject thiz, jlong h, jint channel, jint c2) {
+    (void) env; (void) thiz; (void) c2;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return -1;
+    c->paused[channel] = 0;
+    return 0;
+}
+
+/* (record start, option, dir, size, threshold, threshold): writes 10 s of frames to dir */
+FN(jint, nativeStartBackup)(JNIEnv *env, jobject thiz, jlong h, jint record, jint option, jstring jdir, jint size,
+                            jint t1, jint t2) {
+    (void) thiz; (void) option; (void) size; (void) t1; (void) t2;
+    conn_t *c = conn_of(h);
+    if (!c || c->backup) return -1;
+    const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
+    char path[1024];
+    size_t n = strlen(dir);
+    if (n > 4 && (!strcmp(dir + n - 4, ".mp4") || !strcmp(dir + n - 4, ".y4m") || !strcmp(dir + n - 4, ".avi")))
+        snprintf(path, sizeof path, "%s", dir);
+    else
+        snprintf(path, sizeof path, "%s/%d.y4m", dir, record);
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
+    c->backup = open_y4m(path);
+    if (!c->backup) return -2;
+    c->backupProgress = 0;
+    post(50, EV_BACKUP, (int) h, record, 0, 0, 0, NULL);
+    return 0;
+}
+
+FN(jint, nativeStopBackup)(JNIEnv *env, jobject thiz, jlong h, jint cmd, jint session) {
+    (void) env; (void) thiz; (void) cmd; (void) session;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    pthread_mutex_lock(&g_lock);
+    if (c->backup) { fclose(c->backup); c->backup = NULL; }
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+/* (start time, end time, channel, channel, request code) */
+FN(jint, nativeSearchRecord)(JNIEnv *env, jobject thiz, jlong h, jint start, jint end, jint channel, jint c2, jint seq) {
+    (void) env; (void) thiz; (void) c2;
+    if (!conn_of(h)) return -1;
+    post(40, EV_RECORDS, (int) h, start, end, channel, seq, NULL);
+    return 0;
+}
+
+static int send_text(jlong h, const char *text, int seq) {
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    char *reply = answer(c->uid, text);
+    if (seq != 0) post(20, EV_COMMAND, (int) h, seq, 0, 0, 0, NULL);
+    if (reply) {
+        post(30, EV_REPLY, (int) h, 0, 0, 0, 0, reply);
+        free(reply);
+    }
+    return 0;
+}
+
+FN(jint, nativeSendData)(JNIEnv *env, jobject thiz, jlong h, jbyteArray data, jint length, jint channel, jint seq) {
+    (void) thiz; (void) channel;
+    jsize n = (*env)->GetArrayLength(env, data);
+    if (length < n) n = length;
+    char *text = malloc(n + 1);
+    (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) text);
+    text[n] = 0;
+    int ret = send_text(h, text, seq);
+    free(text);
+    return ret;
+}
+
+FN(jint, nativeSendVconData)(JNIEnv *env, jobject thiz, jlong h, jintArray fc, jbyteArray data, jint length, jint t) {
+    (void) fc; (void) t;
+    return Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(env, thiz, h, data, length, 0, 0);
+}
+
+FN(jint, nativeCall)(JNIEnv *env, jobject thiz, jlong h, jint a, jint b) {
+    (void) env; (void) thiz; (void) a; (void) b;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    c->talking = 1;
+    return 0;
+}
+
+FN(jint, nativeHangUp)(JNIEnv *env, jobject thiz, jlong h, jint a) {
+    (void) env; (void) thiz; (void) a;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    c->talking = 0;
+    return 0;
+}
+
+FN(jint, nativeSendAudioPacket)(JNIEnv *env, jobject thiz, jlong h, jbyteArray buf, jint size, jlong ts, jstring enc,
+                                jint rate, jint ch, jint bits, jfloat ver, jint seq) {
+    (void) env; (void) thiz; (void) buf; (void) ts; (void) enc; (void) rate; (void) ch; (void) bits; (void) ver; (void) seq;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    if (!c->talking) return -3;
+    c->bytesIn += size;  /* the camera's speaker */
+    return 0;
+}
+
+FN(jint, nativeSetTimezone)(JNIEnv *env, jobject thiz, jlong h, jint zone, jint dst) {
+    (void) env; (void) thiz; (void) dst;
+    if (!conn_of(h)) return -1;
+    pthread_mutex_lock(&g_lock);
+    json_set(g_options, "Timezone", json_new_num(zone));
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+FN(jint, nativeSetOSDFormat)(JNIEnv *env, jobject thiz, jlong h, jint channel, jint format) {
+    (void) env; (void) thiz; (void) channel;
+    if (!conn_of(h)) return -1;
+    pthread_mutex_lock(&g_lock);
+    json_set(g_options, "OSDFormat", json_new_num(format));
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+FN(jboolean, nativeEnableHardwareDecoder)(JNIEnv *env, jobject thiz, jlong h, jboolean on, jint w, jint hh, jint t) {
+    (void) env; (void) thiz; (void) h; (void) on; (void) w; (void) hh; (void) t;
+    return JNI_FALSE;  /* frames are sent decoded */
+}
+
+FN(jint, nativeEnableDecodeIFrameOnly)(JNIEnv *env, jobject thiz, jlong h, jboolean on, jint t) {
+    (void) env; (void) thiz; (void) on; (void) t;
+    return conn_of(h) ? 0 : -1;
+}
+
+FN(jint, nativeSetPlayMode)(JNIEnv *env, jobject thiz, jlong h, jint mode) {
+    (void) env; (void) thiz; (void) mode;
+    return conn_of(h) ? 0 : -1;
+}
+
+FN(jint, nativeSetPlayAudioIndex)(JNIEnv *env, jclass cls, jint index) {
+    (void) env; (void) cls; (void) index;
+    return 0;
+}
+
+FN(void, nativeEnableAudio)(JNIEnv *env, jclass cls, jboolean on) {
+    (void) env; (void) cls;
+    g_audioOn = on;
+}
+
+FN(void, nativeResetTransfer)(JNIEnv *env, jclass cls) {
+    (void) env; (void) cls;
+    for (int i = 0; i < MAX_CONN; i++) g_conn[i].bytesIn = 0;
+}
+
+FN(void, nativeEnqueueAudioBuffer)(JNIEnv *env, jclass cls, jbyteArray data, jint len, jint rate) {
+    (void) env; (void) cls; (void) data; (void) rate;
+    if (g_audioOn) g_audioQueued += len;  /* no sound device: counted only */
+}
+
+FN(jint, nativeGetTutkOnlineStatus)(JNIEnv *env, jclass cls, jobject ctx, jint seq, jstring uid, jint timeout) {
+    (void) env; (void) cls; (void) ctx; (void) uid; (void) timeout;
+    post(30, EV_TUTK, 0, seq, 0, 0, 0, "online");
+    return 0;
+}
+
+FN(jlong, nativeGetConnectionContext)(JNIEnv *env, jobject thiz, jlong h, jint channel) {
+    (void) env; (void) thiz;
+    return conn_of(h) && chn_ok(channel) ? h * 16 + channel + 1 : 0;
+}
+
+FN(jint, nativeGetStreamSpeed)(JNIEnv *env, jobject thiz, jlong h, jint channel) {
+    (void) env; (void) thiz;
+    conn_t *c = conn_of(h);
+    if (!c || !chn_ok(channel)) return 0;
+    return (c->live[channel] || c->playback[channel]) ? FRAME_W * FRAME_H * 3 / 2 * FPS / 1024 : 0;
+}
+
+FN(jint, nativeGetAllStreamSpeed)(JNIEnv *env, jobject thiz, jlong h) {
+    int sum = 0;
+    for (int ch = 0; ch < MAX_CHN; ch++) sum += Java_com_app_jagles_connect_JAConnectorV2_nativeGetStreamSpeed(env, thiz, h, ch);
+    return sum;
+}
+
+FN(jint, nativePTZControl)(JNIEnv *env, jobject thiz, jlong h, jint cmd, jint action, jint x, jint y, jint ch, jint c2) {
+    (void) env; (void) thiz; (void) x; (void) y; (void) ch; (void) c2;
+    if (!conn_of(h)) return -1;
+    pthread_mutex_lock(&g_lock);
+    json_set(g_options, "LastPTZCommand", json_new_num(cmd * 10 + action));
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+/* (path, quality, task id, channel) */
+FN(jint, nativeStartCaptureImage)(JNIEnv *env, jobject thiz, jlong h, jstring jpath, jint quality, jint task, jint channel) {
+    (void) thiz; (void) quality;
+    if (!conn_of(h)) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    post(30, EV_CAPTURE, (int) h, task, channel, 0, 0, path);
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
+    return 0;
+}
+
+FN(jint, nativeCancelCaptureImage)(JNIEnv *env, jobject thiz, jlong h, jint cmd, jint channel) {
+    (void) env; (void) thiz; (void) cmd; (void) channel;
+    return conn_of(h) ? 0 : -1;
+}
+
+/* (path, channel) */
+FN(jint, nativeStartRecord)(JNIEnv *env, jobject thiz, jlong h, jstring jpath, jint channel) {
+    (void) thiz;
+    conn_t *c = conn_of(h);
+    if (!c) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    pthread_mutex_lock(&g_lock);
+    if (c->record) fclose(c->record);
+    c->record = open_y4m(path);
+    c->recordChannel = chn_ok(channel) ? channel : 0;
+    c->recordFrames = 0;
+    pthread_mutex_unlock(&g_lock);
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
+    return c->record ? 0 : -2;
+}
+
+FN(jint, nativeStopRecord)(JNIEnv *env, jobject thiz, jlong h, jint cmd) {
+    (void) env; (void) thiz; (void) cmd;
+    conn_t *c = conn_of(h);
+    if (!c || !c->record) return -1;
+    pthread_mutex_lock(&g_lock);
+    fclose(c->record);
+    c->record = NULL;
+    pthread_mutex_unlock(&g_lock);
+    return 0;
+}
+
+/* Cloud file player: no cloud can be reached, so nothing plays. */
+static long g_players;
+
+FN(jboolean, nativeMediaPlayerOnBusy)(JNIEnv *env, jclass cls, jlong h) {
+    (void) env; (void) cls; (void) h;
+    return JNI_FALSE;
+}
+
+FN(jlong, nativeCreateMediaPlayer)(JNIEnv *env, jclass cls, jobject params) {
+    (void) env; (void) cls; (void) params;
+    return ++g_players;
+}
+
+FN(void, nativeConfigExtMediaPlayerContext)(JNIEnv *env, jclass cls, jobject ctx) { (void) env; (void) cls; (void) ctx; }
+FN(void, nativeReleaseExtMediaPlayerContext)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
+FN(void, nativeReleaseMediaPlayer)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+
+FN(jboolean, nativePlayerStart)(JNIEnv *env, jclass cls, jint pos, jlong h, jstring uid, jstring path, jint opt, jint reset) {
+    (void) env; (void) cls; (void) pos; (void) h; (void) uid; (void) path; (void) opt; (void) reset;
+    return JNI_FALSE;
+}
+
+FN(void, nativePlayerStop)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+FN(void, nativePlayerPause)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+FN(void, nativePlayerResume)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+FN(void, nativePlayerChangeReplayMode)(JNIEnv *env, jclass cls, jlong h, jint m) { (void) env; (void) cls; (void) h; (void) m; }
+FN(void, nativePlayerCapture)(JNIEnv *env, jclass cls, jlong h, jstring p, jint f) { (void) env; (void) cls; (void) h; (void) p; (void) f; }
+
+FN(jboolean, nativePlayerStartRecord)(JNIEnv *env, jclass cls, jlong h, jstring p) {
+    (void) env; (void) cls; (void) h; (void) p;
+    return JNI_FALSE;
+}
+
+FN(void, nativePlayerStopRecord)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+FN(void, nativePlayerEnableHardware)(JNIEnv *env, jclass cls, jlong h, jboolean on, jint w, jint hh) {
+    (void) env; (void) cls; (void) h; (void) on; (void) w; (void) hh;
+}
