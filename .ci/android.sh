@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The Android steps Maven has no plugin for, run by exec-maven-plugin:
-#   android.sh main : unpack the runtime AARs' classes into target/classes, then let Debian's aapt
+#   android.sh main : build the native stand-ins into target/native, unpack the runtime AARs' classes into target/classes, then let Debian's aapt
 #                     make R (and R2, the same ids for ButterKnife) and the resource apk.
 #   android.sh test : unpack the test AARs' classes into target/test-classes and point
 #                     Robolectric at the manifest and the resource apk.
@@ -11,7 +11,7 @@ FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 # packages of ours whose files name R or R2
 OURS="com.dalvafen.eseecloud30 com.bravora.modulemain com.bravora.commonutils com.bravora.modulesrc
  com.bradelor.moduleperson com.dalvafen.device com.dalvafen.modulelogin com.dalvafen.modulelist
- com.dalvafen.juanhttp com.calrilin.modulepush"
+ com.dalvafen.juanhttp com.calrilin.modulepush com.dalvafen.moduleaudio"
 
 unpack() { # $1: folder of AARs, $2: class output, $3: where each AAR is opened
   mkdir -p "$2"
@@ -29,6 +29,8 @@ unpack() { # $1: folder of AARs, $2: class output, $3: where each AAR is opened
 
 case "$1" in
 main)
+  # the camera and its native libraries: a stand-in built here (stubs/native)
+  sh stubs/native/build.sh "$T/native" >/dev/null
   unpack "$T/aars/main" "$T/aar-classes" "$T/aar"
   mkdir -p "$T/classes"; cp -r "$T/aar-classes/." "$T/classes/"
   gen="$T/generated-sources/r"
