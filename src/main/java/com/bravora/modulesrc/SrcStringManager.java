@@ -1781,4 +1781,43 @@ public final class SrcStringManager {
      * would be a different resource.
      */
     public static final int SRC_devicelist_alarm_push_channel_Renewal_fee = R.string.devicelist_alarm_push_channel_Renewal_fee;
+
+    // Used by the start, login and device-list screens (P4).
+    public static final int SRC_Registered_password_strength = R.string.Registered_password_strength;
+    public static final int SRC_addDevice_network_failure = R.string.addDevice_network_failure;
+    public static final int SRC_cannot_contain_chinese = R.string.cannot_contain_chinese;
+    public static final int SRC_centre = R.string.centre;
+    public static final int SRC_confirm = R.string.confirm;
+    public static final int SRC_contain_space = R.string.contain_space;
+    public static final int SRC_devicelist_dormancy = R.string.devicelist_dormancy;
+    public static final int SRC_enter_password_confirm = R.string.enter_password_confirm;
+    public static final int SRC_enter_verify_code = R.string.enter_verify_code;
+    public static final int SRC_enter_your_email_number = R.string.enter_your_email_number;
+    public static final int SRC_enter_your_password = R.string.enter_your_password;
+    public static final int SRC_existing_account_now_login = R.string.existing_account_now_login;
+    public static final int SRC_forgot_password = R.string.forgot_password;
+    public static final int SRC_login = R.string.login;
+    public static final int SRC_login_error_wechat_fail = R.string.login_error_wechat_fail;
+    public static final int SRC_login_experience = R.string.login_experience;
+    public static final int SRC_login_other_ways = R.string.login_other_ways;
+    public static final int SRC_login_wrong_password_abnormal = R.string.login_wrong_password_abnormal;
+    public static final int SRC_login_wrong_password_enter = R.string.login_wrong_password_enter;
+    public static final int SRC_myDevice_connection = R.string.myDevice_connection;
+    public static final int SRC_myDevice_offline = R.string.myDevice_offline;
+    public static final int SRC_myDevice_online = R.string.myDevice_online;
+    public static final int SRC_network_anomalies = R.string.network_anomalies;
+    public static final int SRC_password_format_wrong = R.string.password_format_wrong;
+    public static final int SRC_password_not_agree = R.string.password_not_agree;
+    public static final int SRC_person_privacyPolicy = R.string.person_privacyPolicy;
+    public static final int SRC_person_userPolicy = R.string.person_userPolicy;
+    public static final int SRC_register = R.string.register;
+    public static final int SRC_register_password_tips = R.string.register_password_tips;
+    public static final int SRC_reset_password = R.string.reset_password;
+    public static final int SRC_setting_password = R.string.setting_password;
+    public static final int SRC_splash_skip = R.string.splash_skip;
+    public static final int SRC_strong = R.string.strong;
+    public static final int SRC_test_noInstallation_Wechat = R.string.test_noInstallation_Wechat;
+    public static final int SRC_verify_code_sentAndChect = R.string.verify_code_sentAndChect;
+    public static final int SRC_verify_obtain_again = R.string.verify_obtain_again;
+    public static final int SRC_weak = R.string.weak;
 }

@@ -6,9 +6,11 @@ package com.dalvafen.http.pojo.cloud;
 public class AdvInfo {
 
     private int adSwitch;
-    private String channel;
+    private int channel;
     private String url;
     private String position;
+    private String img_loadurl;
+    private String img_skipurl;
 
     public int getAdSwitch() {
         return adSwitch;
@@ -18,11 +20,11 @@ public class AdvInfo {
         this.adSwitch = adSwitch;
     }
 
-    public String getChannel() {
+    public int getChannel() {
         return channel;
     }
 
-    public void setChannel(String channel) {
+    public void setChannel(int channel) {
         this.channel = channel;
     }
 
@@ -40,5 +42,15 @@ public class AdvInfo {
 
     public void setPosition(String position) {
         this.position = position;
+    }
+
+    /** Address of the ad's image. */
+    public String getImg_loadurl() {
+        return img_loadurl;
+    }
+
+    /** Address opened when the ad is clicked. */
+    public String getImg_skipurl() {
+        return img_skipurl;
     }
 }
