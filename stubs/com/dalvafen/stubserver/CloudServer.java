@@ -944,7 +944,8 @@ public class CloudServer {
     private Map<String, Object> cloudJson(CloudRecord c) {
         return ok("cloud_id", c.cloud_id, "id", c.cloud_id, "cloud_name", c.cloud_name, "order_id", c.order_id,
                 "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "type", c.type,
-                "bind_status", c.bind_status, "open_status", c.open_status, "trial_status", c.trial,
+                "bind_status", ok("state", c.bind_status, "eseeid", c.bind_status == 1 ? c.eseeid : null, "channel", c.channel,
+                        "cloud_status", c.open_status, "monopoly", 0, "tutk", ""), "open_status", c.open_status, "trial_status", c.trial,
                 "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime);
     }
 
@@ -953,7 +954,7 @@ public class CloudServer {
             List<Map<String, Object>> goods = new ArrayList<>();
             goods.add(ok("goods_id", 1, "goods_name", "7-day event recording (trial)", "service_length", 7,
                     "service_ceil", 30, "allow_buy", 0, "type_kind", 1));
-            return ok("count", goods.size(), "list", goods, "data", goods);
+            return ok("count", goods.size(), "list", goods, "data", ok("count", goods.size(), "list", goods));
         }
         String u = user(p);
         if (u == null) {

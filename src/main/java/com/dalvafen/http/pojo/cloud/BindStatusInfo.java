@@ -9,6 +9,10 @@ public class BindStatusInfo {
     private String dev_name;
     private int channel;
     private int bind_status;
+    private int state;
+    private int cloud_status;
+    private int monopoly;
+    private String tutk;
 
     public String getEseeid() {
         return eseeid;
@@ -40,5 +44,25 @@ public class BindStatusInfo {
 
     public void setBind_status(int bind_status) {
         this.bind_status = bind_status;
+    }
+
+    /** 1 while the plan is bound to a device channel, 0 while it is free. */
+    public int getState() {
+        return state;
+    }
+
+    /** Whether the bound channel uploads to the cloud (1) or not (0). */
+    public int getCloud_status() {
+        return cloud_status;
+    }
+
+    /** 1 when the plan is held by this device alone. */
+    public int getMonopoly() {
+        return monopoly;
+    }
+
+    /** The bound device's TUTK id, empty when it has none. */
+    public String getTutk() {
+        return tutk;
     }
 }

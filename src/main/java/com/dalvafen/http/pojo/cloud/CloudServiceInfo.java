@@ -15,7 +15,7 @@ public class CloudServiceInfo extends BaseInfo {
     private String token;
     private int channel;
     private int chal;
-    private int bind_status;
+    private BindStatusInfo bind_status;
     private int trial_status;
     private int type;
     private int type_kind;
@@ -91,11 +91,11 @@ public class CloudServiceInfo extends BaseInfo {
         this.chal = chal;
     }
 
-    public int getBind_status() {
+    public BindStatusInfo getBind_status() {
         return bind_status;
     }
 
-    public void setBind_status(int bind_status) {
+    public void setBind_status(BindStatusInfo bind_status) {
         this.bind_status = bind_status;
     }
 

@@ -37,9 +37,20 @@ public class CloudTrialStatusInfo extends BaseInfo {
     }
 
     public static class TrialList {
+        private String eseeid;
+        private boolean is_single;
         private int channel;
         private int trial_status;
         private int type;
+
+        public String getEseeid() {
+            return eseeid;
+        }
+
+        /** The trial may be taken by a single-channel device. */
+        public boolean isIs_single() {
+            return is_single;
+        }
 
         public int getChannel() {
             return channel;

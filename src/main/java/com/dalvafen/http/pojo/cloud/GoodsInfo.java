@@ -16,6 +16,13 @@ public class GoodsInfo extends BaseInfo {
     private int channel;
     private int channel_count;
     private int count;
+    /** allow_buy: any model may buy. */
+    public static final int NOT_LIMIT = 0;
+    /** allow_buy: only the models in spe_type_name may buy. */
+    public static final int ALLOW_BUY = 1;
+    /** allow_buy: the models in spe_type_name may not buy. */
+    public static final int NOT_ALLOW_BUY = 2;
+
     private int allow_buy;
     private int service_ceil;
     private int service_length;

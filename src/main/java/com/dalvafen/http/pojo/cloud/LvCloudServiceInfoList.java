@@ -10,7 +10,7 @@ public class LvCloudServiceInfoList extends BaseInfo {
 
     private long cloud_starttime;
     private long cloud_endtime;
-    private List<LvCloudServiceInfo> data;
+    private DataBean data;
 
     public long getCloud_starttime() {
         return cloud_starttime;
@@ -28,11 +28,27 @@ public class LvCloudServiceInfoList extends BaseInfo {
         this.cloud_endtime = cloud_endtime;
     }
 
-    public List<LvCloudServiceInfo> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<LvCloudServiceInfo> data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    /**
+     * The page of services: their total count and the services themselves.
+     */
+    public static class DataBean {
+        private int count;
+        private List<LvCloudServiceInfo> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public List<LvCloudServiceInfo> getList() {
+            return list;
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.dalvafen.http.pojo.base.BaseInfo;
  */
 public class LvGoodInfo extends BaseInfo {
 
-    private String goods_id;
+    private int goods_id;
     private String goods_name;
     private String goods_describe;
     private String goods_detail;
@@ -21,11 +21,11 @@ public class LvGoodInfo extends BaseInfo {
     private String product_name;
     private int video_type;
 
-    public String getGoods_id() {
+    public int getGoods_id() {
         return goods_id;
     }
 
-    public void setGoods_id(String goods_id) {
+    public void setGoods_id(int goods_id) {
         this.goods_id = goods_id;
     }
 

@@ -8,13 +8,24 @@ import java.util.List;
  */
 public class LvGoodsListInfo extends BaseInfo {
 
-    private List<LvGoodInfo> data;
+    private DataBean data;
 
-    public List<LvGoodInfo> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<LvGoodInfo> data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    /**
+     * The goods on offer.
+     */
+    public static class DataBean {
+        private List<LvGoodInfo> list;
+
+        public List<LvGoodInfo> getList() {
+            return list;
+        }
     }
 }

@@ -9,6 +9,7 @@ public class DeviceServerInfo extends BaseInfo {
 
     private String eseeid;
     private String server;
+    private String svr;
 
     public String getEseeid() {
         return eseeid;
@@ -24,5 +25,10 @@ public class DeviceServerInfo extends BaseInfo {
 
     public void setServer(String server) {
         this.server = server;
+    }
+
+    /** Address of the status server that holds the device. */
+    public String getSvr() {
+        return svr;
     }
 }

@@ -28,9 +28,15 @@ public class PackageListInfo extends BaseInfo {
     }
 
     public static class DataBean {
+        private int status;
         private String name;
         private String price;
         private int id;
+
+        /** 0, 1 or 2: the package's state as the LTE screens sort it. */
+        public int getStatus() {
+            return status;
+        }
 
         public String getName() {
             return name;

@@ -266,6 +266,25 @@ public class LvCloudHelper implements CloudAPI {
 
 
     @Override
+    public void checkWhetherCanMigrateCloudOrNot(final JAResultListener<Integer, Object> listener) {
+        checkWhetherCanBuyOrNot(new JAResultListener<Integer, Object>() {
+            @Override
+            public void onResultBack(Integer code, Object data, IOException exception) {
+                if (data instanceof Boolean && (Boolean) data) {
+                    loadLvServices(new JAResultListener<Integer, LvCloudServiceInfoList>() {
+                        @Override
+                        public void onResultBack(Integer code, LvCloudServiceInfoList info, IOException exception) {
+                            listener.onResultBack(code, true, exception);
+                        }
+                    });
+                } else {
+                    listener.onResultBack(code, false, exception);
+                }
+            }
+        });
+    }
+
+    @Override
     public void checkWhetherCanBuyPromotionOrNot(final JAResultListener<Integer, Object> listener) {
         // Without a listener nothing is checked at all.
         if (null == listener) {
