@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.stubserver.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -49,7 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        // The cloud API stand-in on a free port of 127.0.0.1 is the app's server.
+        CloudServer server = CloudServer.start(0, null);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getBaseUrl());
+        System.out.println("cloud server " + server.getBaseUrl());
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         // Robolectric leaves non-daemon threads behind
