@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * Keeps the view and context a presenter is attached to, weakly, so a presenter outliving its
  * screen does not hold it. getView() and getContext() are null before onAttach and after
- * onDettach.
+ * onDettach. A presenter's own set-up goes in init(), run when it is attached.
  */
 public abstract class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
 
@@ -18,6 +18,11 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
     public void onAttach(V view, Context context) {
         mViewRef = new WeakReference<>(view);
         mContextRef = new WeakReference<>(context);
+        init();
+    }
+
+    /** Runs once the view and context are attached. */
+    protected void init() {
     }
 
     @Override
