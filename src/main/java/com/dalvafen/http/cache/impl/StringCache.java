@@ -75,8 +75,8 @@ public class StringCache extends BaseCache.FileCache {
                 }
                 System.arraycopy(mData, mOffset, source, 0, length);
                 mOffset += length;
+                return length;
             }
-            return length;
         }
 
         @Override
