@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.dalvafen.http.api.base.BaseAPI;
+import com.dalvafen.http.api.device.EseeDeviceController;
 import com.dalvafen.http.api.nonce.ConfusionManager;
 import com.dalvafen.http.database.gen.CloudVideoInfoDao;
 import com.dalvafen.http.database.gen.DaoSession;
@@ -19,6 +21,7 @@ import com.dalvafen.http.database.gen.LocalMessageInfoDao;
 import com.dalvafen.http.database.gen.LocalPrivateStoreInfoDao;
 import com.dalvafen.http.database.gen.LocalThumbsMapInfoDao;
 import com.dalvafen.http.database.gen.PresetInfoDao;
+import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.cloud.database.CloudVideoInfo;
 import com.dalvafen.http.pojo.device.CameraInfo;
@@ -47,6 +50,7 @@ import com.dalvafen.http.pojo.user.PrivateStoreInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,6 +170,23 @@ public class DeviceDBDataServer {
                                          String supportMaxRes, DBRequest request, @NonNull DaoSession session) {
         if (TextUtils.isEmpty(eseeid)) {
             fail(request, 1, "device id missing");
+            return;
+        }
+        // The screens mark every add for the bus; a signed-in user's devices are kept by the
+        // server, so outside local mode the add is handed on to it and its answer passed back.
+        if (!BaseAPI.isLocalAPIEnabled() && !TextUtils.isEmpty(token)) {
+            final DBRequest pending = request;
+            new EseeDeviceController().addDeviceWithType(token, eseeid, sn, user, password, nickname,
+                    deviceType == null ? 0 : deviceType, channelCount == null ? 0 : channelCount, detail, extra,
+                    realType == null ? 0 : realType, capabilities, isSupportCz != null && isSupportCz, supportMaxRes,
+                    BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
+                        @Override
+                        public void onResultBack(Integer code, BaseInfo info, IOException e) {
+                            if (pending != null) {
+                                pending.callback(code, info == null ? null : info.getRawData(), e);
+                            }
+                        }
+                    });
             return;
         }
         LocalDeviceInfoDao dao = session.getLocalDeviceInfoDao();
