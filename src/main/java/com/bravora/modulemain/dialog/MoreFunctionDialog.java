@@ -2,6 +2,7 @@ package com.bravora.modulemain.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import com.bravora.commonutils.data.MoreFunctionInfo;
 import com.bravora.commonutils.decoration.MyItemDecorationV2;
 import com.bravora.commonutils.pojo.DeviceInfo;
+import com.bravora.commonutils.utils.DisplayUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.adapter.MoreFunctionAadpter;
 import com.bravora.modulesrc.SrcStringManager;
@@ -70,6 +72,11 @@ public class MoreFunctionDialog extends Dialog {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.addItemDecoration(new MyItemDecorationV2(mContext) {
+            @Override
+            public void getBroaderWith(Rect rect, int borderWith) {
+                int defaultBorder = (int) DisplayUtil.dip2px(mContext, 0.5f);
+                rect.set(defaultBorder, defaultBorder, defaultBorder, defaultBorder);
+            }
         });
         recyclerView.setAdapter(adapter);
 
