@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * A device's remote settings as the device answers them in JSON and takes them back:
  * {"Version", "Method", "Authorization", "IPCam": {sections}, "CapabilitySet"}. Read and written
- * with Gson (JAGson); keys are the PascalCase names of the getters. A screen reads it with
+ * with Gson (JAGson); keys are the PascalCase names of the getters (but "wifiStationCanSet" and "IsLastest",
+ * which callers look for as is). A screen reads it with
  * Method "get", changes what the user set, clears the sections it does not send, and sends it
  * back with Method "set". Sections the device leaves out stay null.
  */
@@ -88,7 +89,7 @@ public class RemoteInfo implements Serializable {
 
     /** What the device says it can do. */
     public static class CapabilitySetClass implements Serializable {
-        @SerializedName("WifiStationCanSet")
+        @SerializedName("wifiStationCanSet")
         private boolean mWifiStationCanSet;
 
         public boolean isWifiStationCanSet() {
@@ -382,7 +383,7 @@ public class RemoteInfo implements Serializable {
         @SerializedName("BatteryStatus")
         private String mBatteryStatus;
         /** Whether the channel's firmware is the latest. */
-        @SerializedName("Lastest")
+        @SerializedName("IsLastest")
         private boolean mLastest;
 
         public int getChannel() {
