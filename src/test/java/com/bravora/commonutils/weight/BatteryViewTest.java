@@ -1,6 +1,5 @@
 package com.bravora.commonutils.weight;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** The battery of the live view's float panel, inflated from the app's layout and drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// a plain Application while MyApplication is still out of the build (see README)
-@Config(application = Application.class)
 public class BatteryViewTest {
 
     private static int painted(BatteryView view, int power, int mode) {
