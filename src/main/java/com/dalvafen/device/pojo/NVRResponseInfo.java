@@ -10,7 +10,8 @@ public class NVRResponseInfo implements Serializable {
     private String eseeId;
     private String deviceId;
     private int channelCount;
-    private int deviceType;
+    /** the model name the NVR answers with (e.g. DeviceType.TABLENVR's name) */
+    private String deviceType;
 
     public String getEseeId() {
         return eseeId;
@@ -36,11 +37,11 @@ public class NVRResponseInfo implements Serializable {
         this.channelCount = channelCount;
     }
 
-    public int getDeviceType() {
+    public String getDeviceType() {
         return deviceType;
     }
 
-    public void setDeviceType(int deviceType) {
+    public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 

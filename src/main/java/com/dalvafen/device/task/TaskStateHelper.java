@@ -91,6 +91,13 @@ public final class TaskStateHelper {
         UPLOAD_THIRD_ID_FAILED
     }
 
+    /** Third-party platform parameters of the device */
+    public enum THIRD_DEVICE {
+        REQUEST_THIRDPARAM_SUCCESS,
+        REQUEST_THIRDPARAM_SUCCESS_EMPTY,
+        REQUEST_THIRDPARAM_FAILED
+    }
+
     private static final int COMMON_COUNT = COMMON.values().length;
 
     private TaskStateHelper() {
@@ -176,6 +183,8 @@ public final class TaskStateHelper {
                 return WIFI.class;
             case LINKVISUAL_BIND:
                 return LINKVISUAL.class;
+            case THIRD_DEVICE_PARAMS:
+                return THIRD_DEVICE.class;
             default:
                 return SEVER.class;
         }

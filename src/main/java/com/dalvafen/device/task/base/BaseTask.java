@@ -28,6 +28,8 @@ public abstract class BaseTask {
     protected Context mContext;
     /** true from the start of a run until it completes, fails, times out or is stopped */
     protected volatile boolean mIsRunning;
+    /** worker thread of a task that sends on the network; interrupted when the task stops */
+    protected Thread mThread;
 
     private DeviceSetupTag mTag;
     private final long mTimeoutDuration;
@@ -159,6 +161,10 @@ public abstract class BaseTask {
             cancelPending();
             endRun();
             onTaskStop();
+            if (mThread != null) {
+                mThread.interrupt();
+                mThread = null;
+            }
         }
     }
 

@@ -47,7 +47,6 @@ public class TaskScanLanDevice extends BaseTask implements MulticastHelper.OnMul
     private boolean mScanOldNVR;
     private boolean mScanNewNVR;
     private MulticastHelper mHelper;
-    private Thread mThread;
 
     public TaskScanLanDevice(Context context, DeviceSetupTag tag, int timeout) {
         super(context, tag, timeout);

@@ -37,7 +37,6 @@ public class TaskSendWifiInfo extends BaseTask implements MulticastHelper.OnMult
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private DeviceSetupInfo mSetupInfo;
     private MulticastHelper mHelper;
-    private Thread mThread;
 
     public TaskSendWifiInfo(Context context, DeviceSetupTag tag, int timeout) {
         super(context, tag, timeout);
