@@ -3,6 +3,8 @@ package com.dalvafen.device.receiver.wifi;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import com.dalvafen.device.utils.LanAddressSetting;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -106,7 +108,8 @@ public class JAWifiManager {
         try {
             ms = new MulticastSocket(port);
             ms.setLoopbackMode(false);  //false 为开启本地回路模式
-            ms.joinGroup(InetAddress.getByName(multicastIP)); //加入组播
+            InetAddress group = LanAddressSetting.getAnswerGroup(multicastIP);
+            if (group != null) ms.joinGroup(group); //加入组播
             ms.setSoTimeout(2000);  //设置等待超时时间
 
             // The session starts here. The loop exits once a received packet arrives 2000 ms or
@@ -176,8 +179,8 @@ public class JAWifiManager {
             ms = new DatagramSocket();
             ms.setBroadcast(true);
 
-            InetAddress destAddress = InetAddress.getByName("255.255.255.255"); //广播地址
-            dp = new DatagramPacket(buf, buf.length, destAddress, port);
+            InetAddress destAddress = LanAddressSetting.getDestination("255.255.255.255"); //广播地址
+            dp = new DatagramPacket(buf, buf.length, destAddress, LanAddressSetting.getPort(port));
             ms.send(dp);
             ms.close();
 

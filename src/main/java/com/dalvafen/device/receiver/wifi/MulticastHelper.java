@@ -3,6 +3,7 @@ package com.dalvafen.device.receiver.wifi;
 import android.content.Context;
 
 import com.dalvafen.device.utils.LogcatUtil;
+import com.dalvafen.device.utils.LanAddressSetting;
 import com.bravora.commonutils.utils.NetworkUtil;
 
 import java.io.IOException;
@@ -60,11 +61,11 @@ public class MulticastHelper {
 
     private void initMultiSocket() {
         try {
-            InetAddress multicastIP = InetAddress.getByName(MULTICAST_ADDR);
+            InetAddress multicastIP = LanAddressSetting.getAnswerGroup(MULTICAST_ADDR);
             mMultiSocket = new MulticastSocket(DEFAULT_PORT);
             // The socket is left as null if setup fails, and registration checks for that.
             mMultiSocket.setLoopbackMode(false);  //false 为开启本地回路模式
-            mMultiSocket.joinGroup(multicastIP); //加入组播
+            if (multicastIP != null) mMultiSocket.joinGroup(multicastIP); //加入组播
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,7 +143,7 @@ public class MulticastHelper {
                 datagramSocket = mBroadcastSocket;
             } else {
                 String[] wifiInfo = NetworkUtil.getCurrentWifiConnectedInfo(mContext);
-                if (wifiInfo != null) {
+                if (wifiInfo != null && LanAddressSetting.getAddress() == null) {
                     // Binds to local port 57999 on the Wi-Fi address taken from wifiInfo[1], so
                     // the packet leaves through that interface. A bind failure makes the call
                     // return false.
@@ -158,9 +159,9 @@ public class MulticastHelper {
                 return false;
             }
 
-            InetAddress destAddress = InetAddress.getByName(BROADCAST_ADDR); //广播地址
+            InetAddress destAddress = LanAddressSetting.getDestination(BROADCAST_ADDR); //广播地址
             byte[] buf = data.getBytes(); //用于发送的字节数据
-            DatagramPacket dp = new DatagramPacket(buf, buf.length, destAddress, port);
+            DatagramPacket dp = new DatagramPacket(buf, buf.length, destAddress, LanAddressSetting.getPort(port));
             LogcatUtil.d(TAG, "broadcast: send " + port + "\t address:" + destAddress + "\t data=\n" + data);
             datagramSocket.send(dp);
             LogcatUtil.d(TAG, "broadcast: send end", true);
