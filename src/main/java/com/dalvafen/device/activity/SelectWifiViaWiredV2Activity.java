@@ -7,6 +7,7 @@ import android.view.View;
 import com.dalvafen.device.R;
 import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.dialog.InputAlertDialog;
+import com.dalvafen.device.pojo.APHotShotInfo;
 import com.dalvafen.device.task.base.BaseTask;
 import com.dalvafen.device.task.dev.TaskConnectDevice;
 import com.dalvafen.device.task.wifi.TaskGetWifiFromDeviceViaVcon;
@@ -135,7 +136,7 @@ public class SelectWifiViaWiredV2Activity extends ConnectWifiActivityV2 {
                 break;
             case GET_DEVICE_INFO:
                 dismissLoading();
-                List<String> devList = (List<String>) data;
+                List<APHotShotInfo> devList = (List<APHotShotInfo>) data;
                 if (data != null) {
                     // The device's list is used only when the phone cannot scan itself, that is
                     // with no location permission or GPS off.
