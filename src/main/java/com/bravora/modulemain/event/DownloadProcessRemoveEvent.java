@@ -11,9 +11,8 @@ import java.util.List;
  */
 public class DownloadProcessRemoveEvent {
 
-    public final List<RecordItemInfoV3> removeList;
-
-    public DownloadProcessRemoveEvent(List<RecordItemInfoV3> removeList) {
-        this.removeList = removeList == null ? new ArrayList<RecordItemInfoV3>() : removeList;
-    }
+    /**
+     * The recordings taken off the queue; empty until the poster sets it.
+     */
+    public List<RecordItemInfoV3> removeList = new ArrayList<>();
 }
