@@ -47,12 +47,13 @@ public class CloudPromotionActivity extends BaseActivity {
 
     private void initView() {
         setBaseTitle(getSourceString(SrcStringManager.SRC_addDevice_success));
-        findViewById(R.id.common_title_back_fl).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener skipListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skip();
             }
-        });
+        };
+        findViewById(R.id.common_title_back_fl).setOnClickListener(skipListener);
 
         ImageView promotionIv = findViewById(R.id.cloud_promotion_iv);
         if (mSetupInfo != null && !TextUtils.isEmpty(mSetupInfo.getCloudUrl())) {
@@ -70,12 +71,7 @@ public class CloudPromotionActivity extends BaseActivity {
 
         TextView skipTv = findViewById(R.id.cloud_skip_tv);
         skipTv.setText(SrcStringManager.SRC_splash_skip);
-        skipTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                skip();
-            }
-        });
+        skipTv.setOnClickListener(skipListener);
     }
 
     /**

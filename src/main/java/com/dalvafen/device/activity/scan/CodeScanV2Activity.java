@@ -396,9 +396,7 @@ public class CodeScanV2Activity extends CaptureActivity implements OnTaskChanged
      * otherwise it is added by ID when the account allows that, or through its hotspot.
      */
     protected boolean handleIDScan(String idNum) {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("ScanAddType", 5);
-        ApplicationHelper.getLogEventListener().addData("AddDevice", map);
+        logScanAdd();
 
         int result = handleIDResult(idNum);
         if (result == 1) {
@@ -411,6 +409,15 @@ public class CodeScanV2Activity extends CaptureActivity implements OnTaskChanged
         }
         goToAdd(isSupportAddViaID, idNum, false);
         return true;
+    }
+
+    /**
+     * Records in the add-device log that this device came from a scanned code (add type 5).
+     */
+    private void logScanAdd() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ScanAddType", 5);
+        ApplicationHelper.getLogEventListener().addData("AddDevice", map);
     }
 
     /**
@@ -446,9 +453,7 @@ public class CodeScanV2Activity extends CaptureActivity implements OnTaskChanged
         if (info == null) {
             return false;
         }
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("ScanAddType", 5);
-        ApplicationHelper.getLogEventListener().addData("AddDevice", map);
+        logScanAdd();
 
         Intent intent = new Intent(this, AddIDDeviceActivity.class);
         intent.putExtra(CodeScanActivity.KEY_CODE_DATA, info);
