@@ -1,11 +1,13 @@
 package com.bradelor.moduleperson.pojo;
 
+import com.dalvafen.http.pojo.base.BaseInfo;
+
 import java.util.List;
 
 /**
  * The server's answer for one cloud service order. order_price is in the currency named by currency_type; order_time is in seconds; order_status 0 is unpaid and 1 paid; order_channel lists the 0-based channels the service covers. error_description is set when the request failed.
  */
-public class OrderDetailInfo {
+public class OrderDetailInfo extends BaseInfo {
 
     private String order_num;
     private int order_status;
@@ -20,8 +22,6 @@ public class OrderDetailInfo {
     private int service_cycle;
     private String eseeid;
     private List<Integer> order_channel;
-    private String error;
-    private String error_description;
 
     public String getOrder_num() {
         return order_num;
@@ -126,21 +126,4 @@ public class OrderDetailInfo {
     public void setOrder_channel(List<Integer> order_channel) {
         this.order_channel = order_channel;
     }
-
-    public String getError() {
-        return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
-    }
-
-    public String getError_description() {
-        return error_description;
-    }
-
-    public void setError_description(String error_description) {
-        this.error_description = error_description;
-    }
-
 }

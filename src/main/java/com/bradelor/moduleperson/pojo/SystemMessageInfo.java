@@ -1,12 +1,14 @@
 package com.bradelor.moduleperson.pojo;
 
+import com.dalvafen.http.pojo.base.BaseInfo;
+
 import java.util.List;
 
 /**
  * The server's answer for one page of system messages: data.count is the total number of messages
  * of the asked types, data.list the page itself.
  */
-public class SystemMessageInfo {
+public class SystemMessageInfo extends BaseInfo {
 
     private DataBean data;
 
@@ -49,7 +51,7 @@ public class SystemMessageInfo {
             private String pushType;
             private String messageTitle;
             private String messageContent;
-            private long createTime;
+            private int createTime;
             private GoInterfaceBean goInterface;
 
             public String getEseeid() {
@@ -84,11 +86,11 @@ public class SystemMessageInfo {
                 this.messageContent = messageContent;
             }
 
-            public long getCreateTime() {
+            public int getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(long createTime) {
+            public void setCreateTime(int createTime) {
                 this.createTime = createTime;
             }
 

@@ -1,14 +1,20 @@
 package com.dalvafen.http.pojo.cloud;
 
+import java.io.Serializable;
+
 /**
  * Binding state of one device channel to a cloud plan.
  */
-public class BindStatusInfo {
+public class BindStatusInfo implements Serializable {
 
     private String eseeid;
     private String dev_name;
     private int channel;
     private int bind_status;
+    private String tutk;
+    private int monopoly;
+    private int cloud_status;
+    private int state;
 
     public String getEseeid() {
         return eseeid;
@@ -40,5 +46,21 @@ public class BindStatusInfo {
 
     public void setBind_status(int bind_status) {
         this.bind_status = bind_status;
+    }
+
+    public String getTutk() {
+        return tutk;
+    }
+
+    public int getMonopoly() {
+        return monopoly;
+    }
+
+    public int getCloud_status() {
+        return cloud_status;
+    }
+
+    public int getState() {
+        return state;
     }
 }

@@ -11,7 +11,7 @@ public class CloudBindResultInfo extends BaseInfo {
     private int count;
     private int bind_status;
     private int unbind_status;
-    private int unBindSuccess;
+    private List<UnBindSuccess> unBindSuccess;
     private List<BindStatusInfo> list;
 
     public int getCount() {
@@ -38,11 +38,11 @@ public class CloudBindResultInfo extends BaseInfo {
         this.unbind_status = unbind_status;
     }
 
-    public int getUnBindSuccess() {
+    public List<UnBindSuccess> getUnBindSuccess() {
         return unBindSuccess;
     }
 
-    public void setUnBindSuccess(int unBindSuccess) {
+    public void setUnBindSuccess(List<UnBindSuccess> unBindSuccess) {
         this.unBindSuccess = unBindSuccess;
     }
 
@@ -52,5 +52,27 @@ public class CloudBindResultInfo extends BaseInfo {
 
     public void setList(List<BindStatusInfo> list) {
         this.list = list;
+    }
+
+    /**
+     * A plan released by an unbind: its id and its period in seconds.
+     */
+    public static class UnBindSuccess {
+
+        private int cloud_id;
+        private long starttime;
+        private long endtime;
+
+        public int getCloud_id() {
+            return cloud_id;
+        }
+
+        public long getStarttime() {
+            return starttime;
+        }
+
+        public long getEndtime() {
+            return endtime;
+        }
     }
 }

@@ -8,18 +8,18 @@ import java.util.List;
  */
 public class CloudResultStatusInfo extends BaseInfo {
 
-    private String msg;
+    private int msg;
     private String errMsg;
     private String order_id;
     private String order_sign;
     private int open_status;
     private List<CloudResultInfo> list;
 
-    public String getMsg() {
+    public int getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
+    public void setMsg(int msg) {
         this.msg = msg;
     }
 

@@ -2,20 +2,22 @@ package com.dalvafen.http.pojo.cloud;
 
 import com.dalvafen.http.pojo.base.BaseInfo;
 
+import java.io.Serializable;
+
 /**
  * One cloud service (plan) owned by the account and the device channel bound to it.
  */
-public class CloudServiceInfo extends BaseInfo {
+public class CloudServiceInfo extends BaseInfo implements Serializable {
 
-    private String cloud_id;
+    private int cloud_id;
     private String cloud_name;
-    private String order_id;
-    private String goods_id;
+    private int order_id;
+    private int goods_id;
     private String esee_id;
     private String token;
     private int channel;
     private int chal;
-    private int bind_status;
+    private BindStatusInfo bind_status;
     private int trial_status;
     private int type;
     private int type_kind;
@@ -27,11 +29,11 @@ public class CloudServiceInfo extends BaseInfo {
     private long cloud_endtime;
     private String cloud;
 
-    public String getCloud_id() {
+    public int getCloud_id() {
         return cloud_id;
     }
 
-    public void setCloud_id(String cloud_id) {
+    public void setCloud_id(int cloud_id) {
         this.cloud_id = cloud_id;
     }
 
@@ -43,19 +45,19 @@ public class CloudServiceInfo extends BaseInfo {
         this.cloud_name = cloud_name;
     }
 
-    public String getOrder_id() {
+    public int getOrder_id() {
         return order_id;
     }
 
-    public void setOrder_id(String order_id) {
+    public void setOrder_id(int order_id) {
         this.order_id = order_id;
     }
 
-    public String getGoods_id() {
+    public int getGoods_id() {
         return goods_id;
     }
 
-    public void setGoods_id(String goods_id) {
+    public void setGoods_id(int goods_id) {
         this.goods_id = goods_id;
     }
 
@@ -91,11 +93,11 @@ public class CloudServiceInfo extends BaseInfo {
         this.chal = chal;
     }
 
-    public int getBind_status() {
+    public BindStatusInfo getBind_status() {
         return bind_status;
     }
 
-    public void setBind_status(int bind_status) {
+    public void setBind_status(BindStatusInfo bind_status) {
         this.bind_status = bind_status;
     }
 

@@ -7,15 +7,15 @@ import com.dalvafen.http.pojo.base.BaseInfo;
  */
 public class CloudWeChatResultInfo extends BaseInfo {
 
-    private String msg;
+    private int msg;
     private String errMsg;
     private int status;
 
-    public String getMsg() {
+    public int getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
+    public void setMsg(int msg) {
         this.msg = msg;
     }
 

@@ -33,6 +33,8 @@ public class GoodsInfo extends BaseInfo {
     private String deviceSN;
     private int forceUpdate;
     private String newFirmware;
+    private String currency_type;
+    private float price;
 
     public int getGoods_id() {
         return goods_id;
@@ -240,5 +242,13 @@ public class GoodsInfo extends BaseInfo {
 
     public void setNewFirmware(String newFirmware) {
         this.newFirmware = newFirmware;
+    }
+
+    public String getCurrency_type() {
+        return currency_type;
+    }
+
+    public float getPrice() {
+        return price;
     }
 }

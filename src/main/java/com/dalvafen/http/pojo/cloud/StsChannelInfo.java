@@ -10,7 +10,7 @@ public class StsChannelInfo extends BaseInfo {
     private String AccessKeyId;
     private String AccessKeySecret;
     private String SecurityToken;
-    private String Expiration;
+    private long Expiration;
     private String Endpoint;
     private String Bucket;
     private String Policy;
@@ -44,11 +44,11 @@ public class StsChannelInfo extends BaseInfo {
         this.SecurityToken = SecurityToken;
     }
 
-    public String getExpiration() {
+    public long getExpiration() {
         return Expiration;
     }
 
-    public void setExpiration(String Expiration) {
+    public void setExpiration(long Expiration) {
         this.Expiration = Expiration;
     }
 

@@ -9,6 +9,7 @@ import java.util.List;
 public class StsChannelInfoList extends BaseInfo {
 
     private List<StsChannelInfo> list;
+    private List<StsChannelInfo> channel;
 
     public List<StsChannelInfo> getList() {
         return list;
@@ -16,5 +17,9 @@ public class StsChannelInfoList extends BaseInfo {
 
     public void setList(List<StsChannelInfo> list) {
         this.list = list;
+    }
+
+    public List<StsChannelInfo> getChannel() {
+        return channel;
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class StsTokenInfo extends BaseInfo {
 
-    private List<StsChannelInfo> list;
+    private List<StsChannelInfoList> list;
 
-    public List<StsChannelInfo> getList() {
+    public List<StsChannelInfoList> getList() {
         return list;
     }
 
-    public void setList(List<StsChannelInfo> list) {
+    public void setList(List<StsChannelInfoList> list) {
         this.list = list;
     }
 }

@@ -39,6 +39,9 @@ public class PushAlertMessageList extends BaseInfo {
     public static class ReadTokenBean {
         private String token;
         private long time;
+        private String appReadId;
+        private String appReadSecret;
+        private String appReadToken;
 
         public String getToken() {
             return token;
@@ -54,6 +57,18 @@ public class PushAlertMessageList extends BaseInfo {
 
         public void setTime(long time) {
             this.time = time;
+        }
+
+        public String getAppReadId() {
+            return appReadId;
+        }
+
+        public String getAppReadSecret() {
+            return appReadSecret;
+        }
+
+        public String getAppReadToken() {
+            return appReadToken;
         }
     }
 }

@@ -17,6 +17,10 @@ public class ShareUserInfo {
         this.share_id = share_id;
     }
 
+    public void setShare_id(int share_id) {
+        this.share_id = String.valueOf(share_id);
+    }
+
     public String getUsername() {
         return username;
     }

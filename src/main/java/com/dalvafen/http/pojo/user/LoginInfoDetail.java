@@ -5,16 +5,16 @@ package com.dalvafen.http.pojo.user;
  */
 public class LoginInfoDetail {
 
-    private String loginTime;
+    private long loginTime;
     private String ip;
     private String area;
     private String phoneType;
 
-    public String getLoginTime() {
+    public long getLoginTime() {
         return loginTime;
     }
 
-    public void setLoginTime(String loginTime) {
+    public void setLoginTime(long loginTime) {
         this.loginTime = loginTime;
     }
 

@@ -8,13 +8,30 @@ import java.util.List;
  */
 public class LoginRecordInfo extends BaseInfo {
 
-    private List<LoginInfoDetail> data;
+    private DataBean data;
 
-    public List<LoginInfoDetail> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<LoginInfoDetail> data) {
+    public void setData(DataBean data) {
         this.data = data;
+    }
+
+    /**
+     * One page of logins and the total count of the account's logins.
+     */
+    public static class DataBean {
+
+        private String total;
+        private List<LoginInfoDetail> list;
+
+        public String getTotal() {
+            return total;
+        }
+
+        public List<LoginInfoDetail> getList() {
+            return list;
+        }
     }
 }
