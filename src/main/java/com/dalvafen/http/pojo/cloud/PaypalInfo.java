@@ -7,14 +7,14 @@ import com.dalvafen.http.pojo.base.BaseInfo;
  */
 public class PaypalInfo extends BaseInfo {
 
-    private String state;
+    private int state;
     private String errmsg;
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 
