@@ -11,10 +11,10 @@ public class BindStatusInfo implements Serializable {
     private String dev_name;
     private int channel;
     private int bind_status;
-    private String tutk;
-    private int monopoly;
-    private int cloud_status;
     private int state;
+    private int cloud_status;
+    private int monopoly;
+    private String tutk;
 
     public String getEseeid() {
         return eseeid;
@@ -48,19 +48,23 @@ public class BindStatusInfo implements Serializable {
         this.bind_status = bind_status;
     }
 
-    public String getTutk() {
-        return tutk;
+    /** 1 while the plan is bound to a device channel, 0 while it is free. */
+    public int getState() {
+        return state;
     }
 
-    public int getMonopoly() {
-        return monopoly;
-    }
-
+    /** Whether the bound channel uploads to the cloud (1) or not (0). */
     public int getCloud_status() {
         return cloud_status;
     }
 
-    public int getState() {
-        return state;
+    /** 1 when the plan is held by this device alone. */
+    public int getMonopoly() {
+        return monopoly;
+    }
+
+    /** The bound device's TUTK id, empty when it has none. */
+    public String getTutk() {
+        return tutk;
     }
 }
