@@ -53,7 +53,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickOldShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickOldShow", 0));
+                target.onClickOldShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickOldShow", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source,  R.id.new_pwd_show_iv, "field 'mNewPwdIv' and method 'onClickNewShow'");
@@ -62,7 +62,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickNewShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickNewShow", 0));
+                target.onClickNewShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickNewShow", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.confirm_pwd_show_iv, "field 'mConfirmPwdIv' and method 'onClickConfirmShow'");
@@ -71,7 +71,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickConfirmShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickConfirmShow", 0));
+                target.onClickConfirmShow((ImageView) Utils.castParam(p0, "doClick", 0, "onClickConfirmShow", 0, ImageView.class));
             }
         });
 
