@@ -234,4 +234,15 @@ public class BaseActivity extends CommonActivity {
             });
         }
     }
+
+    /**
+     * The indicator shown while the cache is cleaned: the loading animation.
+     */
+    protected void showCleaningLoading() {
+        showLoadingAnimation();
+    }
+
+    protected void dismissCleaningLoading() {
+        dismissLoadingAnimation();
+    }
 }
