@@ -7,7 +7,7 @@ import com.dalvafen.http.pojo.base.BaseInfo;
  */
 public class LvCloudServiceInfo extends BaseInfo {
 
-    private String id;
+    private int id;
     private String device_id;
     private int channel;
     private int bind_status;
@@ -16,11 +16,11 @@ public class LvCloudServiceInfo extends BaseInfo {
     private long starttime;
     private long endtime;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
