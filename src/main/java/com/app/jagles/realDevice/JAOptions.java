@@ -1872,6 +1872,11 @@ public class JAOptions implements Options {
         }
 
         @Override
+        public SetOptionSession setPushSchedule(String value) {
+            return put("PushSchedule", value);
+        }
+
+        @Override
         public SetOptionSession setPromptSoundLanguage(String value) {
             return put("PromptLanguage", value);
         }

@@ -294,6 +294,7 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
     private boolean isPause;
 
     private boolean isUpgrade;
+    private AlertDialog mUpgradeDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -135,6 +135,8 @@ public interface SetOptionSession {
 
     SetOptionSession setPowerLineFrequency(Integer value);
 
+    SetOptionSession setPushSchedule(String value);
+
     SetOptionSession setPromptSoundLanguage(String value);
 
     SetOptionSession setRecordSchedule(String value);
