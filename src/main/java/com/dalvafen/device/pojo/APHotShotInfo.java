@@ -11,6 +11,8 @@ public class APHotShotInfo implements Parcelable {
     private String ssid;
     private int rssi;
     private boolean encryptFlag;
+    /** The network's security as reported, e.g. "WPA2-PSK"; null when not known. */
+    private String encrypt;
 
     public APHotShotInfo() {
     }
@@ -19,6 +21,7 @@ public class APHotShotInfo implements Parcelable {
         ssid = in.readString();
         rssi = in.readInt();
         encryptFlag = in.readByte() != 0;
+        encrypt = in.readString();
     }
 
     public String getSsid() {
@@ -45,11 +48,20 @@ public class APHotShotInfo implements Parcelable {
         this.encryptFlag = encryptFlag;
     }
 
+    public String getEncrypt() {
+        return encrypt;
+    }
+
+    public void setEncrypt(String encrypt) {
+        this.encrypt = encrypt;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ssid);
         dest.writeInt(rssi);
         dest.writeByte((byte) (encryptFlag ? 1 : 0));
+        dest.writeString(encrypt);
     }
 
     @Override

@@ -343,7 +343,7 @@ public class TFCardSettingActivity extends BaseSettingActivity implements Settin
 
     @Override
     public void onItemClick(View view, SettingItemInfo itemInfo, int position) {
-        String title = itemInfo.getTitle();
+        String title = String.valueOf(itemInfo.getTitle());
         if (title.equals(getSourceString(SrcStringManager.SRC_format))) {
             // Formatting is refused until at least one status has arrived.
             if (TextUtils.isEmpty(mCurrentTFStatus)) {

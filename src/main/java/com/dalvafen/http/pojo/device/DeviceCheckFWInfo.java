@@ -9,7 +9,8 @@ public class DeviceCheckFWInfo extends BaseInfo {
 
     private String deviceSN;
     private String fwversion;
-    private String newFirmware;
+    /** 1 when a newer firmware is out. */
+    private int newFirmware;
     private int forceUpdate;
 
     public String getDeviceSN() {
@@ -28,11 +29,11 @@ public class DeviceCheckFWInfo extends BaseInfo {
         this.fwversion = fwversion;
     }
 
-    public String getNewFirmware() {
+    public int getNewFirmware() {
         return newFirmware;
     }
 
-    public void setNewFirmware(String newFirmware) {
+    public void setNewFirmware(int newFirmware) {
         this.newFirmware = newFirmware;
     }
 

@@ -32,6 +32,23 @@ public class PackageListInfo extends BaseInfo {
         private String name;
         private String price;
         private int id;
+        private String package_name;
+        private long buy_time;
+        private int type;
+
+        public String getPackageName() {
+            return package_name;
+        }
+
+        /** Seconds since 1970; 0 or less when the purchase time is unknown. */
+        public long getBuyTime() {
+            return buy_time;
+        }
+
+        /** The package list's row type. */
+        public int getType() {
+            return type;
+        }
 
         /** 0, 1 or 2: the package's state as the LTE screens sort it. */
         public int getStatus() {

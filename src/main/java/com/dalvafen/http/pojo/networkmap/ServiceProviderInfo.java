@@ -2,10 +2,12 @@ package com.dalvafen.http.pojo.networkmap;
 
 import com.dalvafen.http.pojo.base.BaseInfo;
 
+import java.io.Serializable;
+
 /**
  * A provider on the network map.
  */
-public class ServiceProviderInfo extends BaseInfo {
+public class ServiceProviderInfo extends BaseInfo implements Serializable {
 
     private int service_id;
     private String name;
@@ -19,7 +21,8 @@ public class ServiceProviderInfo extends BaseInfo {
     private String remark;
     private String longitude;
     private String latitude;
-    private String distance;
+    /** Kilometres from the user, worked out by the app; not sent by the server. */
+    private float distance;
     private int role_type;
     private int work_year;
     private int status;
@@ -123,11 +126,11 @@ public class ServiceProviderInfo extends BaseInfo {
         this.latitude = latitude;
     }
 
-    public String getDistance() {
+    public float getDistance() {
         return distance;
     }
 
-    public void setDistance(String distance) {
+    public void setDistance(float distance) {
         this.distance = distance;
     }
 

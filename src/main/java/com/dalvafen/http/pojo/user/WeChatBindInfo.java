@@ -7,14 +7,14 @@ import com.dalvafen.http.pojo.base.BaseInfo;
  */
 public class WeChatBindInfo extends BaseInfo {
 
-    private int ack;
+    private String ack;
     private BindDataInfo data;
 
-    public int getAck() {
+    public String getAck() {
         return ack;
     }
 
-    public void setAck(int ack) {
+    public void setAck(String ack) {
         this.ack = ack;
     }
 
