@@ -1,7 +1,10 @@
 package com.bravora.commonutils.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
+
+import com.bravora.commonutils.odm.JAODMManager;
 
 /**
  * Root of the app's fragments: gives text from resource ids, also while detached (from the
@@ -11,10 +14,29 @@ public abstract class CommonFragment extends Fragment {
 
     private Context mAppContext;
 
+    /**
+     * The ODM configuration, taken when the fragment is attached.
+     */
+    protected JAODMManager mODMManager;
+
+    /**
+     * The ODM theme colour (refresh indicators and highlights); white when the configuration
+     * holds none or a malformed one.
+     */
+    protected int mThemeColorId = Color.WHITE;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mAppContext = context.getApplicationContext();
+        mODMManager = JAODMManager.mJAODMManager;
+        if (mODMManager != null && mODMManager.getJaodmConfigInfo() != null) {
+            try {
+                mThemeColorId = Color.parseColor(mODMManager.getJaodmConfigInfo().getThemeColor());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                mThemeColorId = Color.WHITE;
+            }
+        }
     }
 
     /**

@@ -18,6 +18,10 @@ public class DeleteTipDialog extends CommonTipDialog {
 
     public TextView tipTitleTv;
     public TextView tipContentTv;
+    /**
+     * The confirm (delete) button, for subclasses that reuse the dialog with other texts.
+     */
+    public TextView dialogConfirmTv;
 
     private OnItemClickListener mListener;
 
@@ -30,6 +34,7 @@ public class DeleteTipDialog extends CommonTipDialog {
         super.onCreate(savedInstanceState);
         tipTitleTv = mTitleTv;
         tipContentTv = mContentTv;
+        dialogConfirmTv = mConfirmBtn;
         mConfirmBtn.setText(SrcStringManager.SRC_delete);
         mCancelBtn.setText(SrcStringManager.SRC_cancel);
         super.setClickListener(new ClickListener() {

@@ -6338,7 +6338,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 }
                 //start changing home
                 final int tmpHomeSide = HabitCache.getHomeSide();
-                OnAlertDialogClickListener listener = new OnAlertDialogClickListener() {
+                AlertDialog.OnAlertDialogClickListener listener = new AlertDialog.OnAlertDialogClickListener() {
                     @Override
                     public void onAlertDialogClick(View v) {
                         // A null view means the listener was called directly because the prompt is

@@ -458,6 +458,77 @@ public class ProcessDetectHelper {
         }
     }
 
+    /**
+     * Background detection for the main screen: polls every 1 s and counts only while the app is
+     * in the background with MainActivity as the current activity (left from the device list, not
+     * from a deeper page). After 10 consecutive such ticks, about 10 s, it reports
+     * KEY_BACKGROUND_TIMEOUT, sooner than BackgroundDetectRule's 30 s. Like that rule, an active
+     * interceptor resets the count and the event repeats on every tick until the app returns.
+     */
+    public class MainBackgroundDetectRule implements Rule {
+
+        private int mKey = 13;
+        // 延迟1秒
+        private int mDelay = 1000;
+        private int mScore = 0;
+        private int mMaxScore = 10;
+        private DetectionEventListener mListener;
+
+        public MainBackgroundDetectRule(DetectionEventListener listener) {
+            mListener = listener;
+        }
+
+        @Override
+        public void onPause() {
+
+        }
+
+        @Override
+        public void onStop() {
+
+        }
+
+        @Override
+        public void onResume() {
+            mScore = 0;
+        }
+
+        @Override
+        public void onDestroy() {
+
+        }
+
+        @Override
+        public void sendMsg(Handler handler) {
+            handler.removeMessages(mKey);
+            handler.sendEmptyMessageDelayed(mKey, mDelay);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != mKey) {
+                return;
+            }
+            Activity currentActivity = ApplicationHelper.getInstance().getCurrentActivity();
+            if (AppVersionUtil.isForeground(mContext) || !(currentActivity instanceof MainActivity)) {
+                mScore = 0;
+            } else if (sInterceptor != null && sInterceptor.shouldIntercept()) {
+                mScore = 0;
+            } else {
+                mScore++;
+            }
+            sendMsg(mTickHandler);
+            if (mScore >= mMaxScore && mListener != null) {
+                mListener.onEventLister(KEY_BACKGROUND_TIMEOUT);
+            }
+        }
+
+        @Override
+        public int getPriority() {
+            return 0;
+        }
+    }
+
     public interface DetectionEventListener {
         void onEventLister(int rule);
     }

@@ -10,6 +10,11 @@ public class BaseInfo {
 
     private int error;
     private String error_description;
+    /**
+     * What the request changed on the server (for example a push registration); -1 when the
+     * answer does not say.
+     */
+    private int change = -1;
 
     private transient String mRawData;
 
@@ -27,6 +32,14 @@ public class BaseInfo {
 
     public void setError_description(String error_description) {
         this.error_description = error_description;
+    }
+
+    public int getChange() {
+        return change;
+    }
+
+    public void setChange(int change) {
+        this.change = change;
     }
 
     public void setRawData(String rawData) {
