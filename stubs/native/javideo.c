@@ -315,16 +315,12 @@ static void handle_event(JNIEnv *env, event_t *e) {
             long start = e->a, end = e->b, nowSec = (long) time(NULL);
             if (end > nowSec) end = nowSec;
             long first = (start + 3599) / 3600 * 3600;
-            int count = 0;
-            for (long t = first; t + 900 <= end && count < 200; t += 3600) count++;
-            if (count == 0) {
-                call_void(env, m_rec, uid, 0, 0, e->c, 1, 0, e->d);
-            } else {
-                int i = 0;
-                for (long t = first; t + 900 <= end && i < 200; t += 3600, i++)
-                    call_void(env, m_rec, uid, (jint) t, (jint) (t + 900), e->c, i == count - 1 ? 1 : 0,
-                              (i % 2) ? 2 : 1, e->d);
-            }
+            /* each segment, then an empty one marked last (the search session takes the last
+             * answer as the end and keeps no record from it) */
+            int i = 0;
+            for (long t = first; t + 900 <= end && i < 200; t += 3600, i++)
+                call_void(env, m_rec, uid, (jint) t, (jint) (t + 900), e->c, 0, (i % 2) ? 2 : 1, e->d);
+            call_void(env, m_rec, uid, 0, 0, e->c, 1, 0, e->d);
             call_void(env, m_cmd, e->d, uid, 0, 0);
             break;
         }

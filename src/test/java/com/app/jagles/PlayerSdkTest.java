@@ -1,0 +1,194 @@
+package com.app.jagles;
+
+import android.os.Looper;
+
+import com.app.jagles.audio.PCMA;
+import com.app.jagles.realDevice.JACamera;
+import com.app.jagles.realDevice.JADevProperty;
+import com.app.jagles.realDevice.JADevice;
+import com.dalvafen.bussiness.device.base.MonitorCamera;
+import com.dalvafen.bussiness.device.base.MonitorDevice;
+import com.dalvafen.bussiness.device.base.MonitorDeviceBuilder;
+import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
+import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.bussiness.device.event.Events;
+import com.dalvafen.bussiness.device.event.SearchSession;
+import com.dalvafen.bussiness.device.event.SearchSessionCallback;
+import com.dalvafen.bussiness.device.option.OptionSessionCallback;
+import com.dalvafen.bussiness.device.option.Options;
+import com.dalvafen.bussiness.utils.DeviceTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player SDK's jobs under the app (MyApplication starts the JA connector): a device built as
+ * the device list builds it, connected over the native camera stand-in (target/native), its
+ * options read and changed, its card records searched; then the rules those rest on. All tests
+ * that load the native library stay in this class: a JNI library binds to one class loader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerSdkTest {
+
+    private JADevice mDevice;
+    private final BlockingQueue<Integer> mConnect = new LinkedBlockingQueue<>();
+
+    /** Waits for a value, running the main looper meanwhile (session results are posted there). */
+    private static int next(BlockingQueue<Integer> queue) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Integer v = queue.poll(50, TimeUnit.MILLISECONDS);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no answer from the camera");
+    }
+
+    @Before
+    public void connect() throws InterruptedException {
+        JADevProperty property = new JADevProperty();
+        property.eseeId = "1" + (System.nanoTime() % 100000000L + 100000000L);
+        property.user = "admin";
+        property.password = "";
+        mDevice = new JADevice(new MonitorDeviceBuilder().setProperty(property).add(new JACamera(0)));
+        mDevice.registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_CONNECT;
+            }
+
+            @Override
+            public void onConnectChanged(MonitorDevice device, int status, int channel) {
+                mConnect.add(status);
+            }
+        });
+        assertFalse(mDevice.isConnected(0));
+        assertEquals(0, mDevice.connect());
+        int status;
+        do {
+            status = next(mConnect);
+        } while (status == 0);
+        assertEquals("connected", 6, status);
+        assertTrue(mDevice.isConnected(0));
+        assertFalse(mDevice.isOffline(0));
+        assertEquals("a second connect is refused", -5013, mDevice.getCamera(0).connect());
+    }
+
+    @After
+    public void release() {
+        mDevice.release();
+    }
+
+    @Test
+    public void disconnectReportsTheStateAndCallsBack() throws InterruptedException {
+        mDevice.disconnect();
+        assertEquals(9, next(mConnect));
+        assertTrue(mDevice.isDisconnected(0));
+        assertFalse(mDevice.isConnected(0));
+        assertEquals(-5011, mDevice.connect(3, 0));
+    }
+
+    @Test
+    public void optionsAreReadThenChangedThenReadBack() throws InterruptedException {
+        final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        OptionSessionCallback callback = new OptionSessionCallback() {
+            @Override
+            public void onSessionListener(MonitorDevice device, int resultCode, int arg1, int arg2) {
+                results.add(resultCode);
+            }
+        };
+        Options options = mDevice.getOptions(0);
+        assertFalse(options.isGot());
+        assertEquals(0, options.newGetSession().appendDeviceInfo().appendAlarmSetting()
+                .addListener(callback).closeAfterFinish().commit());
+        assertEquals(0, next(results));
+        assertTrue(options.isGot());
+        assertEquals(Boolean.TRUE, options.isMotionEnabled(true));
+        assertEquals("STAND-IN-CAM", options.optObject("DeviceModel"));
+
+        assertEquals(0, options.newSetSession().enableMotionDetection(false).addListener(callback)
+                .closeAfterFinish().commit());
+        assertEquals(0, next(results));
+        assertEquals("a set merges into the values got", Boolean.FALSE, options.isMotionEnabled(true));
+        assertEquals("nothing to set", -5008, options.newSetSession().commit());
+
+        // read again from the camera: the change was kept there
+        options.disableMatchExistsGettingObj();
+        assertEquals(0, options.newGetSession().appendAlarmSetting().addListener(callback).commit());
+        assertEquals(0, next(results));
+        options.restoreExistsGettingObj();
+        assertEquals(Boolean.FALSE, options.isMotionEnabled(true));
+    }
+
+    @Test
+    public void recordSearchFindsTheCardSegments() throws InterruptedException {
+        final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        MonitorCamera camera = mDevice.getCamera(0);
+        Events events = camera.getEvents();
+        int end = (int) (System.currentTimeMillis() / 1000 / 3600 * 3600);
+        int start = end - 3 * 3600;
+        SearchSession session = events.newSession().from(start).to(end)
+                .addListener(new SearchSessionCallback() {
+                    @Override
+                    public void onSearchResult(MonitorCamera c, int resultCode) {
+                        results.add(resultCode);
+                    }
+                });
+        assertEquals(-5005, session.cancel());
+        assertEquals(0, session.commit());
+        assertEquals("records found", 0, next(results));
+        assertTrue(session.isClosed());
+        assertEquals(-5006, session.commit());
+
+        List<EventProperty> records = events.getAllRecords();
+        assertEquals(3, records.size());
+        for (EventProperty record : records) {
+            assertTrue(record.getStartTime() >= start && record.getEndTime() <= end);
+        }
+        assertNotNull(events.find(start + 60));
+        assertNull("no record past the segments", events.find(start + 3500));
+    }
+
+    @Test
+    public void pcmaRoundTrip() {
+        for (int b = 0; b < 256; b++) {
+            assertEquals((byte) b, PCMA.linear2alaw(PCMA.alaw2linear((byte) b)));
+        }
+        for (int s = Short.MIN_VALUE; s <= Short.MAX_VALUE; s += 37) {
+            int back = PCMA.alaw2linear(PCMA.linear2alaw((short) s));
+            // A-law steps grow with the level: at most 1/32 of it, and 16 near zero
+            assertTrue(s + " -> " + back, Math.abs(back - s) <= Math.max(16, Math.abs(s) / 32 + 1));
+        }
+    }
+
+    @Test
+    public void devicePasswordAndIds() {
+        String pass = DeviceTool.calcDevicePassword("123456789", "secret");
+        assertTrue(pass.matches("[0-9a-f]{8}"));
+        assertEquals(pass, DeviceTool.calcDevicePassword("123456789", "secret"));
+        assertNotEquals(pass, DeviceTool.calcDevicePassword("123456780", "secret"));
+        assertNull(DeviceTool.calcDevicePassword("123456789", ""));
+        assertEquals(DeviceTool.getRandomPassword("1234567890"), DeviceTool.getRandomPassword("1234567890"));
+        assertTrue(DeviceTool.isEseeId("1234567890"));
+        assertFalse(DeviceTool.isEseeId("12345678"));
+        assertEquals("123456789", DeviceTool.getEseeIdFromSSID("\"IPC123456789_5G\""));
+        assertTrue(DeviceTool.isExtraEseeId("123456789&k=v"));
+    }
+}
