@@ -23,7 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,6 +106,40 @@ public class PlayerSdkTest {
         assertTrue(mDevice.isDisconnected(0));
         assertFalse(mDevice.isConnected(0));
         assertEquals(-5011, mDevice.connect(3, 0));
+        assertNotEquals("no stream once disconnected", 0, mDevice.getCamera(0).openStream(0));
+    }
+
+    @Test
+    public void liveStreamOpensAndCaptureWritesTheFrame() throws Exception {
+        final BlockingQueue<Integer> open = new LinkedBlockingQueue<>();
+        final BlockingQueue<Integer> capture = new LinkedBlockingQueue<>();
+        mDevice.registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onOpenChanged(MonitorDevice device, int status, int stream) {
+                open.add(stream);
+            }
+
+            @Override
+            public void onCaptureResult(int result, int type, int channel) {
+                capture.add(result);
+            }
+        });
+        MonitorCamera camera = mDevice.getCamera(0);
+        assertEquals(0, camera.openStream(1));
+        assertEquals("sub stream open", 1, next(open));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "capture.bmp");
+        assertEquals(0, camera.startCaptureImage(file.getPath(), 1, 0));
+        assertEquals("captured", 1, next(capture));
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(file)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals("BM", new String(head, "US-ASCII"));
     }
 
     @Test
