@@ -87,6 +87,29 @@ public final class JAConnector {
     }
 
     /**
+     * The state of the device's first channel: 6 connected and 0 connecting as JAConnectorV2 keeps
+     * them (the device list connects there), else the last state told to this API, -1 when none.
+     */
+    public int getDeviceStatus(String key) {
+        JAConnectorV2 v2 = connector();
+        if (v2.isConnected(key, 0)) {
+            return 6;
+        }
+        if (v2.isConnecting(key, 0)) {
+            return 0;
+        }
+        return getConnectStatus(key);
+    }
+
+    /**
+     * The phone's network changed: the P2P layer starts its transfers (and their counters) anew.
+     */
+    public static void resetTransfer() {
+        connector();
+        JAConnectorV2.nativeResetTransfer();
+    }
+
+    /**
      * Sends text to the device on its data channel; the reply is kept as the last data of the key.
      */
     public static int sendDeviceData(String key, int index, String data) {

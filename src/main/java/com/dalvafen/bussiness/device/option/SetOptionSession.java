@@ -137,6 +137,8 @@ public interface SetOptionSession {
 
     SetOptionSession setPromptSoundLanguage(String value);
 
+    SetOptionSession setPushSchedule(String value);
+
     SetOptionSession setRecordSchedule(String value);
 
     SetOptionSession setTimeout(int value);
