@@ -2,12 +2,14 @@ package com.app.jagles.connect.listener.osd;
 
 /**
  * Frame results of a display: every drawn frame, the install-mode (OOB) data of the frame and the
- * fisheye parameters. Only onFrameResultCallBack must be handled; a display that has no use for
- * the other two leaves them as they are, and they then ignore the data.
+ * fisheye parameters. A display overrides the ones it uses (calling these first); the others
+ * ignore the data.
  */
 public abstract class FrameResultAbs {
 
-    public abstract void onFrameResultCallBack(int width, int height, long ms, int frameCount, int channel, long playbackTime);
+    public void onFrameResultCallBack(int width, int height, long ms, int frameCount, int channel, long playbackTime) {
+        // the base keeps nothing of a frame: subclasses override this and call it first
+    }
 
     public void onOOBFrameResultCallBack(int type, int degree, long currentTime) {
         // optional: ignored unless overridden
