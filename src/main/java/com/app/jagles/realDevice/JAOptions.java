@@ -1882,6 +1882,11 @@ public class JAOptions implements Options {
         }
 
         @Override
+        public SetOptionSession setPushSchedule(String value) {
+            return put("PushSchedule", value);
+        }
+
+        @Override
         public SetOptionSession setRecordSchedule(String value) {
             return put("TimeRecordSchedule", value);
         }
