@@ -1882,11 +1882,6 @@ public class JAOptions implements Options {
         }
 
         @Override
-        public SetOptionSession setPushSchedule(String value) {
-            return put("PushSchedule", value);
-        }
-
-        @Override
         public SetOptionSession setRecordSchedule(String value) {
             return put("TimeRecordSchedule", value);
         }

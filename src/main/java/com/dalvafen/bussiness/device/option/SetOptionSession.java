@@ -139,8 +139,6 @@ public interface SetOptionSession {
 
     SetOptionSession setPromptSoundLanguage(String value);
 
-    SetOptionSession setPushSchedule(String value);
-
     SetOptionSession setRecordSchedule(String value);
 
     SetOptionSession setTimeout(int value);
