@@ -76,7 +76,12 @@ public class AppHost {
         public void run() throws Exception {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-            start(launch);
+            try {
+                start(launch);
+                settle();
+            } catch (RuntimeException e) {
+                report(e);
+            }
             String file = System.getProperty("commands");
             BufferedReader in = new BufferedReader(file == null || file.isEmpty()
                     ? new InputStreamReader(System.in) : new FileReader(file));
@@ -110,11 +115,19 @@ public class AppHost {
                         default:
                             System.out.println("unknown command: " + w[0]);
                     }
-                } catch (RuntimeException e) {
+                    settle();
+                } catch (IllegalArgumentException e) {
                     System.out.println("failed: " + e);
+                } catch (RuntimeException e) {
+                    report(e);
                 }
-                settle();
             }
+        }
+
+        /** An exception of the app: reported, and the session goes on. */
+        private void report(RuntimeException e) {
+            System.out.println("app exception: " + e);
+            e.printStackTrace(System.out);
         }
 
         private Activity current() {
@@ -126,8 +139,18 @@ public class AppHost {
             if (!mStack.isEmpty()) {
                 mStack.peek().pause().stop();
             }
-            mStack.push(Robolectric.buildActivity(cls, intent).setup());
-            System.out.println("started " + cls.getName());
+            System.out.println("starting " + cls.getName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            mStack.push(c);
+            try {
+                c.setup();
+            } catch (RuntimeException e) {
+                mStack.pop();
+                if (!mStack.isEmpty()) {
+                    mStack.peek().restart().resume();
+                }
+                throw e;
+            }
         }
 
         /** Runs what is due, then follows the activities the app started or finished. */
