@@ -2616,4 +2616,7 @@ public final class SrcStringManager {
     public static final int SRC_voice_control = R.string.voice_control;
     public static final int SRC_weak = R.string.weak;
     public static final int SRC_yes = R.string.yes;
+    public static final int SRC_setting_password = R.string.setting_password;
+    public static final int SRC_verify_obtain_again = R.string.verify_obtain_again;
+    public static final int SRC_enter_password_confirm = R.string.enter_password_confirm;
 }

@@ -1,10 +1,12 @@
 package com.talrebex.zosicloud;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubserver.CloudServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,6 +40,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,25 +50,30 @@ import static org.robolectric.Shadows.shadowOf;
  * from the file named by -Dcommands=FILE:
  * <pre>
  *   show              the current activity, its visible views (id name, class, text), a PNG screenshot
- *   click ID          click the view with that id name
+ *   click ID          click the view with that id name (on the dialog showing, else on the screen)
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
- *   wait MS           let MS milliseconds of the app's clock pass
+ *   wait MS           let MS milliseconds pass (the app's clock with real time)
+ *   code TARGET [ID]  the last verify code the server sent to TARGET (an email or phone number),
+ *                     typed into the view ID when given
  *   quit
  * </pre>
  * Screenshots go to target/screens/.
  */
 public class AppHost {
 
-    public static void main(String[] args) throws IOException {
-        // The cloud API stand-in on a free port of 127.0.0.1 is the app's server.
-        CloudServer server = CloudServer.start(0, null);
-        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getBaseUrl());
-        System.out.println("cloud server " + server.getBaseUrl());
+    public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         // Robolectric leaves non-daemon threads behind
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The cloud API stand-in on a free port of 127.0.0.1 becomes the app's server (before the app starts). */
+    static CloudServer startServer() throws IOException {
+        CloudServer server = CloudServer.start(0, null);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getBaseUrl());
+        return server;
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -69,8 +81,17 @@ public class AppHost {
     @LooperMode(LooperMode.Mode.PAUSED)
     public static class Session {
 
+        private static CloudServer server;
+
+        @BeforeClass
+        public static void serve() throws IOException {
+            server = startServer();
+            System.out.println("cloud server " + server.getBaseUrl());
+        }
+
         private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
         private int mShots;
+        private int mLogs;
 
         @Test
         public void run() throws Exception {
@@ -108,7 +129,18 @@ public class AppHost {
                             current().onBackPressed();
                             break;
                         case "wait":
-                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                            // the app's clock and real time pass together: answers of the server come on other threads
+                            for (long left = Long.parseLong(w[1]); left > 0; left -= 100) {
+                                Thread.sleep(Math.min(left, 100));
+                                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                            }
+                            break;
+                        case "code":
+                            String code = server.lastCodeSentTo(w[1]);
+                            System.out.println("code " + code);
+                            if (w.length > 2) {
+                                ((TextView) view(w[2])).setText(code);
+                            }
                             break;
                         case "quit":
                             return;
@@ -156,6 +188,14 @@ public class AppHost {
         /** Runs what is due, then follows the activities the app started or finished. */
         private void settle() throws ClassNotFoundException {
             shadowOf(Looper.getMainLooper()).idle();
+            // the app's warnings and errors since the last command
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (; mLogs < logs.size(); mLogs++) {
+                ShadowLog.LogItem l = logs.get(mLogs);
+                if (l.type >= Log.WARN) {
+                    System.out.println("log " + "VDIWEA".charAt(l.type - 2) + "/" + l.tag + ": " + l.msg + (l.throwable == null ? "" : " " + l.throwable));
+                }
+            }
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
                     System.out.println("outside the app: " + next);
@@ -180,7 +220,9 @@ public class AppHost {
         private View view(String idName) {
             Activity a = current();
             int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-            View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View v = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+            v = v != null || id == 0 ? v : a.getWindow().getDecorView().findViewById(id);
             if (v == null) {
                 throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
             }
@@ -190,6 +232,14 @@ public class AppHost {
         private void show() throws Exception {
             Activity a = current();
             System.out.println("screen " + a.getClass().getName());
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog " + dialog.getClass().getName());
+                list(dialog.getWindow().getDecorView(), "    ");
+            }
             View root = a.getWindow().getDecorView();
             list(root, "  ");
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
