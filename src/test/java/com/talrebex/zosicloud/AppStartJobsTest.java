@@ -1,0 +1,163 @@
+package com.talrebex.zosicloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.modulelogin.activity.ProtocalActivity;
+import com.dalvafen.modulelogin.activity.RegisterActivity;
+import com.dalvafen.modulelogin.activity.UserLoginActivity;
+import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
+import com.dalvafen.stubserver.CloudServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, login and account jobs, each started from the launcher as the app starts (the real
+ * MyApplication of the manifest), against the cloud API stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartJobsTest {
+
+    private static CloudServer sServer;
+    private Activity mTop;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        sServer = AppHost.startServer();
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return mTop = Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets ms pass (real time too: the server answers on other threads), then opens the screens the app started. */
+    private Activity run(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return mTop;
+    }
+
+    private Activity launch() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+        return run(0);
+    }
+
+    private void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    private android.view.View view(String idName) {
+        int id = mTop.getResources().getIdentifier(idName, "id", mTop.getPackageName());
+        return mTop.findViewById(id);
+    }
+
+    /** The register or reset screen, then the verify-code screen with the code the server sent. */
+    private void verify(String name, String password) throws Exception {
+        type("user_name_edt", name);
+        view("confirm_btn").performClick();
+        assertTrue(run(3000) instanceof VerifyCodeActivity);
+        type("mp_verify_code_edt", sServer.lastCodeSentTo(name));
+        type("mp_verify_code_password_edt", password);
+        type("mp_verify_code_ensure_pwd_edt", password);
+        view("mp_verify_code_confirmBtn").performClick();
+        run(3000);
+    }
+
+    private void register(String name, String password) throws Exception {
+        view("register_ll").performClick();
+        assertTrue(run(0) instanceof RegisterActivity);
+        verify(name, password);
+    }
+
+    @Test
+    public void startsAtLoginAndRegistersWithVerifyCode() throws Exception {
+        assertTrue(launch() instanceof UserLoginActivity);
+        register("reg@example.com", "Secret123");
+        assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+        assertEquals("reg@example.com", UserCache.getInstance().getUserName());
+    }
+
+    @Test
+    public void logsInLogsOutAndKeepsTheSavedUser() throws Exception {
+        Activity login = launch();
+        register("in@example.com", "Secret123");
+        UserCache.getInstance().setAccessToken("");
+        mTop = login;
+        type("user_name_edt", "in@example.com");
+        type("user_pwd_edt", "wrong1234");
+        view("confirm_btn").performClick();
+        run(2000);
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        type("user_pwd_edt", "Secret123");
+        view("confirm_btn").performClick();
+        run(2000);
+        assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+        // logged out (the token refused): the login screen again, the saved user filled in
+        start(new Intent(login, UserLoginActivity.class).putExtra("intent_invalid_token", true));
+        run(1000);
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        assertEquals("in@example.com", ((TextView) view("user_name_edt")).getText().toString());
+    }
+
+    @Test
+    public void resetsThePasswordAndShowsThePrivacyProtocol() throws Exception {
+        Activity login = launch();
+        register("reset@example.com", "Secret123");
+        mTop = login;
+        view("forget_password_ll").performClick();
+        assertTrue(run(0) instanceof RegisterActivity);
+        verify("reset@example.com", "Newpass456");
+        assertTrue(mTop instanceof UserLoginActivity);
+        assertEquals("Newpass456", UserCache.getInstance().getUserPassword());
+        // the register screen's agreement links open the protocol screen
+        mTop = login;
+        view("register_ll").performClick();
+        TextView agreement = (TextView) run(0).findViewById(mTop.getResources().getIdentifier("user_protocol_tv", "id", mTop.getPackageName()));
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(agreement);
+        assertTrue(run(500) instanceof ProtocalActivity);
+    }
+
+    @Test
+    public void refusesThirdPartySignIn() throws Exception {
+        launch();
+        android.support.v7.widget.RecyclerView row = (android.support.v7.widget.RecyclerView) view("third_login_recycler_view");
+        assertEquals(3, row.getAdapter().getItemCount());
+        row.getChildAt(0).performClick();           // WeChat: no WeChat app here
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        row.getChildAt(1).performClick();           // the web sign-in page: the server refuses
+        run(2000);
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+    }
+}
