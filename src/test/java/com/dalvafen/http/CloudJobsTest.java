@@ -13,6 +13,7 @@ import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.http.pojo.message.AlertMessageList;
 import com.dalvafen.http.pojo.share.ShareQRCodeInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
+import com.dalvafen.http.pojo.user.UsualLoginUserInfo;
 import com.dalvafen.http.pojo.user.UsualLoginUserList;
 import com.dalvafen.stubserver.CloudServer;
 
@@ -231,7 +232,11 @@ public class CloudJobsTest {
         Answer<UsualLoginUserList> users = answer();
         mApi.getUserController().getUsualLoginUsers(UsualLoginUserList.class, users);
         assertEquals(1, users.get().code);
-        assertEquals("ann@example.com", users.info.getList().get(0).getName());
-        assertEquals("secret1", users.info.getList().get(0).getPassword());
+        // other test classes of this run may have saved users too
+        UsualLoginUserInfo ann = null;
+        for (UsualLoginUserInfo u : users.info.getList()) {
+            ann = "ann@example.com".equals(u.getName()) ? u : ann;
+        }
+        assertEquals("secret1", ann.getPassword());
     }
 }

@@ -12,8 +12,10 @@ import com.dalvafen.modulelogin.activity.ProtocalActivity;
 import com.dalvafen.modulelogin.activity.RegisterActivity;
 import com.dalvafen.modulelogin.activity.UserLoginActivity;
 import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
+import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubserver.CloudServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class AppStartJobsTest {
     @BeforeClass
     public static void serve() throws IOException {
         sServer = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
+        sServer.stop();
     }
 
     private Activity start(Intent intent) throws Exception {
