@@ -420,6 +420,26 @@ public class DisplayFunctionViewHelper {
     }
 
     /**
+     * Replaces key's normal (or, with pressed, pressed) text by the string resource contentResId;
+     * a text set before by {@link #setContent(int, boolean, String)} is dropped so the resource
+     * shows.
+     */
+    public void setContent(int key, boolean pressed, int contentResId) {
+        FunctionViewInfo info = mFunctionViews.get(key);
+        if (info == null) {
+            return;
+        }
+        if (pressed) {
+            info.setPressedContentStr(null);
+            info.setPressedContentResId(contentResId);
+        } else {
+            info.setContentStr(null);
+            info.setContentResId(contentResId);
+        }
+        notifyRelativeAdapter(info);
+    }
+
+    /**
      * Redraws every registered row that shows info.
      */
     public void notifyRelativeAdapter(FunctionViewInfo info) {
