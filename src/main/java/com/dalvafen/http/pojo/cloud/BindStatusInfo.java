@@ -1,9 +1,11 @@
 package com.dalvafen.http.pojo.cloud;
 
+import java.io.Serializable;
+
 /**
  * Binding state of one device channel to a cloud plan.
  */
-public class BindStatusInfo {
+public class BindStatusInfo implements Serializable {
 
     private String eseeid;
     private String dev_name;
