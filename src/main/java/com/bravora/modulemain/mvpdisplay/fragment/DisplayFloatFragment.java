@@ -50,6 +50,8 @@ public class DisplayFloatFragment extends DisplayFragment implements FloatWidget
 
     @BindView(R2.id.canc_dialog_video_backup_config_cat)
     FrameLayout mFloatContainerFl;
+    @BindView(R2.id.display_float_fl)
+    FrameLayout mDisplayFloatFl;
 
     @BindView(R2.id.cc_dialog_splits_fail)
     View mDisplayFloatRecordStatusV;

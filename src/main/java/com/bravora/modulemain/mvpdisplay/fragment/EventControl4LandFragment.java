@@ -760,6 +760,12 @@ public class EventControl4LandFragment extends DisplayFragment implements EventC
     @Override
     public void showNormalTFCardLayout() { }
 
+    @Override
+    public void hideErrorPrompt() {
+        showPlayErrorOnFloat(null);
+        showPlayPromptOnFloat(null, 0);
+    }
+
     /**
      * The first-frame setup runs once per enable cycle: it clears prompts, enables the controls
      * and hides the play button. In replay mode 1 the sound controls 81 and 28 stay disabled.
