@@ -80,4 +80,29 @@ public class DateUtil {
         long now = System.currentTimeMillis() / 1000;
         return (int) Math.floor((endTimeSeconds - now) / (double) SECONDS_OF_DAY);
     }
+
+    /**
+     * Seconds of a service left: from now, or from its start when it has not started yet, until
+     * its end (times in seconds); negative once it has ended.
+     */
+    private static long remainSeconds(long startTimeSeconds, long endTimeSeconds) {
+        long now = System.currentTimeMillis() / 1000;
+        return endTimeSeconds - Math.max(now, startTimeSeconds);
+    }
+
+    /**
+     * Whole days left of a service running from a start to an end time in seconds; negative once
+     * it has ended.
+     */
+    public static int remainDay(long startTimeSeconds, long endTimeSeconds) {
+        return (int) Math.floor(remainSeconds(startTimeSeconds, endTimeSeconds) / (double) SECONDS_OF_DAY);
+    }
+
+    /**
+     * The hours (0-23) left beyond the whole days of remainDay(start, end); 0 once it has ended.
+     */
+    public static int remainHour(long startTimeSeconds, long endTimeSeconds) {
+        long left = remainSeconds(startTimeSeconds, endTimeSeconds);
+        return left <= 0 ? 0 : (int) (left % SECONDS_OF_DAY / 3600);
+    }
 }

@@ -70,8 +70,12 @@ public class RegularUtil {
         return matches(MAIL, mail);
     }
 
+    /**
+     * A mobile number as the account screens take it: a mainland number, or a number with its
+     * area code in front, as the register screen writes what the user typed ("+86" + number).
+     */
     public static boolean isMobilePhoneNumber(String phone) {
-        return matches(MOBILE, phone);
+        return matches(MOBILE, phone) || matches(AREA_PHONE, phone);
     }
 
     public static boolean isAreaPhoneNumber(String phone) {
