@@ -28,4 +28,12 @@ public class LoadingLayout extends FrameLayout {
         }
         setClickable(true);
     }
+
+    /**
+     * Keeps the top strip of this height (e.g. a title bar drawn over the video) out of the area
+     * the spinner is centred in; 0 centres it in the whole layout again.
+     */
+    public void setTopOffset(int offset) {
+        setPadding(getPaddingLeft(), Math.max(0, offset), getPaddingRight(), getPaddingBottom());
+    }
 }
