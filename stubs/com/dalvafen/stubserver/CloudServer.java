@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +69,7 @@ public class CloudServer {
         int alarmSwitch = 1;
         List<Map<String, Object>> logins = new ArrayList<>();
         List<String> pushIds = new ArrayList<>();
+        Map<String, Integer> pushMappings = new LinkedHashMap<>();   // device uid -> push type
     }
 
     static class Device {
@@ -355,6 +357,8 @@ public class CloudServer {
             case "/NewAppApi/VideoDemo/getVideoDemoToList":
             case "/NewAppApi/VideoDemo/getShareIdToPlayCount":
                 return ok("list", new ArrayList<>(), "count", 0);
+            case "/push/mapping":
+                return pushMapping(m, p);
             case "/debug/alarm":
                 return addAlarm(p);
             default:
@@ -939,6 +943,48 @@ public class CloudServer {
         return ok("status", d.push);
     }
 
+    /** Alarm push mappings of the signed-in account: device uid -> push type. */
+    private Object pushMapping(String m, Map<String, String> p) {
+        String u = user(p);
+        Account a = u == null ? null : store.accounts.get(u);
+        if (a == null) {
+            return err(E_TOKEN, "not signed in");
+        }
+        if (a.pushMappings == null) {
+            a.pushMappings = new LinkedHashMap<>();
+        }
+        int pushType = i(p, "push_type", 0);
+        switch (m) {
+            case "mapping":
+                if (empty(p.get("uid"))) {
+                    return err(E_PARAM, "uid missing");
+                }
+                a.pushMappings.put(p.get("uid"), pushType);
+                return ok("status", 1, "count", a.pushMappings.size());
+            case "unmapping":
+                if (empty(p.get("uid"))) {
+                    return err(E_PARAM, "uid missing");
+                }
+                a.pushMappings.remove(p.get("uid"));
+                return ok("status", 1, "count", a.pushMappings.size());
+            case "unmappings": {
+                String uids = p.get("uids");
+                if (empty(uids)) {
+                    a.pushMappings.values().removeIf(t -> t == pushType);
+                } else {
+                    for (String uid : uids.split(",")) {
+                        a.pushMappings.remove(uid.trim());
+                    }
+                }
+                return ok("status", 1, "count", a.pushMappings.size());
+            }
+            case "list":
+                return ok("list", new ArrayList<>(a.pushMappings.keySet()));
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
+    }
+
     /* ------------------------------ cloud ------------------------------ */
 
     private Map<String, Object> cloudJson(CloudRecord c) {
@@ -1042,7 +1088,8 @@ public class CloudServer {
 
     private Map<String, Object> providerJson(Provider v) {
         return ok("service_id", v.service_id, "name", v.name, "mobile", v.mobile, "address", v.address,
-                "city", v.city_code, "curCityCode", v.city_code, "description", v.description, "image_url", v.image_url,
+                "city", v.city_code, "curCityCode", v.city_code, "description", v.description,
+                "image_url", empty(v.image_url) ? new ArrayList<String>() : Collections.singletonList(v.image_url),
                 "contact_name", v.contact_name, "remark", v.remark, "longitude", v.longitude, "latitude", v.latitude,
                 "role_type", v.role_type, "work_year", v.work_year, "status", v.status, "is_register", 1,
                 "create_time", v.create_time, "operate_time", v.operate_time);

@@ -9,6 +9,7 @@ import com.dalvafen.http.api.device.LocalDeviceController;
 import com.dalvafen.http.api.iot.IOTController;
 import com.dalvafen.http.api.networkmap.NetworkMapController;
 import com.dalvafen.http.api.oauth.OAuthController;
+import com.dalvafen.http.api.push.PushController;
 import com.dalvafen.http.api.share.ShareController;
 import com.dalvafen.http.api.user.UserController;
 
@@ -27,6 +28,7 @@ public class OpenAPIManager {
     private final OAuthController mOAuthController = new OAuthController();
     private final NetworkMapController mNetworkMapController = new NetworkMapController();
     private final BaseIOTController mIOTController = new IOTController();
+    private final PushController mPushController = new PushController();
 
     public static OpenAPIManager getInstance() {
         if (sInstance == null) {
@@ -76,5 +78,9 @@ public class OpenAPIManager {
 
     public BaseIOTController getIOTController() {
         return mIOTController;
+    }
+
+    public PushController getPushController() {
+        return mPushController;
     }
 }

@@ -501,7 +501,7 @@ public class DeviceDBDataServer {
         for (LocalGroupInfo group : session.getLocalGroupInfoDao().queryBuilder()
                 .where(LocalGroupInfoDao.Properties.Token.eq(key(token))).list()) {
             DeviceGroupInfo info = new DeviceGroupInfo();
-            info.setGroup_id(String.valueOf(group.get_id()));
+            info.setGroup_id(group.get_id());
             info.setName(group.getName());
             info.setRemark(group.getRemark());
             List<CameraInfo> cameras = new ArrayList<>();

@@ -10,7 +10,7 @@ public class PromoResultInfo extends BaseInfo {
 
     private int count;
     private List<CloudServiceInfo> list;
-    private List<CloudServiceInfo> cloud_list;
+    private List<CloudInfo> cloud_list;
 
     public int getCount() {
         return count;
@@ -28,11 +28,11 @@ public class PromoResultInfo extends BaseInfo {
         this.list = list;
     }
 
-    public List<CloudServiceInfo> getCloud_list() {
+    public List<CloudInfo> getCloud_list() {
         return cloud_list;
     }
 
-    public void setCloud_list(List<CloudServiceInfo> cloud_list) {
+    public void setCloud_list(List<CloudInfo> cloud_list) {
         this.cloud_list = cloud_list;
     }
 }

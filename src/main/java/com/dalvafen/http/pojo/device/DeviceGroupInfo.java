@@ -1,23 +1,24 @@
 package com.dalvafen.http.pojo.device;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A device group of the account with its cameras.
  */
-public class DeviceGroupInfo {
+public class DeviceGroupInfo implements Serializable {
 
-    private String group_id;
+    private long group_id;
     private String name;
     private String remark;
     private int camera_count;
     private List<CameraInfo> cameralist;
 
-    public String getGroup_id() {
+    public long getGroup_id() {
         return group_id;
     }
 
-    public void setGroup_id(String group_id) {
+    public void setGroup_id(long group_id) {
         this.group_id = group_id;
     }
 

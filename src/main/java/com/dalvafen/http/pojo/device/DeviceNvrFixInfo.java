@@ -20,7 +20,7 @@ public class DeviceNvrFixInfo extends BaseInfo {
 
     public static class ListBean {
         private String eseeid;
-        private int status;
+        private String status;
 
         public String getEseeid() {
             return eseeid;
@@ -30,11 +30,11 @@ public class DeviceNvrFixInfo extends BaseInfo {
             this.eseeid = eseeid;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
+        public void setStatus(String status) {
             this.status = status;
         }
     }

@@ -1,18 +1,19 @@
 package com.dalvafen.http.pojo.device;
 
 /**
- * One fisheye correction parameter set.
+ * One fisheye correction parameter set of a lens: the circle's centre and radius in source
+ * pixels, the three angles, the lens index and the device's raw angle table.
  */
 public class FishParam {
 
     private int index;
-    private int centerX;
-    private int centerY;
-    private int radius;
-    private int angleX;
-    private int angleY;
-    private int angleZ;
-    private String angleData;
+    private float centerX;
+    private float centerY;
+    private float radius;
+    private float angleX;
+    private float angleY;
+    private float angleZ;
+    private byte[] angleData;
 
     public int getIndex() {
         return index;
@@ -22,59 +23,59 @@ public class FishParam {
         this.index = index;
     }
 
-    public int getCenterX() {
+    public float getCenterX() {
         return centerX;
     }
 
-    public void setCenterX(int centerX) {
+    public void setCenterX(float centerX) {
         this.centerX = centerX;
     }
 
-    public int getCenterY() {
+    public float getCenterY() {
         return centerY;
     }
 
-    public void setCenterY(int centerY) {
+    public void setCenterY(float centerY) {
         this.centerY = centerY;
     }
 
-    public int getRadius() {
+    public float getRadius() {
         return radius;
     }
 
-    public void setRadius(int radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
     }
 
-    public int getAngleX() {
+    public float getAngleX() {
         return angleX;
     }
 
-    public void setAngleX(int angleX) {
+    public void setAngleX(float angleX) {
         this.angleX = angleX;
     }
 
-    public int getAngleY() {
+    public float getAngleY() {
         return angleY;
     }
 
-    public void setAngleY(int angleY) {
+    public void setAngleY(float angleY) {
         this.angleY = angleY;
     }
 
-    public int getAngleZ() {
+    public float getAngleZ() {
         return angleZ;
     }
 
-    public void setAngleZ(int angleZ) {
+    public void setAngleZ(float angleZ) {
         this.angleZ = angleZ;
     }
 
-    public String getAngleData() {
+    public byte[] getAngleData() {
         return angleData;
     }
 
-    public void setAngleData(String angleData) {
+    public void setAngleData(byte[] angleData) {
         this.angleData = angleData;
     }
 }

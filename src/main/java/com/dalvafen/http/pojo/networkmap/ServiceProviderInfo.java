@@ -3,6 +3,7 @@ package com.dalvafen.http.pojo.networkmap;
 import com.dalvafen.http.pojo.base.BaseInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A provider on the network map.
@@ -16,7 +17,7 @@ public class ServiceProviderInfo extends BaseInfo implements Serializable {
     private String city;
     private String curCityCode;
     private String description;
-    private String image_url;
+    private List<String> image_url;
     private String contact_name;
     private String remark;
     private String longitude;
@@ -86,11 +87,11 @@ public class ServiceProviderInfo extends BaseInfo implements Serializable {
         this.description = description;
     }
 
-    public String getImage_url() {
+    public List<String> getImage_url() {
         return image_url;
     }
 
-    public void setImage_url(String image_url) {
+    public void setImage_url(List<String> image_url) {
         this.image_url = image_url;
     }
 
