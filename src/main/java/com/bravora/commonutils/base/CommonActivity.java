@@ -1,5 +1,6 @@
 package com.bravora.commonutils.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.text.TextUtilsCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.bravora.commonutils.R;
 import com.bravora.commonutils.helper.ApplicationHelper;
+import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.odm.ListConstants;
 
 import java.util.Locale;
@@ -16,12 +18,34 @@ import java.util.Locale;
 /**
  * Root of the app's screens: registers the activity with ApplicationHelper while it lives, gives
  * text from resource ids, and styles the common title bar of each layout it sets
- * (setODMColor, which module base activities override).
+ * (setODMColor, which module base activities override). Like CommonV2Activity, it takes the ODM
+ * configuration and its theme colour when created.
  */
 public abstract class CommonActivity extends AppCompatActivity {
 
+    /**
+     * The app's ODM configuration (read by MyApplication at start), taken when the screen is created.
+     */
+    protected JAODMManager mODMManager;
+
+    /**
+     * The ODM theme colour (title bars, refresh indicators, highlights); white when the
+     * configuration holds none or a malformed one.
+     */
+    protected int themeColorId = Color.WHITE;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Taken before super.onCreate, so fragments restored there and layouts set by subclasses
+        // already find them.
+        mODMManager = JAODMManager.mJAODMManager;
+        if (mODMManager != null && mODMManager.getJaodmConfigInfo() != null) {
+            try {
+                themeColorId = Color.parseColor(mODMManager.getJaodmConfigInfo().getThemeColor());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                themeColorId = Color.WHITE;
+            }
+        }
         super.onCreate(savedInstanceState);
         if (ApplicationHelper.getInstance() != null) {
             ApplicationHelper.getInstance().addActivity(this);

@@ -2,6 +2,7 @@ package com.bravora.commonutils.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -78,5 +79,19 @@ public class AlertToast extends Toast {
 
     public ImageView getImageView() {
         return mImageView;
+    }
+
+    /**
+     * The colour of the text (white by default).
+     */
+    public void setTextColor(int color) {
+        mTextView.setTextColor(color);
+    }
+
+    /**
+     * Replaces the dark rounded background of the toast.
+     */
+    public void setBackground(Drawable background) {
+        getView().setBackground(background);
     }
 }

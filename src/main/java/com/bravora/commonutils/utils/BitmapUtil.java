@@ -1,6 +1,7 @@
 package com.bravora.commonutils.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -9,6 +10,17 @@ import android.graphics.drawable.Drawable;
  * Bitmap conversions.
  */
 public class BitmapUtil {
+
+    /**
+     * Decodes the image file at the path (e.g. a screenshot just written); null when the path is
+     * empty, the file is missing or it cannot be decoded.
+     */
+    public static Bitmap loadBitmap(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path);
+    }
 
     /**
      * Draws the drawable, at its intrinsic size, into a new bitmap.

@@ -41,6 +41,14 @@ public class Interval {
     }
 
     /**
+     * Whether [start1, end1] and [start2, end2] adjoin: one ends where the other starts (e.g. the
+     * clips 90..110 and 110..125).
+     */
+    public static boolean isConsequent(int start1, int end1, int start2, int end2) {
+        return end1 == start2 || end2 == start1;
+    }
+
+    /**
      * Whether [start, end] overlaps this interval.
      */
     public boolean isCross(int start, int end) {

@@ -3,8 +3,8 @@ package com.bravora.commonutils.utils;
 import android.content.Context;
 
 /**
- * Small string values (e.g. the last Wi-Fi name and password entered) in a private preferences
- * file.
+ * Small values (e.g. the last Wi-Fi name and password entered, whether a guide was shown) in a
+ * private preferences file.
  */
 public class PreferenceUtils {
 
@@ -12,6 +12,10 @@ public class PreferenceUtils {
 
     public static void setString(Context context, String key, String value) {
         context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /**

@@ -7,8 +7,9 @@ import android.util.SparseArray;
 /**
  * Timers that screens restart on every user action (e.g. hide the controls after 3 s without a
  * touch). addTask registers a timeout and returns its tag; doTask (re)starts its countdown;
- * cancelTask stops the countdown; removeTask forgets the task. Callbacks run on the manager's
- * own thread, not the UI thread.
+ * cancelTask stops the countdown; removeTask forgets the task. A task added as repeating fires
+ * again every timeout until cancelled (e.g. a blinking record dot). Callbacks run on the
+ * manager's own thread, not the UI thread.
  */
 public class TimeoutManager {
 
@@ -22,19 +23,32 @@ public class TimeoutManager {
         void onTimeout(int tag);
     }
 
-    private static class Task implements Runnable {
+    private class Task implements Runnable {
         final int tag;
         final long timeout;
+        final boolean repeat;
         final TimeoutCallback callback;
+        // Between doTask and cancelTask (guarded by the manager).
+        boolean started;
 
-        Task(int tag, long timeout, TimeoutCallback callback) {
+        Task(int tag, long timeout, boolean repeat, TimeoutCallback callback) {
             this.tag = tag;
             this.timeout = timeout;
+            this.repeat = repeat;
             this.callback = callback;
         }
 
         @Override
         public void run() {
+            if (repeat) {
+                synchronized (TimeoutManager.this) {
+                    // Still registered: count down again before calling back, so the callback may
+                    // cancel the next firing.
+                    if (started && mTasks.get(tag) == this) {
+                        mHandler.postDelayed(this, timeout);
+                    }
+                }
+            }
             callback.onTimeout(tag);
         }
     }
@@ -63,8 +77,16 @@ public class TimeoutManager {
      * doTask.
      */
     public synchronized int addTask(long timeoutMillis, TimeoutCallback callback) {
+        return addTask(timeoutMillis, 0, callback);
+    }
+
+    /**
+     * Registers a timeout of the given milliseconds; returns its tag. With repeat other than 0,
+     * once started by doTask it fires every timeout until cancelTask or removeTask.
+     */
+    public synchronized int addTask(long timeoutMillis, int repeat, TimeoutCallback callback) {
         int tag = mNextTag++;
-        mTasks.put(tag, new Task(tag, timeoutMillis, callback));
+        mTasks.put(tag, new Task(tag, timeoutMillis, repeat != 0, callback));
         return tag;
     }
 
@@ -77,6 +99,7 @@ public class TimeoutManager {
             return;
         }
         mHandler.removeCallbacks(task);
+        task.started = true;
         mHandler.postDelayed(task, task.timeout);
     }
 
@@ -86,6 +109,7 @@ public class TimeoutManager {
     public synchronized void cancelTask(int tag) {
         Task task = mTasks.get(tag);
         if (task != null) {
+            task.started = false;
             mHandler.removeCallbacks(task);
         }
     }

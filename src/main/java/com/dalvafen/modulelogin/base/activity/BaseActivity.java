@@ -1,7 +1,6 @@
 package com.dalvafen.modulelogin.base.activity;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -19,17 +18,6 @@ import com.dalvafen.modulelogin.R;
  * common title bar for ODM builds and shows or hides the system status bar.
  */
 public class BaseActivity extends CommonActivity {
-
-    /**
-     * The app's ODM configuration (login modes, protocol links, theme), read by MyApplication at start.
-     */
-    protected JAODMManager mODMManager;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        mODMManager = JAODMManager.mJAODMManager;
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Shows the system status bar again in the theme colour, after a screen started without it
