@@ -7,9 +7,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.net.TrafficStats;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -308,5 +310,155 @@ public class NetworkUtil {
      */
     public static boolean isWifiAssistantEnabled(Context context) {
         return Settings.System.getInt(context.getContentResolver(), "wifi_assistant", 0) == 1;
+    }
+    /**
+     * Whether the phone is on the given Wi-Fi: 1 when connected to that SSID, 2 when connected to
+     * a Wi-Fi whose name the system hides (it may be that one), 0 when on no Wi-Fi or another one.
+     */
+    public static int isWifiConnected(Context context, String ssid) {
+        WifiManager wm = wifi(context);
+        if (wm == null || !wm.isWifiEnabled()) {
+            return 0;
+        }
+        WifiInfo info = wm.getConnectionInfo();
+        if (info == null || info.getNetworkId() == -1 || info.getSupplicantState() != SupplicantState.COMPLETED) {
+            return 0;
+        }
+        String current = stripQuotes(info.getSSID());
+        if (TextUtils.isEmpty(current) || "<unknown ssid>".equals(current) || current.startsWith("0x")) {
+            return 2;
+        }
+        return current.equals(stripQuotes(ssid)) ? 1 : 0;
+    }
+
+    /**
+     * Whether the phone's Wi-Fi counts as the user's chosen one for a search on the LAN: the
+     * same name, or the other band of the same router (e.g. "Home" and "Home_5G").
+     */
+    public static boolean isLookAsLanNetwork(String userSsid, String connectedSsid) {
+        String user = stripQuotes(userSsid);
+        String connected = stripQuotes(connectedSsid);
+        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(connected)) {
+            return false;
+        }
+        return user.equals(connected) || routerName(user).equals(routerName(connected));
+    }
+
+    /**
+     * The SSID without a band suffix (5G, _5G, -5G, 5GHz, 2.4G, ...), in lower case.
+     */
+    private static String routerName(String ssid) {
+        return ssid.toLowerCase(Locale.ENGLISH).replaceAll("[\\s_-]*(5g|5ghz|2\\.4g|2\\.4ghz|2g)$", "");
+    }
+
+    /**
+     * Joins a Wi-Fi through the saved networks (before Android 10): adds its configuration
+     * (open, WEP or WPA/WPA2 from the scan capabilities), enables it alone and reconnects. A
+     * network of that SSID saved before is replaced. With saveConfiguration the configuration
+     * stays saved (the user's Wi-Fi); a device access point's is left unsaved. Returns 0 when the
+     * connection was started, 1 when the network could not be added, 2 when it could not be
+     * enabled, 3 when Wi-Fi is off, -1 without a Wi-Fi service.
+     */
+    public static int connectWifi(Context context, String ssid, String bssid, String capabilities, String password,
+                                  boolean saveConfiguration, WifiManager wifiManager) {
+        WifiManager wm = wifiManager != null ? wifiManager : wifi(context);
+        if (wm == null || TextUtils.isEmpty(ssid)) {
+            return -1;
+        }
+        if (!wm.isWifiEnabled()) {
+            return 3;
+        }
+        String plainSsid = stripQuotes(ssid);
+        List<WifiConfiguration> configs = wm.getConfiguredNetworks();
+        if (configs != null) {
+            for (WifiConfiguration config : configs) {
+                if (plainSsid.equals(stripQuotes(config.SSID))) {
+                    wm.removeNetwork(config.networkId);
+                }
+            }
+        }
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + plainSsid + "\"";
+        if (!TextUtils.isEmpty(bssid)) {
+            config.BSSID = bssid;
+        }
+        String caps = capabilities == null ? "" : capabilities.toUpperCase(Locale.ENGLISH);
+        if (caps.contains("WEP")) {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+            config.wepKeys[0] = "\"" + (password == null ? "" : password) + "\"";
+            config.wepTxKeyIndex = 0;
+        } else if (caps.contains("WPA") || caps.contains("PSK") || (TextUtils.isEmpty(caps) && !TextUtils.isEmpty(password))) {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            config.preSharedKey = "\"" + (password == null ? "" : password) + "\"";
+        } else {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        }
+        int networkId = wm.addNetwork(config);
+        if (networkId == -1) {
+            return 1;
+        }
+        if (!wm.enableNetwork(networkId, true)) {
+            return 2;
+        }
+        if (saveConfiguration) {
+            wm.saveConfiguration();
+        }
+        wm.reconnect();
+        return 0;
+    }
+
+    /**
+     * Asks the system (Android 10+) to join a Wi-Fi for the app; the callback hears when it is
+     * available, lost or unavailable within timeoutMillis. A device access point has no internet,
+     * so the request does not ask for it. Returns 0 when the request was issued, -1 below Android
+     * 10 or without a connectivity service, -2 when the system refused the request.
+     */
+    public static int connectWifiQ(Context context, String ssid, String password,
+                                   ConnectivityManager.NetworkCallback callback, int timeoutMillis, boolean isDeviceAP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || TextUtils.isEmpty(ssid) || callback == null) {
+            return -1;
+        }
+        ConnectivityManager cm = connectivity(context);
+        if (cm == null) {
+            return -1;
+        }
+        WifiNetworkSpecifier.Builder specifier = new WifiNetworkSpecifier.Builder().setSsid(stripQuotes(ssid));
+        if (!TextUtils.isEmpty(password)) {
+            specifier.setWpa2Passphrase(password);
+        }
+        NetworkRequest.Builder request = new NetworkRequest.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .setNetworkSpecifier(specifier.build());
+        if (isDeviceAP) {
+            request.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        try {
+            cm.requestNetwork(request.build(), callback, timeoutMillis);
+        } catch (RuntimeException e) {
+            return -2;
+        }
+        return 0;
+    }
+
+    /**
+     * Withdraws a request of connectWifiQ: the app leaves that Wi-Fi and the system chooses the
+     * network again.
+     */
+    public static void disconnectWifiQ(Context context, ConnectivityManager.NetworkCallback callback) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || callback == null) {
+            return;
+        }
+        ConnectivityManager cm = connectivity(context);
+        if (cm == null) {
+            return;
+        }
+        cm.bindProcessToNetwork(null);
+        try {
+            cm.unregisterNetworkCallback(callback);
+        } catch (IllegalArgumentException ignored) {
+            // Already withdrawn.
+        }
     }
 }
