@@ -1,0 +1,650 @@
+#!/usr/bin/env python3
+"""Writes the app's resources from what the Java code names.
+Usage: genres.py [repo]   (run `mvn -q generate-sources` once first so target/aar has the AARs' res)
+Writes res/values/{strings,colors,dimens,styles,attrs,ids,public,arrays}.xml (names defined in any
+other values file are left out), res/layout/*.xml, res/mipmap|drawable/*.png, res/anim, res/raw,
+for every name the code references that no hand-written file defines. Existing layout/art files
+are kept unless they carry the generator's mark (a layout's first comment `generated`)."""
+import os, re, sys, struct, zlib, glob, math, hashlib
+from collections import defaultdict, OrderedDict
+
+repo = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
+os.chdir(repo)
+SRC = ['src/main/java', 'stubs']
+RES = 'src/main/res'
+GEN_VALUES = ['strings', 'colors', 'dimens', 'styles', 'attrs', 'ids', 'public', 'arrays']
+MARK = '<!-- generated from the code\'s references -->'
+
+files = {}
+for d in SRC:
+    for dp, _, fs in os.walk(d):
+        for f in fs:
+            if f.endswith('.java'):
+                p = os.path.join(dp, f)
+                files[p] = open(p, encoding='utf-8', errors='replace').read()
+
+RREF = re.compile(r'(?<![\w.])(?:(?:[a-z_][\w]*\.)+)?R2?\s*\.\s*(anim|array|color|dimen|drawable|id|layout|mipmap|raw|string|style|styleable|xml|bool|integer|attr|plurals|menu|font|animator)\s*\.\s*(\w+)')
+ANDROID_R = re.compile(r'\bandroid\.R\.')
+
+
+def rrefs(text):
+    out = []
+    for m in RREF.finditer(text):
+        s = text[max(0, m.start() - 8):m.start()]
+        if s.endswith('android.') or m.group(0).startswith('android.R'):
+            continue
+        out.append((m.group(1), m.group(2), m.start()))
+    return out
+
+
+refs = defaultdict(set)
+per_file = {}
+for p, t in files.items():
+    rr = rrefs(t)
+    per_file[p] = rr
+    for ty, n, _ in rr:
+        refs[ty].add(n)
+
+# ---- what hand-written values files already define
+defined = defaultdict(set)
+for vf in glob.glob(RES + '/values*/*.xml'):
+    base = os.path.basename(vf)[:-4]
+    if os.path.dirname(vf).endswith('/values') and base in GEN_VALUES:
+        continue
+    t = open(vf).read()
+    for m in re.finditer(r'<(string|color|dimen|style|declare-styleable|string-array|integer-array|array|item|attr|bool|integer)\s+[^>]*?name="([^"]+)"', t):
+        tag, n = m.group(1), m.group(2)
+        ty = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'declare-styleable': 'styleable',
+              'string-array': 'array', 'integer-array': 'array', 'array': 'array', 'attr': 'attr', 'bool': 'bool',
+              'integer': 'integer'}.get(tag)
+        if tag == 'item':
+            tm = re.search(r'type="(\w+)"', m.group(0))
+            ty = tm.group(1) if tm else None
+        if ty:
+            defined[ty].add(n.replace('.', '_'))
+for sub in ('layout', 'anim', 'raw', 'xml', 'mipmap', 'drawable'):
+    for f in glob.glob(f'{RES}/{sub}*/*'):
+        n = os.path.basename(f).split('.')[0]
+        if sub == 'layout' and MARK in open(f, errors='replace').read(300):
+            continue
+        if sub in ('mipmap', 'drawable') and os.path.basename(f).endswith('.png') and os.path.getsize(f) < 200 and '/gen-' not in f:
+            pass
+        defined[sub].add(n)
+
+
+# what the AARs' own res define
+if not glob.glob('target/aar/*/res'):
+    sys.exit('genres.py: run `mvn -q -B generate-sources` first (target/aar holds the AARs\' res)')
+for vf in glob.glob('target/aar/*/res/values*/*.xml'):
+    for m in re.finditer(r'<(string|color|dimen|style|declare-styleable|string-array|integer-array|array|attr|bool|integer|item)\s+[^>]*?name="([^"]+)"', open(vf).read()):
+        tag = m.group(1)
+        ty = {'declare-styleable': 'styleable', 'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)
+        if tag == 'item':
+            tm = re.search(r'type="(\w+)"', m.group(0))
+            ty = tm.group(1) if tm else None
+        if ty:
+            defined[ty].add(m.group(2).replace('.', '_'))
+for f in glob.glob('target/aar/*/res/*/*'):
+    sub = os.path.basename(os.path.dirname(f)).split('-')[0]
+    defined[sub].add(os.path.basename(f).split('.')[0])
+    for m in re.finditer(r'@\+id/(\w+)', open(f, errors='replace').read() if f.endswith('.xml') else ''):
+        defined['id'].add(m.group(1))
+
+
+def words(name):
+    s = re.sub(r'([a-z0-9])([A-Z])', r'\1 \2', name)
+    s = re.sub(r'[_\s]+', ' ', s).strip()
+    return s
+
+
+def esc(s):
+    return s.replace('&', '&amp;').replace('<', '&lt;').replace('>', '&gt;').replace("'", "\\'").replace('"', '\\"').replace('@', '\\@').replace('?', '\\?')
+
+
+# ---- strings (with format arguments where the code passes them)
+src_map = {}
+for p, t in files.items():
+    if '/modulesrc/SrcStringManager' in p:
+        for m in re.finditer(r'(SRC_\w+)\s*=\s*R\.string\.(\w+)', t):
+            src_map[m.group(1)] = m.group(2)
+
+
+def count_args(text, i):
+    """text[i] is just after the string token; count extra top-level args until the call closes."""
+    depth, n, j = 0, 0, i
+    while j < len(text):
+        c = text[j]
+        if c in '([{':
+            depth += 1
+        elif c in ')]}':
+            if depth == 0:
+                return n
+            depth -= 1
+        elif c == ',' and depth == 0:
+            n += 1
+        elif c == '"':
+            j += 1
+            while j < len(text) and text[j] != '"':
+                j += 2 if text[j] == '\\' else 1
+        j += 1
+    return n
+
+
+nargs = defaultdict(int)
+TOK = r'((?:[\w.]*\.)?R\.string\.\w+|(?:SrcStringManager\.)?SRC_\w+)'
+for p, t in files.items():
+    for m in re.finditer(r'getString\(\s*' + TOK + r'\s*', t):
+        k = m.group(1)
+        n = count_args(t, m.end())
+        name = src_map.get(k.split('.')[-1]) if 'SRC_' in k else k.split('.')[-1]
+        if name:
+            nargs[name] = max(nargs[name], n)
+    for m in re.finditer(r'String\.format\(\s*(?:Locale\.\w+\s*,\s*)?(?:[\w.()]*?)getString\(\s*' + TOK + r'\s*\)', t):
+        k = m.group(1)
+        n = count_args(t, m.end())
+        name = src_map.get(k.split('.')[-1]) if 'SRC_' in k else k.split('.')[-1]
+        if name:
+            nargs[name] = max(nargs[name], n)
+all_strings = set(refs['string']) | set(src_map.values())
+
+PREFIX = re.compile(r'^(src|common|common_utils|person|login|device|main|list|push|http)_', re.I)
+
+
+def text_of(name):
+    w = words(PREFIX.sub('', name) if PREFIX.sub('', name) else name)
+    w = w[:1].upper() + w[1:]
+    return w
+
+
+def values_file(kind, body):
+    with open(f'{RES}/values/{kind}.xml', 'w') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + body + '</resources>\n')
+
+
+os.makedirs(RES + '/values', exist_ok=True)
+out = []
+for n in sorted(all_strings | {'app_name'}):
+    if n in defined['string']:
+        continue
+    t = 'Cloud Camera' if n == 'app_name' else esc(text_of(n))
+    k = nargs.get(n, 0)
+    if k:
+        t += ': ' + ', '.join(f'%{i + 1}$s' for i in range(k))
+    out.append(f'    <string name="{n}">{t}</string>\n')
+values_file('strings', ''.join(out))
+
+# ---- colours
+NAMED = {'white': 'FFFFFF', 'black': '000000', 'red': 'E53935', 'green': '43A047', 'blue': '1E88E5',
+         'gray': '9E9E9E', 'grey': '9E9E9E', 'orange': 'FB8C00', 'yellow': 'FDD835', 'transparent': '000000'}
+PALETTE = ['1E88E5', '333333', '666666', '999999', 'E53935', '43A047', 'FB8C00', 'F5F5F5', '00897B', '5E35B1']
+
+
+def color_of(n):
+    low = n.lower()
+    base = None
+    for k, v in NAMED.items():
+        if re.search(r'(^|_|[a-z])' + k, low):
+            base = v
+            if k != 'transparent':
+                break
+    if base is None:
+        base = PALETTE[int(hashlib.md5(n.encode()).hexdigest(), 16) % len(PALETTE)]
+        if 'text' in low or 'txcolor' in low:
+            base = '333333'
+        elif 'bg' in low or 'background' in low:
+            base = 'F5F5F5'
+        elif 'line' in low or 'divider' in low:
+            base = 'DDDDDD'
+    m = re.search(r'_(\d{1,2})_transparent', low)
+    if m:
+        a = round(int(m.group(1)) * 255 / 100)
+        return '#%02X%s' % (a, base)
+    if low.endswith('transparent') and not m:
+        return '#00' + base
+    m = re.search(r'_(\d{1,3})$', low)
+    if m and ('black' in low or 'white' in low) and int(m.group(1)) <= 100 and int(m.group(1)) % 10 == 0 and int(m.group(1)) > 0:
+        return '#%02X%s' % (round(int(m.group(1)) * 255 / 100), base)
+    return '#' + base
+
+
+values_file('colors', ''.join(f'    <color name="{n}">{color_of(n)}</color>\n' for n in sorted(refs['color']) if n not in defined['color']))
+
+
+# ---- dimens
+def dimen_of(n):
+    low = n.lower()
+    m = re.search(r'(\d+(?:_\d+)?)', low)
+    v = float(m.group(1).replace('_', '.')) if m else 10
+    unit = 'sp' if ('sp' in re.split(r'[_\d]', low) or 'text' in low or 'font' in low or re.search(r'\d+sp', low)) else 'dp'
+    return f'{v:g}{unit}'
+
+
+values_file('dimens', ''.join(f'    <dimen name="{n}">{dimen_of(n)}</dimen>\n' for n in sorted(refs['dimen']) if n not in defined['dimen']))
+
+# ---- styles
+sty = []
+for n in sorted(refs['style']):
+    if n in defined['style']:
+        continue
+    low = n.lower()
+    if 'bottom' in low or 'anim' in low:
+        sty.append(f'    <style name="{n}">\n        <item name="android:windowEnterAnimation">@android:anim/fade_in</item>\n'
+                   f'        <item name="android:windowExitAnimation">@android:anim/fade_out</item>\n    </style>\n')
+    else:
+        sty.append(f'    <style name="{n}" parent="Theme.AppCompat.Light.Dialog">\n        <item name="windowNoTitle">true</item>\n'
+                   f'        <item name="android:windowBackground">@android:color/transparent</item>\n    </style>\n')
+values_file('styles', ''.join(sty))
+
+# ---- styleables and their attributes
+aar_attrs = set()
+for vf in glob.glob('target/aar/*/res/values/values.xml'):
+    aar_attrs |= set(re.findall(r'<attr name="(\w+)"', open(vf).read()))
+GETTER = {'getColor': 'color', 'getColorStateList': 'color', 'getDimension': 'dimension',
+          'getDimensionPixelSize': 'dimension', 'getDimensionPixelOffset': 'dimension', 'getLayoutDimension': 'dimension',
+          'getBoolean': 'boolean', 'getInt': 'integer', 'getInteger': 'integer', 'getFloat': 'float',
+          'getString': 'string', 'getText': 'string', 'getNonResourceString': 'string', 'getResourceId': 'reference',
+          'getDrawable': 'reference|color', 'getFraction': 'fraction', 'getTextArray': 'reference'}
+styleables = sorted(n for n in refs['styleable'] if '_' not in n or n + '_' in ' '.join(refs['styleable']))
+groups = set(n for n in refs['styleable'])
+bare = set()
+for n in groups:
+    if not any(n.startswith(o + '_') for o in groups if o != n):
+        bare.add(n)
+bare = set(n for n in groups if not any(n.startswith(o + '_') for o in groups if o != n and '_' not in o or
+                                       (o != n and n.startswith(o + '_') and o in groups)))
+# a styleable is a name that some other name extends with '_'
+names = sorted(groups, key=lambda n: (len(n), n))
+# the styleables themselves: what obtainStyledAttributes takes, or a name without '_'
+owners = set(n for n in names if '_' not in n)
+for t in files.values():
+    owners |= set(re.findall(r'obtainStyledAttributes\([^;]*?R\.styleable\.(\w+)', t))
+decl = OrderedDict()
+for n in names:
+    owner = None
+    for o in owners:
+        if o != n and n.startswith(o + '_') and (owner is None or len(o) > len(owner)):
+            owner = o
+    if owner is None:
+        decl.setdefault(n, [])
+    else:
+        decl.setdefault(owner, []).append(n[len(owner) + 1:])
+fmt = defaultdict(set)
+for p, t in files.items():
+    for m in re.finditer(r'\.(get\w+)\(\s*(?:[\w.]*\.)?R\.styleable\.(\w+)', t):
+        if m.group(1) in GETTER:
+            fmt[m.group(2)].add(GETTER[m.group(1)])
+attr_fmt = defaultdict(set)
+for s, attrs in decl.items():
+    for a in attrs:
+        if not a.startswith('android_'):
+            attr_fmt[a] |= set('|'.join(fmt.get(f'{s}_{a}', ())).split('|')) - {''}
+body = []
+for a in sorted(attr_fmt):
+    if a in aar_attrs or a in defined['attr']:
+        continue
+    f = '|'.join(sorted(attr_fmt[a])) or 'reference|string|color|dimension|boolean|integer|float'
+    body.append(f'    <attr name="{a}" format="{f}" />\n')
+for s, attrs in decl.items():
+    if s in defined['styleable']:
+        continue
+    body.append(f'    <declare-styleable name="{s}">\n')
+    for a in attrs:
+        an = 'android:' + a[len('android_'):] if a.startswith('android_') else a
+        body.append(f'        <attr name="{an}" />\n')
+    body.append('    </declare-styleable>\n')
+values_file('attrs', ''.join(body))
+
+# ---- arrays (plain items made from the name; hand-written files override)
+arr = []
+for n in sorted(refs['array']):
+    if n in defined['array']:
+        continue
+    arr.append(f'    <string-array name="{n}">\n' + ''.join(
+        f'        <item>{esc(text_of(n))} {i}</item>\n' for i in range(1, 4)) + '    </string-array>\n')
+values_file('arrays', ''.join(arr))
+
+# ---- ids, and the numeric ids the code keeps
+vb_of = {}
+for p in files:
+    if p.endswith('_ViewBinding.java'):
+        vb_of[p[:-len('_ViewBinding.java')]] = p
+pins = {}
+conflicts = []
+for p, t in files.items():
+    if p.endswith('_ViewBinding.java') or not re.search(r'@(BindView|OnClick|OnLongClick|OnTouch|OnCheckedChanged|OnItemClick|OnTextChanged|OnEditorAction|OnFocusChange|BindViews)\(\{?\s*\d{9,}', t):
+        continue
+    base = p[:-5]
+    vbs = [v for k, v in vb_of.items() if k == base or k.startswith(base + '$')]
+    vbtext = ''.join(files[v] for v in vbs)
+    vb_lines = re.findall(r'R2?\.id\.(\w+),\s*"([^"]*)"', vbtext)
+    used = set()
+    for m in re.finditer(r'@BindViews?\(\{?([\d,\s]+)\}?\)\s*(?:@\w+\s*)*(?:[\w.<>\[\], ]+?)\s+(\w+)\s*;', t):
+        nums = [int(x) for x in re.findall(r'\d+', m.group(1))]
+        field = m.group(2)
+        names = [n for n, d in vb_lines if f"field '{field}'" in d or f"'{field}'" in d]
+        names = list(OrderedDict.fromkeys(names))
+        for num, nm in zip(nums, names):
+            pins.setdefault(num, set()).add(nm)
+            used.add(nm)
+    for m in re.finditer(r'@(On\w+)\(\{?([\d,\s]+)\}?\)\s*(?:@\w+\s*)*(?:public|private|protected)?\s*(?:\w+\s+)?(\w+)\s*\(', t):
+        nums = [int(x) for x in re.findall(r'\d+', m.group(2))]
+        meth = m.group(3)
+        names = [n for n, d in vb_lines if f"method '{meth}'" in d]
+        names = list(OrderedDict.fromkeys(names))
+        if len(names) != len(nums):
+            conflicts.append((p, meth, nums, names))
+        for num, nm in zip(nums, names):
+            pins.setdefault(num, set()).add(nm)
+name_num = {}
+pin_lines = []
+for num in sorted(pins):
+    ns = pins[num]
+    if len(ns) > 1:
+        conflicts.append(('number', num, ns))
+    nm = sorted(ns)[0]
+    if nm in name_num:
+        conflicts.append(('name', nm, name_num[nm], num))
+        continue
+    name_num[nm] = num
+    pin_lines.append(f'    <public type="id" name="{nm}" id="0x{num:08x}" />\n')
+all_ids = set(refs['id']) | set(name_num)
+values_file('ids', ''.join(f'    <item type="id" name="{n}" />\n' for n in sorted(all_ids) if n not in defined['id']))
+values_file('public', ''.join(pin_lines))
+nums_in_code = set(int(x) for t in files.values() for x in re.findall(r'\b(213\d{7})\b', t))
+missing_pins = sorted(nums_in_code - set(pins))
+
+# ---- layouts
+WIDGET_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
+ABSTRACT = {'android.view.ViewGroup': 'FrameLayout', 'android.widget.CompoundButton': 'CheckBox',
+            'android.widget.AbsListView': 'ListView', 'android.widget.AdapterView': 'ListView',
+            'android.widget.AbsSeekBar': 'SeekBar', 'android.widget.AbsSpinner': 'Spinner',
+            'android.view.TextureView': 'TextureView'}
+
+
+def imports_of(t):
+    d = {}
+    for m in re.finditer(r'^import\s+([\w.]+)\.(\w+);', t, re.M):
+        d[m.group(2)] = m.group(1) + '.' + m.group(2)
+    return d
+
+
+def pkg_of(t):
+    m = re.search(r'^package\s+([\w.]+);', t, re.M)
+    return m.group(1) if m else ''
+
+
+java_classes = {}
+for p in files:
+    rel = p.split('/', 3)[-1] if p.startswith('src/main/java/') else p[len('stubs/'):]
+    fq = rel[:-5].replace('/', '.')
+    if '$' not in fq and not re.search(r'\.\d+$', fq):
+        java_classes[fq.split('.')[-1]] = java_classes.get(fq.split('.')[-1], fq)
+
+
+def resolve(simple, t, ctx_pkg):
+    simple = simple.strip()
+    if '.' in simple and simple[0].islower():
+        return simple
+    head = simple.split('.')[0]
+    imp = imports_of(t)
+    if head in imp:
+        fq = imp[head] + simple[len(head):]
+    elif head in ('View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub'):
+        fq = 'android.view.' + simple
+    elif head == 'WebView':
+        fq = 'android.webkit.WebView'
+    elif os.path.exists(f'src/main/java/{ctx_pkg.replace(".", "/")}/{head}.java') or os.path.exists(f'stubs/{ctx_pkg.replace(".", "/")}/{head}.java'):
+        fq = ctx_pkg + '.' + simple
+    else:
+        fq = 'android.widget.' + simple
+    return fq
+
+
+def tag_of(fq):
+    if fq in ABSTRACT:
+        return ABSTRACT[fq]
+    for wp in WIDGET_PKGS:
+        if fq.startswith(wp) and fq.count('.') == 2:
+            return fq.split('.')[-1]
+    parts = fq.split('.')
+    # inner classes: Outer.Inner -> Outer$Inner
+    for i in range(len(parts)):
+        if parts[i][:1].isupper():
+            return '.'.join(parts[:i + 1]) + ''.join('$' + x for x in parts[i + 1:])
+    return fq
+
+
+def class_of_path(p):
+    return os.path.basename(p)[:-5]
+
+
+layouts_of = {}   # file -> list of (name, pos)
+for p, rr in per_file.items():
+    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout']
+
+need = defaultdict(OrderedDict)   # layout -> id -> fqtype
+root_kind = {}
+
+
+def add(layout, i, fq):
+    cur = need[layout].get(i)
+    if cur is None or cur.endswith('.View') and not fq.endswith('.View'):
+        need[layout][i] = fq
+
+
+def main_layout(p):
+    t = files[p]
+    for pat in (r'setContentView\(\s*(?:[\w.]*\.)?R\.layout\.(\w+)', r'return\s+(?:[\w.]*\.)?R\.layout\.(\w+)',
+                r'inflate\(\s*(?:[\w.]*\.)?R\.layout\.(\w+)'):
+        m = re.search(pat, t)
+        if m:
+            return m.group(1)
+    lo = layouts_of.get(p)
+    return lo[0][0] if lo else None
+
+
+def field_type(t, name):
+    m = re.search(r'([\w.]+)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
+    return m.group(1) if m and m.group(1) not in ('return', 'new', 'final', 'static', 'private', 'public', 'protected') else None
+
+
+# ids each class needs in its layout(s): [(id, fqtype, pos or None)]
+cls_ids = defaultdict(list)
+cls_file = {}
+extends = {}
+for p, t in files.items():
+    if p.endswith('_ViewBinding.java') or '$$Router$$' in p:
+        continue
+    c = class_of_path(p)
+    cls_file.setdefault(c, p)
+    m = re.search(r'\bclass\s+' + re.escape(c.split('.')[0]) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
+    if m:
+        extends[c] = m.group(1).split('.')[-1]
+    pk = pkg_of(t)
+    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.()\[\]]*\.)?findViewById\(\s*(?:[\w.]*\.)?R2?\.id\.(\w+)\s*\)', t):
+        typ = m.group(1)
+        if not typ:
+            pre = t[max(0, m.start() - 120):m.start()]
+            a = re.search(r'(\w+)\s*=\s*$', pre)
+            if a:
+                typ = field_type(t, a.group(1))
+        fq = resolve(typ, t, pk) if typ and typ[0].isupper() else 'android.view.View'
+        cls_ids[c].append((m.group(2), fq, m.start()))
+# ViewBindings
+for base, vb in vb_of.items():
+    t = files[vb]
+    pk = pkg_of(t)
+    outer = base + '.java'
+    c = class_of_path(outer) if os.path.exists(outer) else None
+    holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
+    host = files.get(outer, '')
+    for m in re.finditer(r'(?:findRequiredViewAsType|findOptionalViewAsType|castView)\(\s*(?:source|view)\s*,\s*R2?\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.]+)\.class', t):
+        fq = resolve(m.group(2), t, pk)
+        cls_ids[(c, holder)].append((m.group(1), fq, None))
+    for m in re.finditer(r'findRequiredView\(\s*source\s*,\s*R2?\.id\.(\w+)\s*,\s*"([^"]*)"', t):
+        fm = re.search(r"field '(\w+)'", m.group(2))
+        fq = 'android.view.View'
+        if fm and host:
+            ft = field_type(host, fm.group(1))
+            if ft:
+                fq = resolve(ft, host, pk)
+        cls_ids[(c, holder)].append((m.group(1), fq, None))
+
+# descendants
+children = defaultdict(list)
+for c, b in extends.items():
+    children[b].append(c)
+
+
+def descendants(c):
+    out, stack = [], list(children.get(c, []))
+    while stack:
+        x = stack.pop()
+        if x in out:
+            continue
+        out.append(x)
+        stack.extend(children.get(x, []))
+    return out
+
+
+def place(c, items, fallback_self=True):
+    p = cls_file.get(c)
+    lo = layouts_of.get(p, []) if p else []
+    ml = main_layout(p) if p else None
+    for i, fq, pos in items:
+        target = None
+        if pos is not None and lo:
+            prev = [n for n, lp in lo if lp < pos]
+            target = prev[-1] if prev else ml
+        else:
+            target = ml
+        if target:
+            add(target, i, fq)
+        if pos is None or not lo:
+            # base classes: their views stand in every subclass's layout
+            for d in descendants(c):
+                dp = cls_file.get(d)
+                dl = main_layout(dp) if dp else None
+                if dl:
+                    add(dl, i, fq)
+
+
+for key, items in list(cls_ids.items()):
+    if isinstance(key, tuple):
+        c, holder = key
+        if holder is None:
+            place(c, items)
+            continue
+        p = cls_file.get(c)
+        if not p:
+            continue
+        t = files[p]
+        lo = layouts_of.get(p, [])
+        hm = re.search(r'new\s+' + re.escape(holder) + r'\s*\(', t)
+        target = None
+        if hm and lo:
+            prev = [n for n, lp in lo if lp < hm.start()]
+            target = prev[-1] if prev else lo[0][0]
+        elif lo:
+            target = lo[0][0]
+        if target:
+            for i, fq, _ in items:
+                add(target, i, fq)
+    else:
+        place(key, items)
+
+os.makedirs(RES + '/layout', exist_ok=True)
+for n in sorted(refs['layout']):
+    if n in defined['layout']:
+        continue
+    item = bool(re.search(r'item|adapter|holder|header|footer|cell|row|popup|pop|dialog|toast|tip|view', n))
+    lines = ['<?xml version="1.0" encoding="utf-8"?>', MARK,
+             '<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"',
+             '    android:layout_width="match_parent"',
+             f'    android:layout_height="{"wrap_content" if item else "match_parent"}"',
+             '    android:orientation="vertical">']
+    for i, fq in need.get(n, {}).items():
+        tg = tag_of(fq)
+        attrs = [f'android:id="@+id/{i}"', 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
+        simple = tg.split('.')[-1].split('$')[-1]
+        if '$' in tg:
+            el = 'view'
+            attrs.insert(0, f'class="{tg}"')
+        else:
+            el = tg
+        if re.search(r'EditText|AutoComplete', simple):
+            attrs.append(f'android:hint="{esc(words(i))}"')
+        elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', simple) or simple.endswith('Tv') or simple.endswith('Btn'):
+            attrs.append(f'android:text="{esc(words(i))}"')
+        elif re.search(r'ImageView|ImageButton', simple):
+            attrs[1] = 'android:layout_width="wrap_content"'
+        lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
+    lines.append('</LinearLayout>')
+    open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')
+
+
+# ---- placeholder art: a small PNG, one solid shape each
+def png(path, w, h, rgba, circle=False):
+    raw = b''
+    for y in range(h):
+        row = b'\x00'
+        for x in range(w):
+            inside = not circle or (x - w / 2 + .5) ** 2 + (y - h / 2 + .5) ** 2 <= (w / 2) ** 2
+            row += bytes(rgba if inside else (0, 0, 0, 0))
+        raw += row
+    chunk = lambda tag, data: struct.pack('>I', len(data)) + tag + data + struct.pack('>I', zlib.crc32(tag + data) & 0xffffffff)
+    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0)) + \
+        chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b'')
+    open(path, 'wb').write(data)
+
+
+ART = [(30, 136, 229), (67, 160, 71), (251, 140, 0), (94, 53, 177), (0, 137, 123), (229, 57, 53), (117, 117, 117)]
+for kind in ('mipmap', 'drawable'):
+    os.makedirs(f'{RES}/{kind}', exist_ok=True)
+    for n in sorted(refs[kind]):
+        if n in defined[kind] or n in defined['mipmap' if kind == 'drawable' else 'drawable'] and False:
+            continue
+        low = n.lower()
+        c = ART[int(hashlib.md5(n.encode()).hexdigest(), 16) % len(ART)]
+        if re.search(r'(_|^)(sel|select|selected|press|pressed|on|checked|open|focus|s|p|h|hl|light|active)(_|$)', low):
+            c = (255, 193, 7)       # the chosen/pressed state: amber
+        elif re.search(r'(_|^)(nor|normal|off|unselect|unselected|close|closed|n|un|disable|disabled|gray|grey)(_|$)', low):
+            c = (158, 158, 158)     # the plain/off state: grey
+        if 'bg' in low or 'background' in low:
+            c = tuple(min(255, v + 150) for v in c)
+        png(f'{RES}/{kind}/{n}.png', 24, 24, c + (255,), circle=('icon' in low or 'ic_' in low or 'btn' in low))
+
+# ---- tween animations
+os.makedirs(RES + '/anim', exist_ok=True)
+for n in sorted(refs['anim']):
+    if n in defined['anim']:
+        continue
+    if 'loading' in n:
+        body = ('<rotate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="1000"\n'
+                '    android:fromDegrees="0" android:toDegrees="360" android:pivotX="50%" android:pivotY="50%"\n'
+                '    android:repeatCount="infinite" android:interpolator="@android:anim/linear_interpolator" />\n')
+    else:
+        frm, to = ('100%p', '0') if n.endswith('_in') else ('0', '100%p')
+        body = (f'<translate xmlns:android="http://schemas.android.com/apk/res/android" android:duration="300"\n'
+                f'    android:fromYDelta="{frm}" android:toYDelta="{to}" />\n')
+    open(f'{RES}/anim/{n}.xml', 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + body)
+
+# ---- voice prompts: a short tone each (placeholder sound)
+os.makedirs(RES + '/raw', exist_ok=True)
+for n in sorted(refs['raw']):
+    if n in defined['raw']:
+        continue
+    rate, secs = 8000, 0.3
+    freq = 440 + (int(hashlib.md5(n.encode()).hexdigest(), 16) % 8) * 60
+    pcm = b''.join(struct.pack('<h', int(8000 * math.sin(2 * math.pi * freq * i / rate))) for i in range(int(rate * secs)))
+    hdr = b'RIFF' + struct.pack('<I', 36 + len(pcm)) + b'WAVEfmt ' + struct.pack('<IHHIIHH', 16, 1, 1, rate, rate * 2, 2, 16) + \
+        b'data' + struct.pack('<I', len(pcm))
+    open(f'{RES}/raw/{n}.wav', 'wb').write(hdr + pcm)
+
+print(f'strings {len(all_strings)}, layouts {len(refs["layout"])}, ids {len(all_ids)}, pins {len(pin_lines)}, '
+      f'numbers without a name {len(missing_pins)}, conflicts {len(conflicts)}', file=sys.stderr)
+for c in conflicts[:20]:
+    print('  conflict', c, file=sys.stderr)
+if missing_pins:
+    print('  unpinned', missing_pins[:20], file=sys.stderr)
+print('not generated (need hand-written files):', sorted(refs['xml']), file=sys.stderr)
