@@ -1597,6 +1597,11 @@ public class JAOptions implements Options {
         }
 
         @Override
+        public SetOptionSession modifyMonopolyPassword(String user, String password) {
+            return action("ModifyMonopolyPassword", user, password);
+        }
+
+        @Override
         public SetOptionSession modifyWifi(String ssid, String password, String bundle) {
             return action("ModifyWifi", ssid, password, bundle);
         }

@@ -65,6 +65,13 @@ public class JAGson {
     }
 
     /**
+     * Reads JSON of the given generic type from a reader.
+     */
+    public <T> T fromJson(Reader json, Type typeOfT) throws JsonSyntaxException, JsonIOException {
+        return mGson.fromJson(json, typeOfT);
+    }
+
+    /**
      * The JSON text of the object ("null" for null).
      */
     public String toJson(Object src) {

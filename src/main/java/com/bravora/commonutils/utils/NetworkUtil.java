@@ -231,14 +231,15 @@ public class NetworkUtil {
 
     /**
      * Routes the app's traffic over Wi-Fi (Android 6+), even when that Wi-Fi has no internet.
+     * Returns whether the request stands (made now or before).
      */
-    public static synchronized void forceWifiConnection(Context context) {
+    public static synchronized boolean forceWifiConnection(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sForceWifiCallback != null) {
-            return;
+            return sForceWifiCallback != null;
         }
         final ConnectivityManager cm = connectivity(context);
         if (cm == null) {
-            return;
+            return false;
         }
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
@@ -249,6 +250,7 @@ public class NetworkUtil {
             }
         };
         cm.requestNetwork(request, sForceWifiCallback);
+        return true;
     }
 
     /**

@@ -79,6 +79,8 @@ public interface SetOptionSession {
 
     SetOptionSession modifyPassword(String user, String password);
 
+    SetOptionSession modifyMonopolyPassword(String user, String password);
+
     SetOptionSession modifyWifi(String ssid, String password, String bundle);
 
     SetOptionSession ptzCtrlSpeed(int value);
