@@ -474,13 +474,13 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base + '.java'
+    outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
     for m in re.finditer(r'(?:findRequiredViewAsType|findOptionalViewAsType|castView)\(\s*(?:source|view)\s*,\s*R2?\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.]+)\.class', t):
         fq = resolve(m.group(2), t, pk)
-        cls_ids[(c, holder)].append((m.group(1), fq, None))
+        cls_ids[(c, holder, outer)].append((m.group(1), fq, None))
     for m in re.finditer(r'findRequiredView\(\s*source\s*,\s*R2?\.id\.(\w+)\s*,\s*"([^"]*)"', t):
         fm = re.search(r"field '(\w+)'", m.group(2))
         fq = 'android.view.View'
@@ -488,7 +488,7 @@ for base, vb in vb_of.items():
             ft = field_type(host, fm.group(1))
             if ft:
                 fq = resolve(ft, host, pk)
-        cls_ids[(c, holder)].append((m.group(1), fq, None))
+        cls_ids[(c, holder, outer)].append((m.group(1), fq, None))
 
 # descendants
 children = defaultdict(list)
@@ -507,8 +507,8 @@ def descendants(c):
     return out
 
 
-def place(c, items, fallback_self=True):
-    p = cls_file.get(c)
+def place(c, items, fallback_self=True, p=None):
+    p = p or cls_file.get(c)
     lo = layouts_of.get(p, []) if p else []
     ml = main_layout(p) if p else None
     for i, fq, pos in items:
@@ -531,23 +531,27 @@ def place(c, items, fallback_self=True):
 
 for key, items in list(cls_ids.items()):
     if isinstance(key, tuple):
-        c, holder = key
+        c, holder, outer = key
         if holder is None:
-            place(c, items)
+            place(c, items, p=outer if outer in files else None)
             continue
-        p = cls_file.get(c)
+        p = outer if outer in files else cls_file.get(c)
         if not p:
             continue
         t = files[p]
         lo = layouts_of.get(p, [])
-        hm = re.search(r'new\s+' + re.escape(holder) + r'\s*\(', t)
-        target = None
-        if hm and lo:
+        # every `new Holder(...)`: the layouts inflated inside that statement, else the one before it
+        targets = []
+        for hm in re.finditer(r'new\s+' + re.escape(holder) + r'\s*\(', t):
+            if not lo:
+                break
+            end = t.find(';', hm.end())
+            inner = [n for n, lp in lo if hm.start() < lp < end]
             prev = [n for n, lp in lo if lp < hm.start()]
-            target = prev[-1] if prev else lo[0][0]
-        elif lo:
-            target = lo[0][0]
-        if target:
+            targets += inner or [prev[-1] if prev else lo[0][0]]
+        if not targets and lo:
+            targets = [lo[0][0]]
+        for target in OrderedDict.fromkeys(targets):
             for i, fq, _ in items:
                 add(target, i, fq)
     else:
