@@ -469,7 +469,7 @@ for p, t in files.items():
             if a:
                 typ = field_type(t, a.group(1))
         fq = resolve(typ, t, pk) if typ and typ[0].isupper() else 'android.view.View'
-        cls_ids[c].append((m.group(2), fq, m.start()))
+        cls_ids[(c, None, p)].append((m.group(2), fq, m.start()))
 # ViewBindings
 for base, vb in vb_of.items():
     t = files[vb]
@@ -529,6 +529,16 @@ def place(c, items, fallback_self=True, p=None):
                     add(dl, i, fq)
 
 
+# holder bindings that extend another holder's binding: the base's views stand in the subclass's layouts
+holder_parent = {}
+for base, vb in vb_of.items():
+    m = re.search(r'class\s+[\w$]+_ViewBinding\s+extends\s+\w+\$(\w+)_ViewBinding', files[vb])
+    if m and '$' in os.path.basename(base):
+        holder_parent[(os.path.dirname(base), os.path.basename(base).split('$', 1)[1])] = m.group(1)
+holder_children = defaultdict(set)
+for (d, h), par in holder_parent.items():
+    holder_children[(d, par)].add(h)
+
 for key, items in list(cls_ids.items()):
     if isinstance(key, tuple):
         c, holder, outer = key
@@ -540,15 +550,23 @@ for key, items in list(cls_ids.items()):
             continue
         t = files[p]
         lo = layouts_of.get(p, [])
+        # the holder and every holder whose binding extends it (transitively)
+        kin, todo = [], [holder]
+        while todo:
+            h = todo.pop()
+            if h not in kin:
+                kin.append(h)
+                todo.extend(holder_children.get((os.path.dirname(outer), h), ()))
         # every `new Holder(...)`: the layouts inflated inside that statement, else the one before it
         targets = []
-        for hm in re.finditer(r'new\s+' + re.escape(holder) + r'\s*\(', t):
-            if not lo:
-                break
-            end = t.find(';', hm.end())
-            inner = [n for n, lp in lo if hm.start() < lp < end]
-            prev = [n for n, lp in lo if lp < hm.start()]
-            targets += inner or [prev[-1] if prev else lo[0][0]]
+        for h in kin:
+            for hm in re.finditer(r'new\s+' + re.escape(h) + r'\s*\(', t):
+                if not lo:
+                    break
+                end = t.find(';', hm.end())
+                inner = [n for n, lp in lo if hm.start() < lp < end]
+                prev = [n for n, lp in lo if lp < hm.start()]
+                targets += inner or [prev[-1] if prev else lo[0][0]]
         if not targets and lo:
             targets = [lo[0][0]]
         for target in OrderedDict.fromkeys(targets):

@@ -8,6 +8,7 @@ import com.dalvafen.bussiness.bus.DataBus;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.database.request.DBRequestRunner;
 import com.dalvafen.http.http.JAHttpManager;
+import com.dalvafen.http.manager.ThumbManager;
 
 /**
  * Start of the module: HTTP clients, the server address setting, and the local database worker
@@ -31,6 +32,9 @@ public class ModuleHttp {
         // The account service client; the configured server is plain HTTP, so no certificate.
         manager.createNewClient(JAHttpManager.ClientTag.ESEE, null, 15, 15, 15);
         manager.createNewClient(JAHttpManager.ClientTag.THIRD_PART, null, 15, 15, 15);
+
+        // The thumbnail index the lists and players read through ThumbManager.getInstance().
+        ThumbManager.instance();
 
         sRunner = new DBRequestRunner(appContext);
         Thread worker = new Thread(sRunner, "http-db");

@@ -284,6 +284,11 @@ public class DeviceDBDataServer {
                 list.add(toDeviceInfo(info, session));
             }
         }
+        // No temporary device is an error: the sync task reads the first one of a successful answer.
+        if (list.isEmpty()) {
+            fail(request, 3303, "no temporary device");
+            return;
+        }
         DeviceListInfo listInfo = new DeviceListInfo();
         listInfo.setCount(list.size());
         listInfo.setList(list);
@@ -746,7 +751,8 @@ public class DeviceDBDataServer {
         dao.deleteInTx(dao.queryBuilder().where(GlobalDeviceInfoDao.Properties.Connectkey.eq(connectKey)).list());
     }
 
+    /** All saved device properties as a JSON array, which its callers read as a List of GlobalDeviceInfo. */
     public static void readAllGlobalDeviceInfo(DBRequest request, @NonNull DaoSession session) {
-        ok(request, "{\"list\":" + GSON.toJson(session.getGlobalDeviceInfoDao().loadAll()) + "}");
+        ok(request, GSON.toJson(session.getGlobalDeviceInfoDao().loadAll()));
     }
 }
