@@ -1,9 +1,12 @@
 package com.bravora.modulemain;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +15,12 @@ import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.activity.MainActivity;
+import com.bravora.commonutils.weight.CustomViewpager;
+import com.bravora.modulemain.fragment.DemoCenterFragment2;
 import com.bravora.modulemain.fragment.DeviceListFragmentV2;
+import com.bravora.modulemain.fragment.GroupListFragmentV2;
+import com.bravora.modulemain.fragment.PersonCenterFragment02;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubserver.CloudServer;
 
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +41,8 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,19 +154,129 @@ public class MainScreenJobsTest {
         return false;
     }
 
+    /** The account with one camera on the server, then the main screen's list refreshed as a pull does. */
+    private MainActivity signUpWithDevice(String name) throws Exception {
+        MainActivity main = signUp(name);
+        call("/device/device", "method", "add", "eseeid", "1234567890", "device_nick", "Front door",
+                "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
+        fragment(main, DeviceListFragmentV2.class).onRefresh();
+        run(3000);
+        layout(main.getWindow().getDecorView());
+        return main;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** The first view with that id name under root. */
+    private View find(View root, String idName) {
+        View v = root.findViewById(mTop.getResources().getIdentifier(idName, "id", mTop.getPackageName()));
+        if (v == null) {
+            throw new AssertionError("no " + idName);
+        }
+        return v;
+    }
+
+    /** The clickable row showing text, under root. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity the app asked for next, not started. */
+    private static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
     public void listsTheAccountsDevicesAfterPullToRefresh() throws Exception {
-        MainActivity main = signUp("list@example.com");
-        DeviceListFragmentV2 list = fragment(main, DeviceListFragmentV2.class);
-        View page = list.getView();
-        assertTrue(!shows(page, "Front door"));
-        call("/device/device", "method", "add", "eseeid", "1234567890", "device_nick", "Front door",
-                "device_user", "admin", "device_password", "", "ch_count", "1");
-        list.onRefresh();
-        run(3000);
-        RecyclerView rv = page.findViewById(main.getResources().getIdentifier("recycler_view", "id", main.getPackageName()));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+        MainActivity main = signUpWithDevice("list@example.com");
+        View page = fragment(main, DeviceListFragmentV2.class).getView();
         assertTrue(shows(page, "Front door"));
+        assertTrue(shows(page, "ID:1234567890"));
+    }
+
+    @Test
+    public void deletesADeviceFromItsMoreMenu() throws Exception {
+        MainActivity main = signUpWithDevice("delete@example.com");
+        View page = fragment(main, DeviceListFragmentV2.class).getView();
+        assertTrue(shows(page, "Front door"));
+        find(page, "item_more_fl").performClick();
+        run(0);
+        DialogFragment menu = (DialogFragment) fragment(main, DeviceListFragmentV2.class).getFragmentManager()
+                .findFragmentByTag("ListDialogFragment");
+        row(menu.getDialog().getWindow().getDecorView(), main.getString(SrcStringManager.SRC_delete)).performClick();
+        run(0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
+        run(3000);
+        assertFalse(call("/device/device", "method", "list_v3").contains("1234567890"));
+        layout(main.getWindow().getDecorView());
+        assertFalse(shows(page, "Front door"));
+    }
+
+    @Test
+    public void aDevicesActionsOpenTheirScreens() throws Exception {
+        MainActivity main = signUpWithDevice("actions@example.com");
+        // the user has let the app store captures and records
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        View page = fragment(main, DeviceListFragmentV2.class).getView();
+        find(page, "item_card_view").performClick();
+        // on mobile data (Robolectric's network) the app asks first
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
+        assertEquals("com.bravora.modulemain.activity.display.SingleDisplayActivity", nextScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        find(page, "item_function_4_fl").performClick();
+        assertEquals("com.bravora.modulemain.activity.setting.SingleSettingActivityV2", nextScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        find(page, "item_function_1_ll").performClick();
+        assertEquals("com.bravora.modulemain.activity.share.DeviceShareActivity", nextScreen());
+    }
+
+    @Test
+    public void bottomTabsAndTheGroupSwitchShowTheirPages() throws Exception {
+        MainActivity main = signUpWithDevice("tabs@example.com");
+        call("/device/group", "method", "add", "name", "Home", "cameralist", "[100100]");
+        CustomViewpager pager = (CustomViewpager) view("custom_viewPager");
+        view("group_sw_tv").performClick();
+        run(2000);
+        assertTrue(pager.getAdapter() != null);
+        Fragment groups = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(groups instanceof GroupListFragmentV2);
+        layout(main.getWindow().getDecorView());
+        assertTrue(shows(groups.getView(), "Home"));
+        view("main_person_center_ll").performClick();
+        run(500);
+        Fragment person = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(person instanceof PersonCenterFragment02);
+        assertTrue(String.valueOf(((TextView) find(person.getView(), "user_name_tv")).getText()).contains("tabs@example.com"));
+        view("demo_center_ll").performClick();
+        run(500);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof DemoCenterFragment2);
+        // the device tab keeps the device/group switch: groups until the switch says devices
+        view("device_ll").performClick();
+        run(500);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof GroupListFragmentV2);
+        view("device_sw_tv").performClick();
+        run(500);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof DeviceListFragmentV2);
     }
 }
