@@ -106,7 +106,7 @@ public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAdd
         // The add type is logged as 2, or as 5 when the shared log data already holds
         // "ScanAddType".
         int addType = 2;
-        HashMap<String, Object> extData = ApplicationHelper.getLogEventListener().getLogData();
+        java.util.Map<String, Object> extData = ApplicationHelper.getLogEventListener().getLogData();
         if (extData.containsKey("ScanAddType")) {
             addType = 5;
         }

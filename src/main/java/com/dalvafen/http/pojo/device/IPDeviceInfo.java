@@ -3,7 +3,7 @@ package com.dalvafen.http.pojo.device;
 /**
  * A device added by IP address, kept in the private store.
  */
-public class IPDeviceInfo {
+public class IPDeviceInfo implements java.io.Serializable {
 
     private String device_id;
     private String eseeid;
