@@ -8,7 +8,7 @@ import java.util.List;
 public class SimpleCameraIdsInfo {
 
     private int count;
-    private List<String> list;
+    private List<Long> list;
 
     public int getCount() {
         return count;
@@ -18,11 +18,11 @@ public class SimpleCameraIdsInfo {
         this.count = count;
     }
 
-    public List<String> getList() {
+    public List<Long> getList() {
         return list;
     }
 
-    public void setList(List<String> list) {
+    public void setList(List<Long> list) {
         this.list = list;
     }
 }
