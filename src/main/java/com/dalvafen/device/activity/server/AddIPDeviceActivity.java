@@ -44,6 +44,7 @@ import com.bravora.commonutils.weight.JARecyclerView;
 import com.bravora.modulesrc.SrcStringManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 @Route("com.dalvafen.device.activity.server.AddIPDeviceActivity")
 public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAddItemRecyclerAdapter.OnDeviceAddItemChangedListener {
@@ -106,7 +107,7 @@ public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAdd
         // The add type is logged as 2, or as 5 when the shared log data already holds
         // "ScanAddType".
         int addType = 2;
-        HashMap<String, Object> extData = ApplicationHelper.getLogEventListener().getLogData();
+        Map<String, Object> extData = ApplicationHelper.getLogEventListener().getLogData();
         if (extData.containsKey("ScanAddType")) {
             addType = 5;
         }

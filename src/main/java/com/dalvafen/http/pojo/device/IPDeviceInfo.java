@@ -1,9 +1,11 @@
 package com.dalvafen.http.pojo.device;
 
+import java.io.Serializable;
+
 /**
  * A device added by IP address, kept in the private store.
  */
-public class IPDeviceInfo {
+public class IPDeviceInfo implements Serializable {
 
     private String device_id;
     private String eseeid;
