@@ -26,7 +26,7 @@ public class CloudServiceInfo extends BaseInfo implements Serializable {
     private int cloud_days;
     private int cloud_length;
     private long cloud_starttime;
-    private long cloud_endtime;
+    private int cloud_endtime;
     private String cloud;
 
     public int getCloud_id() {
@@ -165,11 +165,11 @@ public class CloudServiceInfo extends BaseInfo implements Serializable {
         this.cloud_starttime = cloud_starttime;
     }
 
-    public long getCloud_endtime() {
+    public int getCloud_endtime() {
         return cloud_endtime;
     }
 
-    public void setCloud_endtime(long cloud_endtime) {
+    public void setCloud_endtime(int cloud_endtime) {
         this.cloud_endtime = cloud_endtime;
     }
 

@@ -14,7 +14,7 @@ public class LvCloudServiceInfo extends BaseInfo {
     private String goods_name;
     private int product_cycle;
     private long starttime;
-    private long endtime;
+    private int endtime;
 
     public int getId() {
         return id;
@@ -72,11 +72,11 @@ public class LvCloudServiceInfo extends BaseInfo {
         this.starttime = starttime;
     }
 
-    public long getEndtime() {
+    public int getEndtime() {
         return endtime;
     }
 
-    public void setEndtime(long endtime) {
+    public void setEndtime(int endtime) {
         this.endtime = endtime;
     }
 }
