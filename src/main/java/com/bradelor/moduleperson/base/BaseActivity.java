@@ -80,6 +80,17 @@ public class BaseActivity extends CommonActivity {
         }
     }
 
+    /**
+     * Paints the common title bar (common_title_bg_fl) in the given colour; layouts without that
+     * bar are left unchanged.
+     */
+    protected void setActionBarColor(int themeColorId) {
+        View titleBgView = findViewById(com.bradelor.moduleperson.R.id.common_title_bg_fl);
+        if (titleBgView != null) {
+            titleBgView.setBackgroundColor(themeColorId);
+        }
+    }
+
     public void setThemeTitle(int resId) {
         ((TextView) findViewById(R.id.common_title_tv)).setText(getResources().getString(resId));
     }
