@@ -56,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
  *   code TARGET [ID]  the last verify code the server sent to TARGET (an email or phone number),
  *                     typed into the view ID when given
+ *   route KEY         start the screen a Router key names from the current one, as the app's
+ *                     menus do (e.g. the person centre's keys while the main screen is out)
  *   quit
  * </pre>
  * Screenshots go to target/screens/.
@@ -141,6 +143,9 @@ public class AppHost {
                             if (w.length > 2) {
                                 ((TextView) view(w[2])).setText(code);
                             }
+                            break;
+                        case "route":
+                            com.chenenyu.router.Router.build(w[1]).go(current());
                             break;
                         case "quit":
                             return;
