@@ -415,12 +415,19 @@ def tag_of(fq):
 
 
 def class_of_path(p):
-    return os.path.basename(p)[:-5]
+    # the file's path names the class: two classes may share a simple name
+    return p[:-5]
+
+
+def simple(c):
+    return os.path.basename(c).split('.')[0]
 
 
 layouts_of = {}   # file -> list of (name, pos)
 for p, rr in per_file.items():
-    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout']
+    # a sliding menu's behind view holds none of the views the class looks up
+    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout'
+                     and not files[p][max(0, pos - 40):pos].rstrip().endswith('setBehindContentView(')]
 
 need = defaultdict(OrderedDict)   # layout -> id -> fqtype
 root_kind = {}
@@ -457,7 +464,7 @@ for p, t in files.items():
         continue
     c = class_of_path(p)
     cls_file.setdefault(c, p)
-    m = re.search(r'\bclass\s+' + re.escape(c.split('.')[0]) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
+    m = re.search(r'\bclass\s+' + re.escape(simple(c)) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
     if m:
         extends[c] = m.group(1).split('.')[-1]
     pk = pkg_of(t)
@@ -497,13 +504,13 @@ for c, b in extends.items():
 
 
 def descendants(c):
-    out, stack = [], list(children.get(c, []))
+    out, stack = [], list(children.get(simple(c), []))
     while stack:
         x = stack.pop()
         if x in out:
             continue
         out.append(x)
-        stack.extend(children.get(x, []))
+        stack.extend(children.get(simple(x), []))
     return out
 
 
