@@ -474,7 +474,8 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base + '.java'
+    # an inner class's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
+    outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
