@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.ModifyPasswordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
+import com.bradelor.moduleperson.activity.setting.SettingActivity;
+import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.modulelogin.activity.UserLoginActivity;
 import com.bravora.commonutils.cache.UserCache;
 
 import org.junit.AfterClass;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The account jobs of the person centre, logged in against the cloud API stand-in. */
@@ -47,6 +51,21 @@ public class PersonAccountJobsTest {
         Activity back = app.run(2000);
         assertTrue(back instanceof PersonalInformationActivity);
         assertEquals("new@example.com", app.text("mail_tv"));
+    }
+
+    @Test
+    public void turnsAlarmPushOffInSettingsAndLogsOut() throws Exception {
+        app.launchLoggedIn("set@example.com", "Secret123");
+        assertTrue(app.route("com.bradelor.moduleperson.activity.setting.SettingActivity") instanceof SettingActivity);
+        assertTrue(UserCache.getInstance().isReceivePushEnabled());
+        app.row("setting_recyclerview", "setting_item_title_tv", SrcStringManager.SRC_motion_detection_alarm_content)
+                .findViewById(R.id.setting_item_cb).performClick();
+        app.run(1500);
+        assertFalse(UserCache.getInstance().isReceivePushEnabled());
+        app.click("logout_ll");
+        app.click("dialog_confirm_btn");
+        assertTrue(app.run(500) instanceof UserLoginActivity);
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chenenyu.router.Router;
@@ -127,6 +129,28 @@ public class PersonHost {
 
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
+    }
+
+    /** The row of a list whose text view (textIdName) shows the text of the string resource. */
+    public View row(String listIdName, String textIdName, int stringRes) {
+        ViewGroup list = (ViewGroup) view(listIdName);
+        String text = top().getString(stringRes);
+        int id = top().getResources().getIdentifier(textIdName, "id", top().getPackageName());
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : 1;
+        for (int p = 0; p < count; p++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(id);
+                if (t != null && text.contentEquals(t.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (list instanceof RecyclerView) {
+                // rows below the screen: scrolled into view one by one
+                ((RecyclerView) list).scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + listIdName);
     }
 
     public String text(String idName) {
