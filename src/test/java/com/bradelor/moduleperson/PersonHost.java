@@ -1,7 +1,6 @@
 package com.bradelor.moduleperson;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,16 +8,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravora.commonutils.cache.UserCache;
 import com.chenenyu.router.Router;
+import com.dalvafen.modulelist.listener.ListChangedCallback;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubserver.CloudServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -48,6 +60,31 @@ public class PersonHost {
 
     public static CloudServer server() {
         return sServer;
+    }
+
+    /** A request to the cloud stand-in as another phone sends it (form parameters); the answer as JSON. */
+    public static JsonObject call(String path, String... keysAndValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(keysAndValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(sServer.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner text = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(text.next()).getAsJsonObject();
+        }
+    }
+
+    /** An account registered from another phone; its access token. */
+    public static String signUp(String user, String password) throws IOException {
+        call("/user/user", "method", "register", "user", user);
+        return call("/user/user", "method", "set_password", "user", user, "code", sServer.lastCodeSentTo(user),
+                "password", password).get("access_token").getAsString();
     }
 
     public Activity top() {
@@ -105,26 +142,68 @@ public class PersonHost {
         return run(3000);
     }
 
+    /**
+     * A camera added to the signed-in account (as the add-device screens do), then the device list
+     * refreshed from the server as the main screen's list does.
+     */
+    public void addDevice(String eseeId, String nickname) throws Exception {
+        call("/device/device", "method", "add", "access_token", UserCache.getInstance().getAccessToken(),
+                "eseeid", eseeId, "device_nick", nickname, "device_user", "admin", "device_password", "");
+        final boolean[] done = {false};
+        DeviceListManager.getDefault().refresh(new ListChangedCallback() {
+            @Override
+            public void onRefreshCompleted(int mode, boolean fromCache) {
+                done[0] |= !fromCache;
+            }
+        });
+        for (int i = 0; i < 50 && (!done[0] || DeviceListManager.getDefault().findDevice(eseeId) == null); i++) {
+            run(100);
+        }
+        if (DeviceListManager.getDefault().findDevice(eseeId) == null) {
+            throw new AssertionError("device " + eseeId + " not in the list");
+        }
+    }
+
     /** Opens the screen a Router key names from the current one, as the person centre does. */
     public Activity route(String key) throws Exception {
         Router.build(key).go(top());
         return run(1500);
     }
 
+    /** The view with that id name in the newest window showing it (popup, dialog, then the screen). */
     public View view(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        v = v != null ? v : a.getWindow().getDecorView().findViewById(id);
-        if (v == null) {
-            throw new AssertionError("no view " + idName + " on " + a.getClass().getSimpleName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && roots.get(i).getVisibility() == View.VISIBLE) {
+                return v;
+            }
         }
-        return v;
+        throw new AssertionError("no view " + idName + " on " + a.getClass().getSimpleName());
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view, then runs what the click posted (ButterKnife takes one click a frame). */
     public void click(String idName) {
-        view(idName).performClick();
+        click(view(idName));
+    }
+
+    public void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void type(String idName, String text) {
@@ -133,8 +212,12 @@ public class PersonHost {
 
     /** The row of a list whose text view (textIdName) shows the text of the string resource. */
     public View row(String listIdName, String textIdName, int stringRes) {
+        return row(listIdName, textIdName, top().getString(stringRes));
+    }
+
+    /** The row of a list whose text view (textIdName) shows the text. */
+    public View row(String listIdName, String textIdName, String text) {
         ViewGroup list = (ViewGroup) view(listIdName);
-        String text = top().getString(stringRes);
         int id = top().getResources().getIdentifier(textIdName, "id", top().getPackageName());
         int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : 1;
         for (int p = 0; p < count; p++) {
