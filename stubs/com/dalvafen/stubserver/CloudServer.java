@@ -704,7 +704,15 @@ public class CloudServer {
                 Device d = store.devices.get(p.get("device_id"));
                 return d == null ? err(E_NO_DEVICE, "no such device") : ok("status", d.status);
             }
-            case "upload_module":
+            case "upload_module": {
+                // one answer a reported model, in the order of the device_modules array
+                List<Map<String, Object>> answers = new ArrayList<>();
+                List<?> modules = GSON.fromJson(p.get("device_modules"), List.class);
+                for (int i = 0; modules != null && i < modules.size(); i++) {
+                    answers.add(ok("success", true));
+                }
+                return answers;
+            }
             case "query":
                 return ok("status", 1, "success", true, "eseeid", p.get("eseeid"));
             default:

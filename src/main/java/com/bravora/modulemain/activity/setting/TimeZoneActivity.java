@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chenenyu.router.annotation.Route;
+import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseActivity;
 import com.bravora.modulesrc.SrcStringManager;
 
@@ -50,6 +51,7 @@ public class TimeZoneActivity extends BaseActivity {
         title.setPadding(padding, padding, padding, padding);
         root.addView(title);
         ListView listView = new ListView(this);
+        listView.setId(R.id.main_time_zone_list);
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
