@@ -357,6 +357,9 @@ public class CloudServer {
             case "/NewAppApi/VideoDemo/getVideoDemoToList":
             case "/NewAppApi/VideoDemo/getShareIdToPlayCount":
                 return ok("list", new ArrayList<>(), "count", 0);
+            case "/ThirdIotChannelAppApi/getDeviceThirdParam":
+                // no camera here belongs to a third-party IoT platform: an answer without parameters
+                return ok("ack", "200", "data", new LinkedHashMap<>());
             case "/push/mapping":
                 return pushMapping(m, p);
             case "/debug/alarm":
