@@ -474,7 +474,7 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base + '.java'
+    outer = base.split('$')[0] + '.java'   # a holder's binding (Outer$Holder_ViewBinding) belongs to Outer's file
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
@@ -540,14 +540,14 @@ for key, items in list(cls_ids.items()):
             continue
         t = files[p]
         lo = layouts_of.get(p, [])
-        hm = re.search(r'new\s+' + re.escape(holder) + r'\s*\(', t)
-        target = None
-        if hm and lo:
+        # each `new Holder(` takes the layout named last before it (one holder may serve several)
+        targets = []
+        for hm in re.finditer(r'new\s+' + re.escape(holder) + r'\s*\(', t):
             prev = [n for n, lp in lo if lp < hm.start()]
-            target = prev[-1] if prev else lo[0][0]
-        elif lo:
-            target = lo[0][0]
-        if target:
+            targets.append(prev[-1] if prev else lo[0][0]) if lo else None
+        if not targets and lo:
+            targets = [lo[0][0]]
+        for target in dict.fromkeys(targets):
             for i, fq, _ in items:
                 add(target, i, fq)
     else:
@@ -578,6 +578,9 @@ for n in sorted(refs['layout']):
             attrs.append(f'android:text="{esc(words(i))}"')
         elif re.search(r'ImageView|ImageButton', simple):
             attrs[1] = 'android:layout_width="wrap_content"'
+        elif el == 'View':
+            # a plain View measures wrap_content as all the room left: a line's height instead
+            attrs[2] = 'android:layout_height="1dp"'
         lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')
