@@ -1,10 +1,13 @@
 package com.app.jagles.smartlink;
 
+import com.dalvafen.device.utils.LanAddressSetting;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /**
  * Smart-link Wi-Fi provisioning: the network name and password are sent to a camera that is not
@@ -15,7 +18,7 @@ import java.nio.charset.Charset;
 public class SmartLink {
 
     private static final int PORT = 7681;
-    private static final byte[] PAYLOAD = new byte[8];
+    private static final int PAYLOAD_LENGTH = 8;
     private static volatile SmartLink sInstance;
 
     private DatagramSocket mSocket;
@@ -91,6 +94,10 @@ public class SmartLink {
         if (mSocket == null || mSocket.isClosed()) {
             mSocket = new DatagramSocket();
         }
-        mSocket.send(new DatagramPacket(PAYLOAD, PAYLOAD.length, InetAddress.getByName(address), PORT));
+        // The payload repeats the group address, so a listener given the packets at the LAN
+        // setting's one address reads what a camera in monitor mode reads from the destination.
+        byte[] payload = Arrays.copyOf(InetAddress.getByName(address).getAddress(), PAYLOAD_LENGTH);
+        mSocket.send(new DatagramPacket(payload, payload.length, LanAddressSetting.getDestination(address),
+                LanAddressSetting.getPort(PORT)));
     }
 }

@@ -13,13 +13,14 @@ import java.util.regex.Pattern;
 
 /**
  * Device id and hotspot helpers. A device id (esee id) is 9 or 10 digits; a camera's own hotspot
- * is named "IPC" or "JA" followed by its id (the hotspot name may carry more after the id); a QR
+ * is named "IPC" or "JA" followed by its id (the hotspot name may carry more after the id); the
+ * device id a camera reports (LAN search, its options) is the id, with or without that prefix; a QR
  * code may carry extra fields after the id, separated by '&'.
  */
 public class DeviceTool {
 
     private static final Pattern ESEE_ID = Pattern.compile("^\\d{9,10}$");
-    private static final Pattern HOTSPOT = Pattern.compile("^(?:IPC|JA)(\\d{9,10})");
+    private static final Pattern HOTSPOT = Pattern.compile("^(?:IPC|JA)?(\\d{9,10})(?!\\d)");
 
     /**
      * Device types that are panoramic fisheye cameras (360 degrees) and wide-angle ones (180).

@@ -1,0 +1,195 @@
+package com.dalvafen.device;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chenenyu.router.Router;
+import com.dalvafen.device.utils.LanAddressSetting;
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.stubcamera.LanCamera;
+import com.dalvafen.stubserver.CloudServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.bravora.commonutils.cache.UserCache;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as the add-device tests drive it: the cloud stand-in and one camera on the LAN
+ * stand-in, the phone on the Wi-Fi "HomeWifi", an account signed up from the launcher, then the
+ * screens the app starts, followed one after another.
+ */
+final class AddDeviceApp {
+
+    static final String CAMERA_ID = "123456789";
+    static final String WIFI = "HomeWifi", WIFI_PASSWORD = "Secret123";
+    private static final int PORT_OFFSET = 20000;
+
+    static CloudServer sServer;
+    static LanCamera sCamera;
+
+    private static final String MAIN = "com.bravora.modulemain.activity.MainActivity";
+
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The intent that took the app back to the main screen, null before. */
+    Intent mBackToMain;
+
+    /** Before the app starts (a test class's @BeforeClass). */
+    static void serve() throws IOException {
+        sServer = CloudServer.start(0, null);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, sServer.getBaseUrl());
+        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, String.valueOf(PORT_OFFSET));
+        sCamera = LanCamera.start(CAMERA_ID, PORT_OFFSET);
+        sCamera.setWifi(WIFI, WIFI_PASSWORD);
+    }
+
+    static void stop() {
+        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
+        System.clearProperty(LanAddressSetting.PROPERTY_PORT_OFFSET);
+        sServer.stop();
+        sCamera.stop();
+    }
+
+    /** The phone's Wi-Fi: on the named network, or off any when ssid is null. */
+    static void joinWifi(String ssid) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (ssid != null) {
+            shadowOf(info).setSSID(ssid);
+            shadowOf(info).setNetworkId(1);
+            shadowOf(info).setFrequency(2437);
+            shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+        }
+        shadowOf(wm).setConnectionInfo(info);
+    }
+
+    /** Launches the app and signs up the user; the next screen is the route key's. */
+    Activity signUpAndGo(String user, String routeKey) throws Exception {
+        joinWifi(WIFI);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+        run(0);
+        click("register_ll");
+        type("user_name_edt", user);
+        view("confirm_btn").performClick();
+        run(3000);
+        type("mp_verify_code_edt", sServer.lastCodeSentTo(user));
+        type("mp_verify_code_password_edt", "Secret123");
+        type("mp_verify_code_ensure_pwd_edt", "Secret123");
+        view("mp_verify_code_confirmBtn").performClick();
+        idle(3000);
+        // signed up: the app goes on to the main screen, whose add button opens the route
+        assertTrue(run(0) != null && mBackToMain != null);
+        mBackToMain = null;
+        Router.build(routeKey).go(top());
+        return run(0);
+    }
+
+    Activity top() {
+        return mStack.peek().get();
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!mStack.isEmpty()) {
+            mStack.peek().pause().stop();
+        }
+        System.out.println("starting " + cls.getName() + " " + intent.getExtras());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        mStack.push(c);
+        c.setup();
+    }
+
+    /** Lets the app's clock and real time pass together (answers come on other threads). */
+    void idle(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Lets ms pass, then opens the screens the app started and drops the ones it finished. The
+     * main screen (another part's) is where an add ends: its intent is kept, not opened.
+     */
+    Activity run(long ms) throws Exception {
+        idle(ms);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MAIN)) {
+                mBackToMain = next;
+            } else if (next.getComponent() != null) {
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        while (mStack.size() > 1 && top().isFinishing()) {
+            mStack.pop().pause().stop().destroy();
+            mStack.peek().restart().resume();
+        }
+        return top();
+    }
+
+    /** Runs until the app goes back to the main screen, at most ms; that intent. */
+    Intent runUntilMain(long ms) throws Exception {
+        for (long t = 0; t < ms && mBackToMain == null; t += 500) {
+            run(500);
+        }
+        return mBackToMain;
+    }
+
+    /** The signed-up account's device list on the cloud stand-in, as its JSON answer. */
+    static String serverDevices() throws IOException {
+        URL url = new URL(sServer.getBaseUrl() + "/device/device?method=list&access_token="
+                + UserCache.getInstance().getAccessToken());
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs until the top screen is one of the class, at most ms. */
+    Activity runUntil(Class<? extends Activity> cls, long ms) throws Exception {
+        for (long t = 0; t < ms && !cls.isInstance(top()); t += 500) {
+            run(500);
+        }
+        return top();
+    }
+
+    View view(String idName) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + a.getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    Activity click(String idName) throws Exception {
+        view(idName).performClick();
+        return run(0);
+    }
+}
