@@ -128,6 +128,15 @@ final class AddDeviceApp {
         }
     }
 
+    /** Lets ms of the app's clock pass, with real time too or at once; then as run. */
+    Activity run(long ms, boolean realTime) throws Exception {
+        if (realTime) {
+            return run(ms);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return run(0);
+    }
+
     /**
      * Lets ms pass, then opens the screens the app started and drops the ones it finished. The
      * main screen (another part's) is where an add ends: its intent is kept, not opened.

@@ -3,9 +3,14 @@ package com.dalvafen.device;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dalvafen.device.activity.discover.AddLanDeviceActivity;
 import com.dalvafen.device.activity.server.AddLanDevicesActivity;
+import com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity;
+import com.dalvafen.device.activity.smartlink.SmartLinkActivity;
+import com.dalvafen.device.activity.smartlink.SmartLinkConnectFailedActivity;
+import com.dalvafen.device.activity.smartlink.WifiInfoSettingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -22,6 +28,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceRoutesTest {
+
+    private static final String ABOUT_SMART_LINK = "com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity";
 
     private final AddDeviceApp mApp = new AddDeviceApp();
 
@@ -36,9 +44,41 @@ public class AddDeviceRoutesTest {
     }
 
     @Test
+    public void smartLinkPutsTheCameraOnTheWifiThenAddsIt() throws Exception {
+        AddDeviceApp.sCamera.setOnNetwork(false);
+        assertTrue(mApp.signUpAndGo("link@example.com", ABOUT_SMART_LINK) instanceof AboutSmartLinkActivity);
+        assertTrue(mApp.click("smart_link_about_next_btn") instanceof WifiInfoSettingActivity);
+        assertEquals(AddDeviceApp.WIFI, ((TextView) mApp.view("wifi_info_ssid_et")).getText().toString());
+        mApp.type("wifi_info_pw_et", AddDeviceApp.WIFI_PASSWORD);
+        assertTrue(mApp.click("start_link_btn") instanceof SmartLinkActivity);
+        mApp.run(3000);
+        assertTrue(AddDeviceApp.sCamera.isOnNetwork());
+        addTheCameraFound(mApp.click("common_title_right_fl"));
+    }
+
+    @Test
+    public void smartLinkWithAWrongPasswordEndsOnTheFailedScreen() throws Exception {
+        AddDeviceApp.sCamera.setOnNetwork(false);
+        mApp.signUpAndGo("wrong@example.com", ABOUT_SMART_LINK);
+        mApp.click("smart_link_about_next_btn");
+        mApp.type("wifi_info_pw_et", "NotThePassword");
+        mApp.click("start_link_btn");
+        mApp.run(3000);
+        assertEquals("NotThePassword", AddDeviceApp.sCamera.getTriedWifi()[1]);
+        assertFalse(AddDeviceApp.sCamera.isOnNetwork());
+        // no camera joins in the two minutes the screen waits
+        assertTrue(mApp.run(120000 - 3000, false) instanceof SmartLinkConnectFailedActivity);
+    }
+
+    @Test
     public void lanSearchFindsTheCameraAndAddsIt() throws Exception {
         AddDeviceApp.sCamera.setOnNetwork(true);
         Activity search = mApp.signUpAndGo("lan@example.com", "com.dalvafen.device.activity.discover.AddLanDeviceActivity");
+        addTheCameraFound(search);
+    }
+
+    /** From the LAN search screen: the camera found is picked and added to the account. */
+    private void addTheCameraFound(Activity search) throws Exception {
         assertTrue(search instanceof AddLanDeviceActivity);
         mApp.run(4000);
         RecyclerView list = (RecyclerView) mApp.view("scan_list_rv");
