@@ -6,7 +6,8 @@
  *    onConnectStatus; disconnect reports 9.
  *  - open stream / playback: sends plain placeholder frames (I420, 320x180, 5 a second: moving
  *    colour bars, the channel number as bars, a seconds counter as a moving block) through
- *    onTextureAvailable, and 8 kHz 16-bit audio (a quiet tone) through onAudioFrameAvailable;
+ *    onTextureAvailable, reports status 15 (first picture shown) with the first frame of each
+ *    opened stream, and sends 8 kHz 16-bit audio (a quiet tone) through onAudioFrameAvailable;
  *    playback also reports its position with onPlaybackOSDAvailable.
  *  - data channel: answers the JSON requests of JAOptions ({"Method":"get"/"set","Seq",
  *    "Sections"/"Data"} -> {"Method","Seq","Result":0,"Data":{...}}) and of the remote-setup
@@ -47,6 +48,7 @@ typedef struct {
     int live[MAX_CHN];          /* stream open */
     int playback[MAX_CHN];      /* playback running */
     int paused[MAX_CHN];
+    int shown[MAX_CHN];         /* first frame of the opened stream sent */
     long playTime[MAX_CHN];     /* playback position, seconds since 1970 */
     FILE *record;
     int recordChannel;
@@ -383,6 +385,11 @@ static void send_frames(JNIEnv *env, long frameNo) {
                                              FRAME_H, data);
                 if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
             }
+            if (!c->shown[ch]) {
+                /* status 15: the first picture of the opened stream is on screen */
+                c->shown[ch] = 1;
+                call_void(env, m_connect, uid, 15, 0, ch);
+            }
             if (frameNo % FPS == 0) {
                 if (play) {
                     c->playTime[ch]++;
@@ -577,6 +584,7 @@ FN(jint, nativeOpenStream)(JNIEnv *env, jobject thiz, jlong h, jint stream, jint
     if (!c->connected[channel]) return -2;
     pthread_mutex_lock(&g_lock);
     c->live[channel] = 1;
+    c->shown[channel] = 0;
     pthread_mutex_unlock(&g_lock);
     post(20, EV_OPEN, (int) h, stream, 0, 0, 0, NULL);
     return 0;
@@ -599,6 +607,7 @@ FN(jint, nativeStartPlayback)(JNIEnv *env, jobject thiz, jlong h, jint start, ji
     if (!c || !chn_ok(channel)) return -1;
     pthread_mutex_lock(&g_lock);
     c->playback[channel] = 1;
+    c->shown[channel] = 0;
     c->paused[channel] = 0;
     c->playTime[channel] = start;
     pthread_mutex_unlock(&g_lock);

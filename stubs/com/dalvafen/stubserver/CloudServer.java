@@ -656,7 +656,6 @@ public class CloudServer {
                 d.device_id = Long.parseLong(nextId());
                 d.owner = u;
                 d.eseeid = id;
-                d.serial_id = p.get("sn");
                 d.nickname = empty(p.get("device_nick")) ? id : p.get("device_nick");
                 d.device_user = p.get("device_user");
                 d.device_password = p.get("device_password");
@@ -665,6 +664,9 @@ public class CloudServer {
                 d.channel_count = Math.max(1, i(p, "ch_count", 1));
                 d.detail = p.get("detail");
                 d.capabilities = p.get("capabilities");
+                // the serial number the device registered with the cloud: a JA camera (JAS) or,
+                // with more channels, a JA NVR (JAN)
+                d.serial_id = !empty(p.get("sn")) ? p.get("sn") : (d.channel_count > 1 ? "JAN" : "JAS") + id;
                 store.devices.put(String.valueOf(d.device_id), d);
                 return deviceJson(d, null);
             }

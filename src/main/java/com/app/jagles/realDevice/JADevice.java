@@ -206,20 +206,22 @@ public class JADevice extends MonitorDevice {
         }
     }
 
+    // The stream comes first, then the channel: every caller (the live and cloud players, the
+    // display screens) calls openStream(stream, channel) and closeStream(stream, channel).
     @Override
-    public int openStream(int channel, int type) {
+    public int openStream(int type, int channel) {
         MonitorCamera camera = getCamera(channel);
         return camera == null ? -5011 : camera.openStream(type);
     }
 
     @Override
-    public int openStream(int channel, int type, int extraChannel) {
+    public int openStream(int type, int channel, int extraChannel) {
         MonitorCamera camera = getCamera(channel);
         return camera == null ? -5011 : camera.openStream(type, extraChannel);
     }
 
     @Override
-    public int closeStream(int channel, int streamID) {
+    public int closeStream(int streamID, int channel) {
         MonitorCamera camera = getCamera(channel);
         return camera == null ? -5011 : camera.closeStream(streamID);
     }

@@ -2830,9 +2830,9 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
         // OnCaptureImage treat the result as a user screenshot.
         currentScreenshotPath = FileUtil.getDownloadImage(picPre + "_" + System.currentTimeMillis() + ".jpeg");
         Log.i("BaseDisplayActivity", "screenChannelCapture: ------>当前路径：" + currentScreenshotPath + "-----" + mGLVideoDisplay.getVideoIndex());
-        // Standalone and panoramic devices start no camera capture in this method.
+        // Standalone and panoramic devices capture from the camera shown (one channel).
         if (mDeviceWrapper.isStandaloneDev() || mDeviceWrapper.isPanoramaDev()) {
-            deviceDisplayCacheBean.isPanorama();
+            mDeviceWrapper.getDevice().getCamera(currentChannel).startCaptureImage(currentScreenshotPath, 1, 0);
         } else {
             // Gateway and NVR devices both capture from the camera at the displayed video index.
             if (mDeviceWrapper.isGateway()) {

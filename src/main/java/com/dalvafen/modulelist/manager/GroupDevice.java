@@ -146,22 +146,23 @@ class GroupDevice extends MonitorDevice {
         }
     }
 
+    // stream first, then channel, as the players and display screens call them
     @Override
-    public int openStream(int channel, int type) {
+    public int openStream(int type, int channel) {
         MonitorDevice parent = parentOf(channel);
-        return parent == null ? -1 : parent.openStream(parentChannel(channel), type);
+        return parent == null ? -1 : parent.openStream(type, parentChannel(channel));
     }
 
     @Override
-    public int openStream(int channel, int type, int extraChannel) {
+    public int openStream(int type, int channel, int extraChannel) {
         MonitorDevice parent = parentOf(channel);
-        return parent == null ? -1 : parent.openStream(parentChannel(channel), type, extraChannel);
+        return parent == null ? -1 : parent.openStream(type, parentChannel(channel), extraChannel);
     }
 
     @Override
-    public int closeStream(int channel, int streamID) {
+    public int closeStream(int streamID, int channel) {
         MonitorDevice parent = parentOf(channel);
-        return parent == null ? -1 : parent.closeStream(parentChannel(channel), streamID);
+        return parent == null ? -1 : parent.closeStream(streamID, parentChannel(channel));
     }
 
     @Override
