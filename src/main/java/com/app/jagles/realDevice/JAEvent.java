@@ -51,7 +51,7 @@ public class JAEvent extends CommonEvent {
             if (finished) {
                 recordSuccess();
             }
-            boolean handled = dispatchRecord(startOffset, endOffset, null, null, type, 1 << channel, taskID, finished);
+            boolean handled = dispatchRecord(startOffset, endOffset, null, null, type, channel, taskID, finished);
             return finished && handled || isClosed();
         }
 
@@ -61,7 +61,7 @@ public class JAEvent extends CommonEvent {
             if (finished) {
                 recordSuccess();
             }
-            boolean handled = dispatchRecord(startOffset, endOffset, recordName, null, type, 1 << channel, taskID, finished);
+            boolean handled = dispatchRecord(startOffset, endOffset, recordName, null, type, channel, taskID, finished);
             return finished && handled || isClosed();
         }
     }

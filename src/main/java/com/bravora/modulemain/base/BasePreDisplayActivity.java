@@ -418,9 +418,9 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
         mPresetPath = currentScreenshotPath;
 
         try {
-            // NVR and gateway devices capture through the camera at index, and panorama devices
-            // capture through the GL renderer. A DeviceWrapper matching none of these starts no
-            // capture, so only the timeout ends the pending state.
+            // NVR, gateway and standalone devices capture through the camera at index, and
+            // panorama devices capture through the GL renderer. A DeviceWrapper matching none of
+            // these starts no capture, so only the timeout ends the pending state.
             if (getDeviceWrapper() instanceof DeviceWrapper) {
                 DeviceWrapper deviceWrapper = (DeviceWrapper) getDeviceWrapper();
 
@@ -428,7 +428,7 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
                     MonitorCamera monitorCamera = deviceWrapper.getDevice().getCamera(index);
                     //截图
                     monitorCamera.startCaptureImage(mPresetPath, 0, 0);
-                } else if (deviceWrapper.isGateway()) {
+                } else if (deviceWrapper.isGateway() || deviceWrapper.isStandaloneDev()) {
                     MonitorCamera monitorCamera = deviceWrapper.getDevice().getCamera(index);
                     monitorCamera.startCaptureImage(mPresetPath, 0, 0);
                 } else if (deviceWrapper.isPanoramaDev()) {
