@@ -19,7 +19,7 @@
  * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
  * the stand-in has no cloud to reach.
  * Settings: JA_STANDIN_CHANNELS (channel count, default 1), JA_STANDIN_PASSWORD (when set, other
- * passwords get status 10, auth failed).
+ * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it).
  */
 #include <jni.h>
 #include <math.h>
@@ -119,7 +119,8 @@ static const char *DEFAULT_OPTIONS =
     "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\","
     "\"AudioSample\":8000,\"MaxChannel\":1,\"VideoResolution\":[320,180],"
     "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessThroughput\":1024,"
-    "\"WirelessAPs\":\"StandInNet,NeighbourNet\",\"TFCardStatus\":\"Ready\",\"TFCardTotalSpace\":\"30436\","
+    "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
+    "{\"SSID\":\"TmVpZ2hib3VyTmV0\",\"Encrypt\":true,\"RSSI\":-70}],\"TFCardStatus\":\"ok\",\"TFCardTotalSpace\":\"30436\","
     "\"TFCardLeaveSpace\":\"18230\",\"SupportPTZ\":true,\"SupportTwoWayTalk\":true,\"SupportReboot\":true,"
     "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
     "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
@@ -151,6 +152,26 @@ static void settings_init(void) {
     json_set(json_get(g_remote, "CapabilitySet"), "MaxChannel", json_new_num(g_channels));
 }
 
+/* The camera's password once the app changed it ("" until then: JA_STANDIN_PASSWORD decides). */
+static char g_password[128];
+
+/* The actions of a "set" request ("Name" or {"Name","Args"}): the card formatted (all its space
+ * free, status ok), the password changed (Args: user, password). Called with g_lock held. */
+static void run_actions(const jnode *actions) {
+    if (!actions || actions->type != J_ARR) return;
+    for (const jnode *a = actions->child; a; a = a->next) {
+        const char *name = a->type == J_STR ? a->str : json_str(a, "Name", "");
+        const jnode *args = a->type == J_OBJ ? json_get(a, "Args") : NULL;
+        if (!strcmp(name, "FormatTFCard")) {
+            json_set(g_options, "TFCardStatus", json_new_str("ok"));
+            json_set(g_options, "TFCardLeaveSpace", json_new_str(json_str(g_options, "TFCardTotalSpace", "0")));
+        } else if (!strcmp(name, "ModifyPassword") && args && args->type == J_ARR && args->child
+                   && args->child->next && args->child->next->type == J_STR) {
+            snprintf(g_password, sizeof g_password, "%s", args->child->next->str);
+        }
+    }
+}
+
 /* The answer to one data-channel request, or NULL for text that is not a request. */
 static char *answer(const char *uid, const char *request) {
     jnode *req = json_parse(request);
@@ -170,6 +191,7 @@ static char *answer(const char *uid, const char *request) {
         if (!strcmp(method, "set")) {
             jnode *data = json_get(req, "Data");
             if (data && data->type == J_OBJ) json_merge(g_options, data);
+            run_actions(json_get(req, "Actions"));
             json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
         } else {
             json_set(reply, "Data", json_copy(g_options));
@@ -539,7 +561,11 @@ FN(jint, nativeConnect)(JNIEnv *env, jobject thiz, jlong h, jstring juid, jstrin
     conn_t *c = conn_of(h);
     if (!c) return -1;
     int channel = chn_ok(type) ? type : 0;
-    const char *want = getenv("JA_STANDIN_PASSWORD");
+    pthread_mutex_lock(&g_lock);
+    char want_buf[128];
+    snprintf(want_buf, sizeof want_buf, "%s", g_password[0] ? g_password : (getenv("JA_STANDIN_PASSWORD") ? getenv("JA_STANDIN_PASSWORD") : ""));
+    pthread_mutex_unlock(&g_lock);
+    const char *want = want_buf[0] ? want_buf : NULL;
     int refused = 0;
     if (want && jpw) {
         const char *pw = (*env)->GetStringUTFChars(env, jpw, NULL);
