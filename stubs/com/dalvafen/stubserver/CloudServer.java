@@ -359,6 +359,8 @@ public class CloudServer {
                 return ok("list", new ArrayList<>(), "count", 0);
             case "/push/mapping":
                 return pushMapping(m, p);
+            case "/message/message":
+                return "newlist_v5".equals(m) ? nodeAlarms(p) : err(E_PARAM, "unknown method " + m);
             case "/debug/alarm":
                 return addAlarm(p);
             default:
@@ -892,7 +894,7 @@ public class CloudServer {
             for (Share s : store.shares.values()) {
                 visible |= s.target.equals(u) && s.eseeid.equals(id);
             }
-            if (visible && (only == null || only.contains(id))) {
+            if (visible && (only == null || only.contains(id)) && onDay(a.get("time"), p.get("time"))) {
                 mine.add(a);
             }
         }
@@ -901,13 +903,58 @@ public class CloudServer {
                 "list_count", page.size());
     }
 
-    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type. */
+    /**
+     * The push node's message list (this server is every device's push node): the alarms of the
+     * asked devices on the asked day, newest first, narrowed to a type and a time range (seconds)
+     * when given. The node answers by device id, with no account.
+     */
+    private Object nodeAlarms(Map<String, String> p) {
+        int start = i(p, "start", 0), count = i(p, "count", 20);
+        String only = p.get("eseeid") == null ? "" : p.get("eseeid");
+        long from = l(p, "start_time", 0), to = l(p, "end_time", 0);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int k = store.alarms.size() - 1; k >= 0; k--) {
+            Map<String, Object> a = store.alarms.get(k);
+            long t = ((Number) a.get("time")).longValue();
+            if (only.contains("\"" + a.get("eseeid") + "\"") && onDay(t, p.get("time"))
+                    && (empty(p.get("type")) || p.get("type").equals(a.get("type")))
+                    && (from <= 0 || t >= from) && (to <= 0 || t <= to)) {
+                found.add(a);
+            }
+        }
+        List<Map<String, Object>> page = found.subList(Math.min(start, found.size()), Math.min(start + count, found.size()));
+        return ok("count", found.size(), "list", new ArrayList<>(page));
+    }
+
+    /**
+     * Whether an alarm time (seconds) falls on the day the app asks for: "yyyy-MM-dd H", the day
+     * and the phone's whole-hour offset from GMT. No day asks for every alarm.
+     */
+    private static boolean onDay(Object time, String day) {
+        if (empty(day)) {
+            return true;
+        }
+        String[] parts = day.trim().split("\\s+");
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            int hours = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+            f.setTimeZone(java.util.TimeZone.getTimeZone(String.format(Locale.ENGLISH, "GMT%+d", hours)));
+            long start = f.parse(parts[0]).getTime() / 1000;
+            long t = ((Number) time).longValue();
+            return t >= start && t < start + 24 * 3600;
+        } catch (java.text.ParseException | RuntimeException e) {
+            return true;
+        }
+    }
+
+    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time (seconds, default now). */
     private Object addAlarm(Map<String, String> p) {
         if (empty(p.get("eseeid"))) {
             return err(E_PARAM, "eseeid missing");
         }
+        long time = l(p, "time", now());
         store.alarms.add(ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
-                "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", now(), "dev_time", now(),
+                "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
                 "name", p.get("name")));
         return ok("status", 1);
     }

@@ -1,5 +1,10 @@
 package com.bradelor.moduleperson;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.bradelor.moduleperson.activity.alarm.MessageAlertActivity;
 import com.bradelor.moduleperson.activity.share.DeviceShareManageActivity;
 import com.bravora.commonutils.cache.UserCache;
 
@@ -47,5 +52,24 @@ public class PersonDeviceJobsTest {
         app.run(1500);
         assertEquals(0, PersonHost.call("/share/share", "method", "list", "access_token", token)
                 .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("target_user").size());
+    }
+
+    @Test
+    public void listsTheAlarmsOfTheDayAndOpensOne() throws Exception {
+        app.launchLoggedIn("alarm@example.com", "Secret123");
+        app.addDevice("7002", "Door");
+        long now = System.currentTimeMillis() / 1000;
+        PersonHost.call("/debug/alarm", "eseeid", "7002", "type", "md", "time", String.valueOf(now));
+        PersonHost.call("/debug/alarm", "eseeid", "7002", "type", "md", "time", String.valueOf(now - 3 * 24 * 3600));
+        Bundle device = new Bundle();
+        device.putString("uid_key", "7002");              // as the device list's message button
+        assertTrue(app.route("com.bradelor.moduleperson.activity.alarm.MessageAlertActivity", device) instanceof MessageAlertActivity);
+        app.run(1500);
+        RecyclerView list = (RecyclerView) app.view("msg_recyclerview");
+        assertEquals(1, list.getAdapter().getItemCount());
+        app.click(list.getChildAt(0));
+        Intent playback = app.started();
+        assertEquals("com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity", playback.getComponent().getClassName());
+        assertEquals("7002", playback.getStringExtra("uid_key"));
     }
 }

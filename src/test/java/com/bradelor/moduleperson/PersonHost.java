@@ -2,6 +2,7 @@ package com.bradelor.moduleperson;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -166,8 +167,18 @@ public class PersonHost {
 
     /** Opens the screen a Router key names from the current one, as the person centre does. */
     public Activity route(String key) throws Exception {
-        Router.build(key).go(top());
+        return route(key, new Bundle());
+    }
+
+    /** Opens the screen a Router key names with the extras its caller gives, e.g. a device's menu. */
+    public Activity route(String key, Bundle extras) throws Exception {
+        Router.build(key).with(extras).go(top());
         return run(1500);
+    }
+
+    /** The screen the app asked to start last, not started here (it belongs to another part). */
+    public Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The view with that id name in the newest window showing it (popup, dialog, then the screen). */

@@ -180,7 +180,8 @@ public class DeviceListManager {
      * 查找设备
      */
     public DeviceWrapper findDevice(String eseeId) {
-        DeviceWrapper wrapper = mMap.get(eseeId);
+        // no id (the all-devices message list) finds nothing; the map takes no null key
+        DeviceWrapper wrapper = eseeId == null ? null : mMap.get(eseeId);
         if (wrapper == null && mDemoManager != null) {
             return mDemoManager.findDevice(eseeId);
         }
