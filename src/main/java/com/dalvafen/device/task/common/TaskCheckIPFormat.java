@@ -8,13 +8,17 @@ import com.dalvafen.device.pojo.DeviceSetupInfo;
 import com.dalvafen.device.pojo.IPSetupInfo;
 import com.dalvafen.device.task.TaskStateHelper;
 import com.dalvafen.device.task.base.BaseTask;
+import com.bravora.commonutils.utils.RegularUtil;
 
 import java.util.regex.Pattern;
 
 /**
- * Checks the address and port of a device added by IP or domain name. Errors: -10 no address,
- * -11 neither an IPv4 address nor a domain name, -12 port not 1..65535. On success the address
- * (trimmed) becomes the device's id and the setup info completes.
+ * Checks the address, port and sign-in of a device added by IP or domain name. Errors: -10 no
+ * address, -11 neither an IPv4 address nor a domain name, -12 port not 1..65535; the password:
+ * -6 longer than 20, -7 a character devices cannot store, -21 not printable ASCII; the user: -8
+ * empty or longer than 20, -9 a character besides letters, digits and _-.@ (the codes the IP
+ * screen shows). On success the address (trimmed) becomes the device's id and the setup info
+ * completes.
  * Parameters: the setup info (an IPSetupInfo), whether an existing device is edited.
  */
 public class TaskCheckIPFormat extends BaseTask {
@@ -57,8 +61,16 @@ public class TaskCheckIPFormat extends BaseTask {
             fail(-12);
             return;
         }
+        int credentials = checkCredentials(mSetupInfo.getDeviceUser(), mSetupInfo.getDevicePassword());
+        if (credentials != 0) {
+            fail(credentials);
+            return;
+        }
         mSetupInfo.setIpAddr(address);
         mSetupInfo.setPort(port);
+        if (mSetupInfo.getDeviceUser() != null) {
+            mSetupInfo.setDeviceUser(mSetupInfo.getDeviceUser().trim());
+        }
         mSetupInfo.setEseeId(address);
         updateState(TaskStateHelper.SEVER.REQUEST_OK_BUT_GOT);
         requestComplete((DeviceSetupInfo) mSetupInfo, true);
@@ -71,6 +83,31 @@ public class TaskCheckIPFormat extends BaseTask {
 
     static boolean isAddress(String address) {
         return IPV4.matcher(address).matches() || DOMAIN.matcher(address).matches();
+    }
+
+    /** 0, or the error of the password (checked first) or of the user; a null one is not checked. */
+    static int checkCredentials(String user, String password) {
+        if (password != null) {
+            if (password.length() > 20) {
+                return -6;
+            }
+            if (RegularUtil.isContainUnsupportedSpecialChar(password)) {
+                return -7;
+            }
+            if (!RegularUtil.isURLEncodeSupport(password) || !RegularUtil.isDevPwdMatchCorrect(password)) {
+                return -21;
+            }
+        }
+        if (user != null) {
+            String trimmed = user.trim();
+            if (trimmed.isEmpty() || trimmed.length() > 20) {
+                return -8;
+            }
+            if (RegularUtil.isContainSpecialChar(trimmed)) {
+                return -9;
+            }
+        }
+        return 0;
     }
 
     static boolean isPort(String port) {
