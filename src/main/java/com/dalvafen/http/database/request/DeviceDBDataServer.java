@@ -746,7 +746,8 @@ public class DeviceDBDataServer {
         dao.deleteInTx(dao.queryBuilder().where(GlobalDeviceInfoDao.Properties.Connectkey.eq(connectKey)).list());
     }
 
+    /** The stored infos as a JSON array: the callers read it as a List of GlobalDeviceInfo. */
     public static void readAllGlobalDeviceInfo(DBRequest request, @NonNull DaoSession session) {
-        ok(request, "{\"list\":" + GSON.toJson(session.getGlobalDeviceInfoDao().loadAll()) + "}");
+        ok(request, GSON.toJson(session.getGlobalDeviceInfoDao().loadAll()));
     }
 }
