@@ -28,7 +28,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,7 +189,12 @@ public class AddDeviceJobsTest {
 
     /** The account's devices as the cloud stand-in lists them. */
     private static String serverDevices() throws IOException {
-        java.net.URL url = new java.net.URL(sServer.getBaseUrl() + "/device/device?method=list&access_token="
+        return server("/device/device?method=list");
+    }
+
+    /** A call to the cloud stand-in with the signed-in account's token. */
+    private static String server(String call) throws IOException {
+        java.net.URL url = new java.net.URL(sServer.getBaseUrl() + call + "&access_token="
                 + com.bravora.commonutils.cache.UserCache.getInstance().getAccessToken());
         try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
@@ -266,10 +270,15 @@ public class AddDeviceJobsTest {
     }
 
     @Test
-    public void refusesAWrongIdAndAWrongPassword() throws Exception {
+    public void refusesAWrongIdADeviceAlreadyAddedAndAWrongPassword() throws Exception {
         typeScreen("wrong@example.com");
+        server("/device/device?method=add&eseeid=555555555&device_nick=Old");   // added from another phone
         addById("12ab", "Hall", "abc123");
         assertEquals(string(com.talrebex.zosicloud.R.string.cloud_ID_illegal), toast());
+        typeRow(0, "555555555");
+        view("common_title_right_fl").performClick();
+        run(2000);
+        assertEquals(string(com.talrebex.zosicloud.R.string.addDevice_already_exists), toast());
         assertTrue(top() instanceof com.dalvafen.device.activity.server.AddIDDeviceActivity);
         view("other_tv").performClick();
         run(500);
@@ -280,6 +289,6 @@ public class AddDeviceJobsTest {
         run(1000);
         assertEquals(string(com.talrebex.zosicloud.R.string.login_password_without_special_charcters), toast());
         assertTrue(top() instanceof com.dalvafen.device.activity.server.AddIPDeviceActivity);
-        assertFalse(serverDevices().contains("eseeid"));
+        assertTrue(server("/device/device?method=list").contains("\"count\":1,"));
     }
 }
