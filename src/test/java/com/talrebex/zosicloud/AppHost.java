@@ -60,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                     menus do (e.g. the person centre's keys while the main screen is out)
  *   quit
  * </pre>
+ * An ID may be name#N: the N-th (from 0) view with that id, e.g. a row of a list.
  * Screenshots go to target/screens/.
  */
 public class AppHost {
@@ -224,6 +225,17 @@ public class AppHost {
 
         private View view(String idName) {
             Activity a = current();
+            if (idName.contains("#")) {
+                // name#N: the N-th (from 0) view with that id on the screen, e.g. a row of a list
+                int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+                List<View> found = new java.util.ArrayList<>();
+                int id = a.getResources().getIdentifier(idName.substring(0, idName.indexOf('#')), "id", a.getPackageName());
+                collect(a.getWindow().getDecorView(), id, found);
+                if (id == 0 || n >= found.size()) {
+                    throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+                }
+                return found.get(n);
+            }
             int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View v = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
@@ -234,11 +246,32 @@ public class AppHost {
             return v;
         }
 
+        /** The views with that id under v (id 0: the views without one). */
+        private static void collect(View v, int id, List<View> out) {
+            if (v.getId() == id || id == 0 && v.getId() == View.NO_ID) {
+                out.add(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), id, out);
+                }
+            }
+        }
+
         private void show() throws Exception {
             Activity a = current();
             System.out.println("screen " + a.getClass().getName());
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+                // a toast with its own view: its texts
+                List<View> texts = new java.util.ArrayList<>();
+                collect(ShadowToast.getLatestToast().getView(), 0, texts);
+                StringBuilder s = new StringBuilder();
+                for (View v : texts) {
+                    s.append(v instanceof TextView ? ((TextView) v).getText() : "");
+                }
+                System.out.println("toast \"" + s + "\"");
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
