@@ -451,8 +451,13 @@ def main_layout(p):
 
 
 def field_type(t, name):
-    m = re.search(r'([\w.]+)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
-    return m.group(1) if m and m.group(1) not in ('return', 'new', 'final', 'static', 'private', 'public', 'protected') else None
+    m = re.search(r'([\w.]+)(?:<([^;=()]*?)>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
+    if not m or m.group(1) in ('return', 'new', 'final', 'static', 'private', 'public', 'protected'):
+        return None
+    # a @BindViews list: each of its views has the element type
+    if m.group(1) in ('List', 'ArrayList', 'java.util.List') and m.group(2):
+        return m.group(2).strip()
+    return m.group(1)
 
 
 # ids each class needs in its layout(s): [(id, fqtype, pos or None)]
@@ -481,7 +486,8 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base.split('$')[0] + '.java'   # a holder's binding (Outer$Holder_ViewBinding) belongs to Outer's file
+    # an inner class's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
+    outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
@@ -547,14 +553,14 @@ for key, items in list(cls_ids.items()):
             continue
         t = files[p]
         lo = layouts_of.get(p, [])
-        # each `new Holder(` takes the layout named last before it (one holder may serve several)
-        targets = []
-        for hm in re.finditer(r'new\s+' + re.escape(holder) + r'\s*\(', t):
+        hm = re.search(r'new\s+' + re.escape(holder) + r'\s*\(', t)
+        target = None
+        if hm and lo:
             prev = [n for n, lp in lo if lp < hm.start()]
-            targets.append(prev[-1] if prev else lo[0][0]) if lo else None
-        if not targets and lo:
-            targets = [lo[0][0]]
-        for target in dict.fromkeys(targets):
+            target = prev[-1] if prev else lo[0][0]
+        elif lo:
+            target = lo[0][0]
+        if target:
             for i, fq, _ in items:
                 add(target, i, fq)
     else:
@@ -585,9 +591,6 @@ for n in sorted(refs['layout']):
             attrs.append(f'android:text="{esc(words(i))}"')
         elif re.search(r'ImageView|ImageButton', simple):
             attrs[1] = 'android:layout_width="wrap_content"'
-        elif el == 'View':
-            # a plain View measures wrap_content as all the room left: a line's height instead
-            attrs[2] = 'android:layout_height="1dp"'
         lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')

@@ -746,7 +746,7 @@ public class DeviceDBDataServer {
         dao.deleteInTx(dao.queryBuilder().where(GlobalDeviceInfoDao.Properties.Connectkey.eq(connectKey)).list());
     }
 
-    /** The stored infos as a JSON array: the callers read it as a List of GlobalDeviceInfo. */
+    /** Every stored device property, as the JSON array its callers read (List<GlobalDeviceInfo>). */
     public static void readAllGlobalDeviceInfo(DBRequest request, @NonNull DaoSession session) {
         ok(request, GSON.toJson(session.getGlobalDeviceInfoDao().loadAll()));
     }
