@@ -1,11 +1,16 @@
 package com.dalvafen.device;
 
+import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalvafen.device.activity.discover.AddLanDeviceActivity;
+import com.dalvafen.device.activity.scan.CodeScanActivity;
+import com.dalvafen.device.activity.server.AddIDDeviceActivity;
+import com.dalvafen.device.pojo.task.TutkQRCodeInfo;
 import com.dalvafen.device.activity.server.AddLanDevicesActivity;
 import com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity;
 import com.dalvafen.device.activity.smartlink.SmartLinkActivity;
@@ -17,19 +22,34 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ways of adding a camera this part runs, each from the app's start (signed up against the
  * cloud stand-in) by the route key the app uses, against the camera's LAN stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the QR picture is decoded from its pixels
 public class AddDeviceRoutesTest {
 
     private static final String ABOUT_SMART_LINK = "com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity";
+
+    private static final String TUTK_UID = "JASTANDIN0123456789A";
 
     private final AddDeviceApp mApp = new AddDeviceApp();
 
@@ -41,6 +61,39 @@ public class AddDeviceRoutesTest {
     @AfterClass
     public static void stop() {
         AddDeviceApp.stop();
+    }
+
+    @Test
+    public void aScannedQrCodeOpensTheAddScreenWithItsId() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity scan = mApp.signUpAndGo("qr@example.com", "com.dalvafen.device.activity.scan.CodeScanActivity");
+        assertTrue(scan instanceof CodeScanActivity);
+        // the camera's code in the app's QR format, picked from the album: the host hands in the picture
+        File png = qrPicture("{\"DUID\":\"" + TUTK_UID + "\",\"ChNum\":4}");
+        mApp.view("album_ll").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Activity add = mApp.runUntil(AddIDDeviceActivity.class, 10000);
+        assertTrue(add instanceof AddIDDeviceActivity);
+        TutkQRCodeInfo code = (TutkQRCodeInfo) add.getIntent().getSerializableExtra(CodeScanActivity.KEY_CODE_DATA);
+        assertEquals(TUTK_UID, code.getDUID());
+        assertEquals(4, code.getChNum());
+    }
+
+    /** A PNG of the QR code of the text, as zxing writes it. */
+    private static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("camera-qr", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     @Test
