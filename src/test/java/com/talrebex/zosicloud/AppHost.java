@@ -2,9 +2,12 @@ package com.talrebex.zosicloud;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -12,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvafen.device.utils.LanAddressSetting;
 import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.stubcamera.LanCamera;
 import com.dalvafen.stubserver.CloudServer;
 
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,6 +82,33 @@ public class AppHost {
         return server;
     }
 
+    /** The Wi-Fi around the phone and the camera, and its password. */
+    static final String WIFI = "HomeWifi", WIFI_PASSWORD = "Secret123";
+
+    /**
+     * The camera's LAN side on this machine (the app's LAN setting points at 127.0.0.1, its ports
+     * 20000 up): id 123456789, on the network unless the environment has JA_STANDIN_ONLINE=0, when
+     * it joins the Wi-Fi once smart link hands it the right password.
+     */
+    static LanCamera startCamera() throws IOException {
+        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, "20000");
+        LanCamera camera = LanCamera.start("123456789", 20000);
+        camera.setWifi(WIFI, WIFI_PASSWORD);
+        camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
+        return camera;
+    }
+
+    /** The phone on the Wi-Fi (the host's Wi-Fi, Robolectric's shadow). */
+    static void joinWifi() {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(WIFI);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wm).setConnectionInfo(info);
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @LooperMode(LooperMode.Mode.PAUSED)
@@ -87,6 +120,8 @@ public class AppHost {
         public static void serve() throws IOException {
             server = startServer();
             System.out.println("cloud server " + server.getBaseUrl());
+            LanCamera camera = startCamera();
+            System.out.println("camera " + camera.getEseeId() + (camera.isOnNetwork() ? " on the LAN" : " waiting for smart link"));
         }
 
         private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
@@ -97,6 +132,7 @@ public class AppHost {
         public void run() throws Exception {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            joinWifi();
             try {
                 start(launch);
                 settle();
