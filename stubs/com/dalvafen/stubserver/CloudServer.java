@@ -41,6 +41,8 @@ public class CloudServer {
     public static final int E_PARAM = 1, E_TOKEN = 2, E_USER_EXISTS = 1001, E_NO_USER = 1002, E_PASSWORD = 1003,
             E_CODE = 1004, E_NONCE = 1005, E_DEVICE_EXISTS = 3302, E_NO_DEVICE = 3303, E_NO_SHARE = 4001,
             E_UNPAID = 5001, E_REFUSED = 6001;
+    /** Answers to a share code used (the codes the app's scan screens read): none such, one's own device. */
+    public static final int E_SHARE_CODE_NONE = 3526, E_SHARE_CODE_OWN = 3524;
 
     /** Everything stored; saved as JSON to the data file after each change when one is given. */
     static class Store {
@@ -834,10 +836,10 @@ public class CloudServer {
             case "use_qrcode": {
                 ShareCode c = store.shareCodes.get(p.get("token"));
                 if (c == null) {
-                    return err(E_NO_SHARE, "unknown share code");
+                    return err(E_SHARE_CODE_NONE, "unknown share code");
                 }
                 if (c.owner.equals(u)) {
-                    return err(E_NO_SHARE, "own device");
+                    return err(E_SHARE_CODE_OWN, "own device");
                 }
                 Device d = find(c.owner, c.eseeid);
                 if (d == null) {

@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.chenenyu.router.Router;
@@ -18,6 +20,7 @@ import com.dalvafen.stubserver.CloudServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.bravora.commonutils.cache.UserCache;
@@ -83,12 +86,23 @@ final class AddDeviceApp {
         shadowOf(wm).setConnectionInfo(info);
     }
 
-    /** Launches the app and signs up the user; the next screen is the route key's. */
-    Activity signUpAndGo(String user, String routeKey) throws Exception {
+    /** Launches the app, to its login screen. */
+    Activity launch() throws Exception {
         joinWifi(WIFI);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
-        run(0);
+        return run(0);
+    }
+
+    /** From the screen on top, to the screen of the route key as the app opens it. */
+    Activity go(String routeKey) throws Exception {
+        Router.build(routeKey).go(top());
+        return run(0);
+    }
+
+    /** Launches the app and signs up the user; the next screen is the route key's. */
+    Activity signUpAndGo(String user, String routeKey) throws Exception {
+        launch();
         click("register_ll");
         type("user_name_edt", user);
         view("confirm_btn").performClick();
@@ -101,8 +115,7 @@ final class AddDeviceApp {
         // signed up: the app goes on to the main screen, whose add button opens the route
         assertTrue(run(0) != null && mBackToMain != null);
         mBackToMain = null;
-        Router.build(routeKey).go(top());
-        return run(0);
+        return go(routeKey);
     }
 
     Activity top() {
@@ -181,6 +194,20 @@ final class AddDeviceApp {
             run(500);
         }
         return top();
+    }
+
+    /** The text of the latest toast, the app's own (a view with a text) or a plain one. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) toast.getView();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof TextView) {
+                    return ((TextView) group.getChildAt(i)).getText().toString();
+                }
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     View view(String idName) {
