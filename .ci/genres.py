@@ -451,13 +451,8 @@ def main_layout(p):
 
 
 def field_type(t, name):
-    m = re.search(r'([\w.]+)(?:<([^;=()]*?)>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
-    if not m or m.group(1) in ('return', 'new', 'final', 'static', 'private', 'public', 'protected'):
-        return None
-    # a @BindViews list: each of its views has the element type
-    if m.group(1) in ('List', 'ArrayList', 'java.util.List') and m.group(2):
-        return m.group(2).strip()
-    return m.group(1)
+    m = re.search(r'([\w.]+)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
+    return m.group(1) if m and m.group(1) not in ('return', 'new', 'final', 'static', 'private', 'public', 'protected') else None
 
 
 # ids each class needs in its layout(s): [(id, fqtype, pos or None)]
@@ -481,19 +476,18 @@ for p, t in files.items():
             if a:
                 typ = field_type(t, a.group(1))
         fq = resolve(typ, t, pk) if typ and typ[0].isupper() else 'android.view.View'
-        cls_ids[c].append((m.group(2), fq, m.start()))
+        cls_ids[(c, None, p)].append((m.group(2), fq, m.start()))
 # ViewBindings
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    # an inner class's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
     outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
     for m in re.finditer(r'(?:findRequiredViewAsType|findOptionalViewAsType|castView)\(\s*(?:source|view)\s*,\s*R2?\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.]+)\.class', t):
         fq = resolve(m.group(2), t, pk)
-        cls_ids[(c, holder)].append((m.group(1), fq, None))
+        cls_ids[(c, holder, outer)].append((m.group(1), fq, None))
     for m in re.finditer(r'findRequiredView\(\s*source\s*,\s*R2?\.id\.(\w+)\s*,\s*"([^"]*)"', t):
         fm = re.search(r"field '(\w+)'", m.group(2))
         fq = 'android.view.View'
@@ -501,7 +495,7 @@ for base, vb in vb_of.items():
             ft = field_type(host, fm.group(1))
             if ft:
                 fq = resolve(ft, host, pk)
-        cls_ids[(c, holder)].append((m.group(1), fq, None))
+        cls_ids[(c, holder, outer)].append((m.group(1), fq, None))
 
 # descendants
 children = defaultdict(list)
@@ -520,10 +514,32 @@ def descendants(c):
     return out
 
 
-def place(c, items, fallback_self=True):
-    p = cls_file.get(c)
+by_simple = defaultdict(list)
+for k in cls_file:
+    by_simple[simple(k)].append(k)
+
+
+def inherited_layout(c):
+    # a subclass without a layout of its own shows the nearest ancestor's
+    seen = set()
+    while c in extends and c not in seen:
+        seen.add(c)
+        found = by_simple.get(extends[c], [])
+        if len(found) != 1:
+            return None
+        c = found[0]
+        ml = main_layout(cls_file[c])
+        if ml:
+            return ml
+    return None
+
+
+def place(c, items, fallback_self=True, p=None):
+    p = p or cls_file.get(c)
     lo = layouts_of.get(p, []) if p else []
     ml = main_layout(p) if p else None
+    if not ml and not lo:
+        ml = inherited_layout(c)
     for i, fq, pos in items:
         target = None
         if pos is not None and lo:
@@ -542,25 +558,47 @@ def place(c, items, fallback_self=True):
                     add(dl, i, fq)
 
 
+# holder bindings that extend another holder's binding: the base's views stand in the subclass's layouts
+holder_parent = {}
+for base, vb in vb_of.items():
+    m = re.search(r'class\s+[\w$]+_ViewBinding\s+extends\s+\w+\$(\w+)_ViewBinding', files[vb])
+    if m and '$' in os.path.basename(base):
+        holder_parent[(os.path.dirname(base), os.path.basename(base).split('$', 1)[1])] = m.group(1)
+holder_children = defaultdict(set)
+for (d, h), par in holder_parent.items():
+    holder_children[(d, par)].add(h)
+
 for key, items in list(cls_ids.items()):
     if isinstance(key, tuple):
-        c, holder = key
+        c, holder, outer = key
         if holder is None:
-            place(c, items)
+            place(c, items, p=outer if outer in files else None)
             continue
-        p = cls_file.get(c)
+        p = outer if outer in files else cls_file.get(c)
         if not p:
             continue
         t = files[p]
         lo = layouts_of.get(p, [])
-        hm = re.search(r'new\s+' + re.escape(holder) + r'\s*\(', t)
-        target = None
-        if hm and lo:
-            prev = [n for n, lp in lo if lp < hm.start()]
-            target = prev[-1] if prev else lo[0][0]
-        elif lo:
-            target = lo[0][0]
-        if target:
+        # the holder and every holder whose binding extends it (transitively)
+        kin, todo = [], [holder]
+        while todo:
+            h = todo.pop()
+            if h not in kin:
+                kin.append(h)
+                todo.extend(holder_children.get((os.path.dirname(outer), h), ()))
+        # every `new Holder(...)`: the layouts inflated inside that statement, else the one before it
+        targets = []
+        for h in kin:
+            for hm in re.finditer(r'new\s+' + re.escape(h) + r'\s*\(', t):
+                if not lo:
+                    break
+                end = t.find(';', hm.end())
+                inner = [n for n, lp in lo if hm.start() < lp < end]
+                prev = [n for n, lp in lo if lp < hm.start()]
+                targets += inner or [prev[-1] if prev else lo[0][0]]
+        if not targets and lo:
+            targets = [lo[0][0]]
+        for target in OrderedDict.fromkeys(targets):
             for i, fq, _ in items:
                 add(target, i, fq)
     else:
@@ -579,18 +617,22 @@ for n in sorted(refs['layout']):
     for i, fq in need.get(n, {}).items():
         tg = tag_of(fq)
         attrs = [f'android:id="@+id/{i}"', 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
-        simple = tg.split('.')[-1].split('$')[-1]
+        sname = tg.split('.')[-1].split('$')[-1]
         if '$' in tg:
             el = 'view'
             attrs.insert(0, f'class="{tg}"')
         else:
             el = tg
-        if re.search(r'EditText|AutoComplete', simple):
+        if re.search(r'EditText|AutoComplete', sname):
             attrs.append(f'android:hint="{esc(words(i))}"')
-        elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', simple) or simple.endswith('Tv') or simple.endswith('Btn'):
+        elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', sname) or sname.endswith('Tv') or sname.endswith('Btn'):
             attrs.append(f'android:text="{esc(words(i))}"')
-        elif re.search(r'ImageView|ImageButton', simple):
+        elif re.search(r'ImageView|ImageButton', sname):
             attrs[1] = 'android:layout_width="wrap_content"'
+        elif sname in ('SwipeRefreshLayout', 'View'):
+            # childless here, wrap_content would take all the height left and leave none to the
+            # views after it (a list beside it gets no rows)
+            attrs[2] = 'android:layout_height="0dp"' if sname == 'SwipeRefreshLayout' else 'android:layout_height="1dp"'
         lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')
