@@ -1,0 +1,163 @@
+package com.bravora.modulemain.display;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravora.commonutils.utils.FileUtil;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.display.SingleDisplayActivity;
+import com.dalvafen.bussiness.device.base.MonitorCamera;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The live view and playback jobs of a one-channel camera (the native camera stand-in): the app
+ * from its launcher, logged in against the cloud stand-in, the camera on the account, then the
+ * display screen opened as the device list opens it. All tests that load the native camera stay
+ * in this class (a JNI library binds to one class loader).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DisplayJobsTest {
+
+    private DisplayHost mHost;
+    private MonitorCamera mCamera;
+
+    @Before
+    public void logIn() throws Exception {
+        mHost = new DisplayHost();
+        mHost.logIn("live@example.com", "Secret123");
+    }
+
+    @After
+    public void stop() {
+        mHost.stop();
+    }
+
+    /** The camera's live view, started as DeviceListFragmentV2.startDisplayActivity starts it (interface 0). */
+    private Activity openLive(String eseeId) throws Exception {
+        mHost.addCamera(eseeId);
+        mCamera = DeviceListManager.getDefault().findDevice(eseeId).getDevice().getCamera(0);
+        Intent intent = new Intent(mHost.top(), SingleDisplayActivity.class)
+                .putExtra("uid_key", eseeId).putExtra("channel", 0).putExtra("from", 4);
+        mHost.start(intent);
+        return mHost.run(3000);
+    }
+
+    private void click(String id) throws Exception {
+        mHost.view(id).performClick();
+        mHost.run(1500);
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+    }
+
+    private String text(int id) {
+        return mHost.top().getString(id);
+    }
+
+    private static File[] files(String path) {
+        File[] files = new File(path).getParentFile().listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void liveViewShowsTheCameraThenCapturesAPictureAndRecordsAClip() throws Exception {
+        assertTrue(openLive("7200101") instanceof SingleDisplayActivity);
+        assertEquals("Door", ((TextView) mHost.view("common_title_tv")).getText().toString());
+
+        click("display_bottom_action_one_ll");
+        assertEquals(text(R.string.play_screenshot_success), ShadowToast.getTextOfLatestToast());
+        File[] pictures = files(FileUtil.getDownloadImage("x.jpeg"));
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].getName().startsWith("7200101_") && pictures[0].length() > 0);
+
+        click("display_bottom_action_two_ll");
+        mHost.run(2000);
+        click("display_bottom_action_two_ll");
+        assertEquals(text(R.string.play_screenRecord_end), ShadowToast.getTextOfLatestToast());
+        File[] clips = files(FileUtil.getDownloadVideo("x.mp4"));
+        assertEquals(1, clips.length);
+        assertTrue(clips[0].getName().endsWith(".mp4") && clips[0].length() > 0);
+    }
+
+    @Test
+    public void talkCallsTheCameraSpeaksWhileHeldAndHangsUp() throws Exception {
+        openLive("7200102");
+        click("display_bottom_mode_two_layer_two_fl");      // asks for the microphone, the user allows
+        click("display_bottom_mode_two_layer_two_fl");
+        assertEquals(View.VISIBLE, mHost.view("display_talk_ll").getVisibility());
+        assertTrue(mCamera.getTalkSession(mHost.top()).isConnected());
+
+        touch(mHost.view("display_talk_talk_ll"), MotionEvent.ACTION_DOWN);
+        mHost.run(500);
+        assertTrue(mCamera.getTalkSession(mHost.top()).isTalking());
+        touch(mHost.view("display_talk_talk_ll"), MotionEvent.ACTION_UP);
+        mHost.run(300);
+        assertFalse(mCamera.getTalkSession(mHost.top()).isTalking());
+
+        click("display_talk_hangup_ll");
+        assertFalse(mCamera.getTalkSession(mHost.top()).isConnected());
+        assertEquals(View.GONE, mHost.view("display_talk_ll").getVisibility());
+        assertEquals(View.VISIBLE, mHost.view("display_bottom_action_ll").getVisibility());
+    }
+
+    @Test
+    public void ptzPanelTurnsTheCameraAndSavesAPresetWithItsPicture() throws Exception {
+        openLive("7200103");
+        click("display_bottom_mode_two_layer_three_fl");
+        assertEquals(View.VISIBLE, mHost.view("display_ptz_ll").getVisibility());
+        touch(mHost.view("display_ptz_up_fl"), MotionEvent.ACTION_DOWN);
+        mHost.run(300);
+        touch(mHost.view("display_ptz_up_fl"), MotionEvent.ACTION_UP);
+
+        click("display_ptz_preset_position_fl");
+        Dialog presets = ShadowDialog.getLatestDialog();
+        presets.findViewById(mHost.id("display_preset_add_tv")).performClick();
+        mHost.run(2000);
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertEquals("Preview Preset1", ((TextView) name.findViewById(mHost.id("main_preset_dialog_name_et"))).getText().toString());
+        name.findViewById(mHost.id("main_preset_dialog_confirm_tv")).performClick();
+        mHost.run(1000);
+        assertEquals(1, mCamera.getPTZ().getPresets().size());
+    }
+
+    @Test
+    public void playbackOfTodayStartsAtTheLatestCardRecord() throws Exception {
+        openLive("7200104");
+        click("display_bottom_action_three_ll");
+        mHost.run(3000);
+        assertEquals(View.VISIBLE, mHost.view("display_time_bar_ll").getVisibility());
+        assertEquals(text(R.string.play_realTime), ((TextView) mHost.view("display_bottom_action_three_tv")).getText().toString());
+        // the stand-in's card holds a 15-minute record at the top of each past hour: the latest
+        // one that has ended plays, its time shown and running
+        long latest = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 * 1000;
+        long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                .parse(((TextView) mHost.view("display_current_time_tv")).getText().toString()).getTime();
+        assertTrue(shown + " from " + latest, shown >= latest && shown < latest + 60_000);
+    }
+}
