@@ -8,10 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.app.jagles.video.GLVideoDisplay;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.activity.display.SingleDisplayActivity;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
+import com.dalvafen.bussiness.device.base.MonitorDevice;
+import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 
 import org.junit.After;
@@ -27,6 +32,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,9 +93,29 @@ public class DisplayJobsTest {
     }
 
     @Test
-    public void liveViewShowsTheCameraThenCapturesAPictureAndRecordsAClip() throws Exception {
+    public void liveViewShowsTheCameraSwitchesStreamCapturesAPictureAndRecordsAClip() throws Exception {
         assertTrue(openLive("7200101") instanceof SingleDisplayActivity);
         assertEquals("Door", ((TextView) mHost.view("common_title_tv")).getText().toString());
+        GLVideoDisplay video = (GLVideoDisplay) mHost.view("display_view");
+        assertFalse("the first picture is shown", video.mRender.IsVideoLoadingShowing(0));
+
+        // the definition item over the video: from the sub stream (1) to the main stream (0)
+        final BlockingQueue<Integer> opened = new LinkedBlockingQueue<>();
+        mCamera.getParentDevice().registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onOpenChanged(MonitorDevice device, int status, int stream) {
+                opened.add(stream);
+            }
+        });
+        RecyclerView info = (RecyclerView) mHost.view("display_info_recycler_view");
+        info.findViewHolderForAdapterPosition(1).itemView.findViewById(mHost.id("item_bg_ll")).performClick();
+        mHost.run(1000);
+        assertEquals(Integer.valueOf(0), opened.poll());
 
         click("display_bottom_action_one_ll");
         assertEquals(text(R.string.play_screenshot_success), ShadowToast.getTextOfLatestToast());

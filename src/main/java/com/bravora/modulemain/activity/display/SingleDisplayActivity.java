@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bravora.commonutils.weight.LightProgressBar;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.adapter.DisplayInfoRecyclerView;
 import com.bravora.modulemain.base.BaseDisplayActivity;
 import com.bravora.modulesrc.SrcStringManager;
 import com.chenenyu.router.annotation.Route;
@@ -22,6 +23,7 @@ import com.dalvafen.bussiness.device.option.OptionSessionCallback;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.bussiness.device.option.SetOptionSession;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -33,7 +35,7 @@ import butterknife.ButterKnife;
  * Started from the device list (interface 0), the demo center and alarm messages.
  */
 @Route("com.bravora.modulemain.activity.display.SingleDisplayActivity")
-public class SingleDisplayActivity extends BaseDisplayActivity {
+public class SingleDisplayActivity extends BaseDisplayActivity implements DisplayInfoRecyclerView.OnInfoItemClickListener {
 
     private static final String TAG = "SingleDisplayActivity";
 
@@ -44,6 +46,9 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
     private static final int[] ICON_CAPTURE = {R.mipmap.icon_preview_cut, R.mipmap.icon_preview_cut_pre};
     private static final int[] ICON_REALTIME = {R.mipmap.icon_preview_playback, R.mipmap.icon_preview_playbank_pre};
     private static final int[] ICON_RECORD = {R.mipmap.icon_preview_video, R.mipmap.icon_preview_video_pre};
+    /** Main stream (0, HD) and sub stream (1, SD). */
+    private static final int[] ICON_DEFINITION = {R.mipmap.icon_landscape_hd, R.mipmap.icon_landscape_sd};
+    private static final int[] ICON_SOUND = {R.mipmap.icon_preview_sound_pre, R.mipmap.icon_oreview_loud};
 
     FrameLayout mSettingsFl;
     ImageView mSettingsIv;
@@ -71,6 +76,8 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
     private boolean isOpenAudio;
     private InitLightControlPopupWindow mLightControlWindow;
     private AlertDialog mStateTipDialog;
+    private DisplayInfoRecyclerView.ItemInfo mSoundItemInfo;
+    private DisplayInfoRecyclerView.ItemInfo mDefinitionInfo;
 
     @Override
     protected View initLayout() {
@@ -91,6 +98,18 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
         mPlayBackIv.setImageResource(ICON_REALTIME[0]);
         mScreenCaptureIv.setImageResource(ICON_CAPTURE[0]);
         mRecordingIv.setImageResource(ICON_RECORD[0]);
+        // The row over the video: sound on/off and the stream (definition) of the live view.
+        mSoundItemInfo = new DisplayInfoRecyclerView.ItemInfo();
+        mSoundItemInfo.setKey(DisplayInfoRecyclerView.ItemKey.Sound);
+        mSoundItemInfo.setThumbID(ICON_SOUND[0]);
+        mDefinitionInfo = new DisplayInfoRecyclerView.ItemInfo();
+        mDefinitionInfo.setKey(DisplayInfoRecyclerView.ItemKey.Definition);
+        mDefinitionInfo.setThumbID(ICON_DEFINITION[currentStream == 0 ? 0 : 1]);
+        List<DisplayInfoRecyclerView.ItemInfo> infoList = new ArrayList<>();
+        infoList.add(mSoundItemInfo);
+        infoList.add(mDefinitionInfo);
+        mInfoRecyclerAdapter.setData(infoList);
+        mInfoRecyclerAdapter.setOnInfoItemClickListener(this);
         // Start from an alarm message (7) or straight into playback (5) opens the record search.
         if (mFromType == 5 || mFromType == 7) {
             changePlayBack();
@@ -164,6 +183,42 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
     private boolean isCalling() {
         return mDeviceWrapper.getDevice().getCamera(currentIndex)
                 .getTalkSession(getApplicationContext()).isCalling();
+    }
+
+    @Override
+    public void onInfoItemInit(View rootView, DisplayInfoRecyclerView.ItemInfo info, int position) {
+    }
+
+    @Override
+    public void onInfoItemClick(View rootView, DisplayInfoRecyclerView.ItemInfo info, int position) {
+        switch (info.getKey()) {
+            case Sound:
+                // The sound follows the renderer's state; the choice is kept for the next visit.
+                isOpenAudio = !mGLVideoDisplay.isPlayAudio_;
+                if (isOpenAudio) {
+                    mGLVideoDisplay.PlayAudio();
+                } else {
+                    mGLVideoDisplay.StopAudio();
+                }
+                mGLVideoDisplay.enableAudio(isOpenAudio);
+                mSoundItemInfo.setThumbID(ICON_SOUND[isOpenAudio ? 1 : 0]);
+                break;
+            case Definition:
+                // The live stream switches between main (0) and sub (1); not while recording or in
+                // playback, which keep the stream they started with.
+                if (isOpenPlayback || isRecording()) {
+                    showToast(getSourceString(SrcStringManager.SRC_preview_video_stop));
+                    return;
+                }
+                closeDevice();
+                currentStream = (currentStream + 1) % 2;
+                mDefinitionInfo.setThumbID(ICON_DEFINITION[currentStream]);
+                openDevice();
+                break;
+            default:
+                break;
+        }
+        mInfoRecyclerAdapter.notifyDataSetChanged();
     }
 
     void onClickScreenCapture(View view) {
