@@ -415,12 +415,19 @@ def tag_of(fq):
 
 
 def class_of_path(p):
-    return os.path.basename(p)[:-5]
+    # the file's path names the class: two classes may share a simple name
+    return p[:-5]
+
+
+def simple(c):
+    return os.path.basename(c).split('.')[0]
 
 
 layouts_of = {}   # file -> list of (name, pos)
 for p, rr in per_file.items():
-    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout']
+    # a sliding menu's behind view holds none of the views the class looks up
+    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout'
+                     and not files[p][max(0, pos - 40):pos].rstrip().endswith('setBehindContentView(')]
 
 need = defaultdict(OrderedDict)   # layout -> id -> fqtype
 root_kind = {}
@@ -462,7 +469,7 @@ for p, t in files.items():
         continue
     c = class_of_path(p)
     cls_file.setdefault(c, p)
-    m = re.search(r'\bclass\s+' + re.escape(c.split('.')[0]) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
+    m = re.search(r'\bclass\s+' + re.escape(simple(c)) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
     if m:
         extends[c] = m.group(1).split('.')[-1]
     pk = pkg_of(t)
@@ -479,7 +486,8 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base + '.java'
+    # an inner class's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
+    outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
@@ -502,13 +510,13 @@ for c, b in extends.items():
 
 
 def descendants(c):
-    out, stack = [], list(children.get(c, []))
+    out, stack = [], list(children.get(simple(c), []))
     while stack:
         x = stack.pop()
         if x in out:
             continue
         out.append(x)
-        stack.extend(children.get(x, []))
+        stack.extend(children.get(simple(x), []))
     return out
 
 
