@@ -81,7 +81,9 @@ class DisplayHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null) {
+            // the main screen is still being brought in (P7): the display screens are started the
+            // way its device list starts them
+            if (next.getComponent() != null && !next.getComponent().getClassName().endsWith(".MainActivity")) {
                 start(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -196,6 +198,11 @@ class DisplayHost {
 
     /** A camera on the account (as adding it by ID ends), then the device list's refresh. */
     void addCamera(final String eseeId) throws Exception {
+        addCameraOnly(eseeId);
+        refreshOnly(eseeId);
+    }
+
+    void addCameraOnly(final String eseeId) throws Exception {
         final CountDownLatch added = new CountDownLatch(1);
         final int[] code = {0};
         OpenAPIManager.getInstance().getDeviceController().addDeviceWithType(UserCache.getInstance().getAccessToken(),
@@ -209,6 +216,9 @@ class DisplayHost {
                 });
         assertTrue(added.await(15, TimeUnit.SECONDS));
         assertEquals(1, code[0]);
+    }
+
+    void refreshOnly(final String eseeId) throws Exception {
         if (DeviceListManager.getDefault() == null) {
             DeviceListManager.initialize(RuntimeEnvironment.getApplication());
         }
