@@ -87,6 +87,7 @@ import com.bravora.commonutils.utils.NetworkUtil;
 import com.bravora.commonutils.utils.StatusBarCompatUtil;
 import com.bravora.modulemain.helper.APIDataHelper;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -1879,10 +1880,11 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
             showToast(getSourceString(SrcStringManager.SRC_preview_wait_tips));
             return;
         }
-        // The backup explorer receives the device's eseeid and the channel to search, routed by
+        // The backup explorer receives the device's eseeid, its cameras and the channel to search, routed by
         // the activity's class name.
         Bundle bundle = new Bundle();
         bundle.putString("uid_key", mDeviceWrapper.getInfo().getEseeid());
+        bundle.putSerializable("_camera_info_list", (Serializable) mDeviceWrapper.getInfo().getCameralist());
         bundle.putSerializable("search_channel", currentChannel);
         Router.build("com.bravora.modulemain.activity.VideoBackupExploreActivity").with(bundle).go(this);
     }

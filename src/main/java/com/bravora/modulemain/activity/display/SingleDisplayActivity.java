@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.bravora.commonutils.weight.LightProgressBar;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.adapter.DisplayInfoRecyclerView;
+import com.bravora.modulemain.adapter.PopupWindowRecyclerAdapter;
 import com.bravora.modulemain.base.BaseDisplayActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.bravora.modulemain.dialog.FactoryMenuPopupWindow;
+import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.option.OptionSessionCallback;
@@ -78,6 +81,7 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
     private AlertDialog mStateTipDialog;
     private DisplayInfoRecyclerView.ItemInfo mSoundItemInfo;
     private DisplayInfoRecyclerView.ItemInfo mDefinitionInfo;
+    private FactoryMenuPopupWindow mMenuWindow;
 
     @Override
     protected View initLayout() {
@@ -221,6 +225,43 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
         mInfoRecyclerAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The title's menu: the camera's settings and the backup of its card records. Closed while
+     * talking; both wait until a recording stops.
+     */
+    @Override
+    protected void handleTitleRight2(View view) {
+        if (mDeviceWrapper.getDevice().getCamera(currentIndex).getTalkSession(getApplicationContext()).isTalking()) {
+            return;
+        }
+        if (mMenuWindow == null) {
+            mMenuWindow = new FactoryMenuPopupWindow(this, view, FactoryMenuPopupWindow.INIT_TYPE.DisplaySetting);
+            mMenuWindow.setOnMenuItemClickListener((View item, FactoryMenuPopupWindow.INIT_TYPE type) -> {
+                if (isRecording()) {
+                    showToast(getSourceString(SrcStringManager.SRC_preview_video_stop));
+                } else if (item.getId() == R.id.menu_settings_ll) {
+                    onClickSettings(item);
+                } else if (item.getId() == R.id.menu_backup_ll) {
+                    onClickBackup(item);
+                }
+                mMenuWindow.dismiss();
+            });
+        }
+        if (mMenuWindow.isShowing()) {
+            mMenuWindow.dismiss();
+        } else {
+            mMenuWindow.show();
+        }
+    }
+
+    /** The one-channel camera's settings screen, as the device list opens it. */
+    @Override
+    protected void onClickSettings(View view) {
+        Router.build("com.bravora.modulemain.activity.setting.SingleSettingActivityV2")
+                .with("uid_key", mDeviceWrapper.getInfo().getEseeid())
+                .go(this);
+    }
+
     void onClickScreenCapture(View view) {
         if (mSaveThumbs[currentIndex] && channelPlayState[currentIndex]
                 && !mGLVideoDisplay.mRender.IsVideoLoadingShowing(currentIndex)) {
@@ -264,9 +305,30 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
         }
     }
 
+    /** The video's aspect (the ODM's ratio options: 16:9, 4:3, the picture's own). */
     void onClickShowDisplayMode(View view) {
-        // The display modes (fisheye, cylinder, ...) of the device come from the ODM menu.
-        onClickSettings(view);
+        List<String> options = getDisplayAspectOptions();
+        if (options == null) {
+            return;
+        }
+        List<PopupWindowRecyclerAdapter.ItemInfo> items = new ArrayList<>();
+        for (String option : options) {
+            PopupWindowRecyclerAdapter.ItemInfo item = new PopupWindowRecyclerAdapter.ItemInfo();
+            item.setKey(option);
+            item.setTitle(option);
+            item.setValue(convertAspectStringToAspectMode(option));
+            items.add(item);
+        }
+        showPopupWindowDialog(this, view, 0, items);
+    }
+
+    @Override
+    protected void onBasePopupItemClick(View anchor, int anchorId, PopupWindowRecyclerAdapter.ItemInfo item, int position) {
+        // Applied and kept with the camera's display cache, as the other display screens keep it.
+        setDisplayAspectMode(item.getValue());
+        Object[] aspectMode = getDisplayAspectMode(item.getValue());
+        deviceDisplayCacheBean.setDisplayAspectMode((int) aspectMode[0]);
+        deviceDisplayCacheBean.setDisplayAspect((Float) aspectMode[1]);
     }
 
     void onClickShowLightControl(View view) {
