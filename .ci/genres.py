@@ -590,6 +590,10 @@ for n in sorted(refs['layout']):
             attrs.append(f'android:text="{esc(words(i))}"')
         elif re.search(r'ImageView|ImageButton', simple):
             attrs[1] = 'android:layout_width="wrap_content"'
+        elif simple in ('SwipeRefreshLayout', 'View'):
+            # childless here, wrap_content would take all the height left and leave none to the
+            # views after it (a list beside it gets no rows)
+            attrs[2] = 'android:layout_height="0dp"' if simple == 'SwipeRefreshLayout' else 'android:layout_height="1dp"'
         lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')

@@ -194,16 +194,20 @@ public class SettingsHost {
     }
 
     public View row(String listIdName, String title) throws Exception {
-        RecyclerView list = (RecyclerView) view(listIdName);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            run(0);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView titleTv = holder == null ? null : (TextView) holder.itemView.findViewById(
-                    top().getResources().getIdentifier("item_title_tv", "id", top().getPackageName()));
-            if (titleTv != null && title.contentEquals(titleTv.getText())) {
-                return holder.itemView;
+        // the list may still wait for the camera's answer: looked at again for up to 6 s
+        for (int tries = 0; tries < 30; tries++) {
+            RecyclerView list = (RecyclerView) view(listIdName);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                run(0);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                TextView titleTv = holder == null ? null : (TextView) holder.itemView.findViewById(
+                        top().getResources().getIdentifier("item_title_tv", "id", top().getPackageName()));
+                if (titleTv != null && title.contentEquals(titleTv.getText())) {
+                    return holder.itemView;
+                }
             }
+            run(200);
         }
         throw new AssertionError("no row " + title + " on " + top().getClass().getSimpleName());
     }
