@@ -19,7 +19,8 @@
  * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
  * the stand-in has no cloud to reach.
  * Settings: JA_STANDIN_CHANNELS (channel count, default 1), JA_STANDIN_PASSWORD (when set, other
- * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it).
+ * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it
+ * for that camera id).
  */
 #include <jni.h>
 #include <math.h>
@@ -125,7 +126,8 @@ static const char *DEFAULT_OPTIONS =
     "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
     "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
     "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
-    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"RecordMode\":\"TimeRecord\","
+    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
+    "\"RecordMode\":\"TimeRecord\","
     "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
     "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normal\",\"WorkModes\":[\"normal\"],"
@@ -152,12 +154,33 @@ static void settings_init(void) {
     json_set(json_get(g_remote, "CapabilitySet"), "MaxChannel", json_new_num(g_channels));
 }
 
-/* The camera's password once the app changed it ("" until then: JA_STANDIN_PASSWORD decides). */
-static char g_password[128];
+/* The cameras' passwords the app set, by id (until then JA_STANDIN_PASSWORD decides). */
+#define MAX_PW 32
+static struct { char uid[128]; char pw[128]; } g_passwords[MAX_PW];
+
+/* The password set for uid, or NULL. Called with g_lock held. */
+static const char *password_of(const char *uid) {
+    for (int i = 0; i < MAX_PW; i++) {
+        if (g_passwords[i].uid[0] && !strcmp(g_passwords[i].uid, uid)) return g_passwords[i].pw;
+    }
+    return NULL;
+}
+
+static void set_password(const char *uid, const char *pw) {
+    int free_slot = -1;
+    for (int i = 0; i < MAX_PW; i++) {
+        if (g_passwords[i].uid[0] && !strcmp(g_passwords[i].uid, uid)) { free_slot = i; break; }
+        if (!g_passwords[i].uid[0] && free_slot < 0) free_slot = i;
+    }
+    if (free_slot < 0) return;
+    snprintf(g_passwords[free_slot].uid, sizeof g_passwords[free_slot].uid, "%s", uid);
+    snprintf(g_passwords[free_slot].pw, sizeof g_passwords[free_slot].pw, "%s", pw);
+}
 
 /* The actions of a "set" request ("Name" or {"Name","Args"}): the card formatted (all its space
- * free, status ok), the password changed (Args: user, password). Called with g_lock held. */
-static void run_actions(const jnode *actions) {
+ * free, status ok), another Wi-Fi joined (Args: ssid, password, bundle), the password changed
+ * (Args: user, password). Called with g_lock held. */
+static void run_actions(const char *uid, const jnode *actions) {
     if (!actions || actions->type != J_ARR) return;
     for (const jnode *a = actions->child; a; a = a->next) {
         const char *name = a->type == J_STR ? a->str : json_str(a, "Name", "");
@@ -165,9 +188,13 @@ static void run_actions(const jnode *actions) {
         if (!strcmp(name, "FormatTFCard")) {
             json_set(g_options, "TFCardStatus", json_new_str("ok"));
             json_set(g_options, "TFCardLeaveSpace", json_new_str(json_str(g_options, "TFCardTotalSpace", "0")));
+        } else if (!strcmp(name, "ModifyWifi") && args && args->type == J_ARR && args->child
+                   && args->child->type == J_STR) {
+            /* joins the network: its name as sent (base64), which the app reads back */
+            json_set(g_options, "WirelessSSID", json_new_str(args->child->str));
         } else if (!strcmp(name, "ModifyPassword") && args && args->type == J_ARR && args->child
                    && args->child->next && args->child->next->type == J_STR) {
-            snprintf(g_password, sizeof g_password, "%s", args->child->next->str);
+            set_password(uid, args->child->next->str);
         }
     }
 }
@@ -191,7 +218,7 @@ static char *answer(const char *uid, const char *request) {
         if (!strcmp(method, "set")) {
             jnode *data = json_get(req, "Data");
             if (data && data->type == J_OBJ) json_merge(g_options, data);
-            run_actions(json_get(req, "Actions"));
+            run_actions(uid, json_get(req, "Actions"));
             json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
         } else {
             json_set(reply, "Data", json_copy(g_options));
@@ -561,9 +588,10 @@ FN(jint, nativeConnect)(JNIEnv *env, jobject thiz, jlong h, jstring juid, jstrin
     conn_t *c = conn_of(h);
     if (!c) return -1;
     int channel = chn_ok(type) ? type : 0;
+    char want_buf[128] = "";
     pthread_mutex_lock(&g_lock);
-    char want_buf[128];
-    snprintf(want_buf, sizeof want_buf, "%s", g_password[0] ? g_password : (getenv("JA_STANDIN_PASSWORD") ? getenv("JA_STANDIN_PASSWORD") : ""));
+    const char *set = password_of(c->uid);
+    snprintf(want_buf, sizeof want_buf, "%s", set ? set : (getenv("JA_STANDIN_PASSWORD") ? getenv("JA_STANDIN_PASSWORD") : ""));
     pthread_mutex_unlock(&g_lock);
     const char *want = want_buf[0] ? want_buf : NULL;
     int refused = 0;

@@ -234,8 +234,10 @@ public class SettingsHost {
         return v;
     }
 
+    /** Clicks a view, then lets the main looper run (ButterKnife takes one click a frame). */
     public void click(String idName) {
         view(idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void type(String idName, String text) {

@@ -1,10 +1,12 @@
 package com.bravora.modulemain.activity.setting;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.bravora.modulemain.R;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +28,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static final String CAMERA = "700100101";
+    private static int sAccounts;
+    /** A camera of its own for each test's account. */
+    private final String CAMERA = String.valueOf(700100101 + sAccounts);
     private static final String SETTINGS = "com.bravora.modulemain.activity.setting.SingleSettingActivityV2";
     private final SettingsHost app = new SettingsHost();
 
@@ -40,7 +46,7 @@ public class SettingsJobsTest {
 
     @Before
     public void logInWithACamera() throws Exception {
-        app.launchLoggedIn("cam@example.com", "Secret123");
+        app.launchLoggedIn("cam" + (++sAccounts) + "@example.com", "Secret123");
         app.addCamera(CAMERA);
         app.refreshDevices();
     }
@@ -90,5 +96,91 @@ public class SettingsJobsTest {
         row(SrcStringManager.SRC_devicesetting_time_set).findViewById(R.id.item_title_tv).performClick();
         app.run(500);
         assertEquals("GMT +8:00", SettingsHost.text(row(SrcStringManager.SRC_setting_select_time), "item_content_tv"));
+    }
+
+    @Test
+    public void addsARecordingWindowToTheSchedule() throws Exception {
+        openSettings();
+        row(SrcStringManager.SRC_devicesetting_Time_recording_management).performClick();
+        app.run(1500);
+        row(SrcStringManager.SRC_video_schedule).performClick();
+        assertTrue(app.run(500) instanceof RecordScheduleActivity);
+        assertEquals(1, scheduleCount());
+        // a new window on Mondays only (the whole week is there already)
+        app.click("operate_tv");
+        app.click("mon_ll");
+        app.click("confirm_iv");
+        app.run(1500);
+        assertEquals(2, scheduleCount());
+        app.back();
+        row(SrcStringManager.SRC_video_schedule).performClick();
+        app.run(500);
+        assertEquals(2, scheduleCount());
+    }
+
+    /** The windows listed once the camera answered (at most 6 s). */
+    private int scheduleCount() throws Exception {
+        RecyclerView list = (RecyclerView) app.view("schedule_list_rv");
+        for (int i = 0; i < 30 && list.getAdapter().getItemCount() == 0; i++) {
+            app.run(200);
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void formatsTheMemoryCard() throws Exception {
+        openSettings();
+        row(SrcStringManager.SRC_devSettings_deviceStorage).performClick();
+        assertTrue(app.run(500) instanceof TFCardSettingActivity);
+        assertEquals(app.string(SrcStringManager.SRC_tfCard_normal), SettingsHost.text(row(SrcStringManager.SRC_tfCard_status), "item_content_tv"));
+        assertEquals("59%", SettingsHost.text(row(SrcStringManager.SRC_devicesetting_remain_available_capacity), "item_content_tv"));
+        row(SrcStringManager.SRC_format).performClick();
+        app.click("dialog_confirm_btn");
+        // the screen asks the card's state again after the format (each 5 s)
+        app.run(12000);
+        assertEquals("100%", SettingsHost.text(row(SrcStringManager.SRC_devicesetting_remain_available_capacity), "item_content_tv"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void joinsTheCameraToAnotherWifi() throws Exception {
+        openSettings();
+        row(SrcStringManager.SRC_deviceSetting_Equipment_WIFI).performClick();
+        assertTrue(app.run(2000) instanceof DeviceWifiInfoActivityV2);
+        assertEquals(app.string(SrcStringManager.SRC_device_wifi_connect) + "StandInNet", app.text("current_wifi_tv"));
+        RecyclerView networks = (RecyclerView) app.view("ssid_list_rv");
+        assertEquals(2, networks.getAdapter().getItemCount());
+        networks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("NeighbourNet", app.text("ssid_edt"));
+        // a password under 8 characters only brings the tip
+        app.type("password_edt", "short");
+        app.click("connect_device_btn");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type("password_edt", "neighbour1");
+        app.click("connect_device_btn");
+        app.run(1000);
+        assertEquals(app.string(SrcStringManager.SRC_deviceSetting_Change_WIFI_modified_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changesTheCameraPassword() throws Exception {
+        openSettings();
+        row(SrcStringManager.SRC_setting_password_module).findViewById(R.id.item_title_tv).performClick();
+        app.run(500);
+        row(SrcStringManager.SRC_password).performClick();
+        assertTrue(app.run(500) instanceof DeviceModifyPasswordActivity);
+        // a wrong old password is refused before anything is sent
+        app.type("old_pwd_et", "wrong");
+        app.type("new_pwd_et", "Abc12345");
+        app.type("confirm_pwd_et", "Abc12345");
+        app.click("common_title_right_fl");
+        assertEquals(app.string(SrcStringManager.SRC_password_old_error_tips), ShadowToast.getTextOfLatestToast());
+        // the camera had no password: the new one goes to the camera, then to the server
+        app.type("old_pwd_et", "");
+        app.click("common_title_right_fl");
+        app.run(3000);
+        app.refreshDevices();
+        assertEquals("Abc12345", DeviceListManager.getDefault().findDevice(CAMERA).getInfo().getDevice_password());
     }
 }
