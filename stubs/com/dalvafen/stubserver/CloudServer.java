@@ -53,6 +53,7 @@ public class CloudServer {
         List<Map<String, Object>> alarms = new ArrayList<>();
         List<Map<String, Object>> systemMessages = new ArrayList<>();
         List<CloudRecord> cloud = new ArrayList<>();
+        Map<String, Order> orders = new LinkedHashMap<>();     // order_id -> order (never paid)
         Map<String, Provider> providers = new LinkedHashMap<>();
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
@@ -100,6 +101,15 @@ public class CloudServer {
         String cloud_id, owner, eseeid, cloud_name, order_id;
         int channel, type = 1, bind_status = 1, open_status = 1, trial;
         long cloud_starttime, cloud_endtime;
+    }
+
+    /** A cloud package order; payment is never taken here, so it stays unpaid or is cancelled. */
+    static class Order {
+        String order_id, order_num, owner, eseeid, goods_name, currency_type;
+        int goods_id, buy_count, service_length, service_ceil, service_cycle, order_status;  // 0 unpaid, 2 cancelled
+        float order_price;
+        long order_time;
+        List<Integer> order_channel = new ArrayList<>();
     }
 
     static class Provider {
@@ -339,7 +349,7 @@ public class CloudServer {
             case "/cloud/sts":
                 return cloud(m, p);
             case "/cloud/order":
-                return err(E_UNPAID, "payment is not available: order unpaid");
+                return order(m, p);
             case "/map/provider":
                 return map(m, p);
             case "/app/app":
@@ -1038,8 +1048,84 @@ public class CloudServer {
         return ok("cloud_id", c.cloud_id, "id", c.cloud_id, "cloud_name", c.cloud_name, "order_id", c.order_id,
                 "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "type", c.type,
                 "bind_status", ok("state", c.bind_status, "eseeid", c.bind_status == 1 ? c.eseeid : null, "channel", c.channel,
+                        "dev_name", deviceName(c.owner, c.eseeid),
                         "cloud_status", c.open_status, "monopoly", 0, "tutk", ""), "open_status", c.open_status, "trial_status", c.trial,
                 "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime);
+    }
+
+    /** The one package on sale: 30 days of event recording kept 7 days, for one channel. */
+    private static final int PAID_GOODS = 2;
+    private static final float PAID_PRICE = 4.99f;
+
+    private static Map<String, Object> goods(int id) {
+        return ok("goods_id", id, "goods_name", "30-day event recording", "goods_count", 1, "channel_count", 1,
+                "service_length", 30, "service_ceil", 7, "service_cycle", 30, "allow_buy", 1, "type_kind", 1,
+                "price", PAID_PRICE, "currency_type", "USD");
+    }
+
+    /**
+     * Orders: a renewal is taken as an unpaid order and can be read or cancelled; every way of
+     * paying (Alipay, WeChat, PayPal, Stripe, zero price) answers that payment is not available,
+     * so an order stays unpaid.
+     */
+    private Object order(String m, Map<String, String> p) {
+        String u = user(p);
+        switch (m) {
+            case "renew": {
+                if (u == null) {
+                    return err(E_TOKEN, "not signed in");
+                }
+                if (i(p, "goods_id", 0) != PAID_GOODS || find(u, p.get("eseeid") == null ? "" : p.get("eseeid")) == null) {
+                    return err(E_PARAM, "no such goods or device");
+                }
+                Order o = new Order();
+                o.order_id = nextId();
+                o.order_num = "NO" + o.order_id;
+                o.owner = u;
+                o.eseeid = p.get("eseeid");
+                o.goods_id = PAID_GOODS;
+                o.goods_name = "30-day event recording";
+                o.buy_count = Math.max(1, i(p, "amount", 1));
+                o.order_price = PAID_PRICE * o.buy_count;
+                o.currency_type = "USD";
+                o.service_length = 30;
+                o.service_ceil = 7;
+                o.service_cycle = 30 * o.buy_count;
+                for (Long c : ids(p.get("channel"))) {
+                    o.order_channel.add(c.intValue());
+                }
+                o.order_time = now();
+                store.orders.put(o.order_id, o);
+                return ok("order_id", o.order_id, "msg", 1);
+            }
+            case "info": {
+                Order o = store.orders.get(p.get("order_id"));
+                return o == null || u == null || !o.owner.equals(u) ? err(E_PARAM, "no such order") : o;
+            }
+            case "cancel": {
+                Order o = store.orders.get(p.get("order_id"));
+                if (o == null || u == null || !o.owner.equals(u)) {
+                    return err(E_PARAM, "no such order");
+                }
+                o.order_status = 2;
+                return ok("msg", 1);
+            }
+            case "count": {
+                int unpaid = 0;
+                for (Order o : store.orders.values()) {
+                    unpaid += o.owner.equals(u) && o.order_status == 0 ? 1 : 0;
+                }
+                return ok("count", unpaid);
+            }
+            default:
+                return err(E_UNPAID, "payment is not available: order unpaid");
+        }
+    }
+
+    /** The nickname the owner gave the device, or null. */
+    private String deviceName(String owner, String eseeid) {
+        Device d = eseeid == null ? null : find(owner, eseeid);
+        return d == null ? null : d.nickname;
     }
 
     private Object cloud(String m, Map<String, String> p) {
@@ -1047,21 +1133,51 @@ public class CloudServer {
             List<Map<String, Object>> goods = new ArrayList<>();
             goods.add(ok("goods_id", 1, "goods_name", "7-day event recording (trial)", "service_length", 7,
                     "service_ceil", 30, "allow_buy", 0, "type_kind", 1));
+            if (m.equals("goods_list")) {
+                goods.add(goods(PAID_GOODS));
+            }
             return ok("count", goods.size(), "list", goods, "data", ok("count", goods.size(), "list", goods));
+        }
+        if (m.equals("goods_info")) {
+            return i(p, "goods_id", 0) == PAID_GOODS ? goods(PAID_GOODS) : err(E_PARAM, "no such goods");
+        }
+        if (m.equals("goods_price")) {
+            if (i(p, "goods_id", 0) != PAID_GOODS) {
+                return err(E_PARAM, "no such goods");
+            }
+            float price = PAID_PRICE * Math.max(1, i(p, "amount", 1));
+            return ok("price", price, "discount_price", price, "currency_type", "USD");
         }
         String u = user(p);
         if (u == null) {
             return err(E_TOKEN, "not signed in");
         }
         String eseeid = p.get("eseeid");
+        if (m.equals("status") && find(u, eseeid == null ? "" : eseeid) != null) {
+            // per channel of the device: 0 while the account holds a service for it not yet bound
+            Device d = find(u, eseeid);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int ch = 0; ch < d.channel_count; ch++) {
+                int status = 1;
+                for (CloudRecord c : store.cloud) {
+                    status = c.owner.equals(u) && eseeid.equals(c.eseeid) && c.channel == ch && c.bind_status == 0 ? 0 : status;
+                }
+                list.add(ok("channel", ch, "status", status));
+            }
+            return ok("count", list.size(), "list", list);
+        }
         switch (m) {
             case "list":
             case "status":
             case "trial_status":
             case "lv_trial_status": {
                 List<Map<String, Object>> list = new ArrayList<>();
+                // the detail screen asks for services by their ids, "[id, ...]", in the same field
+                boolean byId = eseeid != null && eseeid.startsWith("[");
+                List<Long> ids = byId ? ids(eseeid) : null;
                 for (CloudRecord c : store.cloud) {
-                    if (c.owner.equals(u) && (empty(eseeid) || eseeid.equals(c.eseeid))) {
+                    if (c.owner.equals(u) && (empty(eseeid) || (byId ? ids.contains(Long.parseLong(c.cloud_id))
+                            : eseeid.equals(c.eseeid)))) {
                         list.add(cloudJson(c));
                     }
                 }

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -281,7 +282,11 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
     private final DeviceEventCallback mDeviceReceiver = new DeviceEventCallback() {
 
         @Override
-        public void onConnectChanged(com.dalvafen.bussiness.device.base.MonitorDevice device, int newStatus, int oldStatus) {
+        public void onConnectChanged(final com.dalvafen.bussiness.device.base.MonitorDevice device, final int newStatus, final int oldStatus) {
+            if (Looper.myLooper() != Looper.getMainLooper()) { // connect events come on the connector's thread
+                mHandler.post(() -> onConnectChanged(device, newStatus, oldStatus));
+                return;
+            }
             // Several raw status codes fall into the same branch. Each branch sets `mUploadStatus`
             // and the matching notice text.
             switch (newStatus) {

@@ -68,10 +68,14 @@ public class CloudController extends BaseCloudController {
                 "app_bundle", VRCamOpenApi.REAL_APP_BUNDLE);
     }
 
+    /**
+     * A renewal order. Its callers (the renew dialog) pass the app bundle, the access token, the
+     * goods id, the amount, the device id and its channels as a JSON list, in that order.
+     */
     @Override
     public <T extends BaseInfo> long getRenewOrder(String sessionId, String serviceId, int type, int period, String langCode, String currencyCode, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(ORDER, typeOfT, callback, "method", "renew", "access_token", sessionId, "service_id", serviceId,
-                "type", type, "period", period, "language", langCode, "currency", currencyCode);
+        return postForm(ORDER, typeOfT, callback, "method", "renew", "app_bundle", sessionId, "access_token", serviceId,
+                "goods_id", type, "amount", period, "eseeid", langCode, "channel", currencyCode);
     }
 
     @Override
@@ -79,10 +83,11 @@ public class CloudController extends BaseCloudController {
         return postForm(ORDER, typeOfT, callback, "method", "count", "access_token", sessionId);
     }
 
+    /** The price of an amount of a package; callers pass the app bundle, the goods id and the amount. */
     @Override
     public <T extends BaseInfo> long getGoodsPrice(String sessionId, int goodsId, int period, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(CLOUD, typeOfT, callback, "method", "goods_price", "access_token", sessionId,
-                "goods_id", goodsId, "period", period);
+        return postForm(CLOUD, typeOfT, callback, "method", "goods_price", "app_bundle", sessionId,
+                "goods_id", goodsId, "amount", period);
     }
 
     @Override
@@ -91,15 +96,17 @@ public class CloudController extends BaseCloudController {
                 "exceptions_id", exceptionsId);
     }
 
+    /** A package; callers pass the app bundle and the goods id. */
     @Override
     public <T extends BaseInfo> long getGoodsInfo(String sessionId, int goodsId, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(CLOUD, typeOfT, callback, "method", "goods_info", "access_token", sessionId, "goods_id", goodsId);
+        return postForm(CLOUD, typeOfT, callback, "method", "goods_info", "app_bundle", sessionId, "goods_id", goodsId);
     }
 
+    /** An order; callers pass the app bundle, the access token and the order id. */
     @Override
     public <T extends BaseInfo> long getOrderInfo(String sessionId, String orderId, int type, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(ORDER, typeOfT, callback, "method", "info", "access_token", sessionId, "order_id", orderId,
-                "type", type);
+        return postForm(ORDER, typeOfT, callback, "method", "info", "app_bundle", sessionId, "access_token", orderId,
+                "order_id", type);
     }
 
     @Override
@@ -166,9 +173,10 @@ public class CloudController extends BaseCloudController {
         return postForm(CLOUD, typeOfT, callback, "method", "list", "access_token", sessionId, "eseeid", deviceId);
     }
 
+    /** Cancels an order; callers pass the app bundle, the access token and the order id. */
     @Override
     public <T extends BaseInfo> long cancelOrder(String sessionId, String cloudId, String orderId, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(ORDER, typeOfT, callback, "method", "cancel", "access_token", sessionId, "cloud_id", cloudId,
+        return postForm(ORDER, typeOfT, callback, "method", "cancel", "app_bundle", sessionId, "access_token", cloudId,
                 "order_id", orderId);
     }
 

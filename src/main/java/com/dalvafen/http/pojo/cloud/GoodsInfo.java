@@ -2,10 +2,12 @@ package com.dalvafen.http.pojo.cloud;
 
 import com.dalvafen.http.pojo.base.BaseInfo;
 
+import java.io.Serializable;
+
 /**
- * One goods item (cloud plan) of the shop.
+ * One goods item (cloud plan) of the shop; it travels to the order screen as an extra.
  */
-public class GoodsInfo extends BaseInfo {
+public class GoodsInfo extends BaseInfo implements Serializable {
 
     private int goods_id;
     private String goods_name;

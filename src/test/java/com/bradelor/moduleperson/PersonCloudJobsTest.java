@@ -1,0 +1,69 @@
+package com.bradelor.moduleperson;
+
+import android.widget.ExpandableListView;
+
+import com.bradelor.moduleperson.activity.cloud.CloudDetailActivity;
+import com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity;
+import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
+import com.bradelor.moduleperson.activity.cloud.OrderPayActivity;
+import com.bravora.commonutils.cache.UserCache;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The cloud service jobs of the person centre, against the cloud API stand-in (payments answer unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonCloudJobsTest {
+
+    private final PersonHost app = new PersonHost();
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        PersonHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        PersonHost.stop();
+    }
+
+    @Test
+    public void listsTheCloudServiceAndRenewalStaysUnpaid() throws Exception {
+        app.launchLoggedIn("cloud@example.com", "Secret123");
+        app.addDevice("7003", "Garden");
+        PersonHost.call("/cloud/cloud", "method", "trial", "access_token", UserCache.getInstance().getAccessToken(),
+                "service_type", "7003", "type", "7003");
+        // the cloud store page leads to the devices with cloud service
+        assertTrue(app.route("com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity") instanceof CloudDeviceListActivity);
+        ExpandableListView devices = (ExpandableListView) app.view("cloud_device_lv");
+        assertEquals(1, devices.getExpandableListAdapter().getGroupCount());
+        devices.performItemClick(devices.getChildAt(0), 0, 0);       // the device opens its channels
+        app.run(100);
+        devices.performItemClick(devices.getChildAt(1), 1, 0);       // channel 1
+        assertTrue(app.run(500) instanceof CloudServiceListActivity);
+        app.click(app.row("cloud_recyclerview", "item_cloud_name_tv", "7-day event recording (trial)")
+                .findViewById(R.id.msg_entrance_ll));
+        assertTrue(app.run(1500) instanceof CloudDetailActivity);
+        assertEquals("7-day event recording (trial)", app.text("cloud_name_tv"));
+        // renewal: the package on sale, an order, then payment refused (no billing here)
+        app.click("renew_btn");
+        app.run(1500);
+        app.click("comfirm_btn");
+        assertTrue(app.run(1500) instanceof OrderPayActivity);
+        app.click("paypal_pay_ll");
+        app.click("pay_btn");
+        app.run(1000);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof OrderPayActivity);
+        assertEquals(1, PersonHost.call("/cloud/order", "method", "count", "access_token",
+                UserCache.getInstance().getAccessToken()).get("count").getAsInt());   // still unpaid
+    }
+}
