@@ -41,6 +41,8 @@ public class CloudServer {
     public static final int E_PARAM = 1, E_TOKEN = 2, E_USER_EXISTS = 1001, E_NO_USER = 1002, E_PASSWORD = 1003,
             E_CODE = 1004, E_NONCE = 1005, E_DEVICE_EXISTS = 3302, E_NO_DEVICE = 3303, E_NO_SHARE = 4001,
             E_UNPAID = 5001, E_REFUSED = 6001;
+    /** Answers to a share code used (the codes the app's scan screens read): none such, one's own device. */
+    public static final int E_SHARE_CODE_NONE = 3526, E_SHARE_CODE_OWN = 3524;
 
     /** Everything stored; saved as JSON to the data file after each change when one is given. */
     static class Store {
@@ -367,6 +369,9 @@ public class CloudServer {
             case "/NewAppApi/VideoDemo/getVideoDemoToList":
             case "/NewAppApi/VideoDemo/getShareIdToPlayCount":
                 return ok("list", new ArrayList<>(), "count", 0);
+            case "/ThirdIotChannelAppApi/getDeviceThirdParam":
+                // no camera here belongs to a third-party IoT platform: an answer without parameters
+                return ok("ack", "200", "data", new LinkedHashMap<>());
             case "/push/mapping":
                 return pushMapping(m, p);
             case "/message/message":
@@ -668,7 +673,6 @@ public class CloudServer {
                 d.device_id = Long.parseLong(nextId());
                 d.owner = u;
                 d.eseeid = id;
-                d.serial_id = p.get("sn");
                 d.nickname = empty(p.get("device_nick")) ? id : p.get("device_nick");
                 d.device_user = p.get("device_user");
                 d.device_password = p.get("device_password");
@@ -677,6 +681,9 @@ public class CloudServer {
                 d.channel_count = Math.max(1, i(p, "ch_count", 1));
                 d.detail = p.get("detail");
                 d.capabilities = p.get("capabilities");
+                // the serial number the device registered with the cloud: a JA camera (JAS) or,
+                // with more channels, a JA NVR (JAN)
+                d.serial_id = !empty(p.get("sn")) ? p.get("sn") : (d.channel_count > 1 ? "JAN" : "JAS") + id;
                 store.devices.put(String.valueOf(d.device_id), d);
                 return deviceJson(d, null);
             }
@@ -716,7 +723,15 @@ public class CloudServer {
                 Device d = store.devices.get(p.get("device_id"));
                 return d == null ? err(E_NO_DEVICE, "no such device") : ok("status", d.status);
             }
-            case "upload_module":
+            case "upload_module": {
+                // one answer a reported model, in the order of the device_modules array
+                List<Map<String, Object>> answers = new ArrayList<>();
+                List<?> modules = GSON.fromJson(p.get("device_modules"), List.class);
+                for (int i = 0; modules != null && i < modules.size(); i++) {
+                    answers.add(ok("success", true));
+                }
+                return answers;
+            }
             case "query":
                 return ok("status", 1, "success", true, "eseeid", p.get("eseeid"));
             default:
@@ -846,10 +861,10 @@ public class CloudServer {
             case "use_qrcode": {
                 ShareCode c = store.shareCodes.get(p.get("token"));
                 if (c == null) {
-                    return err(E_NO_SHARE, "unknown share code");
+                    return err(E_SHARE_CODE_NONE, "unknown share code");
                 }
                 if (c.owner.equals(u)) {
-                    return err(E_NO_SHARE, "own device");
+                    return err(E_SHARE_CODE_OWN, "own device");
                 }
                 Device d = find(c.owner, c.eseeid);
                 if (d == null) {
