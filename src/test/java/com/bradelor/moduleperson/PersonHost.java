@@ -97,7 +97,20 @@ public class PersonHost {
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
-        mStack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        mStack.push(c);
+        try {
+            c.setup();
+        } catch (RuntimeException e) {
+            if (cls.getName().startsWith("com.bradelor.moduleperson.")) {
+                throw e;
+            }
+            // a screen of another part that does not start yet (the main screen while P7 brings it
+            // in): the person screens are then opened from the screen below, as the person centre would
+            System.out.println("PersonHost: " + cls.getSimpleName() + " did not start: " + e);
+            mStack.pop();
+            mStack.peek().restart().resume();
+        }
     }
 
     /** Lets ms pass (real time too: the server answers on other threads), then follows the app. */
