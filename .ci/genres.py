@@ -474,9 +474,10 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    outer = base + '.java'
-    c = class_of_path(outer) if os.path.exists(outer) else None
     holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
+    # a holder's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
+    outer = (base[:len(base) - len(holder) - 1] if holder else base) + '.java'
+    c = class_of_path(outer) if os.path.exists(outer) else None
     host = files.get(outer, '')
     for m in re.finditer(r'(?:findRequiredViewAsType|findOptionalViewAsType|castView)\(\s*(?:source|view)\s*,\s*R2?\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.]+)\.class', t):
         fq = resolve(m.group(2), t, pk)
@@ -507,10 +508,26 @@ def descendants(c):
     return out
 
 
+def inherited_layout(c):
+    # a subclass without a layout of its own shows the nearest ancestor's
+    seen = set()
+    while c in extends and c not in seen:
+        seen.add(c)
+        c = extends[c]
+        if c not in cls_file:
+            return None
+        ml = main_layout(cls_file[c])
+        if ml:
+            return ml
+    return None
+
+
 def place(c, items, fallback_self=True):
     p = cls_file.get(c)
     lo = layouts_of.get(p, []) if p else []
     ml = main_layout(p) if p else None
+    if not ml and not lo:
+        ml = inherited_layout(c)
     for i, fq, pos in items:
         target = None
         if pos is not None and lo:
