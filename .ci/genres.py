@@ -415,12 +415,19 @@ def tag_of(fq):
 
 
 def class_of_path(p):
-    return os.path.basename(p)[:-5]
+    # the file's path names the class: two classes may share a simple name
+    return p[:-5]
+
+
+def simple(c):
+    return os.path.basename(c).split('.')[0]
 
 
 layouts_of = {}   # file -> list of (name, pos)
 for p, rr in per_file.items():
-    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout']
+    # a sliding menu's behind view holds none of the views the class looks up
+    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout'
+                     and not files[p][max(0, pos - 40):pos].rstrip().endswith('setBehindContentView(')]
 
 need = defaultdict(OrderedDict)   # layout -> id -> fqtype
 root_kind = {}
@@ -444,8 +451,13 @@ def main_layout(p):
 
 
 def field_type(t, name):
-    m = re.search(r'([\w.]+)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
-    return m.group(1) if m and m.group(1) not in ('return', 'new', 'final', 'static', 'private', 'public', 'protected') else None
+    m = re.search(r'([\w.]+)(?:<([^;=()]*?)>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
+    if not m or m.group(1) in ('return', 'new', 'final', 'static', 'private', 'public', 'protected'):
+        return None
+    # a @BindViews list: each of its views has the element type
+    if m.group(1) in ('List', 'ArrayList', 'java.util.List') and m.group(2):
+        return m.group(2).strip()
+    return m.group(1)
 
 
 # ids each class needs in its layout(s): [(id, fqtype, pos or None)]
@@ -457,7 +469,7 @@ for p, t in files.items():
         continue
     c = class_of_path(p)
     cls_file.setdefault(c, p)
-    m = re.search(r'\bclass\s+' + re.escape(c.split('.')[0]) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
+    m = re.search(r'\bclass\s+' + re.escape(simple(c)) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
     if m:
         extends[c] = m.group(1).split('.')[-1]
     pk = pkg_of(t)
@@ -474,10 +486,10 @@ for p, t in files.items():
 for base, vb in vb_of.items():
     t = files[vb]
     pk = pkg_of(t)
-    holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
-    # a holder's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
-    outer = (base[:len(base) - len(holder) - 1] if holder else base) + '.java'
+    # an inner class's binding (Outer$Holder_ViewBinding) belongs to the outer class's file
+    outer = os.path.join(os.path.dirname(base), os.path.basename(base).split('$', 1)[0]) + '.java'
     c = class_of_path(outer) if os.path.exists(outer) else None
+    holder = os.path.basename(base).split('$', 1)[1] if '$' in os.path.basename(base) else None
     host = files.get(outer, '')
     for m in re.finditer(r'(?:findRequiredViewAsType|findOptionalViewAsType|castView)\(\s*(?:source|view)\s*,\s*R2?\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.]+)\.class', t):
         fq = resolve(m.group(2), t, pk)
@@ -498,14 +510,19 @@ for c, b in extends.items():
 
 
 def descendants(c):
-    out, stack = [], list(children.get(c, []))
+    out, stack = [], list(children.get(simple(c), []))
     while stack:
         x = stack.pop()
         if x in out:
             continue
         out.append(x)
-        stack.extend(children.get(x, []))
+        stack.extend(children.get(simple(x), []))
     return out
+
+
+by_simple = defaultdict(list)
+for k in cls_file:
+    by_simple[simple(k)].append(k)
 
 
 def inherited_layout(c):
@@ -513,9 +530,10 @@ def inherited_layout(c):
     seen = set()
     while c in extends and c not in seen:
         seen.add(c)
-        c = extends[c]
-        if c not in cls_file:
+        found = by_simple.get(extends[c], [])
+        if len(found) != 1:
             return None
+        c = found[0]
         ml = main_layout(cls_file[c])
         if ml:
             return ml
