@@ -520,32 +520,10 @@ def descendants(c):
     return out
 
 
-by_simple = defaultdict(list)
-for k in cls_file:
-    by_simple[simple(k)].append(k)
-
-
-def inherited_layout(c):
-    # a subclass without a layout of its own shows the nearest ancestor's
-    seen = set()
-    while c in extends and c not in seen:
-        seen.add(c)
-        found = by_simple.get(extends[c], [])
-        if len(found) != 1:
-            return None
-        c = found[0]
-        ml = main_layout(cls_file[c])
-        if ml:
-            return ml
-    return None
-
-
 def place(c, items, fallback_self=True):
     p = cls_file.get(c)
     lo = layouts_of.get(p, []) if p else []
     ml = main_layout(p) if p else None
-    if not ml and not lo:
-        ml = inherited_layout(c)
     for i, fq, pos in items:
         target = None
         if pos is not None and lo:

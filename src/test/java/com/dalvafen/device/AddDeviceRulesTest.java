@@ -7,6 +7,7 @@ import com.bravora.modulesrc.SrcStringManager;
 import com.chenenyu.router.Router;
 import com.dalvafen.bussiness.utils.DeviceTool;
 import com.dalvafen.device.activity.scan.CodeScanActivity;
+import com.dalvafen.device.activity.server.AddIDDeviceActivity;
 import com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity;
 import com.dalvafen.device.activity.smartlink.SmartLinkActivity;
 import com.dalvafen.device.activity.smartlink.WifiInfoSettingActivity;
@@ -50,19 +51,20 @@ public class AddDeviceRulesTest {
     }
 
     @Test
-    public void scanResultsThatAreNoCodeOfTheAppOrAnUnknownShareAreRefused() throws Exception {
+    public void scanResultsAreTakenAsAShareAnIdOrRefused() throws Exception {
         CodeScanActivity scan = (CodeScanActivity) mApp.signUpAndGo("scan@example.com", "com.dalvafen.device.activity.scan.CodeScanActivity");
-        String invalid = scan.getString(SrcStringManager.SRC_addDevice_error_qrcodeInvalid);
         scan.handleDecode(qr("just some text"), null, 1f, false);
-        assertEquals(invalid, AddDeviceApp.toast());
-        // a bare id is taken only where the app's configuration offers adding by ID (not here)
-        scan.handleDecode(qr(AddDeviceApp.CAMERA_ID), null, 1f, false);
-        assertEquals(invalid, AddDeviceApp.toast());
+        assertEquals(scan.getString(SrcStringManager.SRC_addDevice_error_qrcodeInvalid), AddDeviceApp.toast());
         // a share code: the server is asked, and its refusal shown
         scan.handleDecode(qr("https://share.example.com/s?token=no-such-share"), null, 1f, false);
         mApp.run(2000);
         assertEquals(scan.getString(SrcStringManager.SRC_device_share_noExist), AddDeviceApp.toast());
         assertTrue(mApp.top() instanceof CodeScanActivity);
+        // a camera's hotspot name, where the configuration offers adding by ID: its id to the ID screen
+        scan.handleDecode(qr("IPC" + AddDeviceApp.CAMERA_ID), null, 1f, false);
+        Activity add = mApp.run(0);
+        assertTrue(add instanceof AddIDDeviceActivity);
+        assertEquals(AddDeviceApp.CAMERA_ID, add.getIntent().getStringExtra(CodeScanActivity.KEY_CONTENT_DATA));
     }
 
     @Test
