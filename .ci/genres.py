@@ -415,12 +415,19 @@ def tag_of(fq):
 
 
 def class_of_path(p):
-    return os.path.basename(p)[:-5]
+    # the file's path names the class: two classes may share a simple name
+    return p[:-5]
+
+
+def simple(c):
+    return os.path.basename(c).split('.')[0]
 
 
 layouts_of = {}   # file -> list of (name, pos)
 for p, rr in per_file.items():
-    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout']
+    # a sliding menu's behind view holds none of the views the class looks up
+    layouts_of[p] = [(n, pos) for ty, n, pos in rr if ty == 'layout'
+                     and not files[p][max(0, pos - 40):pos].rstrip().endswith('setBehindContentView(')]
 
 need = defaultdict(OrderedDict)   # layout -> id -> fqtype
 root_kind = {}
@@ -457,7 +464,7 @@ for p, t in files.items():
         continue
     c = class_of_path(p)
     cls_file.setdefault(c, p)
-    m = re.search(r'\bclass\s+' + re.escape(c.split('.')[0]) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
+    m = re.search(r'\bclass\s+' + re.escape(simple(c)) + r'\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)', t)
     if m:
         extends[c] = m.group(1).split('.')[-1]
     pk = pkg_of(t)
@@ -497,20 +504,42 @@ for c, b in extends.items():
 
 
 def descendants(c):
-    out, stack = [], list(children.get(c, []))
+    out, stack = [], list(children.get(simple(c), []))
     while stack:
         x = stack.pop()
         if x in out:
             continue
         out.append(x)
-        stack.extend(children.get(x, []))
+        stack.extend(children.get(simple(x), []))
     return out
+
+
+by_simple = defaultdict(list)
+for k in cls_file:
+    by_simple[simple(k)].append(k)
+
+
+def inherited_layout(c):
+    # a subclass without a layout of its own shows the nearest ancestor's
+    seen = set()
+    while c in extends and c not in seen:
+        seen.add(c)
+        found = by_simple.get(extends[c], [])
+        if len(found) != 1:
+            return None
+        c = found[0]
+        ml = main_layout(cls_file[c])
+        if ml:
+            return ml
+    return None
 
 
 def place(c, items, fallback_self=True, p=None):
     p = p or cls_file.get(c)
     lo = layouts_of.get(p, []) if p else []
     ml = main_layout(p) if p else None
+    if not ml and not lo:
+        ml = inherited_layout(c)
     for i, fq, pos in items:
         target = None
         if pos is not None and lo:
@@ -588,18 +617,22 @@ for n in sorted(refs['layout']):
     for i, fq in need.get(n, {}).items():
         tg = tag_of(fq)
         attrs = [f'android:id="@+id/{i}"', 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
-        simple = tg.split('.')[-1].split('$')[-1]
+        sname = tg.split('.')[-1].split('$')[-1]
         if '$' in tg:
             el = 'view'
             attrs.insert(0, f'class="{tg}"')
         else:
             el = tg
-        if re.search(r'EditText|AutoComplete', simple):
+        if re.search(r'EditText|AutoComplete', sname):
             attrs.append(f'android:hint="{esc(words(i))}"')
-        elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', simple) or simple.endswith('Tv') or simple.endswith('Btn'):
+        elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', sname) or sname.endswith('Tv') or sname.endswith('Btn'):
             attrs.append(f'android:text="{esc(words(i))}"')
-        elif re.search(r'ImageView|ImageButton', simple):
+        elif re.search(r'ImageView|ImageButton', sname):
             attrs[1] = 'android:layout_width="wrap_content"'
+        elif sname in ('SwipeRefreshLayout', 'View'):
+            # childless here, wrap_content would take all the height left and leave none to the
+            # views after it (a list beside it gets no rows)
+            attrs[2] = 'android:layout_height="0dp"' if sname == 'SwipeRefreshLayout' else 'android:layout_height="1dp"'
         lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')

@@ -6,7 +6,8 @@
  *    onConnectStatus; disconnect reports 9.
  *  - open stream / playback: sends plain placeholder frames (I420, 320x180, 5 a second: moving
  *    colour bars, the channel number as bars, a seconds counter as a moving block) through
- *    onTextureAvailable, and 8 kHz 16-bit audio (a quiet tone) through onAudioFrameAvailable;
+ *    onTextureAvailable, reports status 15 (first picture shown) with the first frame of each
+ *    opened stream, and sends 8 kHz 16-bit audio (a quiet tone) through onAudioFrameAvailable;
  *    playback also reports its position with onPlaybackOSDAvailable.
  *  - data channel: answers the JSON requests of JAOptions ({"Method":"get"/"set","Seq",
  *    "Sections"/"Data"} -> {"Method","Seq","Result":0,"Data":{...}}) and of the remote-setup
@@ -19,7 +20,8 @@
  * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
  * the stand-in has no cloud to reach.
  * Settings: JA_STANDIN_CHANNELS (channel count, default 1), JA_STANDIN_PASSWORD (when set, other
- * passwords get status 10, auth failed).
+ * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it
+ * for that camera id).
  */
 #include <jni.h>
 #include <math.h>
@@ -47,6 +49,7 @@ typedef struct {
     int live[MAX_CHN];          /* stream open */
     int playback[MAX_CHN];      /* playback running */
     int paused[MAX_CHN];
+    int shown[MAX_CHN];         /* first frame of the opened stream sent */
     long playTime[MAX_CHN];     /* playback position, seconds since 1970 */
     FILE *record;
     int recordChannel;
@@ -116,15 +119,17 @@ static void post(int delay, int kind, int h, int a, int b, int c, int d, const c
 /* ------------------------------------------------------------------ settings */
 
 static const char *DEFAULT_OPTIONS =
-    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\","
+    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\","
     "\"AudioSample\":8000,\"MaxChannel\":1,\"VideoResolution\":[320,180],"
     "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessThroughput\":1024,"
-    "\"WirelessAPs\":\"StandInNet,NeighbourNet\",\"TFCardStatus\":\"Ready\",\"TFCardTotalSpace\":\"30436\","
+    "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
+    "{\"SSID\":\"TmVpZ2hib3VyTmV0\",\"Encrypt\":true,\"RSSI\":-70}],\"TFCardStatus\":\"ok\",\"TFCardTotalSpace\":\"30436\","
     "\"TFCardLeaveSpace\":\"18230\",\"SupportPTZ\":true,\"SupportTwoWayTalk\":true,\"SupportReboot\":true,"
     "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
     "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
     "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
-    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"RecordMode\":\"TimeRecord\","
+    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
+    "\"RecordMode\":\"TimeRecord\","
     "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
     "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normal\",\"WorkModes\":[\"normal\"],"
@@ -151,6 +156,51 @@ static void settings_init(void) {
     json_set(json_get(g_remote, "CapabilitySet"), "MaxChannel", json_new_num(g_channels));
 }
 
+/* The cameras' passwords the app set, by id (until then JA_STANDIN_PASSWORD decides). */
+#define MAX_PW 32
+static struct { char uid[128]; char pw[128]; } g_passwords[MAX_PW];
+
+/* The password set for uid, or NULL. Called with g_lock held. */
+static const char *password_of(const char *uid) {
+    for (int i = 0; i < MAX_PW; i++) {
+        if (g_passwords[i].uid[0] && !strcmp(g_passwords[i].uid, uid)) return g_passwords[i].pw;
+    }
+    return NULL;
+}
+
+static void set_password(const char *uid, const char *pw) {
+    int free_slot = -1;
+    for (int i = 0; i < MAX_PW; i++) {
+        if (g_passwords[i].uid[0] && !strcmp(g_passwords[i].uid, uid)) { free_slot = i; break; }
+        if (!g_passwords[i].uid[0] && free_slot < 0) free_slot = i;
+    }
+    if (free_slot < 0) return;
+    snprintf(g_passwords[free_slot].uid, sizeof g_passwords[free_slot].uid, "%s", uid);
+    snprintf(g_passwords[free_slot].pw, sizeof g_passwords[free_slot].pw, "%s", pw);
+}
+
+/* The actions of a "set" request ("Name" or {"Name","Args"}): the card formatted (all its space
+ * free, status ok), another Wi-Fi joined (Args: ssid, password, bundle), the password changed
+ * (Args: user, password). Called with g_lock held. */
+static void run_actions(const char *uid, const jnode *actions) {
+    if (!actions || actions->type != J_ARR) return;
+    for (const jnode *a = actions->child; a; a = a->next) {
+        const char *name = a->type == J_STR ? a->str : json_str(a, "Name", "");
+        const jnode *args = a->type == J_OBJ ? json_get(a, "Args") : NULL;
+        if (!strcmp(name, "FormatTFCard")) {
+            json_set(g_options, "TFCardStatus", json_new_str("ok"));
+            json_set(g_options, "TFCardLeaveSpace", json_new_str(json_str(g_options, "TFCardTotalSpace", "0")));
+        } else if (!strcmp(name, "ModifyWifi") && args && args->type == J_ARR && args->child
+                   && args->child->type == J_STR) {
+            /* joins the network: its name as sent (base64), which the app reads back */
+            json_set(g_options, "WirelessSSID", json_new_str(args->child->str));
+        } else if (!strcmp(name, "ModifyPassword") && args && args->type == J_ARR && args->child
+                   && args->child->next && args->child->next->type == J_STR) {
+            set_password(uid, args->child->next->str);
+        }
+    }
+}
+
 /* The answer to one data-channel request, or NULL for text that is not a request. */
 static char *answer(const char *uid, const char *request) {
     jnode *req = json_parse(request);
@@ -170,6 +220,7 @@ static char *answer(const char *uid, const char *request) {
         if (!strcmp(method, "set")) {
             jnode *data = json_get(req, "Data");
             if (data && data->type == J_OBJ) json_merge(g_options, data);
+            run_actions(uid, json_get(req, "Actions"));
             json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
         } else {
             json_set(reply, "Data", json_copy(g_options));
@@ -383,6 +434,11 @@ static void send_frames(JNIEnv *env, long frameNo) {
                                              FRAME_H, data);
                 if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
             }
+            if (!c->shown[ch]) {
+                /* status 15: the first picture of the opened stream is on screen */
+                c->shown[ch] = 1;
+                call_void(env, m_connect, uid, 15, 0, ch);
+            }
             if (frameNo % FPS == 0) {
                 if (play) {
                     c->playTime[ch]++;
@@ -539,7 +595,12 @@ FN(jint, nativeConnect)(JNIEnv *env, jobject thiz, jlong h, jstring juid, jstrin
     conn_t *c = conn_of(h);
     if (!c) return -1;
     int channel = chn_ok(type) ? type : 0;
-    const char *want = getenv("JA_STANDIN_PASSWORD");
+    char want_buf[128] = "";
+    pthread_mutex_lock(&g_lock);
+    const char *set = password_of(c->uid);
+    snprintf(want_buf, sizeof want_buf, "%s", set ? set : (getenv("JA_STANDIN_PASSWORD") ? getenv("JA_STANDIN_PASSWORD") : ""));
+    pthread_mutex_unlock(&g_lock);
+    const char *want = want_buf[0] ? want_buf : NULL;
     int refused = 0;
     if (want && jpw) {
         const char *pw = (*env)->GetStringUTFChars(env, jpw, NULL);
@@ -577,6 +638,7 @@ FN(jint, nativeOpenStream)(JNIEnv *env, jobject thiz, jlong h, jint stream, jint
     if (!c->connected[channel]) return -2;
     pthread_mutex_lock(&g_lock);
     c->live[channel] = 1;
+    c->shown[channel] = 0;
     pthread_mutex_unlock(&g_lock);
     post(20, EV_OPEN, (int) h, stream, 0, 0, 0, NULL);
     return 0;
@@ -599,6 +661,7 @@ FN(jint, nativeStartPlayback)(JNIEnv *env, jobject thiz, jlong h, jint start, ji
     if (!c || !chn_ok(channel)) return -1;
     pthread_mutex_lock(&g_lock);
     c->playback[channel] = 1;
+    c->shown[channel] = 0;
     c->paused[channel] = 0;
     c->playTime[channel] = start;
     pthread_mutex_unlock(&g_lock);

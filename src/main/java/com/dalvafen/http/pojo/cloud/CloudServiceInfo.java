@@ -26,7 +26,7 @@ public class CloudServiceInfo extends BaseInfo implements Serializable {
     private int cloud_days;
     private int cloud_length;
     private long cloud_starttime;
-    private int cloud_endtime; // seconds, as the presenters count days with int arithmetic
+    private int cloud_endtime;
     private String cloud;
 
     public int getCloud_id() {
@@ -169,8 +169,8 @@ public class CloudServiceInfo extends BaseInfo implements Serializable {
         return cloud_endtime;
     }
 
-    public void setCloud_endtime(long cloud_endtime) {
-        this.cloud_endtime = (int) cloud_endtime;
+    public void setCloud_endtime(int cloud_endtime) {
+        this.cloud_endtime = cloud_endtime;
     }
 
     public String getCloud() {
