@@ -267,6 +267,7 @@ public class MainScreenJobsTest {
         run(500);
         Fragment person = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertTrue(person instanceof PersonCenterFragment02);
+        layout(main.getWindow().getDecorView());
         assertTrue(String.valueOf(((TextView) find(person.getView(), "user_name_tv")).getText()).contains("tabs@example.com"));
         view("demo_center_ll").performClick();
         run(500);
