@@ -451,8 +451,13 @@ def main_layout(p):
 
 
 def field_type(t, name):
-    m = re.search(r'([\w.]+)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
-    return m.group(1) if m and m.group(1) not in ('return', 'new', 'final', 'static', 'private', 'public', 'protected') else None
+    m = re.search(r'([\w.]+)(?:<([^;=()]*?)>)?\s+' + re.escape(name) + r'\s*[;=,)]', t)
+    if not m or m.group(1) in ('return', 'new', 'final', 'static', 'private', 'public', 'protected'):
+        return None
+    # a @BindViews list: each of its views has the element type
+    if m.group(1) in ('List', 'ArrayList', 'java.util.List') and m.group(2):
+        return m.group(2).strip()
+    return m.group(1)
 
 
 # ids each class needs in its layout(s): [(id, fqtype, pos or None)]
