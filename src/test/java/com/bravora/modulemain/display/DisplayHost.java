@@ -96,7 +96,7 @@ class DisplayHost {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; mLogs < logs.size(); mLogs++) {
             ShadowLog.LogItem l = logs.get(mLogs);
-            if (l.type >= Log.WARN && System.getProperty("applogs") != null) {
+            if (System.getProperty("applogs") != null && (l.type >= Log.WARN || l.tag.matches(System.getProperty("logtags", "-")))) {
                 System.out.println("log " + l.tag + ": " + l.msg + (l.throwable == null ? "" : " " + l.throwable));
             }
         }
@@ -229,6 +229,11 @@ class DisplayHost {
         if (wrapper.isPreConnect()) {
             wrapper.getDevice().getCamera(0).connect();
             waitFor(() -> wrapper.getDevice().isConnected(0), 5000);
+            // then reads its options (DeviceListHelper.performGetDeviceOptions)
+            wrapper.getDevice().getOptions().newGetSession().usePassword().closeAfterFinish().appendDeviceInfo()
+                    .appendOSSCloudSetting().appendModeSetting().appendAlarmSetting().appendLTE().appendFeature()
+                    .appendCapabilitySet().commit();
+            waitFor(() -> wrapper.getDevice().getOptions().isGot(), 5000);
         }
     }
 }

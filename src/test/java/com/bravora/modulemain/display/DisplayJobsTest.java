@@ -3,6 +3,7 @@ package com.bravora.modulemain.display;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,10 @@ import com.dalvafen.bussiness.device.base.MonitorCamera;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity;
+import com.chenenyu.router.Router;
+import com.dalvafen.http.pojo.message.AlertMessageInfo;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,5 +191,37 @@ public class DisplayJobsTest {
         long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .parse(((TextView) mHost.view("display_current_time_tv")).getText().toString()).getTime();
         assertTrue(shown + " from " + latest, shown >= latest && shown < latest + 60_000);
+    }
+
+    @Test
+    public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
+        mHost.addCamera("7200105");
+        mCamera = DeviceListManager.getDefault().findDevice("7200105").getDevice().getCamera(0);
+        // a motion alarm two minutes into the latest finished card record, as the alarm list
+        // (MessageAlertActivity) reads it from the server and opens its playback
+        long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
+        AlertMessageInfo message = new Gson().fromJson("{\"eseeid\":\"7200105\",\"channel\":0,\"type\":\"md\",\"time\":"
+                + alarm + ",\"dev_time\":" + alarm + "}", AlertMessageInfo.class);
+        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
+        mCamera.getParentDevice().registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onPlaybackOSDAvailable(int time, int channel) {
+                played.add(time);
+            }
+        });
+        Bundle extras = new Bundle();
+        extras.putString("uid_key", "7200105");
+        extras.putInt("channel", 0);
+        extras.putSerializable("message_info", message);
+        Router.build("com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity").with(extras).go(mHost.top());
+        assertTrue(mHost.run(0) instanceof AlarmDisplayActivity);
+        mHost.waitFor(() -> !played.isEmpty(), 20000);
+        int time = played.poll();
+        assertTrue(time + " from " + alarm, time >= alarm && time < alarm + 30);
     }
 }
