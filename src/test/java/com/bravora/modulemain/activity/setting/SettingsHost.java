@@ -69,12 +69,11 @@ public class SettingsHost {
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
-        if (cls.getName().equals("com.bravora.modulemain.activity.MainActivity")) { System.out.println("SCRATCH skip main"); return; }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         try {
             mStack.push(c.setup());
         } catch (RuntimeException e) {
-            System.out.println("SCRATCH could not start " + cls.getName() + ": " + e);
+            System.out.println("could not start " + cls.getName() + ": " + e);
             if (mStack.peek() == c) mStack.pop();
             if (!mStack.isEmpty()) mStack.peek().restart().resume();
         }
