@@ -64,7 +64,11 @@ public class SettingsHost {
         return mStack.peek().get();
     }
 
+    /** The intents of the screens the app started, in order. */
+    public final java.util.List<Intent> started = new java.util.ArrayList<>();
+
     private void start(Intent intent) throws Exception {
+        started.add(intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
@@ -233,8 +237,9 @@ public class SettingsHost {
         return v;
     }
 
-    /** Clicks a view, then lets the main looper run (ButterKnife takes one click a frame). */
+    /** Clicks a view, the main looper run before and after (ButterKnife takes one click a frame). */
     public void click(String idName) {
+        shadowOf(Looper.getMainLooper()).idle();
         view(idName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,0 +1,83 @@
+package com.bravora.modulemain.activity.share;
+
+import android.content.Intent;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.activity.setting.SettingsHost;
+import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.http.response.JAResultListener;
+import com.dalvafen.http.pojo.device.DeviceInfo;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Sharing a camera with another account through the cloud API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private static final String CAMERA = "700200201";
+    private final SettingsHost app = new SettingsHost();
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        SettingsHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        SettingsHost.stop();
+    }
+
+    @Test
+    public void sharesTheCameraWithAnotherAccount() throws Exception {
+        app.launchLoggedIn("owner@example.com", "Secret123");
+        app.addCamera(CAMERA);
+        app.refreshDevices();
+        app.route("com.bravora.modulemain.activity.share.DeviceShareActivity", CAMERA);
+        assertTrue(app.top() instanceof DeviceShareActivity);
+        // playback too, a code that never expires
+        app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Video_playback)).performClick();
+        app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective)).performClick();
+        app.click("common_title_right2_fl");
+        app.run(2000);
+        Intent main = app.started.get(app.started.size() - 1);
+        assertEquals("com.bravora.modulemain.activity.MainActivity", main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra(DeviceShareActivity.EXTRA_FOREVER_SHARE, false));
+        String url = main.getStringExtra(DeviceShareActivity.EXTRA_SHARE_URL);
+        assertNotNull(url);
+
+        // another account takes the code (as its QR code scan does): the camera joins its list
+        SettingsHost guest = new SettingsHost();
+        guest.launchLoggedIn("guest@example.com", "Secret123");
+        final CountDownLatch used = new CountDownLatch(1);
+        final int[] result = new int[1];
+        OpenAPIManager.getInstance().getShareController().useQRCodeNew(url.substring(url.indexOf("://") + 3),
+                UserCache.getInstance().getAccessToken(), DeviceInfo.class, new JAResultListener<Integer, DeviceInfo>() {
+                    @Override
+                    public void onResultBack(Integer code, DeviceInfo info, IOException e) {
+                        result[0] = code;
+                        used.countDown();
+                    }
+                });
+        assertTrue(used.await(10, TimeUnit.SECONDS));
+        assertEquals(1, result[0]);
+        guest.refreshDevices();
+        DeviceWrapper shared = DeviceListManager.getDefault().findDevice(CAMERA);
+        assertNotNull(shared);
+        assertTrue(shared.isFromShare());
+    }
+}
