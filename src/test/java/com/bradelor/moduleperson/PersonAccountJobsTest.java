@@ -24,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountJobsTest {
 
-    private static final String INFO = "com.bradelor.moduleperson.activity.information.personInformationActivity";
     private final PersonHost app = new PersonHost();
 
     @BeforeClass
@@ -40,7 +39,7 @@ public class PersonAccountJobsTest {
     @Test
     public void bindsTheMailWithTheCodeSentToIt() throws Exception {
         app.launchLoggedIn("mail@example.com", "Secret123");
-        assertTrue(app.route(INFO) instanceof PersonalInformationActivity);
+        assertTrue(app.personAccount() instanceof PersonalInformationActivity);
         app.click("mail_ll");
         assertTrue(app.run(0) instanceof BindMailActivity);
         app.type("account_edt", "new@example.com");
@@ -56,7 +55,7 @@ public class PersonAccountJobsTest {
     @Test
     public void turnsAlarmPushOffInSettingsAndLogsOut() throws Exception {
         app.launchLoggedIn("set@example.com", "Secret123");
-        assertTrue(app.route("com.bradelor.moduleperson.activity.setting.SettingActivity") instanceof SettingActivity);
+        assertTrue(app.personCentre(SrcStringManager.SRC_setting, "com.bradelor.moduleperson.activity.setting.SettingActivity") instanceof SettingActivity);
         assertTrue(UserCache.getInstance().isReceivePushEnabled());
         app.row("setting_recyclerview", "setting_item_title_tv", SrcStringManager.SRC_motion_detection_alarm_content)
                 .findViewById(R.id.setting_item_cb).performClick();
@@ -71,7 +70,7 @@ public class PersonAccountJobsTest {
     @Test
     public void changesThePassword() throws Exception {
         app.launchLoggedIn("pwd@example.com", "Secret123");
-        app.route(INFO);
+        app.personAccount();
         app.click("modify_password_ll");
         assertTrue(app.run(0) instanceof ModifyPasswordActivity);
         app.type("old_pwd_et", "Secret123");

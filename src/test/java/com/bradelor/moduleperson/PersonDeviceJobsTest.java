@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.bradelor.moduleperson.activity.alarm.MessageAlertActivity;
 import com.bradelor.moduleperson.activity.share.DeviceShareManageActivity;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +44,8 @@ public class PersonDeviceJobsTest {
         PersonHost.call("/share/share", "method", "use_qrcode", "token", code,
                 "access_token", PersonHost.signUp("friend@example.com", "Secret123"));
 
-        assertTrue(app.route("com.bradelor.moduleperson.activity.share.DeviceShareManageActivity") instanceof DeviceShareManageActivity);
+        assertTrue(app.personCentre(SrcStringManager.SRC_me_device_share,
+                "com.bradelor.moduleperson.activity.share.DeviceShareManageActivity") instanceof DeviceShareManageActivity);
         app.click(app.row("share_device_recyclerview", "item_device_name_tv", "Hall"));
         app.click("common_title_right_fl");                  // edit
         app.click(app.row("share_device_recyclerview", "item_device_name_tv", "friend@example.com"));

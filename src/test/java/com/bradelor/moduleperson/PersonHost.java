@@ -178,6 +178,34 @@ public class PersonHost {
         }
     }
 
+    /**
+     * The main screen's person tab, then its row with that title (a string resource); the screen
+     * the row opens (its Router key, when the main screen did not start).
+     */
+    public Activity personCentre(int titleRes, String key) throws Exception {
+        if (!isMainScreen()) {
+            return route(key);
+        }
+        click("main_person_center_ll");
+        click(row("main_person_recyclerview", "person_item_title_tv", titleRes).findViewById(
+                top().getResources().getIdentifier("person_item_ll", "id", top().getPackageName())));
+        return run(1500);
+    }
+
+    /** The main screen's person tab, then the account header; the account screen. */
+    public Activity personAccount() throws Exception {
+        if (!isMainScreen()) {
+            return route("com.bradelor.moduleperson.activity.information.personInformationActivity");
+        }
+        click("main_person_center_ll");
+        click("main_person_info_ll");
+        return run(1500);
+    }
+
+    private boolean isMainScreen() {
+        return top().getClass().getName().equals("com.bravora.modulemain.activity.MainActivity");
+    }
+
     /** Opens the screen a Router key names from the current one, as the person centre does. */
     public Activity route(String key) throws Exception {
         return route(key, new Bundle());
