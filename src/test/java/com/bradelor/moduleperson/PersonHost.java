@@ -183,11 +183,15 @@ public class PersonHost {
      * the row opens (its Router key, when the main screen did not start).
      */
     public Activity personCentre(int titleRes, String key) throws Exception {
+        return personCentre(top().getString(titleRes), key);
+    }
+
+    public Activity personCentre(String title, String key) throws Exception {
         if (!isMainScreen()) {
             return route(key);
         }
         click("main_person_center_ll");
-        click(row("main_person_recyclerview", "person_item_title_tv", titleRes).findViewById(
+        click(row("main_person_recyclerview", "person_item_title_tv", title).findViewById(
                 top().getResources().getIdentifier("person_item_ll", "id", top().getPackageName())));
         return run(1500);
     }
