@@ -72,9 +72,16 @@ public class LanCamera {
         return mEseeId;
     }
 
-    /** Whether the camera is on the LAN (wired, or its Wi-Fi set) and so answers searches. */
+    /**
+     * Whether the camera is on the LAN (wired, or its Wi-Fi set) and so answers searches; taken
+     * off, it is reset and forgets the Wi-Fi it was handed.
+     */
     public void setOnNetwork(boolean onNetwork) {
         mOnNetwork = onNetwork;
+        if (!onNetwork) {
+            mTriedSsid = null;
+            mTriedPassword = null;
+        }
     }
 
     public boolean isOnNetwork() {

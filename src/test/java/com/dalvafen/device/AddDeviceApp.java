@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,6 @@ final class AddDeviceApp {
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
-        System.out.println("starting " + cls.getName() + " " + intent.getExtras());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         mStack.push(c);
         c.setup();
@@ -186,6 +186,14 @@ final class AddDeviceApp {
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Runs until the condition holds, at most ms; whether it does. */
+    boolean runUntil(BooleanSupplier condition, long ms) throws Exception {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 200) {
+            run(200);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs until the top screen is one of the class, at most ms. */

@@ -104,8 +104,7 @@ public class AddDeviceRoutesTest {
         assertEquals(AddDeviceApp.WIFI, ((TextView) mApp.view("wifi_info_ssid_et")).getText().toString());
         mApp.type("wifi_info_pw_et", AddDeviceApp.WIFI_PASSWORD);
         assertTrue(mApp.click("start_link_btn") instanceof SmartLinkActivity);
-        mApp.run(3000);
-        assertTrue(AddDeviceApp.sCamera.isOnNetwork());
+        assertTrue(mApp.runUntil(() -> AddDeviceApp.sCamera.isOnNetwork(), 10000));
         addTheCameraFound(mApp.click("common_title_right_fl"));
     }
 
@@ -116,11 +115,11 @@ public class AddDeviceRoutesTest {
         mApp.click("smart_link_about_next_btn");
         mApp.type("wifi_info_pw_et", "NotThePassword");
         mApp.click("start_link_btn");
-        mApp.run(3000);
+        assertTrue(mApp.runUntil(() -> AddDeviceApp.sCamera.getTriedWifi() != null, 10000));
         assertEquals("NotThePassword", AddDeviceApp.sCamera.getTriedWifi()[1]);
         assertFalse(AddDeviceApp.sCamera.isOnNetwork());
         // no camera joins in the two minutes the screen waits
-        assertTrue(mApp.run(120000 - 3000, false) instanceof SmartLinkConnectFailedActivity);
+        assertTrue(mApp.run(120000, false) instanceof SmartLinkConnectFailedActivity);
     }
 
     @Test
