@@ -14,14 +14,19 @@ import android.widget.TextView;
 
 import com.bravora.commonutils.weight.LightProgressBar;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.adapter.DisplayInfoRecyclerView;
+import com.bravora.modulemain.adapter.PopupWindowRecyclerAdapter;
 import com.bravora.modulemain.base.BaseDisplayActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.bravora.modulemain.dialog.FactoryMenuPopupWindow;
+import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.option.OptionSessionCallback;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.bussiness.device.option.SetOptionSession;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -33,7 +38,7 @@ import butterknife.ButterKnife;
  * Started from the device list (interface 0), the demo center and alarm messages.
  */
 @Route("com.bravora.modulemain.activity.display.SingleDisplayActivity")
-public class SingleDisplayActivity extends BaseDisplayActivity {
+public class SingleDisplayActivity extends BaseDisplayActivity implements DisplayInfoRecyclerView.OnInfoItemClickListener {
 
     private static final String TAG = "SingleDisplayActivity";
 
@@ -44,6 +49,9 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
     private static final int[] ICON_CAPTURE = {R.mipmap.icon_preview_cut, R.mipmap.icon_preview_cut_pre};
     private static final int[] ICON_REALTIME = {R.mipmap.icon_preview_playback, R.mipmap.icon_preview_playbank_pre};
     private static final int[] ICON_RECORD = {R.mipmap.icon_preview_video, R.mipmap.icon_preview_video_pre};
+    /** Main stream (0, HD) and sub stream (1, SD). */
+    private static final int[] ICON_DEFINITION = {R.mipmap.icon_landscape_hd, R.mipmap.icon_landscape_sd};
+    private static final int[] ICON_SOUND = {R.mipmap.icon_preview_sound_pre, R.mipmap.icon_oreview_loud};
 
     FrameLayout mSettingsFl;
     ImageView mSettingsIv;
@@ -71,6 +79,9 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
     private boolean isOpenAudio;
     private InitLightControlPopupWindow mLightControlWindow;
     private AlertDialog mStateTipDialog;
+    private DisplayInfoRecyclerView.ItemInfo mSoundItemInfo;
+    private DisplayInfoRecyclerView.ItemInfo mDefinitionInfo;
+    private FactoryMenuPopupWindow mMenuWindow;
 
     @Override
     protected View initLayout() {
@@ -91,6 +102,18 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
         mPlayBackIv.setImageResource(ICON_REALTIME[0]);
         mScreenCaptureIv.setImageResource(ICON_CAPTURE[0]);
         mRecordingIv.setImageResource(ICON_RECORD[0]);
+        // The row over the video: sound on/off and the stream (definition) of the live view.
+        mSoundItemInfo = new DisplayInfoRecyclerView.ItemInfo();
+        mSoundItemInfo.setKey(DisplayInfoRecyclerView.ItemKey.Sound);
+        mSoundItemInfo.setThumbID(ICON_SOUND[0]);
+        mDefinitionInfo = new DisplayInfoRecyclerView.ItemInfo();
+        mDefinitionInfo.setKey(DisplayInfoRecyclerView.ItemKey.Definition);
+        mDefinitionInfo.setThumbID(ICON_DEFINITION[currentStream == 0 ? 0 : 1]);
+        List<DisplayInfoRecyclerView.ItemInfo> infoList = new ArrayList<>();
+        infoList.add(mSoundItemInfo);
+        infoList.add(mDefinitionInfo);
+        mInfoRecyclerAdapter.setData(infoList);
+        mInfoRecyclerAdapter.setOnInfoItemClickListener(this);
         // Start from an alarm message (7) or straight into playback (5) opens the record search.
         if (mFromType == 5 || mFromType == 7) {
             changePlayBack();
@@ -166,6 +189,79 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
                 .getTalkSession(getApplicationContext()).isCalling();
     }
 
+    @Override
+    public void onInfoItemInit(View rootView, DisplayInfoRecyclerView.ItemInfo info, int position) {
+    }
+
+    @Override
+    public void onInfoItemClick(View rootView, DisplayInfoRecyclerView.ItemInfo info, int position) {
+        switch (info.getKey()) {
+            case Sound:
+                // The sound follows the renderer's state; the choice is kept for the next visit.
+                isOpenAudio = !mGLVideoDisplay.isPlayAudio_;
+                if (isOpenAudio) {
+                    mGLVideoDisplay.PlayAudio();
+                } else {
+                    mGLVideoDisplay.StopAudio();
+                }
+                mGLVideoDisplay.enableAudio(isOpenAudio);
+                mSoundItemInfo.setThumbID(ICON_SOUND[isOpenAudio ? 1 : 0]);
+                break;
+            case Definition:
+                // The live stream switches between main (0) and sub (1); not while recording or in
+                // playback, which keep the stream they started with.
+                if (isOpenPlayback || isRecording()) {
+                    showToast(getSourceString(SrcStringManager.SRC_preview_video_stop));
+                    return;
+                }
+                closeDevice();
+                currentStream = (currentStream + 1) % 2;
+                mDefinitionInfo.setThumbID(ICON_DEFINITION[currentStream]);
+                openDevice();
+                break;
+            default:
+                break;
+        }
+        mInfoRecyclerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The title's menu: the camera's settings and the backup of its card records. Closed while
+     * talking; both wait until a recording stops.
+     */
+    @Override
+    protected void handleTitleRight2(View view) {
+        if (mDeviceWrapper.getDevice().getCamera(currentIndex).getTalkSession(getApplicationContext()).isTalking()) {
+            return;
+        }
+        if (mMenuWindow == null) {
+            mMenuWindow = new FactoryMenuPopupWindow(this, view, FactoryMenuPopupWindow.INIT_TYPE.DisplaySetting);
+            mMenuWindow.setOnMenuItemClickListener((View item, FactoryMenuPopupWindow.INIT_TYPE type) -> {
+                if (isRecording()) {
+                    showToast(getSourceString(SrcStringManager.SRC_preview_video_stop));
+                } else if (item.getId() == R.id.menu_settings_ll) {
+                    onClickSettings(item);
+                } else if (item.getId() == R.id.menu_backup_ll) {
+                    onClickBackup(item);
+                }
+                mMenuWindow.dismiss();
+            });
+        }
+        if (mMenuWindow.isShowing()) {
+            mMenuWindow.dismiss();
+        } else {
+            mMenuWindow.show();
+        }
+    }
+
+    /** The one-channel camera's settings screen, as the device list opens it. */
+    @Override
+    protected void onClickSettings(View view) {
+        Router.build("com.bravora.modulemain.activity.setting.SingleSettingActivityV2")
+                .with("uid_key", mDeviceWrapper.getInfo().getEseeid())
+                .go(this);
+    }
+
     void onClickScreenCapture(View view) {
         if (mSaveThumbs[currentIndex] && channelPlayState[currentIndex]
                 && !mGLVideoDisplay.mRender.IsVideoLoadingShowing(currentIndex)) {
@@ -209,9 +305,30 @@ public class SingleDisplayActivity extends BaseDisplayActivity {
         }
     }
 
+    /** The video's aspect (the ODM's ratio options: 16:9, 4:3, the picture's own). */
     void onClickShowDisplayMode(View view) {
-        // The display modes (fisheye, cylinder, ...) of the device come from the ODM menu.
-        onClickSettings(view);
+        List<String> options = getDisplayAspectOptions();
+        if (options == null) {
+            return;
+        }
+        List<PopupWindowRecyclerAdapter.ItemInfo> items = new ArrayList<>();
+        for (String option : options) {
+            PopupWindowRecyclerAdapter.ItemInfo item = new PopupWindowRecyclerAdapter.ItemInfo();
+            item.setKey(option);
+            item.setTitle(option);
+            item.setValue(convertAspectStringToAspectMode(option));
+            items.add(item);
+        }
+        showPopupWindowDialog(this, view, 0, items);
+    }
+
+    @Override
+    protected void onBasePopupItemClick(View anchor, int anchorId, PopupWindowRecyclerAdapter.ItemInfo item, int position) {
+        // Applied and kept with the camera's display cache, as the other display screens keep it.
+        setDisplayAspectMode(item.getValue());
+        Object[] aspectMode = getDisplayAspectMode(item.getValue());
+        deviceDisplayCacheBean.setDisplayAspectMode((int) aspectMode[0]);
+        deviceDisplayCacheBean.setDisplayAspect((Float) aspectMode[1]);
     }
 
     void onClickShowLightControl(View view) {
