@@ -13,6 +13,11 @@ import android.widget.TextView;
 import com.bravora.commonutils.cache.UserCache;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
+import com.bravora.modulemain.activity.MainActivity;
+import com.bravora.modulemain.fragment.DeviceListFragmentV2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -81,9 +86,7 @@ class DisplayHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            // the main screen is still being brought in (P7): the display screens are started the
-            // way its device list starts them
-            if (next.getComponent() != null && !next.getComponent().getClassName().endsWith(".MainActivity")) {
+            if (next.getComponent() != null) {
                 start(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -96,7 +99,7 @@ class DisplayHost {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; mLogs < logs.size(); mLogs++) {
             ShadowLog.LogItem l = logs.get(mLogs);
-            if (System.getProperty("applogs") != null && (l.type >= Log.WARN || l.tag.matches(System.getProperty("logtags", "-")))) {
+            if (System.getProperty("applogs") != null && l.type >= Log.WARN) {
                 System.out.println("log " + l.tag + ": " + l.msg + (l.throwable == null ? "" : " " + l.throwable));
             }
         }
@@ -196,13 +199,48 @@ class DisplayHost {
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
     }
 
-    /** A camera on the account (as adding it by ID ends), then the device list's refresh. */
-    void addCamera(final String eseeId) throws Exception {
-        addCameraOnly(eseeId);
-        refreshOnly(eseeId);
+    /**
+     * The camera on the account (as adding it ends), the main screen's device list pulled to
+     * refresh, then a view of the camera's row clicked (the card opens live view, the playback
+     * and message keys theirs).
+     */
+    Activity openFromList(final String eseeId, String idName) throws Exception {
+        waitFor(() -> top() instanceof MainActivity, 8000);
+        addCamera(eseeId);
+        DeviceListFragmentV2 list = null;
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceListFragmentV2) {
+                list = (DeviceListFragmentV2) f;
+            }
+        }
+        list.onRefresh();
+        final DeviceListFragmentV2 page = list;
+        waitFor(() -> row(page, eseeId) != null, 8000);
+        // the list connects the camera and reads its options first
+        waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getDevice().getOptions().isGot(), 8000);
+        Activity main = top();
+        row(page, eseeId).findViewById(id(idName)).performClick();
+        waitFor(() -> top() != main, 5000);
+        return run(2000);
     }
 
-    void addCameraOnly(final String eseeId) throws Exception {
+    /** The device list's row showing the camera's ID, laid out as the screen shows it. */
+    private View row(DeviceListFragmentV2 list, String eseeId) {
+        RecyclerView rv = list.getView().findViewById(id("recycler_view"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View id = rv.getChildAt(i).findViewById(id("item_eseeid_tv"));
+            if (id instanceof TextView && ((TextView) id).getText().toString().endsWith(eseeId)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A camera on the account, as adding it by its ID ends. */
+    void addCamera(final String eseeId) throws Exception {
         final CountDownLatch added = new CountDownLatch(1);
         final int[] code = {0};
         OpenAPIManager.getInstance().getDeviceController().addDeviceWithType(UserCache.getInstance().getAccessToken(),
@@ -216,24 +254,5 @@ class DisplayHost {
                 });
         assertTrue(added.await(15, TimeUnit.SECONDS));
         assertEquals(1, code[0]);
-    }
-
-    void refreshOnly(final String eseeId) throws Exception {
-        if (DeviceListManager.getDefault() == null) {
-            DeviceListManager.initialize(RuntimeEnvironment.getApplication());
-        }
-        DeviceListManager.getDefault().refresh(null);
-        waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId) != null, 10000);
-        // the device list connects its first devices ahead (DeviceListHelper.connectDevice)
-        final com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper wrapper = DeviceListManager.getDefault().findDevice(eseeId);
-        if (wrapper.isPreConnect()) {
-            wrapper.getDevice().getCamera(0).connect();
-            waitFor(() -> wrapper.getDevice().isConnected(0), 5000);
-            // then reads its options (DeviceListHelper.performGetDeviceOptions)
-            wrapper.getDevice().getOptions().newGetSession().usePassword().closeAfterFinish().appendDeviceInfo()
-                    .appendOSSCloudSetting().appendModeSetting().appendAlarmSetting().appendLTE().appendFeature()
-                    .appendCapabilitySet().commit();
-            waitFor(() -> wrapper.getDevice().getOptions().isGot(), 5000);
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.bravora.modulemain.display;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,9 +19,6 @@ import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity;
-import com.chenenyu.router.Router;
-import com.dalvafen.http.pojo.message.AlertMessageInfo;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -68,14 +65,11 @@ public class DisplayJobsTest {
         mHost.stop();
     }
 
-    /** The camera's live view, started as DeviceListFragmentV2.startDisplayActivity starts it (interface 0). */
+    /** The camera's live view, opened from the main screen's device list (its card). */
     private Activity openLive(String eseeId) throws Exception {
-        mHost.addCamera(eseeId);
+        Activity live = mHost.openFromList(eseeId, "item_card_view");
         mCamera = DeviceListManager.getDefault().findDevice(eseeId).getDevice().getCamera(0);
-        Intent intent = new Intent(mHost.top(), SingleDisplayActivity.class)
-                .putExtra("uid_key", eseeId).putExtra("channel", 0).putExtra("from", 4);
-        mHost.start(intent);
-        return mHost.run(3000);
+        return live;
     }
 
     private void click(String id) throws Exception {
@@ -180,8 +174,8 @@ public class DisplayJobsTest {
 
     @Test
     public void playbackOfTodayStartsAtTheLatestCardRecord() throws Exception {
-        openLive("7200104");
-        click("display_bottom_action_three_ll");
+        // the row's playback key opens the display screen in playback
+        assertTrue(mHost.openFromList("7200104", "item_function_3_ll") instanceof SingleDisplayActivity);
         mHost.run(3000);
         assertEquals(View.VISIBLE, mHost.view("display_time_bar_ll").getVisibility());
         assertEquals(text(R.string.play_realTime), ((TextView) mHost.view("display_bottom_action_three_tv")).getText().toString());
@@ -195,15 +189,17 @@ public class DisplayJobsTest {
 
     @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
-        mHost.addCamera("7200105");
-        mCamera = DeviceListManager.getDefault().findDevice("7200105").getDevice().getCamera(0);
-        // a motion alarm two minutes into the latest finished card record, as the alarm list
-        // (MessageAlertActivity) reads it from the server and opens its playback
+        // the camera's motion alarm two minutes into its latest finished card record (the
+        // server's hook standing in for the device reporting it)
         long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
-        AlertMessageInfo message = new Gson().fromJson("{\"eseeid\":\"7200105\",\"channel\":0,\"type\":\"md\",\"time\":"
-                + alarm + ",\"dev_time\":" + alarm + "}", AlertMessageInfo.class);
+        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm)
+                .openStream().close();
+        // the row's message key opens the camera's alarm list, its message the playback
+        mHost.openFromList("7200105", "item_function_2_ll");
+        RecyclerView messages = (RecyclerView) mHost.view("msg_recyclerview");
+        mHost.waitFor(() -> messages.getChildCount() == 1, 5000);
         final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
-        mCamera.getParentDevice().registerEventCallback(new DeviceEventCallback() {
+        DeviceListManager.getDefault().findDevice("7200105").getDevice().registerEventCallback(new DeviceEventCallback() {
             @Override
             public int onRegisterParamGet() {
                 return EVENT_MEDIA;
@@ -214,12 +210,8 @@ public class DisplayJobsTest {
                 played.add(time);
             }
         });
-        Bundle extras = new Bundle();
-        extras.putString("uid_key", "7200105");
-        extras.putInt("channel", 0);
-        extras.putSerializable("message_info", message);
-        Router.build("com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity").with(extras).go(mHost.top());
-        assertTrue(mHost.run(0) instanceof AlarmDisplayActivity);
+        messages.getChildAt(0).performClick();
+        mHost.waitFor(() -> mHost.top() instanceof AlarmDisplayActivity, 5000);
         mHost.waitFor(() -> !played.isEmpty(), 20000);
         int time = played.poll();
         assertTrue(time + " from " + alarm, time >= alarm && time < alarm + 30);
