@@ -78,6 +78,7 @@ public class SettingsHost {
             mStack.push(c.setup());
         } catch (RuntimeException e) {
             System.out.println("could not start " + cls.getName() + ": " + e);
+            e.printStackTrace(System.out);
             if (mStack.peek() == c) mStack.pop();
             if (!mStack.isEmpty()) mStack.peek().restart().resume();
         }
