@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvafen.device.utils.LanAddressSetting;
+import com.dalvafen.device.zxing.android.CaptureActivity;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubcamera.LanCamera;
 import com.dalvafen.stubserver.CloudServer;
@@ -57,12 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
  * from the file named by -Dcommands=FILE:
  * <pre>
  *   show              the current activity, its visible views (id name, class, text), a PNG screenshot
- *   click ID          click the view with that id name (on the dialog showing, else on the screen)
+ *   click ID          click the view with that id name (name#N: the N-th) in the dialog showing, a popup
+ *                     menu or the screen; or the view without an id that shows that text (a menu item)
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
  *   code TARGET [ID]  the last verify code the server sent to TARGET (an email or phone number),
  *                     typed into the view ID when given
+ *   scan TEXT         on a scan screen: the camera sees a QR code of TEXT (zxing writes and reads it)
  *   route KEY         start the screen a Router key names from the current one, as the app's
  *                     menus do (e.g. the person centre's keys while the main screen is out)
  *   quit
@@ -137,6 +140,12 @@ public class AppHost {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
             joinWifi();
+            // the user allows every permission the app asks for (location, camera, storage, ...)
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, android.content.pm.PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            }
             // the host plays every sound the app asks for (a one-second clip; Robolectric knows no media)
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             try {
@@ -162,7 +171,8 @@ public class AppHost {
                             show();
                             break;
                         case "click":
-                            view(w[1]).performClick();
+                            // an id name, or the text of a view that has none (a menu item)
+                            view(w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick();
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -176,6 +186,15 @@ public class AppHost {
                                 Thread.sleep(Math.min(left, 100));
                                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
                             }
+                            break;
+                        case "scan":
+                            // the camera preview is the host's: it shows a QR code of TEXT, which
+                            // zxing reads, and the scan screen gets what was read
+                            String text = line.substring(line.indexOf(' ') + 1);
+                            if (!(current() instanceof CaptureActivity)) {
+                                throw new IllegalArgumentException("not a scan screen: " + current().getClass().getSimpleName());
+                            }
+                            ((CaptureActivity) current()).handleDecode(readQr(text), null, 1f, true);
                             break;
                         case "code":
                             String code = server.lastCodeSentTo(w[1]);
@@ -264,25 +283,76 @@ public class AppHost {
 
         private View view(String idName) {
             Activity a = current();
-            if (idName.contains("#")) {
-                // name#N: the N-th (from 0) view with that id on the screen, e.g. a row of a list
-                int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            // name#N: the N-th (from 0) view with that id, e.g. a row of a list
+            int n = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 0;
+            String name = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
+            int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+            // the dialog showing, then the popup windows (latest first), then the screen
+            for (View root : roots(a)) {
                 List<View> found = new java.util.ArrayList<>();
-                int id = a.getResources().getIdentifier(idName.substring(0, idName.indexOf('#')), "id", a.getPackageName());
-                collect(a.getWindow().getDecorView(), id, found);
-                if (id == 0 || n >= found.size()) {
-                    throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+                collect(root, id, found);
+                if (id != 0 && !found.isEmpty()) {
+                    if (n >= found.size()) {
+                        break;
+                    }
+                    return found.get(n);
                 }
-                return found.get(n);
             }
-            int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+            for (View root : id == 0 ? roots(a) : java.util.Collections.<View>emptyList()) {
+                List<View> plain = new java.util.ArrayList<>();
+                collect(root, 0, plain);
+                for (View v : plain) {
+                    if (v instanceof TextView && idName.contentEquals(((TextView) v).getText())) {
+                        return v;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+        }
+
+        /** TEXT as zxing writes it into a QR code, then reads it back from the picture. */
+        private static com.google.zxing.Result readQr(String text) throws Exception {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            int[] pixels = new int[300 * 300];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = m.get(i % 300, i / 300) ? 0xff000000 : 0xffffffff;
+            }
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(300, 300, pixels))));
+        }
+
+        /** The windows a command looks in: the dialog showing, the popup windows, the screen. */
+        private static List<View> roots(Activity a) {
+            List<View> roots = new java.util.ArrayList<>();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View v = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
-            v = v != null || id == 0 ? v : a.getWindow().getDecorView().findViewById(id);
-            if (v == null) {
-                throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+            if (dialog != null && dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
             }
-            return v;
+            roots.addAll(popups(a));
+            roots.add(a.getWindow().getDecorView());
+            return roots;
+        }
+
+        /** The popup windows showing (menus), the latest first: the window manager's other views. */
+        @SuppressWarnings("unchecked")
+        private static List<View> popups(Activity a) {
+            List<View> out = new java.util.ArrayList<>();
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+                views.setAccessible(true);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                for (View v : (List<View>) views.get(global)) {
+                    if (v.getClass().getName().contains("PopupDecorView") && v.isShown()
+                            && (dialog == null || v != dialog.getWindow().getDecorView())) {
+                        out.add(0, v);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                // no popup windows to look in
+            }
+            return out;
         }
 
         /** The views with that id under v (id 0: the views without one). */
@@ -316,6 +386,17 @@ public class AppHost {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog " + dialog.getClass().getName());
                 list(dialog.getWindow().getDecorView(), "    ");
+            }
+            for (View popup : popups(a)) {
+                System.out.println("popup");
+                List<View> plain = new java.util.ArrayList<>();
+                collect(popup, 0, plain);
+                for (View v : plain) {
+                    if (v instanceof TextView && v.isShown()) {
+                        System.out.println("    \"" + ((TextView) v).getText() + "\"");
+                    }
+                }
+                list(popup, "    ");
             }
             View root = a.getWindow().getDecorView();
             list(root, "  ");
