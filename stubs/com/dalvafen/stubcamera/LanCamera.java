@@ -2,7 +2,8 @@
 // connection): one camera on this machine that answers the app's LAN search and takes a Wi-Fi
 // handed over by smart link. The app sends to the address and port offset of its LAN setting
 // (com.dalvafen.device.utils.LanAddressSetting: 127.0.0.1 under Robolectric); the camera listens on
-// the code's ports plus that offset and answers on the app's answer port (12306) of the sender.
+// the code's ports plus that offset and answers on the app's answer port (12306, or the one the
+// setting names) of the sender.
 // A camera not yet on the network (setOnNetwork(false)) answers no search until it has joined the
 // Wi-Fi it is told of (setWifi) with the right password; a wrong name or password leaves it off.
 package com.dalvafen.stubcamera;
@@ -20,7 +21,7 @@ import java.util.regex.Pattern;
 
 public class LanCamera {
 
-    /** The app's ports: LAN search and answers, smart-link packets. */
+    /** The app's ports: LAN search and its answers, smart-link packets. */
     public static final int SEARCH_PORT = 12306, SMART_LINK_PORT = 7681;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -29,6 +30,7 @@ public class LanCamera {
 
     private final String mEseeId;
     private final int mPortOffset;
+    private final int mAnswerPort;
     private DatagramSocket mSearchSocket;
     private DatagramSocket mSmartLinkSocket;
     private volatile boolean mOnNetwork = true;
@@ -41,26 +43,44 @@ public class LanCamera {
     private final byte[] mLinkBytes = new byte[256];
     private final boolean[] mLinkHave = new boolean[128];
 
-    private LanCamera(String eseeId, int portOffset) {
+    private LanCamera(String eseeId, int portOffset, int answerPort) {
         mEseeId = eseeId;
         mPortOffset = portOffset;
+        mAnswerPort = answerPort;
     }
 
-    /** A camera with this id, listening on 127.0.0.1 at the app's ports plus portOffset. */
-    public static LanCamera start(String eseeId, int portOffset) throws IOException {
-        LanCamera camera = new LanCamera(eseeId, portOffset);
-        camera.mSearchSocket = bind(SEARCH_PORT + portOffset);
-        camera.mSmartLinkSocket = bind(SMART_LINK_PORT + portOffset);
-        camera.listen(camera.mSearchSocket, true);
-        camera.listen(camera.mSmartLinkSocket, false);
-        return camera;
+    /**
+     * A camera with this id, listening on 127.0.0.1 at the app's ports plus an offset, the first
+     * from firstOffset (in steps of 10) whose ports are free; it answers on answerPort.
+     */
+    public static LanCamera start(String eseeId, int firstOffset, int answerPort) throws IOException {
+        for (int offset = firstOffset; ; offset += 10) {
+            LanCamera camera = new LanCamera(eseeId, offset, answerPort);
+            try {
+                camera.mSearchSocket = bind(SEARCH_PORT + offset);
+                camera.mSmartLinkSocket = bind(SMART_LINK_PORT + offset);
+            } catch (SocketException e) {
+                if (camera.mSearchSocket != null) {
+                    camera.mSearchSocket.close();
+                }
+                if (offset - firstOffset >= 1000) {
+                    throw e;
+                }
+                continue;
+            }
+            camera.listen(camera.mSearchSocket, true);
+            camera.listen(camera.mSmartLinkSocket, false);
+            return camera;
+        }
     }
 
     private static DatagramSocket bind(int port) throws SocketException {
-        DatagramSocket socket = new DatagramSocket(null);
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        return socket;
+        return new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    }
+
+    /** Added to the app's ports: what the app's LAN setting must name. */
+    public int getPortOffset() {
+        return mPortOffset;
     }
 
     public void stop() {
@@ -133,7 +153,7 @@ public class LanCamera {
                 + ",\"deviceID\":\"" + mEseeId + "\",\"version\":\"0.4\",\"UID\":\"\""
                 + ",\"devinfo\":{\"deviceType\":\"IPC\"},\"capabilities\":[]}";
         byte[] data = answer.getBytes(UTF8);
-        mSearchSocket.send(new DatagramPacket(data, data.length, from, SEARCH_PORT));
+        mSearchSocket.send(new DatagramPacket(data, data.length, from, mAnswerPort));
     }
 
     /**

@@ -27,11 +27,13 @@ import com.bravora.commonutils.cache.UserCache;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.DatagramSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -46,7 +48,6 @@ final class AddDeviceApp {
 
     static final String CAMERA_ID = "123456789";
     static final String WIFI = "HomeWifi", WIFI_PASSWORD = "Secret123";
-    private static final int PORT_OFFSET = 20000;
 
     static CloudServer sServer;
     static LanCamera sCamera;
@@ -61,14 +62,21 @@ final class AddDeviceApp {
     static void serve() throws IOException {
         sServer = CloudServer.start(0, null);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, sServer.getBaseUrl());
-        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, String.valueOf(PORT_OFFSET));
-        sCamera = LanCamera.start(CAMERA_ID, PORT_OFFSET);
+        // ports of their own: other runs on this machine may search and link at the same time
+        int answerPort;
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            answerPort = free.getLocalPort();
+        }
+        sCamera = LanCamera.start(CAMERA_ID, 21000 + new Random().nextInt(800) * 10, answerPort);
+        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, String.valueOf(sCamera.getPortOffset()));
+        System.setProperty(LanAddressSetting.PROPERTY_ANSWER_PORT, String.valueOf(answerPort));
         sCamera.setWifi(WIFI, WIFI_PASSWORD);
     }
 
     static void stop() {
         System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
         System.clearProperty(LanAddressSetting.PROPERTY_PORT_OFFSET);
+        System.clearProperty(LanAddressSetting.PROPERTY_ANSWER_PORT);
         sServer.stop();
         sCamera.stop();
     }

@@ -94,12 +94,18 @@ public class AppHost {
 
     /**
      * The camera's LAN side on this machine (the app's LAN setting points at 127.0.0.1, its ports
-     * 20000 up): id 123456789, on the network unless the environment has JA_STANDIN_ONLINE=0, when
-     * it joins the Wi-Fi once smart link hands it the right password.
+     * 20000 up where free, its answers on a free port): id 123456789, on the network unless the
+     * environment has JA_STANDIN_ONLINE=0, when it joins the Wi-Fi once smart link hands it the
+     * right password.
      */
     static LanCamera startCamera() throws IOException {
-        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, "20000");
-        LanCamera camera = LanCamera.start("123456789", 20000);
+        int answerPort;
+        try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) {
+            answerPort = free.getLocalPort();
+        }
+        LanCamera camera = LanCamera.start("123456789", 20000, answerPort);
+        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, String.valueOf(camera.getPortOffset()));
+        System.setProperty(LanAddressSetting.PROPERTY_ANSWER_PORT, String.valueOf(answerPort));
         camera.setWifi(WIFI, WIFI_PASSWORD);
         camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
         return camera;

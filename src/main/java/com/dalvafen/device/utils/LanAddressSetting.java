@@ -17,6 +17,8 @@ import java.net.UnknownHostException;
  * <li>System property {@value #PROPERTY_PORT_OFFSET}: added to the port a request is sent to (0
  * when unset), so a stand-in on this machine can listen beside the app's own answer socket, which
  * stays on the code's port.</li>
+ * <li>System property {@value #PROPERTY_ANSWER_PORT}: the port the app takes the answers on
+ * instead of the code's (12306), so that several runs on one machine each get their own.</li>
  * </ul>
  * When the address is not a multicast one, no multicast group is joined: answers are sent
  * straight to the app's answer port on that host.
@@ -25,6 +27,7 @@ public final class LanAddressSetting {
 
     public static final String PROPERTY_ADDRESS = "dalvafen.lan.address";
     public static final String PROPERTY_PORT_OFFSET = "dalvafen.lan.port_offset";
+    public static final String PROPERTY_ANSWER_PORT = "dalvafen.lan.answer_port";
 
     private static final String TEST_ADDRESS = "127.0.0.1";
 
@@ -63,6 +66,21 @@ public final class LanAddressSetting {
         }
         try {
             return codePort + Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return codePort;
+        }
+    }
+
+    /**
+     * The port the app takes answers on, where the code names codePort.
+     */
+    public static int getAnswerPort(int codePort) {
+        String value = System.getProperty(PROPERTY_ANSWER_PORT);
+        if (TextUtils.isEmpty(value)) {
+            return codePort;
+        }
+        try {
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return codePort;
         }

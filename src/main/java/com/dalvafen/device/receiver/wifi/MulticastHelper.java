@@ -62,7 +62,7 @@ public class MulticastHelper {
     private void initMultiSocket() {
         try {
             InetAddress multicastIP = LanAddressSetting.getAnswerGroup(MULTICAST_ADDR);
-            mMultiSocket = new MulticastSocket(DEFAULT_PORT);
+            mMultiSocket = new MulticastSocket(LanAddressSetting.getAnswerPort(DEFAULT_PORT));
             // The socket is left as null if setup fails, and registration checks for that.
             mMultiSocket.setLoopbackMode(false);  //false 为开启本地回路模式
             if (multicastIP != null) mMultiSocket.joinGroup(multicastIP); //加入组播
