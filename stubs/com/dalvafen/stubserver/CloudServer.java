@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud API server: a small working replacement, run on 127.0.0.1, that
 // really stores accounts, devices and groups, shares, alarm messages, cloud records, network-map
-// providers and app versions, and answers the requests of com.dalvafen.http's controllers in the
+// providers, demo cameras and app versions, and answers the requests of com.dalvafen.http's controllers in the
 // JSON shapes their POJOs read. Payment is never taken (orders answer "unpaid"), third-party
 // sign-in is refused. Start: CloudServer.start(port, dataFile) or main(port [dataFile]).
 package com.dalvafen.stubserver;
@@ -59,6 +59,7 @@ public class CloudServer {
         Map<String, Provider> providers = new LinkedHashMap<>();
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
+        List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         long nextId = 1000;
     }
 
@@ -367,8 +368,9 @@ public class CloudServer {
             case "/NewAppApi/DeviceApi/setPushStatus":
                 return setPushStatus(p);
             case "/NewAppApi/VideoDemo/getVideoDemoToList":
+                return demoList();
             case "/NewAppApi/VideoDemo/getShareIdToPlayCount":
-                return ok("list", new ArrayList<>(), "count", 0);
+                return countDemoPlay(p);
             case "/ThirdIotChannelAppApi/getDeviceThirdParam":
                 // no camera here belongs to a third-party IoT platform: an answer without parameters
                 return ok("ack", "200", "data", new LinkedHashMap<>());
@@ -378,6 +380,8 @@ public class CloudServer {
                 return "newlist_v5".equals(m) ? nodeAlarms(p) : err(E_PARAM, "unknown method " + m);
             case "/debug/alarm":
                 return addAlarm(p);
+            case "/debug/demo":
+                return addDemo(p);
             default:
                 return null;
         }
@@ -982,6 +986,43 @@ public class CloudServer {
                 "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
                 "name", p.get("name")));
         return ok("status", 1);
+    }
+
+    /** Test hook standing in for the service's demo desk: POST /debug/demo eseeid, channel, desc, section. */
+    private Object addDemo(Map<String, String> p) {
+        if (empty(p.get("eseeid"))) {
+            return err(E_PARAM, "eseeid missing");
+        }
+        long shareid = Long.parseLong(nextId());
+        store.demos.add(ok("shareid", shareid, "desc", p.get("desc"), "ddns_mode", 0, "devicetype", 0, "verify", "",
+                "preview_url", "", "demo_mode", 0, "eseeid", p.get("eseeid"), "channelid", i(p, "channel", 0),
+                "protocol_type", 0, "playcount", 0, "praisecount", 0, "status", 1,
+                "section", empty(p.get("section")) ? "Demos" : p.get("section")));
+        return ok("status", 1, "shareid", shareid);
+    }
+
+    /** The demo cameras grouped by section, in the order they were added. */
+    private Object demoList() {
+        Map<String, List<Map<String, Object>>> sections = new LinkedHashMap<>();
+        for (Map<String, Object> d : store.demos) {
+            sections.computeIfAbsent((String) d.get("section"), k -> new ArrayList<>()).add(d);
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : sections.entrySet()) {
+            data.add(ok("section_icon", "", "section_name", e.getKey(), "section_data", e.getValue()));
+        }
+        return ok("data", data);
+    }
+
+    /** One more play of a demo. */
+    private Object countDemoPlay(Map<String, String> p) {
+        for (Map<String, Object> d : store.demos) {
+            if (String.valueOf(d.get("shareid")).equals(p.get("shareId"))) {
+                d.put("playcount", ((Number) d.get("playcount")).intValue() + 1);
+                return ok("status", 1);
+            }
+        }
+        return err(E_PARAM, "no such demo");
     }
 
     private Object systemMessages(Map<String, String> p) {

@@ -1,0 +1,75 @@
+package com.bravora.modulemain.activity.democenter;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bravora.modulemain.activity.setting.SettingsHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The demo centre: the service's public demo cameras, listed and played. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoCenterJobsTest {
+
+    private final SettingsHost app = new SettingsHost();
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        SettingsHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        SettingsHost.stop();
+    }
+
+    /** A demo camera the service offers (its own desk adds them). */
+    private static void offer(String eseeid, String desc) throws Exception {
+        try (InputStream in = new URL(SettingsHost.server().getBaseUrl() + "/debug/demo?eseeid=" + eseeid
+                + "&desc=" + desc).openStream()) {
+            while (in.read() >= 0) {
+                // the answer is not needed
+            }
+        }
+    }
+
+    @Test
+    public void listsTheDemosAndPlaysOne() throws Exception {
+        offer("800100101", "Harbour");
+        offer("800100102", "Garden");
+        app.launchLoggedIn("demo@example.com", "Secret123");
+        // the person centre's demo centre entry
+        app.route("com.bravora.modulemain.activity.democenter.DemoCenterActivityV2", null);
+        assertTrue(app.top() instanceof DemoCenterActivityV2);
+        RecyclerView demos = (RecyclerView) app.view("recycler_view");
+        for (int i = 0; i < 30 && demos.getAdapter().getItemCount() == 0; i++) {
+            app.run(200);
+        }
+        assertEquals(2, demos.getAdapter().getItemCount());
+        assertEquals("Harbour", SettingsHost.text(demos.findViewHolderForAdapterPosition(0).itemView, "item_device_name_tv"));
+        // the user has let the app store captures; on mobile data (Robolectric's network) the app asks first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        demos.findViewHolderForAdapterPosition(1).itemView.findViewById(
+                app.top().getResources().getIdentifier("item_bg_ll", "id", app.top().getPackageName())).performClick();
+        app.click("dialog_confirm_btn");
+        app.run(1000);
+        Intent play = app.started.get(app.started.size() - 1);
+        assertEquals("com.bravora.modulemain.mvpdisplay.activity.CommonDisplayActivityV3", play.getComponent().getClassName());
+        assertEquals("800100102", play.getStringExtra("uid_key"));
+    }
+}
