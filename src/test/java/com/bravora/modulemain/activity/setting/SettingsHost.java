@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.fragment.DeviceListFragmentV2;
 import com.chenenyu.router.Router;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
@@ -73,15 +76,7 @@ public class SettingsHost {
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        try {
-            mStack.push(c.setup());
-        } catch (RuntimeException e) {
-            System.out.println("could not start " + cls.getName() + ": " + e);
-            e.printStackTrace(System.out);
-            if (mStack.peek() == c) mStack.pop();
-            if (!mStack.isEmpty()) mStack.peek().restart().resume();
-        }
+        mStack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
     /** Lets ms pass (real time too: the server and the camera answer on other threads), then follows the app. */
@@ -125,11 +120,11 @@ public class SettingsHost {
         return run(3000);
     }
 
-    /** A camera added to the logged-in account, as the add-device screens add it. */
+    /** A camera (password Secret1) added to the logged-in account, as the add-device screens add it. */
     public void addCamera(String eseeid) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         OpenAPIManager.getInstance().getDeviceController().addDeviceWithType(UserCache.getInstance().getAccessToken(),
-                eseeid, null, "admin", "", "Camera " + eseeid, 1, 1, null, null, 0, null, true, "owner", BaseInfo.class,
+                eseeid, null, "admin", "Secret1", "Camera " + eseeid, 1, 1, null, null, 0, null, true, "owner", BaseInfo.class,
                 new JAResultListener<Integer, BaseInfo>() {
                     @Override
                     public void onResultBack(Integer code, BaseInfo info, IOException e) {
@@ -175,6 +170,33 @@ public class SettingsHost {
             Thread.sleep(100);
         }
         assertTrue("device list refreshed", done.getCount() == 0);
+    }
+
+    /**
+     * On the main screen: the device list refreshed as a pull does, then the key of the (only)
+     * camera's card with that id name tapped (item_function_4_fl settings, item_function_1_ll
+     * share); answers the screen it opened.
+     */
+    public Activity openFromDeviceCard(String keyIdName) throws Exception {
+        FragmentActivity main = (FragmentActivity) top();
+        DeviceListFragmentV2 list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceListFragmentV2) {
+                list = (DeviceListFragmentV2) f;
+            }
+        }
+        assertTrue("the device list on " + main.getClass().getSimpleName(), list != null);
+        list.onRefresh();
+        run(3000);
+        View page = list.getView();
+        page.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        page.getRootView().layout(0, 0, 720, 1280);
+        View key = page.findViewById(main.getResources().getIdentifier(keyIdName, "id", main.getPackageName()));
+        assertTrue("no " + keyIdName + " on the device list", key != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        key.performClick();
+        return run(1500);
     }
 
     /** Presses back on the current screen, then follows the app. */

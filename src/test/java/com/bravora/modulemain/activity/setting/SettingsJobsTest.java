@@ -1,5 +1,6 @@
 package com.bravora.modulemain.activity.setting;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +32,6 @@ public class SettingsJobsTest {
     private static int sAccounts;
     /** A camera of its own for each test's account. */
     private final String CAMERA = String.valueOf(700100101 + sAccounts);
-    private static final String SETTINGS = "com.bravora.modulemain.activity.setting.SingleSettingActivityV2";
     private final SettingsHost app = new SettingsHost();
 
     @BeforeClass
@@ -48,12 +48,13 @@ public class SettingsJobsTest {
     public void logInWithACamera() throws Exception {
         app.launchLoggedIn("cam" + (++sAccounts) + "@example.com", "Secret123");
         app.addCamera(CAMERA);
-        app.refreshDevices();
     }
 
+    /** The settings key of the camera's card on the main screen's device list. */
     private SingleSettingActivityV2 openSettings() throws Exception {
-        app.route(SETTINGS, CAMERA);
-        return (SingleSettingActivityV2) app.run(2000);
+        Activity settings = app.openFromDeviceCard("item_function_4_fl");
+        assertTrue(String.valueOf(settings), settings instanceof SingleSettingActivityV2);
+        return (SingleSettingActivityV2) settings;
     }
 
     private View row(int title) throws Exception {
@@ -176,8 +177,8 @@ public class SettingsJobsTest {
         app.type("confirm_pwd_et", "Abc12345");
         app.click("common_title_right_fl");
         assertEquals(app.string(SrcStringManager.SRC_password_old_error_tips), ShadowToast.getTextOfLatestToast());
-        // the camera had no password: the new one goes to the camera, then to the server
-        app.type("old_pwd_et", "");
+        // the new one goes to the camera, then to the server
+        app.type("old_pwd_et", "Secret1");
         app.click("common_title_right_fl");
         app.run(3000);
         app.refreshDevices();

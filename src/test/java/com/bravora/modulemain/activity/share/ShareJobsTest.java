@@ -46,9 +46,8 @@ public class ShareJobsTest {
     public void sharesTheCameraWithAnotherAccount() throws Exception {
         app.launchLoggedIn("owner@example.com", "Secret123");
         app.addCamera(CAMERA);
-        app.refreshDevices();
-        app.route("com.bravora.modulemain.activity.share.DeviceShareActivity", CAMERA);
-        assertTrue(app.top() instanceof DeviceShareActivity);
+        // the share key of the camera's card on the main screen's device list
+        assertTrue(app.openFromDeviceCard("item_function_1_ll") instanceof DeviceShareActivity);
         // playback too, a code that never expires
         app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Video_playback)).performClick();
         app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective)).performClick();
