@@ -19,7 +19,9 @@
  * Every answer is sent from the library's own thread shortly after the call returns (callers
  * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
  * the stand-in has no cloud to reach.
- * Settings: JA_STANDIN_CHANNELS (channel count, default 1), JA_STANDIN_PASSWORD (when set, other
+ * Settings: JA_STANDIN_CHANNELS (channel count, default 1), the system property
+ * ja.standin.lte.<camera id> ("iccid,phone": that camera is a 4G one with this SIM card),
+ * JA_STANDIN_PASSWORD (when set, other
  * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it
  * for that camera id).
  */
@@ -202,7 +204,7 @@ static void run_actions(const char *uid, const jnode *actions) {
 }
 
 /* The answer to one data-channel request, or NULL for text that is not a request. */
-static char *answer(const char *uid, const char *request) {
+static char *answer(const char *uid, const char *request, const char *lte) {
     jnode *req = json_parse(request);
     if (!req || req->type != J_OBJ) {
         json_free(req);
@@ -223,7 +225,19 @@ static char *answer(const char *uid, const char *request) {
             run_actions(uid, json_get(req, "Actions"));
             json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
         } else {
-            json_set(reply, "Data", json_copy(g_options));
+            jnode *data = json_copy(g_options);
+            if (lte) {
+                /* a 4G camera: its SIM card ("iccid,phone") */
+                char iccid[64] = "", phone[64] = "";
+                const char *comma = strchr(lte, ',');
+                snprintf(iccid, sizeof iccid, "%.*s", comma ? (int) (comma - lte) : (int) strlen(lte), lte);
+                if (comma) snprintf(phone, sizeof phone, "%s", comma + 1);
+                json_set(data, "LTEICCID", json_new_str(iccid));
+                json_set(data, "LTEPhone", json_new_str(phone));
+                json_set(data, "LTEOperator", json_new_str("CMCC"));
+                json_set(data, "LTESignal", json_new_num(80));
+            }
+            json_set(reply, "Data", data);
         }
     } else {
         /* remote-setup protocol */
@@ -731,10 +745,33 @@ FN(jint, nativeSearchRecord)(JNIEnv *env, jobject thiz, jlong h, jint start, jin
     return 0;
 }
 
-static int send_text(jlong h, const char *text, int seq) {
+/* The SIM card of a 4G camera, from the system property ja.standin.lte.<camera id>
+ * ("iccid,phone"), or NULL; free() it. */
+static char *lte_of(JNIEnv *env, const char *uid) {
+    char key[192];
+    snprintf(key, sizeof key, "ja.standin.lte.%s", uid);
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    if (!system) { (*env)->ExceptionClear(env); return NULL; }
+    jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    jstring jkey = (*env)->NewStringUTF(env, key);
+    jstring value = (jstring) (*env)->CallStaticObjectMethod(env, system, get, jkey);
+    (*env)->DeleteLocalRef(env, jkey);
+    (*env)->DeleteLocalRef(env, system);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; }
+    if (!value) return NULL;
+    const char *v = (*env)->GetStringUTFChars(env, value, NULL);
+    char *copy = strdup(v);
+    (*env)->ReleaseStringUTFChars(env, value, v);
+    (*env)->DeleteLocalRef(env, value);
+    return copy;
+}
+
+static int send_text(JNIEnv *env, jlong h, const char *text, int seq) {
     conn_t *c = conn_of(h);
     if (!c) return -1;
-    char *reply = answer(c->uid, text);
+    char *lte = lte_of(env, c->uid);
+    char *reply = answer(c->uid, text, lte);
+    free(lte);
     if (seq != 0) post(20, EV_COMMAND, (int) h, seq, 0, 0, 0, NULL);
     if (reply) {
         post(30, EV_REPLY, (int) h, 0, 0, 0, 0, reply);
@@ -750,7 +787,7 @@ FN(jint, nativeSendData)(JNIEnv *env, jobject thiz, jlong h, jbyteArray data, ji
     char *text = malloc(n + 1);
     (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) text);
     text[n] = 0;
-    int ret = send_text(h, text, seq);
+    int ret = send_text(env, h, text, seq);
     free(text);
     return ret;
 }

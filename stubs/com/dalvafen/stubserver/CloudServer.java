@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud API server: a small working replacement, run on 127.0.0.1, that
 // really stores accounts, devices and groups, shares, alarm messages, cloud records, network-map
-// providers, demo cameras and app versions, and answers the requests of com.dalvafen.http's controllers in the
+// providers, demo cameras, 4G cards and app versions, and answers the requests of com.dalvafen.http's controllers in the
 // JSON shapes their POJOs read. Payment is never taken (orders answer "unpaid"), third-party
 // sign-in is refused. Start: CloudServer.start(port, dataFile) or main(port [dataFile]).
 package com.dalvafen.stubserver;
@@ -60,6 +60,7 @@ public class CloudServer {
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
+        Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
         long nextId = 1000;
     }
 
@@ -113,6 +114,13 @@ public class CloudServer {
         float order_price;
         long order_time;
         List<Integer> order_channel = new ArrayList<>();
+    }
+
+    /** A 4G SIM card the traffic service knows: its data (MB) and the package it runs on. */
+    static class Sim {
+        String iccid, phone, packageName;
+        float totalFlow, usedFlow;
+        long startTime, stopTime;
     }
 
     static class Provider {
@@ -360,7 +368,7 @@ public class CloudServer {
             case "/oauth/oauth":
                 return err(E_REFUSED, "third-party sign-in is not available");
             case "/iot/card":
-                return err(E_PARAM, "no 4G card service");
+                return simCard(m, p);
             case "/PersonApi/personMessageList":
                 return systemMessages(p);
             case "/NewAppApi/DeviceApi/getPushStatus":
@@ -382,6 +390,8 @@ public class CloudServer {
                 return addAlarm(p);
             case "/debug/demo":
                 return addDemo(p);
+            case "/debug/sim":
+                return addSim(p);
             default:
                 return null;
         }
@@ -1012,6 +1022,53 @@ public class CloudServer {
             data.add(ok("section_icon", "", "section_name", e.getKey(), "section_data", e.getValue()));
         }
         return ok("data", data);
+    }
+
+    /** Test hook standing in for the carrier's desk: POST /debug/sim iccid, phone, total, used (MB), package, days. */
+    private Object addSim(Map<String, String> p) {
+        if (empty(p.get("iccid"))) {
+            return err(E_PARAM, "iccid missing");
+        }
+        Sim sim = new Sim();
+        sim.iccid = p.get("iccid");
+        sim.phone = p.get("phone");
+        sim.packageName = empty(p.get("package")) ? "Monthly data" : p.get("package");
+        sim.totalFlow = i(p, "total", 1024);
+        sim.usedFlow = i(p, "used", 0);
+        sim.startTime = now();
+        sim.stopTime = sim.startTime + 86400L * i(p, "days", 30);
+        store.sims.put(sim.iccid, sim);
+        return ok("status", 1);
+    }
+
+    /**
+     * The traffic service of 4G cards (IOTController): "type" carries the card's ICCID. An unknown
+     * card answers ack 506 (not activated); recharges go through the cloud store, never paid here.
+     */
+    private Object simCard(String m, Map<String, String> p) {
+        Sim sim = store.sims.get(p.get("type"));
+        if (sim == null) {
+            return ok("ack", "506", "msg", "card not activated");
+        }
+        switch (m) {
+            case "traffic":
+                return ok("ack", "200", "msg", "ok", "data", ok("cardStatus", 1, "usedFlow", sim.usedFlow,
+                        "notUsedFlow", sim.totalFlow - sim.usedFlow, "totalFlow", sim.totalFlow, "packageId", "1",
+                        "startTime", sim.startTime, "stopTime", sim.stopTime, "channelType", 1, "phoneNum", sim.phone,
+                        "iccid", sim.iccid, "canRecharge", 1, "isOnLine", 1, "rechargeType", ok("type", 1, "goTo", "")));
+            case "packages": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                list.add(ok("status", 1, "name", sim.packageName, "package_name", sim.packageName, "price", "0",
+                        "id", 1, "buy_time", sim.startTime, "type", 0));
+                return ok("ack", "200", "data", list);
+            }
+            case "unlock":
+                return ok("ack", 200, "msg", "ok");
+            case "card_img":
+                return ok("ack", "200", "data", new ArrayList<>());
+            default:
+                return err(E_PARAM, "unknown method " + m);
+        }
     }
 
     /** One more play of a demo. */

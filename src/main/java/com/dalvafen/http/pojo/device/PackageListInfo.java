@@ -8,14 +8,15 @@ import java.util.List;
  */
 public class PackageListInfo extends BaseInfo {
 
-    private int ack;
+    /** The service's answer code as text ("200" when the list follows), as LTEHelper reads it. */
+    private String ack;
     private List<DataBean> data;
 
-    public int getAck() {
+    public String getAck() {
         return ack;
     }
 
-    public void setAck(int ack) {
+    public void setAck(String ack) {
         this.ack = ack;
     }
 
