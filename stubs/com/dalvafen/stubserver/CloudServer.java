@@ -392,6 +392,8 @@ public class CloudServer {
                 return addDemo(p);
             case "/debug/sim":
                 return addSim(p);
+            case "/debug/system":
+                return addSystemMessage(p);
             default:
                 return null;
         }
@@ -1082,11 +1084,41 @@ public class CloudServer {
         return err(E_PARAM, "no such demo");
     }
 
+    /**
+     * A page (start, count) of the system messages of the asked types (listType, a JSON array of
+     * push types) for everyone or for the signed-in user, newest first; data.count is their total.
+     */
     private Object systemMessages(Map<String, String> p) {
-        if (user(p) == null) {
+        String u = user(p);
+        if (u == null) {
             return err(E_TOKEN, "not signed in");
         }
-        return ok("count", store.systemMessages.size(), "list", store.systemMessages);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> m : store.systemMessages) {
+            String to = (String) m.get("user");
+            if ((to == null || to.equals(u)) && String.valueOf(p.get("listType")).contains("\"" + m.get("pushType") + "\"")) {
+                mine.add(0, m);
+            }
+        }
+        int start = Math.min(Math.max(i(p, "start", 0), 0), mine.size());
+        int end = Math.min(mine.size(), start + i(p, "count", 10));
+        return ok("data", ok("count", mine.size(), "list", new ArrayList<>(mine.subList(start, end))));
+    }
+
+    /**
+     * Test hook standing in for the service's message desk: POST /debug/system title, content, type
+     * (push type, default 3), go_type and go_uri (where a tap leads), eseeid, time, user (only to him).
+     */
+    private Object addSystemMessage(Map<String, String> p) {
+        if (empty(p.get("title"))) {
+            return err(E_PARAM, "title missing");
+        }
+        Map<String, Object> go = ok("goType", i(p, "go_type", 1), "goUri", p.get("go_uri"),
+                "goParam", ok("title", p.get("title"), "channel", 0));
+        store.systemMessages.add(ok("eseeid", p.get("eseeid"), "pushType", empty(p.get("type")) ? "3" : p.get("type"),
+                "messageTitle", p.get("title"), "messageContent", p.get("content"), "createTime", l(p, "time", now()),
+                "goInterface", go, "user", p.get("user")));
+        return ok("status", 1);
     }
 
     private Object pushStatus(Map<String, String> p) {

@@ -295,4 +295,13 @@ public class PersonHost {
     public String text(String idName) {
         return ((TextView) view(idName)).getText().toString();
     }
+
+    /**
+     * The phone's network state as Android keeps it: a sticky connectivity broadcast, handed at once
+     * to the screens that listen for it (Robolectric keeps none of its own).
+     */
+    public void networkUp() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
