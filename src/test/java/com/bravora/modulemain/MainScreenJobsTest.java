@@ -280,4 +280,25 @@ public class MainScreenJobsTest {
         run(500);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof DeviceListFragmentV2);
     }
+
+    @Test
+    public void renamesADeviceFromItsMoreMenu() throws Exception {
+        MainActivity main = signUpWithDevice("rename@example.com");
+        find(fragment(main, DeviceListFragmentV2.class).getView(), "item_more_fl").performClick();
+        run(0);
+        DialogFragment menu = (DialogFragment) fragment(main, DeviceListFragmentV2.class).getFragmentManager()
+                .findFragmentByTag("ListDialogFragment");
+        row(menu.getDialog().getWindow().getDecorView(), main.getString(SrcStringManager.SRC_edit)).performClick();
+        Activity edit = run(500);
+        assertEquals("com.dalvafen.device.activity.server.AddIDDeviceActivity", edit.getClass().getName());
+        RecyclerView rows = (RecyclerView) view("dev_item_rv");
+        ((TextView) rows.getChildAt(1).findViewById(edit.getResources().getIdentifier("content_edt", "id",
+                edit.getPackageName()))).setText("Garden");
+        view("common_title_right_fl").performClick();
+        Activity back = run(4000);
+        assertTrue(call("/device/device", "method", "list_v3").contains("\"nickname\":\"Garden\""));
+        assertTrue(String.valueOf(back), back instanceof MainActivity);
+        layout(back.getWindow().getDecorView());
+        assertTrue(shows(fragment((MainActivity) back, DeviceListFragmentV2.class).getView(), "Garden"));
+    }
 }

@@ -178,7 +178,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            view(w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick();
+                            clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])).performClick();
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -436,6 +436,16 @@ public class AppHost {
                     list(g.getChildAt(i), indent);
                 }
             }
+        }
+
+        /** The view, or the row holding it that takes the click (a dialog list's text). */
+        private static View clickable(View v) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable() || p.hasOnClickListeners()) {
+                    return p;
+                }
+            }
+            return v;
         }
     }
 }
