@@ -771,6 +771,11 @@ public class CloudServer {
 
     private static List<Long> ids(String list) {
         List<Long> out = new ArrayList<>();
+        if (list != null && list.trim().startsWith("{")) {
+            // the app's form: {"list":[ids],"count":n}
+            int a = list.indexOf('['), b = list.indexOf(']');
+            list = a < 0 || b < a ? "" : list.substring(a + 1, b);
+        }
         if (list != null) {
             for (String s : list.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
                 if (!s.isEmpty()) {

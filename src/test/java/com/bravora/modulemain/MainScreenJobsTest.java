@@ -301,4 +301,34 @@ public class MainScreenJobsTest {
         layout(back.getWindow().getDecorView());
         assertTrue(shows(fragment((MainActivity) back, DeviceListFragmentV2.class).getView(), "Garden"));
     }
+
+    @Test
+    public void makesAGroupOfTheAccountsCameraAndOpensIt() throws Exception {
+        MainActivity main = signUpWithDevice("group@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        view("group_sw_tv").performClick();
+        run(1000);
+        layout(main.getWindow().getDecorView());
+        find(fragment(main, GroupListFragmentV2.class).getView(), "item_add_ll").performClick();
+        // the channels to group, then the group's name
+        layout(run(1000).getWindow().getDecorView());
+        view("item_fl").performClick();
+        run(0);
+        view("common_title_right_fl").performClick();
+        run(1000);
+        type("group_name_edt", "Home");
+        view("common_title_right_fl").performClick();
+        Activity back = run(4000);
+        assertTrue(call("/device/group", "method", "list").contains("\"name\":\"Home\""));
+        assertTrue(String.valueOf(back), back instanceof MainActivity);
+        view("group_sw_tv").performClick();
+        run(1000);
+        layout(back.getWindow().getDecorView());
+        View page = fragment((MainActivity) back, GroupListFragmentV2.class).getView();
+        assertTrue(shows(page, "Home"));
+        find(page, "item_card_view").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
+        assertEquals("com.bravora.modulemain.activity.display.GroupDisplayActivity", nextScreen());
+    }
 }

@@ -120,6 +120,15 @@ public class AppHost {
         shadowOf(info).setNetworkId(1);
         shadowOf(info).setFrequency(2437);
         shadowOf(wm).setConnectionInfo(info);
+        // the phone's network is that Wi-Fi, named as Android names it (Robolectric's carry no type name)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     @RunWith(RobolectricTestRunner.class)
