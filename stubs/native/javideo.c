@@ -134,7 +134,7 @@ static const char *DEFAULT_OPTIONS =
     "\"RecordMode\":\"TimeRecord\","
     "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
-    "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normal\",\"WorkModes\":[\"normal\"],"
+    "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normalMode\",\"WorkModes\":[\"normalMode\",\"lowPowerMode\"],"
     "\"PromptEnabled\":true,\"PromptLanguage\":\"en\",\"PromptLanguages\":[\"en\"],"
     "\"ConvenientSetting\":\"home\",\"CloudBound\":false,\"UpgradeStatus\":\"none\",\"UpgradeProgress\":0}";
 
