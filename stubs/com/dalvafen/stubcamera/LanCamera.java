@@ -6,6 +6,8 @@
 // setting names) of the sender.
 // A camera not yet on the network (setOnNetwork(false)) answers no search until it has joined the
 // Wi-Fi it is told of (setWifi) with the right password; a wrong name or password leaves it off.
+// Off the network it opens its own hotspot (getHotspotSsid), where the app sends it the Wi-Fi to join
+// (a "set" of IPCam.WirelessStation, the password in Base64); it answers that request, then joins.
 package com.dalvafen.stubcamera;
 
 import java.io.IOException;
@@ -27,6 +29,8 @@ public class LanCamera {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Pattern METHOD = Pattern.compile("\"Method\"\\s*:\\s*\"(\\w+)\"");
     private static final Pattern REQUEST_ID = Pattern.compile("\"RequestId\"\\s*:\\s*(\\d+)");
+    private static final Pattern SSID = Pattern.compile("\"SSID\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern PASSWORD = Pattern.compile("\"Password\"\\s*:\\s*\"([^\"]*)\"");
 
     private final String mEseeId;
     private final int mPortOffset;
@@ -143,10 +147,22 @@ public class LanCamera {
         thread.start();
     }
 
+    /** The name of the camera's own hotspot, open while it is off the network. */
+    public String getHotspotSsid() {
+        return "IPC" + mEseeId;
+    }
+
     private void onRequest(String text, InetAddress from) throws IOException {
         Matcher method = METHOD.matcher(text);
         Matcher requestId = REQUEST_ID.matcher(text);
-        if (!method.find() || !requestId.find() || !"search".equals(method.group(1)) || !mOnNetwork) {
+        if (!method.find() || !requestId.find()) {
+            return;
+        }
+        if ("set".equals(method.group(1)) && !mOnNetwork && text.contains("\"" + mEseeId + "\"")) {
+            onSetWifi(text, requestId.group(1), from);
+            return;
+        }
+        if (!"search".equals(method.group(1)) || !mOnNetwork) {
             return;
         }
         String answer = "{\"fromApp\":false,\"requestID\":" + requestId.group(1)
@@ -154,6 +170,36 @@ public class LanCamera {
                 + ",\"devinfo\":{\"deviceType\":\"IPC\"},\"capabilities\":[]}";
         byte[] data = answer.getBytes(UTF8);
         mSearchSocket.send(new DatagramPacket(data, data.length, from, mAnswerPort));
+    }
+
+    /** The Wi-Fi handed over on the hotspot: answered, then joined when name and password are right. */
+    private void onSetWifi(String text, String requestId, InetAddress from) throws IOException {
+        Matcher ssid = SSID.matcher(text);
+        Matcher password = PASSWORD.matcher(text);
+        if (!ssid.find() || !password.find()) {
+            return;
+        }
+        String answer = "{\"fromApp\":false,\"requestID\":" + requestId + ",\"deviceID\":\"" + mEseeId
+                + "\",\"option\":\"success\"}";
+        byte[] data = answer.getBytes(UTF8);
+        mSearchSocket.send(new DatagramPacket(data, data.length, from, mAnswerPort));
+        String name = ssid.group(1);
+        if (!name.equals(mWifiSsid)) {
+            name = decode(name);   // the app may send the name in Base64 too
+        }
+        mTriedSsid = name;
+        mTriedPassword = decode(password.group(1));
+        if (mTriedSsid.equals(mWifiSsid) && mTriedPassword.equals(mWifiPassword)) {
+            mOnNetwork = true;
+        }
+    }
+
+    private static String decode(String base64) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(base64), UTF8);
+        } catch (IllegalArgumentException e) {
+            return base64;
+        }
     }
 
     /**

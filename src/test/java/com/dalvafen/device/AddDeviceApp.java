@@ -244,4 +244,71 @@ final class AddDeviceApp {
         view(idName).performClick();
         return run(0);
     }
+    /**
+     * The Wi-Fi around the phone (the host's): the home network, and the camera's hotspot while
+     * the camera is off the network.
+     */
+    static void airWaves() {
+        java.util.List<android.net.wifi.ScanResult> around = new java.util.ArrayList<>();
+        around.add(scanResult(WIFI, "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]"));
+        if (!sCamera.isOnNetwork()) {
+            around.add(scanResult(sCamera.getHotspotSsid(), "00:11:22:33:44:66", "[WPA2-PSK-CCMP][ESS]"));
+        }
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wm).setScanResults(around);
+    }
+
+    private static android.net.wifi.ScanResult scanResult(String ssid, String bssid, String capabilities) {
+        android.net.wifi.ScanResult r = new android.net.wifi.ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.capabilities = capabilities;
+        r.frequency = 2437;
+        r.level = -40;
+        return r;
+    }
+
+    /**
+     * Runs as run(ms) while the phone's Wi-Fi does what a phone does: it joins the network the
+     * app enables, and when the camera's hotspot goes (the camera joined the home Wi-Fi) it falls
+     * back onto the home network.
+     */
+    private Object mJoined;
+
+    Activity runOnWifi(long ms) throws Exception {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        for (long t = 0; t <= ms; t += 200) {
+            airWaves();
+            String now = wm.getConnectionInfo() == null ? null : wm.getConnectionInfo().getSSID().replace("\"", "");
+            String next = now;
+            android.util.Pair<Integer, Boolean> enabled = shadowOf(wm).getLastEnabledNetwork();
+            if (enabled != null && enabled != mJoined && wm.getConfiguredNetworks() != null) {
+                mJoined = enabled;
+                for (android.net.wifi.WifiConfiguration c : wm.getConfiguredNetworks()) {
+                    if (c.networkId == enabled.first) {
+                        next = c.SSID.replace("\"", "");
+                    }
+                }
+            }
+            if (sCamera.getHotspotSsid().equals(next) && sCamera.isOnNetwork()) {
+                next = WIFI;
+            }
+            if (next != null && !next.equals(now)) {
+                WifiInfo joined = ShadowWifiInfo.newInstance();
+                shadowOf(joined).setSSID(next);
+                shadowOf(joined).setNetworkId(1);
+                shadowOf(joined).setFrequency(2437);
+                shadowOf(joined).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+                shadowOf(joined).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+                shadowOf(wm).setConnectionInfo(joined);
+                android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                        true, android.net.NetworkInfo.State.CONNECTED);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                        .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+            }
+            run(200);
+        }
+        return top();
+    }
 }

@@ -42,8 +42,8 @@ public class DeviceSetupInfo implements Serializable {
     private CodeExtra codeExtra;
     private String connectId;
     private String corseeVersion;
-    private CommonWifiInfo deviceAP;
-    private CommonWifiInfo userWifi;
+    private CommonWifiInfo deviceAP = new CommonWifiInfo();
+    private CommonWifiInfo userWifi = new CommonWifiInfo();
     private DeviceTempListInfo deviceList;
     private PrivateStoreInfo privateInfo;
     private String qrSession;

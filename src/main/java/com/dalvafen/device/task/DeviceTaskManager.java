@@ -372,10 +372,19 @@ public class DeviceTaskManager {
      * 执行指定步骤
      */
     public boolean doTask(DeviceSetupTag tag, long timeout, Object... params) {
-        // Only tasks already created can be chosen here; a tag never reached through firstTask or
-        // nextTask returns false. A match also moves mStepIndex, so nextTask continues from that
-        // step.
+        // A tag that is no step of the type returns false. A match also moves mStepIndex, so
+        // nextTask continues from that step.
         if (mTask == null || mTask.getTag() != tag) {
+            // A later step of the type not reached yet (the hotspot after the first search) is
+            // made now, with the steps before it, in step order.
+            for (int i = mTaskList.size(); TaskCollections.getStep(mType, i, 0) != null; i++) {
+                if (TaskCollections.getStep(mType, i, 0) == tag) {
+                    for (int j = mTaskList.size(); j <= i; j++) {
+                        getTaskStepByIndex(j);
+                    }
+                    break;
+                }
+            }
             BaseTask task;
             for (int i = 0; i < mTaskList.size(); i++) {
                 task = mTaskList.get(i);
