@@ -274,6 +274,8 @@ final class AddDeviceApp {
      * back onto the home network.
      */
     private Object mJoined;
+    /** The network the phone last announced joining (the shadow may switch its info alone). */
+    private String mOn;
 
     Activity runOnWifi(long ms) throws Exception {
         WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -281,6 +283,9 @@ final class AddDeviceApp {
             airWaves();
             String now = wm.getConnectionInfo() == null ? null : wm.getConnectionInfo().getSSID().replace("\"", "");
             String next = now;
+            if (mOn == null) {
+                mOn = now;
+            }
             android.util.Pair<Integer, Boolean> enabled = shadowOf(wm).getLastEnabledNetwork();
             if (enabled != null && enabled != mJoined && wm.getConfiguredNetworks() != null) {
                 mJoined = enabled;
@@ -293,7 +298,8 @@ final class AddDeviceApp {
             if (sCamera.getHotspotSsid().equals(next) && sCamera.isOnNetwork()) {
                 next = WIFI;
             }
-            if (next != null && !next.equals(now)) {
+            if (next != null && !next.equals(mOn)) {
+                mOn = next;
                 WifiInfo joined = ShadowWifiInfo.newInstance();
                 shadowOf(joined).setSSID(next);
                 shadowOf(joined).setNetworkId(1);
