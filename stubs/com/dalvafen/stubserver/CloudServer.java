@@ -394,6 +394,8 @@ public class CloudServer {
                 return addSim(p);
             case "/debug/system":
                 return addSystemMessage(p);
+            case "/debug/cloud":
+                return addIdleCloud(p);
             default:
                 return null;
         }
@@ -1126,6 +1128,22 @@ public class CloudServer {
         return ok("status", 1);
     }
 
+    /** A cloud service the user holds, not yet bound to any camera (to be rebound by the app). */
+    private Object addIdleCloud(Map<String, String> p) {
+        if (empty(p.get("user"))) {
+            return err(E_PARAM, "user missing");
+        }
+        CloudRecord c = new CloudRecord();
+        c.cloud_id = nextId();
+        c.owner = p.get("user");
+        c.cloud_name = empty(p.get("name")) ? "30-day event recording" : p.get("name");
+        c.bind_status = 0;
+        c.cloud_starttime = now() - 60;
+        c.cloud_endtime = now() + 30 * 24 * 3600;
+        store.cloud.add(c);
+        return ok("status", 1, "cloud_id", c.cloud_id);
+    }
+
     private Object pushStatus(Map<String, String> p) {
         String u = user(p);
         if (u == null) {
@@ -1200,7 +1218,7 @@ public class CloudServer {
                 "bind_status", ok("state", c.bind_status, "eseeid", c.bind_status == 1 ? c.eseeid : null, "channel", c.channel,
                         "dev_name", deviceName(c.owner, c.eseeid),
                         "cloud_status", c.open_status, "monopoly", 0, "tutk", ""), "open_status", c.open_status, "trial_status", c.trial,
-                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime);
+                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime, "type_kind", 1, "cloud_video", 0);
     }
 
     /** The one package on sale: 30 days of event recording kept 7 days, for one channel. */
@@ -1354,6 +1372,19 @@ public class CloudServer {
             }
             case "bind":
             case "lv_bind": {
+                if (!empty(p.get("sign"))) {
+                    // the rebind screen: "[{cloud_id, channel}, ...]" onto the camera in uid
+                    for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(p.get("sign")).getAsJsonArray()) {
+                        CloudRecord s = record(u, e.getAsJsonObject().get("cloud_id").getAsString());
+                        if (s == null) {
+                            return err(E_PARAM, "no such cloud service");
+                        }
+                        s.bind_status = 1;
+                        s.eseeid = p.get("uid");
+                        s.channel = e.getAsJsonObject().get("channel").getAsInt();
+                    }
+                    return ok("count", 1, "bind_status", 1, "list", new ArrayList<>());
+                }
                 CloudRecord c = record(u, p.get("cloud_id"));
                 if (c == null) {
                     return err(E_PARAM, "no such cloud service");
