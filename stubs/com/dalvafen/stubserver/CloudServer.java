@@ -610,6 +610,9 @@ public class CloudServer {
                 "nickname", d.nickname, "device_user", d.device_user, "device_password", d.device_password,
                 "devicetype", d.devicetype, "real_type", d.real_type, "channel_count", d.channel_count,
                 "status", d.status, "detail", d.detail, "cameralist", cams);
+        if (!empty(d.capabilities)) {
+            m.put("capabilities", ids(d.capabilities));     // e.g. [5]: the camera records to the cloud
+        }
         if (share != null) {
             m.put("share_id", share.share_id);
             m.put("share_status", 1);
