@@ -1141,6 +1141,7 @@ public class CloudServer {
         c.owner = p.get("user");
         c.cloud_name = empty(p.get("name")) ? "30-day event recording" : p.get("name");
         c.bind_status = 0;
+        c.open_status = 0;
         c.cloud_starttime = now() - 60;
         c.cloud_endtime = now() + 30 * 24 * 3600;
         store.cloud.add(c);
@@ -1409,6 +1410,19 @@ public class CloudServer {
             }
             case "operate": {
                 CloudRecord c = record(u, p.get("cloud_id"));
+                if (c == null && find(u, p.get("control") == null ? "" : p.get("control")) != null) {
+                    // the app's form: control the camera's id, cloud_id its channels "[0, ...]", cloud_type 1 on, 0 off
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (Long ch : ids(p.get("cloud_id"))) {
+                        for (CloudRecord r : store.cloud) {
+                            if (r.owner.equals(u) && p.get("control").equals(r.eseeid) && r.channel == ch && r.bind_status == 1) {
+                                r.open_status = "1".equals(p.get("cloud_type")) ? 1 : 0;
+                                list.add(ok("cloud_id", r.cloud_id, "eseeid", r.eseeid, "channel", r.channel, "open_status", r.open_status));
+                            }
+                        }
+                    }
+                    return ok("count", list.size(), "list", list);
+                }
                 if (c == null) {
                     return err(E_PARAM, "no such cloud service");
                 }

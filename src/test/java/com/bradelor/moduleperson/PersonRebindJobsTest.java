@@ -61,5 +61,6 @@ public class PersonRebindJobsTest {
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(cloudId, service.get("cloud_id").getAsString());
         assertEquals("7005", service.getAsJsonObject("bind_status").get("eseeid").getAsString());
+        assertEquals(1, service.get("open_status").getAsInt());             // and turned on for its channel
     }
 }
