@@ -1365,6 +1365,10 @@ public abstract class BaseDisplayActivity02 extends BasePlayActivity implements 
                 ctxs.add(mGroupWrapper.getDevice().getCamera(i2).getConnectionContext());
             }
             mGLVideoDisplay.mRender.setConnectCtxs(ctxs);
+            // cameras the device list already connected report no new status: their streams open here
+            if (mFromType != 5) {
+                mHandler.sendEmptyMessageDelayed(WHAT_CONNECT_DELAYED, 400);
+            }
         }
     }
 

@@ -255,4 +255,54 @@ class DisplayHost {
         assertTrue(added.await(15, TimeUnit.SECONDS));
         assertEquals(1, code[0]);
     }
+    /**
+     * The cameras on the account and a group of their first channels (as creating a group ends),
+     * the main screen's group page refreshed, then the group's card clicked.
+     */
+    Activity openGroup(String name, String... eseeIds) throws Exception {
+        waitFor(() -> top() instanceof MainActivity, 8000);
+        StringBuilder cameras = new StringBuilder();
+        for (String eseeId : eseeIds) {
+            addCamera(eseeId);
+        }
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceListFragmentV2) {
+                ((DeviceListFragmentV2) f).onRefresh();
+            }
+        }
+        waitFor(() -> java.util.Arrays.stream(eseeIds).allMatch(e -> DeviceListManager.getDefault().findDevice(e) != null), 8000);
+        for (String eseeId : eseeIds) {
+            cameras.append(cameras.length() == 0 ? "[" : ",")
+                    .append(DeviceListManager.getDefault().findDevice(eseeId).getInfo().getCameralist().get(0).getCamera_id());
+        }
+        final CountDownLatch added = new CountDownLatch(1);
+        OpenAPIManager.getInstance().getDeviceController().addGroup(UserCache.getInstance().getAccessToken(), name, "",
+                cameras + "]", BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
+                    @Override
+                    public void onResultBack(Integer result, BaseInfo info, IOException e) {
+                        added.countDown();
+                    }
+                });
+        assertTrue(added.await(15, TimeUnit.SECONDS));
+        view("group_sw_tv").performClick();
+        run(500);
+        com.bravora.modulemain.fragment.GroupListFragmentV2 groups = null;
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bravora.modulemain.fragment.GroupListFragmentV2) {
+                groups = (com.bravora.modulemain.fragment.GroupListFragmentV2) f;
+            }
+        }
+        groups.onRefresh();
+        final RecyclerView rv = groups.getView().findViewById(id("recycler_view"));
+        Activity main = top();
+        waitFor(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 1280);
+            return rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(id("item_card_view")) != null;
+        }, 8000);
+        rv.getChildAt(0).findViewById(id("item_card_view")).performClick();
+        waitFor(() -> top() != main, 5000);
+        return run(2000);
+    }
 }

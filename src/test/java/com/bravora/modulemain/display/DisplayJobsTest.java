@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import com.app.jagles.video.GLVideoDisplay;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.display.GroupDisplayActivity;
 import com.bravora.modulemain.activity.display.SingleDisplayActivity;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
@@ -215,5 +216,15 @@ public class DisplayJobsTest {
         mHost.waitFor(() -> !played.isEmpty(), 20000);
         int time = played.poll();
         assertTrue(time + " from " + alarm, time >= alarm && time < alarm + 30);
+    }
+    @Test
+    public void groupShowsItsCamerasTogether() throws Exception {
+        // the main screen's group page: the group's card opens the group display
+        assertTrue(mHost.openGroup("Home", "7200106", "7200107") instanceof GroupDisplayActivity);
+        mHost.run(3000);
+        GLVideoDisplay video = (GLVideoDisplay) mHost.view("display_view");
+        assertEquals(2, video.mRender.getScreenCount());
+        assertTrue("the first camera's picture arrives", video.mRender.getFrame(0) != null);
+        assertTrue("the second camera's picture arrives", video.mRender.getFrame(1) != null);
     }
 }
