@@ -120,6 +120,15 @@ public class AppHost {
         shadowOf(info).setNetworkId(1);
         shadowOf(info).setFrequency(2437);
         shadowOf(wm).setConnectionInfo(info);
+        // the phone's network is that Wi-Fi, named as Android names it (Robolectric's carry no type name)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -178,7 +187,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            view(w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick();
+                            clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])).performClick();
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -436,6 +445,16 @@ public class AppHost {
                     list(g.getChildAt(i), indent);
                 }
             }
+        }
+
+        /** The view, or the row holding it that takes the click (a dialog list's text). */
+        private static View clickable(View v) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable() || p.hasOnClickListeners()) {
+                    return p;
+                }
+            }
+            return v;
         }
     }
 }
