@@ -1884,7 +1884,24 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
         // the activity's class name.
         Bundle bundle = new Bundle();
         bundle.putString("uid_key", mDeviceWrapper.getInfo().getEseeid());
-        bundle.putSerializable("_camera_info_list", (Serializable) mDeviceWrapper.getInfo().getCameralist());
+        // the backup screens read the cameras in the card model (commonutils), with their device
+        com.bravora.commonutils.pojo.DeviceInfo parent = new com.bravora.commonutils.pojo.DeviceInfo();
+        parent.setBaseDeviceType(mDeviceWrapper.getInfo().getCameralist().size() > 1
+                ? com.bravora.commonutils.pojo.DeviceInfo.BaseDeviceType.NVR : com.bravora.commonutils.pojo.DeviceInfo.BaseDeviceType.Single);
+        parent.setDeviceUser(mDeviceWrapper.getInfo().getDevice_user());
+        parent.setDevicePwd(mDeviceWrapper.getInfo().getDevice_password());
+        java.util.ArrayList<com.bravora.commonutils.pojo.CameraInfo> cameras = new java.util.ArrayList<>();
+        for (com.dalvafen.http.pojo.device.CameraInfo c : mDeviceWrapper.getInfo().getCameralist()) {
+            com.bravora.commonutils.pojo.CameraInfo camera = new com.bravora.commonutils.pojo.CameraInfo();
+            camera.setEseeid(mDeviceWrapper.getInfo().getEseeid());
+            camera.setChannel(c.getChannel());
+            camera.setCamera_id((int) c.getCamera_id());
+            camera.setName(c.getName());
+            camera.setVerify(c.getVerify());
+            camera.setParent(parent);
+            cameras.add(camera);
+        }
+        bundle.putSerializable("_camera_info_list", cameras);
         bundle.putSerializable("search_channel", currentChannel);
         Router.build("com.bravora.modulemain.activity.VideoBackupExploreActivity").with(bundle).go(this);
     }
