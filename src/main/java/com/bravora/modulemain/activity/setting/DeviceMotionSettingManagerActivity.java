@@ -1380,7 +1380,7 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
             // and updates the row only if it is showing.
             case REQUEST_CODE_LIGHT_ALARM: //频闪时间设置
                 if (mLightAlarmDurationSecInfo != null) {
-                    Integer lightAlarmDuration = mDeviceOption.getLightAlarmDuration(true);
+                    Integer lightAlarmDuration = mDeviceOption.getLightAlarmDuration(false);
                     if (lightAlarmDuration != null && lightAlarmDuration > 0) {
                         String value = null;
                         try {
