@@ -130,7 +130,7 @@ static const char *DEFAULT_OPTIONS =
     "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
     "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
     "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
-    "\"MotionType\":\"human\",\"PushEnabled\":true,\"LightAlarmEnable\":false,\"LightAlarmDuration\":10,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
+    "\"MotionType\":\"human\",\"PushEnabled\":true,\"LightAlarmEnable\":false,\"LightAlarmDuration\":10,\"MotionRingEnabled\":false,\"MotionRingCustom\":false,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
     "\"RecordMode\":\"TimeRecord\","
     "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
