@@ -722,13 +722,14 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
             } else if (data.getTitle().equals(getSourceString(SrcStringManager.SRC_motion_detection_alarm))) { //报警推送
 
                 mSetSession.enableMotionPush(isChecked);
+                int first = mAlarmVoiceList.indexOf(data) + 1; // the light alarm rows may stand above the push row
                 mSettingLogger.enableMotionPush(isChecked);
                 if (isChecked) {
 
                     // A size of 2 or less means only the entries built while push was off exist
                     // here. The push-dependent rows are built now, once, and appended so their
                     // order matches updateView.
-                    if (mAlarmVoiceList.size() <= 2) {
+                    if (mAlarmVoiceList.size() <= first) {
                         //报警与提示:报警时间设置
                         List<Integer> pushSchedule = mDeviceOption.getPushSchedule(true);
                         if (pushSchedule != null && !pushSchedule.isEmpty()) {
@@ -785,14 +786,14 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
 
                     // Entry 2 is the first row that depends on push. If it is already in the
                     // adapter, the rows are showing, and adding them again would duplicate them.
-                    int index = mAdapter.getData().indexOf(mAlarmVoiceList.get(2));
+                    int index = mAdapter.getData().indexOf(mAlarmVoiceList.get(first));
                     //防止重复添加
                     if (index < 0) {
                         for (int i = 0; i < mAlarmVoiceList.size(); i++) {
                             // Indexes 0 and 1 (the title and the row above the push-dependent
                             // rows) stay visible whatever the push state, so only the later
                             // entries are appended.
-                            if(i > 1) {
+                            if(i >= first) {
                                 //过滤前两项、只需之后的item
                                 SettingItemInfo info = mAlarmVoiceList.get(i);
                                 mAdapter.getData().add(info);
@@ -811,7 +812,7 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
                     // The count of rows to hide is the push-dependent alarm entries plus the voice
                     // rows when the ring is on. For example, 5 alarm entries and 3 voice rows give
                     // 3 + 3 = 6 removals from the end.
-                    int end = mAlarmVoiceList.size() - 2;
+                    int end = mAlarmVoiceList.size() - first;
                     if(mDeviceOption.isMotionRingEnabled(true) && mVoiceItemList.size() > 0){
                         end += mVoiceItemList.size();
                     }
