@@ -121,7 +121,7 @@ static void post(int delay, int kind, int h, int a, int b, int c, int d, const c
 /* ------------------------------------------------------------------ settings */
 
 static const char *DEFAULT_OPTIONS =
-    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\","
+    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\",\"ChannelFWVersion\":\"1.0.0-standin\","
     "\"AudioSample\":8000,\"MaxChannel\":1,\"VideoResolution\":[320,180],"
     "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessThroughput\":1024,"
     "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
@@ -130,7 +130,7 @@ static const char *DEFAULT_OPTIONS =
     "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
     "\"SupportCoverSetting\":false,\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
     "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
-    "\"MotionType\":\"human\",\"PushEnabled\":true,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
+    "\"MotionType\":\"human\",\"PushEnabled\":true,\"LightAlarmEnable\":false,\"LightAlarmDuration\":10,\"MotionRingEnabled\":false,\"MotionRingCustom\":false,\"TimeRecordEnabled\":true,\"TimeRecordSchedule\":[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"23:59:59\"}],"
     "\"RecordMode\":\"TimeRecord\","
     "\"AudioEnabled\":true,\"OutputVolume\":80,\"InputVolume\":80,\"PowerLineFrequency\":50,"
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
