@@ -2,22 +2,14 @@ package com.talrebex.zosicloud;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvafen.device.utils.LanAddressSetting;
 import com.dalvafen.device.zxing.android.CaptureActivity;
-import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubcamera.LanCamera;
 import com.dalvafen.stubserver.CloudServer;
 
@@ -26,17 +18,12 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,8 +33,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,70 +67,30 @@ public class AppHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The cloud API stand-in on a free port of 127.0.0.1 becomes the app's server (before the app starts). */
-    static CloudServer startServer() throws IOException {
-        CloudServer server = CloudServer.start(0, null);
-        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getBaseUrl());
-        return server;
-    }
-
-    /** The Wi-Fi around the phone and the camera, and its password. */
-    static final String WIFI = "HomeWifi", WIFI_PASSWORD = "Secret123";
-
-    /**
-     * The camera's LAN side on this machine (the app's LAN setting points at 127.0.0.1, its ports
-     * 20000 up where free, its answers on a free port): id 123456789, on the network unless the
-     * environment has JA_STANDIN_ONLINE=0, when it joins the Wi-Fi once smart link hands it the
-     * right password.
-     */
-    static LanCamera startCamera() throws IOException {
-        int answerPort;
-        try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) {
-            answerPort = free.getLocalPort();
-        }
-        LanCamera camera = LanCamera.start("123456789", 20000, answerPort);
-        System.setProperty(LanAddressSetting.PROPERTY_PORT_OFFSET, String.valueOf(camera.getPortOffset()));
-        System.setProperty(LanAddressSetting.PROPERTY_ANSWER_PORT, String.valueOf(answerPort));
-        camera.setWifi(WIFI, WIFI_PASSWORD);
-        camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
-        return camera;
-    }
-
-    /** The phone on the Wi-Fi (the host's Wi-Fi, Robolectric's shadow). */
-    static void joinWifi() {
-        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wm.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(WIFI);
-        shadowOf(info).setNetworkId(1);
-        shadowOf(info).setFrequency(2437);
-        shadowOf(wm).setConnectionInfo(info);
-    }
-
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @LooperMode(LooperMode.Mode.PAUSED)
-    public static class Session {
-
-        private static CloudServer server;
+    public static class Session extends AppDriver {
 
         @BeforeClass
         public static void serve() throws IOException {
-            server = startServer();
+            CloudServer server = startServer();
             System.out.println("cloud server " + server.getBaseUrl());
-            LanCamera camera = startCamera();
+            // the camera's LAN side: ports 20000 up where free; on the network unless the
+            // environment has JA_STANDIN_ONLINE=0, when it joins the Wi-Fi once smart link hands
+            // it the right password
+            LanCamera camera = startCamera(20000);
+            camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
             System.out.println("camera " + camera.getEseeId() + (camera.isOnNetwork() ? " on the LAN" : " waiting for smart link"));
         }
 
-        private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
         private int mShots;
-        private int mLogs;
 
         @Test
         public void run() throws Exception {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-            joinWifi();
+            Intent launch = launcher();
+            joinWifi(WIFI);
             // the user allows every permission the app asks for (location, camera, storage, ...)
             android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo(pkg, android.content.pm.PackageManager.GET_PERMISSIONS);
@@ -184,7 +129,7 @@ public class AppHost {
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
                             break;
                         case "back":
-                            current().onBackPressed();
+                            top().onBackPressed();
                             break;
                         case "wait":
                             // the app's clock and real time pass together: answers of the server come on other threads
@@ -197,20 +142,20 @@ public class AppHost {
                             // the camera preview is the host's: it shows a QR code of TEXT, which
                             // zxing reads, and the scan screen gets what was read
                             String text = line.substring(line.indexOf(' ') + 1);
-                            if (!(current() instanceof CaptureActivity)) {
-                                throw new IllegalArgumentException("not a scan screen: " + current().getClass().getSimpleName());
+                            if (!(top() instanceof CaptureActivity)) {
+                                throw new IllegalArgumentException("not a scan screen: " + top().getClass().getSimpleName());
                             }
-                            ((CaptureActivity) current()).handleDecode(readQr(text), null, 1f, true);
+                            ((CaptureActivity) top()).handleDecode(readQr(text), null, 1f, true);
                             break;
                         case "code":
-                            String code = server.lastCodeSentTo(w[1]);
+                            String code = server().lastCodeSentTo(w[1]);
                             System.out.println("code " + code);
                             if (w.length > 2) {
                                 ((TextView) view(w[2])).setText(code);
                             }
                             break;
                         case "route":
-                            com.chenenyu.router.Router.build(w[1]).go(current());
+                            com.chenenyu.router.Router.build(w[1]).go(top());
                             break;
                         case "quit":
                             return;
@@ -218,7 +163,7 @@ public class AppHost {
                             System.out.println("unknown command: " + w[0]);
                     }
                     settle();
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | AssertionError e) {
                     System.out.println("failed: " + e);
                 } catch (RuntimeException e) {
                     report(e);
@@ -232,88 +177,23 @@ public class AppHost {
             e.printStackTrace(System.out);
         }
 
-        private Activity current() {
-            return mStack.peek().get();
+        /** The start command tells all: the screens started and finished, the app's warnings. */
+        @Override
+        protected void tell(String line) {
+            System.out.println(line);
         }
 
-        private void start(Intent intent) throws ClassNotFoundException {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!mStack.isEmpty()) {
-                mStack.peek().pause().stop();
-            }
-            System.out.println("starting " + cls.getName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-            mStack.push(c);
-            try {
-                c.setup();
-            } catch (RuntimeException e) {
-                mStack.pop();
-                if (!mStack.isEmpty()) {
-                    mStack.peek().restart().resume();
-                }
-                throw e;
-            }
-        }
-
-        /** Runs what is due, then follows the activities the app started or finished. */
-        private void settle() throws ClassNotFoundException {
-            shadowOf(Looper.getMainLooper()).idle();
-            // the app's warnings and errors since the last command
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-            for (; mLogs < logs.size(); mLogs++) {
-                ShadowLog.LogItem l = logs.get(mLogs);
-                if (l.type >= Log.WARN) {
-                    System.out.println("log " + "VDIWEA".charAt(l.type - 2) + "/" + l.tag + ": " + l.msg + (l.throwable == null ? "" : " " + l.throwable));
-                }
-            }
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() == null) {
-                    System.out.println("outside the app: " + next);
-                    continue;
-                }
-                start(next);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            while (!mStack.isEmpty() && current().isFinishing()) {
-                System.out.println("finished " + current().getClass().getName());
+        /** Runs what is due, then follows the activities the app started or finished (the last one too). */
+        @Override
+        public Activity settle() throws Exception {
+            super.settle();
+            if (top().isFinishing()) {
+                tell("finished " + top().getClass().getName());
                 mStack.pop().pause().stop().destroy();
-                if (!mStack.isEmpty()) {
-                    mStack.peek().restart().resume();
-                }
-            }
-            if (mStack.isEmpty()) {
                 System.out.println("no activity left");
                 System.exit(0);
             }
-        }
-
-        private View view(String idName) {
-            Activity a = current();
-            // name#N: the N-th (from 0) view with that id, e.g. a row of a list
-            int n = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 0;
-            String name = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
-            int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-            // the dialog showing, then the popup windows (latest first), then the screen
-            for (View root : roots(a)) {
-                List<View> found = new java.util.ArrayList<>();
-                collect(root, id, found);
-                if (id != 0 && !found.isEmpty()) {
-                    if (n >= found.size()) {
-                        break;
-                    }
-                    return found.get(n);
-                }
-            }
-            for (View root : id == 0 ? roots(a) : java.util.Collections.<View>emptyList()) {
-                List<View> plain = new java.util.ArrayList<>();
-                collect(root, 0, plain);
-                for (View v : plain) {
-                    if (v instanceof TextView && idName.contentEquals(((TextView) v).getText())) {
-                        return v;
-                    }
-                }
-            }
-            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+            return top();
         }
 
         /** TEXT as zxing writes it into a QR code, then reads it back from the picture. */
@@ -328,72 +208,18 @@ public class AppHost {
                     new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(300, 300, pixels))));
         }
 
-        /** The windows a command looks in: the dialog showing, the popup windows, the screen. */
-        private static List<View> roots(Activity a) {
-            List<View> roots = new java.util.ArrayList<>();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
-            roots.addAll(popups(a));
-            roots.add(a.getWindow().getDecorView());
-            return roots;
-        }
-
-        /** The popup windows showing (menus), the latest first: the window manager's other views. */
-        @SuppressWarnings("unchecked")
-        private static List<View> popups(Activity a) {
-            List<View> out = new java.util.ArrayList<>();
-            try {
-                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-                java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-                views.setAccessible(true);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                for (View v : (List<View>) views.get(global)) {
-                    if (v.getClass().getName().contains("PopupDecorView") && v.isShown()
-                            && (dialog == null || v != dialog.getWindow().getDecorView())) {
-                        out.add(0, v);
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                // no popup windows to look in
-            }
-            return out;
-        }
-
-        /** The views with that id under v (id 0: the views without one). */
-        private static void collect(View v, int id, List<View> out) {
-            if (v.getId() == id || id == 0 && v.getId() == View.NO_ID) {
-                out.add(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    collect(((ViewGroup) v).getChildAt(i), id, out);
-                }
-            }
-        }
-
         private void show() throws Exception {
-            Activity a = current();
+            Activity a = top();
             System.out.println("screen " + a.getClass().getName());
-            if (ShadowToast.getTextOfLatestToast() != null) {
-                System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-            } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
-                // a toast with its own view: its texts
-                List<View> texts = new java.util.ArrayList<>();
-                collect(ShadowToast.getLatestToast().getView(), 0, texts);
-                StringBuilder s = new StringBuilder();
-                for (View v : texts) {
-                    s.append(v instanceof TextView ? ((TextView) v).getText() : "");
-                }
-                System.out.println("toast \"" + s + "\"");
+            if (toast() != null) {
+                System.out.println("toast \"" + toast() + "\"");
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog " + dialog.getClass().getName());
                 list(dialog.getWindow().getDecorView(), "    ");
             }
-            for (View popup : popups(a)) {
+            for (View popup : popups()) {
                 System.out.println("popup");
                 List<View> plain = new java.util.ArrayList<>();
                 collect(popup, 0, plain);
@@ -406,9 +232,7 @@ public class AppHost {
             }
             View root = a.getWindow().getDecorView();
             list(root, "  ");
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
+            layout(root);
             Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
@@ -418,24 +242,6 @@ public class AppHost {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot " + png.getPath());
-        }
-
-        private void list(View v, String indent) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return;
-            }
-            if (v.getId() != View.NO_ID && v.getId() > 0x7f000000) {
-                String text = v instanceof EditText ? " [" + ((EditText) v).getText() + "|" + ((EditText) v).getHint() + "]"
-                        : v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-                System.out.println(indent + v.getResources().getResourceEntryName(v.getId())
-                        + " " + v.getClass().getSimpleName() + text);
-            }
-            if (v instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) v;
-                for (int i = 0; i < g.getChildCount(); i++) {
-                    list(g.getChildAt(i), indent);
-                }
-            }
         }
     }
 }

@@ -12,8 +12,6 @@ import com.dalvafen.modulelogin.activity.ProtocalActivity;
 import com.dalvafen.modulelogin.activity.RegisterActivity;
 import com.dalvafen.modulelogin.activity.UserLoginActivity;
 import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
-import com.dalvafen.http.api.VRCamOpenApi;
-import com.dalvafen.stubserver.CloudServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,18 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 
-    private static CloudServer sServer;
     private Activity mTop;
 
     @BeforeClass
     public static void serve() throws IOException {
-        sServer = AppHost.startServer();
+        AppDriver.startServer();
     }
 
     @AfterClass
     public static void stop() {
-        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
-        sServer.stop();
+        AppDriver.stopServer();
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -61,10 +56,7 @@ public class AppStartJobsTest {
 
     /** Lets ms pass (real time too: the server answers on other threads), then opens the screens the app started. */
     private Activity run(long ms) throws Exception {
-        for (long t = 0; t <= ms; t += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppDriver.idle(ms);
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) {
                 start(next);
@@ -75,8 +67,7 @@ public class AppStartJobsTest {
     }
 
     private Activity launch() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+        start(AppDriver.launcher());
         return run(0);
     }
 
@@ -94,7 +85,7 @@ public class AppStartJobsTest {
         type("user_name_edt", name);
         view("confirm_btn").performClick();
         assertTrue(run(3000) instanceof VerifyCodeActivity);
-        type("mp_verify_code_edt", sServer.lastCodeSentTo(name));
+        type("mp_verify_code_edt", AppDriver.server().lastCodeSentTo(name));
         type("mp_verify_code_password_edt", password);
         type("mp_verify_code_ensure_pwd_edt", password);
         view("mp_verify_code_confirmBtn").performClick();
