@@ -2,6 +2,7 @@ package com.bradelor.moduleperson;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Bundle;
 
 import com.bravora.commonutils.cache.UserCache;
@@ -105,5 +106,14 @@ public class PersonHost extends AppDriver {
     /** The screen the app asked to start last, not started here (it belongs to another part). */
     public Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The phone's network state as Android keeps it: a sticky connectivity broadcast, handed at once
+     * to the screens that listen for it (Robolectric keeps none of its own).
+     */
+    public void networkUp() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

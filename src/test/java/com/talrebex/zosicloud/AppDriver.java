@@ -133,6 +133,17 @@ public class AppDriver {
             shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         }
         shadowOf(wm).setConnectionInfo(info);
+        if (ssid != null) {
+            // the phone's network is that Wi-Fi, named as Android names it (Robolectric's carry no type name)
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+            shadowOf(cm).clearAllNetworks();
+            shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+        }
     }
 
     /** A request to the cloud stand-in as another phone sends it (form parameters); the answer as JSON. */
@@ -430,6 +441,16 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view, or the row holding it that takes the click (a dialog list's text). */
+    public static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable() || p.hasOnClickListeners()) {
+                return p;
+            }
+        }
+        return v;
     }
 
     public void type(String idName, String text) {

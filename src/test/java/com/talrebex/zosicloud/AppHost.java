@@ -123,7 +123,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            view(w.length > 2 ? w[1] + " " + w[2] : w[1]).performClick();
+                            AppDriver.clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])).performClick();
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");

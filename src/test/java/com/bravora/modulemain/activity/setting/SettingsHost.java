@@ -131,4 +131,9 @@ public class SettingsHost extends AppDriver {
         }
         throw new AssertionError("no row " + title + " on " + top().getClass().getSimpleName());
     }
+
+    /** Clicks the row of the showing dialog (a list dialog's rows have no ids) that shows this text. */
+    public void clickInDialog(String text) {
+        click(clickable(view(text)));
+    }
 }
