@@ -214,7 +214,7 @@ public class MainScreenJobsTest extends AppDriver {
                 edit.getPackageName()))).setText("Garden");
         view("common_title_right_fl").performClick();
         Activity back = run(4000);
-        assertTrue(call("/device/device", "method", "list_v3").toString().contains("\"nickname\":\"Garden\""));
+        assertTrue(get("/device/device", "method", "list_v3").contains("\"nickname\":\"Garden\""));
         assertTrue(String.valueOf(back), back instanceof MainActivity);
         layout(back.getWindow().getDecorView());
         assertTrue(shows(fragment((MainActivity) back, DeviceListFragmentV2.class).getView(), "Garden"));
@@ -238,7 +238,7 @@ public class MainScreenJobsTest extends AppDriver {
         type("group_name_edt", "Home");
         view("common_title_right_fl").performClick();
         Activity back = run(4000);
-        assertTrue(call("/device/group", "method", "list").toString().contains("\"name\":\"Home\""));
+        assertTrue(get("/device/group", "method", "list").contains("\"name\":\"Home\""));
         assertTrue(String.valueOf(back), back instanceof MainActivity);
         view("group_sw_tv").performClick();
         run(1000);

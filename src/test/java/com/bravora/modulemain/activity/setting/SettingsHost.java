@@ -134,6 +134,7 @@ public class SettingsHost extends AppDriver {
 
     /** Clicks the row of the showing dialog (a list dialog's rows have no ids) that shows this text. */
     public void clickInDialog(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         click(clickable(view(text)));
     }
 }
