@@ -248,5 +248,7 @@ public class MainScreenJobsTest extends AppDriver {
         find(page, "item_card_view").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
         assertEquals("com.bravora.modulemain.activity.display.GroupDisplayActivity", nextScreen());
+        // ButterKnife takes the next click once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,8 +12,12 @@ import com.bravora.commonutils.cache.UserCache;
 import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
 import com.bravora.modulemain.activity.MainActivity;
 import com.bravora.modulemain.fragment.DeviceListFragmentV2;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.http.response.JAResultListener;
+import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.stubserver.CloudServer;
 import com.talrebex.zosicloud.AppDriver;
@@ -27,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
