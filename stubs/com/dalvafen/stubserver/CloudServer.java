@@ -701,7 +701,8 @@ public class CloudServer {
                 d.real_type = i(p, "real_type", 0);
                 d.channel_count = Math.max(1, i(p, "ch_count", 1));
                 d.detail = p.get("detail");
-                d.capabilities = p.get("capabilities");
+                // a camera added without capabilities comes with the text "null" (the app's form of a missing value)
+                d.capabilities = "null".equals(p.get("capabilities")) ? null : p.get("capabilities");
                 // the serial number the device registered with the cloud: a JA camera (JAS) or,
                 // with more channels, a JA NVR (JAN)
                 d.serial_id = !empty(p.get("sn")) ? p.get("sn") : (d.channel_count > 1 ? "JAN" : "JAS") + id;
