@@ -72,7 +72,8 @@ public class NetworkMapJobsTest {
         ListView cities = (ListView) app.view("main_select_city_list");
         assertEquals("上海", cities.getItemAtPosition(1));
         cities.performItemClick(null, 1, 1);
-        app.run(3000);
+        // the map geocodes the city picked off the main thread
+        app.runUntil(() -> app.top() instanceof NetWorkMapActivity && "上海".equals(app.text("cur_city_name_tv")), 10000);
         assertTrue(app.top() instanceof NetWorkMapActivity);
         assertEquals("上海", app.text("cur_city_name_tv"));
         // the service points of the city come in the list under the map
