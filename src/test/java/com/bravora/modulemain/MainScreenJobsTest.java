@@ -2,6 +2,7 @@ package com.bravora.modulemain;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
@@ -20,6 +22,7 @@ import com.bravora.modulemain.fragment.DemoCenterFragment2;
 import com.bravora.modulemain.fragment.DeviceListFragmentV2;
 import com.bravora.modulemain.fragment.GroupListFragmentV2;
 import com.bravora.modulemain.fragment.PersonCenterFragment02;
+import com.bravora.modulemain.fragment.StoreFragment;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.stubserver.CloudServer;
@@ -200,6 +203,29 @@ public class MainScreenJobsTest {
         return null;
     }
 
+    /** The list's row showing text: the view in it that takes the click. */
+    private static View entry(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return clicker(list.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    private static View clicker(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clicker(((ViewGroup) v).getChildAt(i));
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** The activity the app asked for next, not started. */
     private static String nextScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -330,5 +356,53 @@ public class MainScreenJobsTest {
         find(page, "item_card_view").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
         assertEquals("com.bravora.modulemain.activity.display.GroupDisplayActivity", nextScreen());
+    }
+
+    @Test
+    public void thePersonCentresEntriesLeadToTheirScreens() throws Exception {
+        MainActivity main = signUp("entries@example.com");
+        view("main_person_center_ll").performClick();
+        run(500);
+        layout(main.getWindow().getDecorView());
+        run(0);
+        layout(main.getWindow().getDecorView());
+        ViewGroup page = (ViewGroup) find(fragment(main, PersonCenterFragment02.class).getView(), "main_person_recyclerview");
+        entry(page, main.getString(SrcStringManager.SRC_person_system_message)).performClick();
+        assertEquals("com.bradelor.moduleperson.activity.systemmessage.SystemMessageActivity", nextScreen());
+        run(0);
+        entry(page, main.getString(SrcStringManager.SRC_person_userPolicy)).performClick();
+        Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dalvafen.modulelogin.activity.ProtocalActivity", policy.getComponent().getClassName());
+        assertEquals(0, policy.getIntExtra("intent_protocal_type", -1));
+        run(0);
+        entry(page, main.getString(SrcStringManager.SRC_person_Service_terms)).performClick();
+        assertEquals("com.bradelor.moduleperson.activity.terms.TermsServiceActivity", nextScreen());
+        run(0);
+        // the version row asks the cloud server, which knows no newer version
+        find(page, "item_version_ll").performClick();
+        run(1000);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertTrue(answer.isShowing());
+        assertTrue(shows(answer.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_me_version_latest)));
+    }
+
+    @Test
+    public void theStoreTabShowsTheStorePage() throws Exception {
+        MainActivity main = signUp("store@example.com");
+        CustomViewpager pager = (CustomViewpager) view("custom_viewPager");
+        view("store_ll").performClick();
+        run(500);
+        Fragment store = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(store instanceof StoreFragment);
+        assertEquals(View.VISIBLE, view("common_title_store_fl").getVisibility());
+        WebView web = (WebView) find(store.getView(), "main_web_view");
+        assertTrue(shadowOf(web).getLastLoadedUrl() != null);
+        // the title bar's buttons reach the store page
+        view("common_title_refresh_fl").performClick();
+        run(0);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        view("main_person_center_ll").performClick();
+        run(500);
+        assertEquals(View.GONE, view("common_title_store_fl").getVisibility());
     }
 }
