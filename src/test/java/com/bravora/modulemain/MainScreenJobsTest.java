@@ -356,6 +356,8 @@ public class MainScreenJobsTest {
         find(page, "item_card_view").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dialog_confirm_btn").performClick();
         assertEquals("com.bravora.modulemain.activity.display.GroupDisplayActivity", nextScreen());
+        // ButterKnife's clicks wait for the main looper to take clicks again (a static flag the next test shares)
+        run(0);
     }
 
     @Test
