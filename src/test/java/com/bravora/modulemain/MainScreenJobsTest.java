@@ -327,4 +327,39 @@ public class MainScreenJobsTest extends AppDriver {
         assertEquals(View.GONE, view("common_title_store_fl").getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The nickname shown by the device list's row at that place. */
+    private String nickname(MainActivity main, int place) {
+        RecyclerView rows = (RecyclerView) find(fragment(main, DeviceListFragmentV2.class).getView(), "recycler_view");
+        layout(main.getWindow().getDecorView());
+        return text(rows.findViewHolderForAdapterPosition(place).itemView, "item_name_tv");
+    }
+
+    /** Opens the more menu of the row at that place and clicks its item showing the string. */
+    private void menuItem(MainActivity main, int place, int item) throws Exception {
+        RecyclerView rows = (RecyclerView) find(fragment(main, DeviceListFragmentV2.class).getView(), "recycler_view");
+        find(rows.findViewHolderForAdapterPosition(place).itemView, "item_more_fl").performClick();
+        run(0);
+        DialogFragment menu = (DialogFragment) fragment(main, DeviceListFragmentV2.class).getFragmentManager()
+                .findFragmentByTag("ListDialogFragment");
+        row(menu.getDialog().getWindow().getDecorView(), main.getString(item)).performClick();
+        run(1000);
+    }
+
+    @Test
+    public void aPinnedDeviceLeadsTheListUntilUnpinned() throws Exception {
+        MainActivity main = signUpWithDevice("pin@example.com");
+        get("/device/device", "method", "add", "eseeid", "1234567891", "device_nick", "Garden",
+                "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
+        fragment(main, DeviceListFragmentV2.class).onRefresh();
+        run(3000);
+        String first = nickname(main, 0), second = nickname(main, 1);
+        menuItem(main, 1, SrcStringManager.SRC_devicelist_topping_device);
+        assertEquals(second, nickname(main, 0));
+        assertEquals(first, nickname(main, 1));
+        // the pinned device's menu offers unpinning, which puts the list back
+        menuItem(main, 0, SrcStringManager.SRC_devicelist_unpin);
+        assertEquals(first, nickname(main, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
