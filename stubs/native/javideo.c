@@ -15,7 +15,8 @@
  *    from a settings tree it keeps (options.json-like defaults below, changed by "set").
  *  - record search: 15-minute segments at the top of each past hour in the range.
  *  - capture: writes the current frame as a BMP file; record and backup write YUV4MPEG2 (.y4m
- *    content) files; durations and progress come back through the callbacks.
+ *    content) files; durations and progress come back through the callbacks, a backup's end as
+ *    connect status 1014 on its channel.
  * Every answer is sent from the library's own thread shortly after the call returns (callers
  * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
  * the stand-in has no cloud to reach.
@@ -412,10 +413,11 @@ static void handle_event(JNIEnv *env, event_t *e) {
                 c->backupProgress += 10;
                 call_void(env, m_backup, uid, 100, c->backupProgress);
                 if (c->backupProgress < 100) {
-                    post(100, EV_BACKUP, e->h, e->a, 0, 0, 0, NULL);
+                    post(100, EV_BACKUP, e->h, e->a, e->b, 0, 0, NULL);
                 } else {
                     fclose(c->backup);
                     c->backup = NULL;
+                    call_void(env, m_connect, uid, 1014, 0, e->b);   /* the backup task has ended */
                 }
             }
             break;
@@ -706,7 +708,7 @@ FN(jint, nativeResumePlayback)(JNIEnv *env, jobject thiz, jlong h, jint channel,
     return 0;
 }
 
-/* (record start, option, dir, size, threshold, threshold): writes 10 s of frames to dir */
+/* (record start, option, dir, size, threshold = channel, threshold): writes 10 s of frames to dir */
 FN(jint, nativeStartBackup)(JNIEnv *env, jobject thiz, jlong h, jint record, jint option, jstring jdir, jint size,
                             jint t1, jint t2) {
     (void) thiz; (void) option; (void) size; (void) t1; (void) t2;
@@ -723,7 +725,7 @@ FN(jint, nativeStartBackup)(JNIEnv *env, jobject thiz, jlong h, jint record, jin
     c->backup = open_y4m(path);
     if (!c->backup) return -2;
     c->backupProgress = 0;
-    post(50, EV_BACKUP, (int) h, record, 0, 0, 0, NULL);
+    post(50, EV_BACKUP, (int) h, record, t1, 0, 0, NULL);
     return 0;
 }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import com.app.jagles.video.GLVideoDisplay;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.backup.VideoBackupConfigActivity;
+import com.bravora.modulemain.activity.backup.VideoRecordSearchActivity;
 import com.bravora.modulemain.activity.display.GroupDisplayActivity;
 import com.bravora.modulemain.activity.display.SingleDisplayActivity;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live view and playback jobs of a one-channel camera (the native camera stand-in): the app
@@ -226,5 +231,39 @@ public class DisplayJobsTest {
         assertEquals(2, video.mRender.getScreenCount());
         assertTrue("the first camera's picture arrives", video.mRender.getFrame(0) != null);
         assertTrue("the second camera's picture arrives", video.mRender.getFrame(1) != null);
+    }
+
+    @Test
+    public void backupFromTheTitleMenuFindsTheDaysCardRecordsAndDownloadsOne() throws Exception {
+        openLive("7200107");
+        click("common_title_right2_fl");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
+        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
+        // the range rows come once the camera has told its time zone: today, searched at once
+        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
+        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+        click("common_title_right_fl");
+        mHost.waitFor(() -> mHost.top() instanceof VideoRecordSearchActivity, 5000);
+        // the stand-in card's 15-minute records at the top of each past hour of the day, one a row
+        // under the prompt row
+        long start = mHost.top().getIntent().getLongExtra("search_start_time", 0);
+        long records = (System.currentTimeMillis() / 1000 - start - 900) / 3600 + 1;
+        RecyclerView list = (RecyclerView) mHost.view("recycler_view");
+        mHost.waitFor(() -> list.getAdapter().getItemCount() == records + 1, 8000);
+        DisplayHost.layout(list);
+        View first = list.getChildAt(1);
+        assertEquals("00:00:00-00:15:00", ((TextView) first.findViewById(mHost.id("item_title_tv"))).getText().toString());
+
+        // the first one picked and downloaded into the backup folder
+        first.findViewById(mHost.id("item_bg_ll")).performClick();
+        mHost.click("bottom_cv");
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+        gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        String name = "_0_7200107_" + gmt.format(new Date(start * 1000)) + "_" + gmt.format(new Date((start + 900) * 1000)) + ".mp4";
+        mHost.waitFor(() -> ((TextView) mHost.view("status_tv")).getText().toString().endsWith("(0)"), 10000);
+        File[] saved = new File(FileUtil.getBackupDir()).listFiles((dir, n) -> n.endsWith(name));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 1024);
     }
 }
