@@ -265,5 +265,8 @@ public class DisplayJobsTest {
         File[] saved = new File(FileUtil.getBackupDir()).listFiles((dir, n) -> n.endsWith(name));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 1024);
+        // a record already saved is not offered again: select all picks the others
+        mHost.click("common_title_right_tv");
+        assertEquals("(" + (records - 1) + ")", ((TextView) mHost.view("status_tv")).getText().toString().replaceAll(".* ", ""));
     }
 }
