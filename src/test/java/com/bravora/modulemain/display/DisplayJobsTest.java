@@ -15,6 +15,7 @@ import com.app.jagles.video.GLVideoDisplay;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.activity.backup.VideoBackupConfigActivity;
+import com.bravora.modulemain.activity.backup.VideoBackupExploreActivity;
 import com.bravora.modulemain.activity.backup.VideoRecordSearchActivity;
 import com.bravora.modulemain.activity.display.GroupDisplayActivity;
 import com.bravora.modulemain.activity.display.SingleDisplayActivity;
@@ -268,5 +269,11 @@ public class DisplayJobsTest {
         // a record already saved is not offered again: select all picks the others
         mHost.click("common_title_right_tv");
         assertEquals("(" + (records - 1) + ")", ((TextView) mHost.view("status_tv")).getText().toString().replaceAll(".* ", ""));
+        // leaving the backup screens now opens the explorer of the camera's saved records
+        mHost.back();
+        mHost.back();
+        assertTrue(mHost.top() instanceof VideoBackupExploreActivity);
+        RecyclerView explorer = (RecyclerView) mHost.view("recycler_view");
+        mHost.waitFor(() -> explorer.getAdapter() != null && explorer.getAdapter().getItemCount() == 1, 5000);
     }
 }
