@@ -195,6 +195,46 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void timeBarDraggedBackPlaysFromTheTimeMovedTo() throws Exception {
+        mHost.openFromList("7200108", "item_function_3_ll");
+        mHost.run(3000);
+        TextView time = (TextView) mHost.view("display_current_time_tv");
+        SimpleDateFormat osd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        long playing = osd.parse(time.getText().toString()).getTime() / 1000;
+        // the ruler dragged to the right (back in time) until it shows an hour earlier, slowly
+        View bar = mHost.view("display_date_time_bar_view");
+        DisplayHost.layout(mHost.top().getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 0; i < 400 && osd.parse(time.getText().toString()).getTime() / 1000 > playing - 3600; i++) {
+            t += 1000;
+            x += 5;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        long moved = osd.parse(time.getText().toString()).getTime() / 1000;
+        assertTrue(moved + " from " + playing, moved <= playing - 3600 && moved > playing - 3700);
+        // the play key over the video plays from there
+        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
+        DeviceListManager.getDefault().findDevice("7200108").getDevice().registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onPlaybackOSDAvailable(int time, int channel) {
+                played.add(time);
+            }
+        });
+        mHost.click("display_play_state_iv");
+        mHost.waitFor(() -> !played.isEmpty(), 10000);
+        int first = played.poll();
+        assertTrue(first + " from " + moved, first >= moved && first < moved + 30);
+    }
+
+    @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
         // the camera's motion alarm two minutes into its latest finished card record (the
         // server's hook standing in for the device reporting it)
