@@ -603,8 +603,16 @@ public class CloudServer {
         List<Map<String, Object>> cams = new ArrayList<>();
         for (int c = 0; c < d.channel_count; c++) {
             String n = d.cameraNames.get(c);
-            cams.add(ok("camera_id", d.device_id * 100 + c, "channel", c, "name", n == null ? "CH" + (c + 1) : n,
-                    "eseeid", d.eseeid));
+            Map<String, Object> cam = ok("camera_id", d.device_id * 100 + c, "channel", c, "name", n == null ? "CH" + (c + 1) : n,
+                    "eseeid", d.eseeid);
+            for (CloudRecord r : store.cloud) {     // the channel's bound service, as the card's cloud button reads it
+                if (r.owner.equals(d.owner) && d.eseeid.equals(r.eseeid) && r.channel == c && r.bind_status == 1) {
+                    cam.put("cloud_id", Long.parseLong(r.cloud_id));
+                    cam.put("cloud_status", r.open_status);
+                    cam.put("endtime", r.cloud_endtime);
+                }
+            }
+            cams.add(cam);
         }
         Map<String, Object> m = ok("device_id", d.device_id, "eseeid", d.eseeid, "serial_id", d.serial_id,
                 "nickname", d.nickname, "device_user", d.device_user, "device_password", d.device_password,

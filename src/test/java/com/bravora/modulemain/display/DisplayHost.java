@@ -121,6 +121,12 @@ class DisplayHost extends AppDriver {
     Activity openFromList(final String eseeId, String idName) throws Exception {
         waitFor(() -> top() instanceof MainActivity, 8000);
         addCamera(eseeId);
+        return openRow(eseeId, idName);
+    }
+
+    /** The main screen's device list pulled to refresh, then a view of the camera's row clicked. */
+    Activity openRow(final String eseeId, String idName) throws Exception {
+        waitFor(() -> top() instanceof MainActivity, 8000);
         DeviceListFragmentV2 list = fragment((FragmentActivity) top(), DeviceListFragmentV2.class);
         list.onRefresh();
         final DeviceListFragmentV2 page = list;

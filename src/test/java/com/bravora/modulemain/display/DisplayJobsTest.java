@@ -7,11 +7,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.app.jagles.video.GLVideoDisplay;
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.activity.backup.VideoBackupConfigActivity;
@@ -24,6 +26,7 @@ import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.CommonDisplayActivityV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -315,5 +318,21 @@ public class DisplayJobsTest {
         assertTrue(mHost.top() instanceof VideoBackupExploreActivity);
         RecyclerView explorer = (RecyclerView) mHost.view("recycler_view");
         mHost.waitFor(() -> explorer.getAdapter() != null && explorer.getAdapter().getItemCount() == 1, 5000);
+    }
+
+    @Test
+    public void cloudButtonOpensTheCameraInCloudRecordPlayback() throws Exception {
+        // a camera that records to the cloud (capability 5), a cloud service of the account bound
+        // to its channel and turned on
+        String token = UserCache.getInstance().getAccessToken();
+        DisplayHost.call("/device/device", "method", "add", "access_token", token, "eseeid", "7200109",
+                "device_nick", "Door", "device_user", "admin", "device_password", "", "capabilities", "[5]");
+        String cloudId = DisplayHost.call("/debug/cloud", "user", "live@example.com").get("cloud_id").getAsString();
+        DisplayHost.call("/cloud/cloud", "method", "bind", "access_token", token, "uid", "7200109",
+                "sign", "[{\"cloud_id\":" + cloudId + ",\"channel\":0}]");
+        DisplayHost.call("/cloud/cloud", "method", "operate", "access_token", token, "cloud_id", cloudId, "control", "open");
+        // the card's cloud button: the playback screen on the cloud records
+        assertTrue(mHost.openRow("7200109", "item_cloud_fl") instanceof CommonDisplayActivityV3);
+        assertTrue(((RadioButton) mHost.view("playback_cloud_record_rb")).isChecked());
     }
 }
