@@ -292,7 +292,8 @@ public class DisplayJobsTest {
         // the stand-in card's 15-minute records at the top of each past hour of the day, one a row
         // under the prompt row
         long start = mHost.top().getIntent().getLongExtra("search_start_time", 0);
-        long records = (System.currentTimeMillis() / 1000 - start - 900) / 3600 + 1;
+        long records = Math.floorDiv(System.currentTimeMillis() / 1000 - start - 900, 3600) + 1;
+        org.junit.Assume.assumeTrue("the day's first record has ended", records > 0);
         RecyclerView list = (RecyclerView) mHost.view("recycler_view");
         mHost.waitFor(() -> list.getAdapter().getItemCount() == records + 1, 8000);
         DisplayHost.layout(list);
