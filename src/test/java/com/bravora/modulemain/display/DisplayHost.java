@@ -124,21 +124,6 @@ class DisplayHost extends AppDriver {
         return openRow(eseeId, idName);
     }
 
-    /** The main screen's device list pulled to refresh, then a view of the camera's row clicked. */
-    Activity openRow(final String eseeId, String idName) throws Exception {
-        waitFor(() -> top() instanceof MainActivity, 8000);
-        DeviceListFragmentV2 list = fragment((FragmentActivity) top(), DeviceListFragmentV2.class);
-        list.onRefresh();
-        final DeviceListFragmentV2 page = list;
-        waitFor(() -> row(page, eseeId) != null, 8000);
-        // the list connects the camera and reads its options first
-        waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getDevice().getOptions().isGot(), 8000);
-        Activity main = top();
-        row(page, eseeId).findViewById(id(idName)).performClick();
-        waitFor(() -> top() != main, 5000);
-        return run(2000);
-    }
-
     /** The device list's row showing the camera's ID, laid out as the screen shows it. */
     private View row(DeviceListFragmentV2 list, String eseeId) {
         RecyclerView rv = list.getView().findViewById(id("recycler_view"));
@@ -203,6 +188,21 @@ class DisplayHost extends AppDriver {
             return rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(id("item_card_view")) != null;
         }, 8000);
         rv.getChildAt(0).findViewById(id("item_card_view")).performClick();
+        waitFor(() -> top() != main, 5000);
+        return run(2000);
+    }
+
+    /** The main screen's device list pulled to refresh, then a view of the camera's row clicked. */
+    Activity openRow(final String eseeId, String idName) throws Exception {
+        waitFor(() -> top() instanceof MainActivity, 8000);
+        DeviceListFragmentV2 list = fragment((FragmentActivity) top(), DeviceListFragmentV2.class);
+        list.onRefresh();
+        final DeviceListFragmentV2 page = list;
+        waitFor(() -> row(page, eseeId) != null, 8000);
+        // the list connects the camera and reads its options first
+        waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getDevice().getOptions().isGot(), 8000);
+        Activity main = top();
+        row(page, eseeId).findViewById(id(idName)).performClick();
         waitFor(() -> top() != main, 5000);
         return run(2000);
     }
