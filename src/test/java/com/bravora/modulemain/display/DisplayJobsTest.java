@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.app.jagles.video.GLVideoDisplay;
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.backup.VideoBackupConfigActivity;
+import com.bravora.modulemain.activity.backup.VideoBackupExploreActivity;
+import com.bravora.modulemain.activity.backup.VideoRecordSearchActivity;
 import com.bravora.modulemain.activity.display.GroupDisplayActivity;
 import com.bravora.modulemain.activity.display.SingleDisplayActivity;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
@@ -20,12 +26,14 @@ import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.CommonDisplayActivityV3;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +49,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live view and playback jobs of a one-channel camera (the native camera stand-in): the app
@@ -189,6 +198,46 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void timeBarDraggedBackPlaysFromTheTimeMovedTo() throws Exception {
+        mHost.openFromList("7200108", "item_function_3_ll");
+        mHost.run(3000);
+        TextView time = (TextView) mHost.view("display_current_time_tv");
+        SimpleDateFormat osd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        long playing = osd.parse(time.getText().toString()).getTime() / 1000;
+        // the ruler dragged to the right (back in time) until it shows an hour earlier, slowly
+        View bar = mHost.view("display_date_time_bar_view");
+        DisplayHost.layout(mHost.top().getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 0; i < 400 && osd.parse(time.getText().toString()).getTime() / 1000 > playing - 3600; i++) {
+            t += 1000;
+            x += 5;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        long moved = osd.parse(time.getText().toString()).getTime() / 1000;
+        assertTrue(moved + " from " + playing, moved <= playing - 3600 && moved > playing - 3700);
+        // the play key over the video plays from there
+        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
+        DeviceListManager.getDefault().findDevice("7200108").getDevice().registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onPlaybackOSDAvailable(int time, int channel) {
+                played.add(time);
+            }
+        });
+        mHost.click("display_play_state_iv");
+        mHost.waitFor(() -> !played.isEmpty(), 10000);
+        int first = played.poll();
+        assertTrue(first + " from " + moved, first >= moved && first < moved + 30);
+    }
+
+    @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
         // the camera's motion alarm two minutes into its latest finished card record (the
         // server's hook standing in for the device reporting it)
@@ -226,5 +275,65 @@ public class DisplayJobsTest {
         assertEquals(2, video.mRender.getScreenCount());
         assertTrue("the first camera's picture arrives", video.mRender.getFrame(0) != null);
         assertTrue("the second camera's picture arrives", video.mRender.getFrame(1) != null);
+    }
+
+    @Test
+    public void backupFromTheTitleMenuFindsTheDaysCardRecordsAndDownloadsOne() throws Exception {
+        openLive("7200107");
+        click("common_title_right2_fl");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
+        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
+        // the range rows come once the camera has told its time zone: today, searched at once
+        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
+        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+        click("common_title_right_fl");
+        mHost.waitFor(() -> mHost.top() instanceof VideoRecordSearchActivity, 5000);
+        // the stand-in card's 15-minute records at the top of each past hour of the day, one a row
+        // under the prompt row
+        long start = mHost.top().getIntent().getLongExtra("search_start_time", 0);
+        long records = Math.floorDiv(System.currentTimeMillis() / 1000 - start - 900, 3600) + 1;
+        org.junit.Assume.assumeTrue("the day's first record has ended", records > 0);
+        RecyclerView list = (RecyclerView) mHost.view("recycler_view");
+        mHost.waitFor(() -> list.getAdapter().getItemCount() == records + 1, 8000);
+        DisplayHost.layout(list);
+        View first = list.getChildAt(1);
+        assertEquals("00:00:00-00:15:00", ((TextView) first.findViewById(mHost.id("item_title_tv"))).getText().toString());
+
+        // the first one picked and downloaded into the backup folder
+        first.findViewById(mHost.id("item_bg_ll")).performClick();
+        mHost.click("bottom_cv");
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+        gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        String name = "_0_7200107_" + gmt.format(new Date(start * 1000)) + "_" + gmt.format(new Date((start + 900) * 1000)) + ".mp4";
+        mHost.waitFor(() -> ((TextView) mHost.view("status_tv")).getText().toString().endsWith("(0)"), 10000);
+        File[] saved = new File(FileUtil.getBackupDir()).listFiles((dir, n) -> n.endsWith(name));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 1024);
+        // a record already saved is not offered again: select all picks the others
+        mHost.click("common_title_right_tv");
+        assertEquals("(" + (records - 1) + ")", ((TextView) mHost.view("status_tv")).getText().toString().replaceAll(".* ", ""));
+        // leaving the backup screens now opens the explorer of the camera's saved records
+        mHost.back();
+        mHost.back();
+        assertTrue(mHost.top() instanceof VideoBackupExploreActivity);
+        RecyclerView explorer = (RecyclerView) mHost.view("recycler_view");
+        mHost.waitFor(() -> explorer.getAdapter() != null && explorer.getAdapter().getItemCount() == 1, 5000);
+    }
+
+    @Test
+    public void cloudButtonOpensTheCameraInCloudRecordPlayback() throws Exception {
+        // a camera that records to the cloud (capability 5), a cloud service of the account bound
+        // to its channel and turned on
+        String token = UserCache.getInstance().getAccessToken();
+        DisplayHost.call("/device/device", "method", "add", "access_token", token, "eseeid", "7200109",
+                "device_nick", "Door", "device_user", "admin", "device_password", "", "capabilities", "[5]");
+        String cloudId = DisplayHost.call("/debug/cloud", "user", "live@example.com").get("cloud_id").getAsString();
+        DisplayHost.call("/cloud/cloud", "method", "bind", "access_token", token, "uid", "7200109",
+                "sign", "[{\"cloud_id\":" + cloudId + ",\"channel\":0}]");
+        DisplayHost.call("/cloud/cloud", "method", "operate", "access_token", token, "cloud_id", cloudId, "control", "open");
+        // the card's cloud button: the playback screen on the cloud records
+        assertTrue(mHost.openRow("7200109", "item_cloud_fl") instanceof CommonDisplayActivityV3);
+        assertTrue(((RadioButton) mHost.view("playback_cloud_record_rb")).isChecked());
     }
 }
