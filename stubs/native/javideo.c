@@ -381,11 +381,11 @@ static void handle_event(JNIEnv *env, event_t *e) {
             long start = e->a, end = e->b, nowSec = (long) time(NULL);
             if (end > nowSec) end = nowSec;
             long first = (start + 3599) / 3600 * 3600;
-            /* each segment, then an empty one marked last (the search session takes the last
-             * answer as the end and keeps no record from it) */
+            /* each segment (the one being recorded ends now), then an empty one marked last (the
+             * search session takes the last answer as the end and keeps no record from it) */
             int i = 0;
-            for (long t = first; t + 900 <= end && i < 200; t += 3600, i++)
-                call_void(env, m_rec, uid, (jint) t, (jint) (t + 900), e->c, 0, (i % 2) ? 2 : 1, e->d);
+            for (long t = first; t < end && i < 200; t += 3600, i++)
+                call_void(env, m_rec, uid, (jint) t, (jint) (t + 900 < end ? t + 900 : end), e->c, 0, (i % 2) ? 2 : 1, e->d);
             call_void(env, m_rec, uid, 0, 0, e->c, 1, 0, e->d);
             call_void(env, m_cmd, e->d, uid, 0, 0);
             break;

@@ -289,25 +289,25 @@ public class DisplayJobsTest {
         mHost.waitFor(() -> range.getAdapter() != null, 5000);
         click("common_title_right_fl");
         mHost.waitFor(() -> mHost.top() instanceof VideoRecordSearchActivity, 5000);
-        // the stand-in card's 15-minute records at the top of each past hour of the day, one a row
-        // under the prompt row
+        // the stand-in card's 15-minute records at the top of each hour of the day so far, one a
+        // row under the prompt row
         long start = mHost.top().getIntent().getLongExtra("search_start_time", 0);
-        long records = Math.floorDiv(System.currentTimeMillis() / 1000 - start - 900, 3600) + 1;
-        org.junit.Assume.assumeTrue("the day's first record has ended", records > 0);
+        long records = (System.currentTimeMillis() / 1000 - start) / 3600 + 1;
         RecyclerView list = (RecyclerView) mHost.view("recycler_view");
         mHost.waitFor(() -> list.getAdapter().getItemCount() == records + 1, 8000);
         DisplayHost.layout(list);
         View first = list.getChildAt(1);
-        assertEquals("00:00:00-00:15:00", ((TextView) first.findViewById(mHost.id("item_title_tv"))).getText().toString());
+        String title = ((TextView) first.findViewById(mHost.id("item_title_tv"))).getText().toString();
+        assertTrue(title, title.startsWith("00:00:00-"));
 
         // the first one picked and downloaded into the backup folder
         first.findViewById(mHost.id("item_bg_ll")).performClick();
         mHost.click("bottom_cv");
         SimpleDateFormat gmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
         gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
-        String name = "_0_7200107_" + gmt.format(new Date(start * 1000)) + "_" + gmt.format(new Date((start + 900) * 1000)) + ".mp4";
+        String name = "_0_7200107_" + gmt.format(new Date(start * 1000)) + "_";
         mHost.waitFor(() -> ((TextView) mHost.view("status_tv")).getText().toString().endsWith("(0)"), 10000);
-        File[] saved = new File(FileUtil.getBackupDir()).listFiles((dir, n) -> n.endsWith(name));
+        File[] saved = new File(FileUtil.getBackupDir()).listFiles((dir, n) -> n.contains(name) && n.endsWith(".mp4"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 1024);
         // a record already saved is not offered again: select all picks the others
