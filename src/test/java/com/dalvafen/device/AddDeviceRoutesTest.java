@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dalvafen.device.activity.SelectWifiActivity;
+import com.dalvafen.device.activity.discover.AddCommonDeviceActivity;
 import com.dalvafen.device.activity.discover.AddLanDeviceActivity;
 import com.dalvafen.device.activity.scan.CodeScanActivity;
+import com.dalvafen.device.activity.server.AddDeviceSuccessActivity;
 import com.dalvafen.device.activity.server.AddIDDeviceActivity;
 import com.dalvafen.device.pojo.task.TutkQRCodeInfo;
 import com.dalvafen.device.activity.server.AddLanDevicesActivity;
@@ -145,5 +148,36 @@ public class AddDeviceRoutesTest {
         Intent main = mApp.runUntilMain(20000);
         assertTrue(main.getBooleanExtra("result", false));
         assertTrue(AddDeviceApp.serverDevices().contains("\"" + AddDeviceApp.CAMERA_ID + "\""));
+    }
+
+    @Test
+    public void hotspotRouteHandsTheCameraTheHomeWifiThenAddsIt() throws Exception {
+        AddDeviceApp.sCamera.setOnNetwork(false);
+        AddDeviceApp.airWaves();
+        Activity type = mApp.signUpAndGo("ap@example.com", "com.dalvafen.device.activity.common.AddDeviceTypeActivity");
+        assertTrue(clickRow("type_list_rv", "type_tv", type.getString(com.talrebex.zosicloud.R.string.addevice_wireless_network))
+                instanceof AddCommonDeviceActivity);
+        // the phone's scan shows the camera's hotspot
+        mApp.runOnWifi(3000);
+        assertTrue(clickRow("scan_list_rv", "content_tv", AddDeviceApp.CAMERA_ID) instanceof SelectWifiActivity);
+        mApp.runOnWifi(1000);
+        assertEquals(AddDeviceApp.WIFI, mApp.text("ssid_edt"));
+        mApp.type("password_edt", AddDeviceApp.WIFI_PASSWORD);
+        mApp.click("common_title_right_fl");
+        for (int i = 0; i < 60 && !(mApp.top() instanceof AddDeviceSuccessActivity); i++) {
+            mApp.runOnWifi(2000);
+        }
+        assertTrue(AddDeviceApp.sCamera.isOnNetwork());
+        mApp.type("nick_edt", "Garden");
+        mApp.click("common_title_right_fl");
+        assertTrue(mApp.runUntilMain(20000).getBooleanExtra("result", false));
+        assertTrue(AddDeviceApp.serverDevices().contains("\"" + AddDeviceApp.CAMERA_ID + "\""));
+    }
+
+    /** Lays the list out and clicks the row whose text view shows the text; then as run(0). */
+    private Activity clickRow(String listId, String textId, String text) throws Exception {
+        AddDeviceApp.layout(mApp.view(listId));
+        mApp.click(AddDeviceApp.clickable(mApp.row(listId, textId, text).findViewById(mApp.id(textId))));
+        return mApp.run(0);
     }
 }

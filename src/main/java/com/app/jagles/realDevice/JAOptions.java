@@ -1088,7 +1088,7 @@ public class JAOptions implements Options {
 
         int send(JSONObject request) {
             mCamera = camera();
-            if (mCamera == null) {
+            if (mCamera == null && mDevice == null) {
                 return RESULT_SEND_FAILED;
             }
             mWaiting = true;
@@ -1100,7 +1100,11 @@ public class JAOptions implements Options {
                     }
                 }
             };
-            int ret = "get".equals(method())
+            // a device of no known channel count (a camera being added) has no cameras: its own connection
+            int ret = mCamera == null ? ("get".equals(method())
+                    ? mDevice.getConnector().sendGettingData(mDevice.getConnectKey(), request.toString(), mChannel, this, listener)
+                    : mDevice.getConnector().sendSettingData(mDevice.getConnectKey(), request.toString(), mChannel, this, listener))
+                    : "get".equals(method())
                     ? mCamera.sendGettingData(request.toString(), this, listener)
                     : mCamera.sendSettingData(request.toString(), this, listener);
             if (ret != 0) {
@@ -1160,6 +1164,8 @@ public class JAOptions implements Options {
             sMainHandler.removeCallbacks(mTimeoutTask);
             if (mCamera != null) {
                 mCamera.unregisterVconEntry(this);
+            } else if (mDevice != null) {
+                mDevice.getConnector().unregisterVcon(mDevice.getConnectKey(), this);
             }
         }
     }

@@ -10,7 +10,8 @@ import java.util.Random;
  * Ticking alone stops at MAX_TICK_VALUE; only setValue can reach 100. The listener may answer a
  * tick with a higher value, which then replaces the current one. The listener's onTimeout is
  * called when the timeout set with setTimeout (milliseconds of running time) has passed, or, with
- * no timeout set, when ticking reaches MAX_TICK_VALUE; answering true there stops the timer.
+ * no timeout set, when ticking reaches MAX_TICK_VALUE; answering true there stops the timer,
+ * false sets the value to 100.
  */
 public class TimerHandler extends Handler {
 
@@ -140,10 +141,10 @@ public class TimerHandler extends Handler {
 
     private void handleTimeout() {
         boolean stop = mListener == null || mListener.onTimeout(this);
-        if (stop) {
-            stop();
-        } else {
-            pause();
+        stop();
+        if (!stop) {
+            // not taken as a failure (a key step already succeeded): the run ends as done
+            dispatchValue(100);
         }
     }
 
@@ -164,7 +165,7 @@ public class TimerHandler extends Handler {
 
     public interface OnTimerChangedListener {
         /**
-         * @return true: the timeout is handled and the timer stops; false: it stays paused
+         * @return true: the timeout is handled and the timer stops; false: the timer stops at 100
          */
         boolean onTimeout(TimerHandler handler);
 

@@ -25,10 +25,11 @@ final class TaskCollections {
     };
 
     static {
-        // 无线设备：热点配网
-        put(DeviceSetupType.COMMON, GET_DEVICE_LIST, SEARCH_DEVICE_1, CONNECT_DEVICE_AP, SHOW_CONNECT_WIFI,
+        // 无线设备：热点配网 (on Android 10+ the user takes the phone off the hotspot: SHOW_CONNECT_WIFI
+        // waits for a network that is not the camera's, so it follows the Wi-Fi sent to the camera)
+        put(DeviceSetupType.COMMON, GET_DEVICE_LIST, SEARCH_DEVICE_1, CONNECT_DEVICE_AP,
                 CONNECT_WIFI_Q, THIRD_DEVICE_PARAMS, CONNECT_DEVICE_1, GET_DEVICE_SETUP_INFO, SHOW_PASSWORD_INPUT,
-                SET_TIMEZONE_FOR_DEVICE, SEND_WIFI_INFO_TO_DEVICE, CONNECT_USER_WIFI, WAIT_FOR_CONNECT_WIFI_AUTO,
+                SET_TIMEZONE_FOR_DEVICE, SEND_WIFI_INFO_TO_DEVICE, CONNECT_USER_WIFI, SHOW_CONNECT_WIFI, WAIT_FOR_CONNECT_WIFI_AUTO,
                 SEARCH_DEVICE_2, GET_TUTK_BOND, SEARCH_DEVICE_ON_SERVER, LINKVISUAL_BIND, CONNECT_DEVICE_2,
                 GENERATE_DEVICE_DETAIL_INFO, CHECK_NICK_EXIST);
         // 有线设备：局域网搜索后直连，可选下发WiFi
