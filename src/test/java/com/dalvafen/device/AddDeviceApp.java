@@ -1,15 +1,11 @@
 package com.dalvafen.device;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.chenenyu.router.Router;
 import com.talrebex.zosicloud.AppDriver;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -127,90 +123,10 @@ final class AddDeviceApp extends AppDriver {
         }
     }
 
-    /**
-     * The Wi-Fi around the phone (the host's): the home network, and the camera's hotspot while
-     * the camera is off the network.
-     */
-    static void airWaves() {
-        java.util.List<android.net.wifi.ScanResult> around = new java.util.ArrayList<>();
-        around.add(scanResult(WIFI, "00:11:22:33:44:55"));
-        if (!sCamera.isOnNetwork()) {
-            around.add(scanResult(sCamera.getHotspotSsid(), "00:11:22:33:44:66"));
-        }
-        shadowOf(wifi()).setScanResults(around);
-    }
-
-    private static android.net.wifi.ScanResult scanResult(String ssid, String bssid) {
-        android.net.wifi.ScanResult r = new android.net.wifi.ScanResult();
-        r.SSID = ssid;
-        r.BSSID = bssid;
-        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        r.frequency = 2437;
-        r.level = -40;
-        return r;
-    }
-
-    private static WifiManager wifi() {
-        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-    }
-
-    /** The network the app last enabled (handled), and the one the phone last announced joining. */
-    private Object mJoined;
-    private String mOn;
-
-    /**
-     * Runs as run(ms) while the phone's Wi-Fi does what a phone does: it joins the network the
-     * app enables, and when the camera's hotspot goes (the camera joined the home Wi-Fi) it falls
-     * back onto the home network; each join is announced.
-     */
+    /** Runs as run(ms) while the phone's Wi-Fi does what a phone does (AppDriver.phoneWifi). */
     Activity runOnWifi(long ms) throws Exception {
-        WifiManager wm = wifi();
         for (long t = 0; t <= ms; t += 200) {
-            airWaves();
-            String now = wm.getConnectionInfo() == null ? null : wm.getConnectionInfo().getSSID().replace("\"", "");
-            String next = now;
-            if (mOn == null) {
-                mOn = now;
-            }
-            android.util.Pair<Integer, Boolean> enabled = shadowOf(wm).getLastEnabledNetwork();
-            if (enabled != null && enabled != mJoined && wm.getConfiguredNetworks() != null) {
-                mJoined = enabled;
-                for (android.net.wifi.WifiConfiguration c : wm.getConfiguredNetworks()) {
-                    if (c.networkId == enabled.first) {
-                        next = c.SSID.replace("\"", "");
-                    }
-                }
-            }
-            if (sCamera.getHotspotSsid().equals(next) && sCamera.isOnNetwork()) {
-                next = WIFI;
-            }
-            if (next != null && !next.equals(mOn)) {
-                mOn = next;
-                joinWifi(next);
-                android.net.wifi.WifiInfo joined = wm.getConnectionInfo();
-                shadowOf(joined).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
-                shadowOf(wm).setConnectionInfo(joined);
-                // the phone's default network: the home Wi-Fi reaches the internet, the hotspot does not
-                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                        .getSystemService(Context.CONNECTIVITY_SERVICE);
-                android.net.Network network = cm.getActiveNetwork();
-                android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-                shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-                if (WIFI.equals(next)) {
-                    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-                    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-                }
-                shadowOf(cm).setNetworkCapabilities(network, caps);
-                for (android.net.ConnectivityManager.NetworkCallback callback : new java.util.ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-                    callback.onAvailable(network);
-                    callback.onCapabilitiesChanged(network, caps);
-                }
-                android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
-                        true, android.net.NetworkInfo.State.CONNECTED);
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                        .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-            }
+            phoneWifi();
             run(200);
         }
         return top();

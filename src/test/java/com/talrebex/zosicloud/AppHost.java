@@ -134,6 +134,7 @@ public class AppHost {
                         case "wait":
                             // the app's clock and real time pass together: answers of the server come on other threads
                             for (long left = Long.parseLong(w[1]); left > 0; left -= 100) {
+                                phoneWifi();   // the phone's Wi-Fi joins what the app enables
                                 Thread.sleep(Math.min(left, 100));
                                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
                             }
