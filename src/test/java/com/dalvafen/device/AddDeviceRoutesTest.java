@@ -152,16 +152,7 @@ public class AddDeviceRoutesTest {
 
     @Test
     public void hotspotRouteHandsTheCameraTheHomeWifiThenAddsIt() throws Exception {
-        AddDeviceApp.sCamera.setOnNetwork(false);
-        AddDeviceApp.airWaves();
-        Activity type = mApp.signUpAndGo("ap@example.com", "com.dalvafen.device.activity.common.AddDeviceTypeActivity");
-        assertTrue(clickRow("type_list_rv", "type_tv", type.getString(com.talrebex.zosicloud.R.string.addevice_wireless_network))
-                instanceof AddCommonDeviceActivity);
-        // the phone's scan shows the camera's hotspot
-        mApp.runOnWifi(3000);
-        assertTrue(clickRow("scan_list_rv", "content_tv", AddDeviceApp.CAMERA_ID) instanceof SelectWifiActivity);
-        mApp.runOnWifi(1000);
-        assertEquals(AddDeviceApp.WIFI, mApp.text("ssid_edt"));
+        toHotspotWifiScreen("ap@example.com");
         mApp.type("password_edt", AddDeviceApp.WIFI_PASSWORD);
         mApp.click("common_title_right_fl");
         for (int i = 0; i < 60 && !(mApp.top() instanceof AddDeviceSuccessActivity); i++) {
@@ -172,6 +163,36 @@ public class AddDeviceRoutesTest {
         mApp.click("common_title_right_fl");
         assertTrue(mApp.runUntilMain(20000).getBooleanExtra("result", false));
         assertTrue(AddDeviceApp.serverDevices().contains("\"" + AddDeviceApp.CAMERA_ID + "\""));
+    }
+
+    @Test
+    public void aHomeWifiTheCameraRefusesLeavesThePhoneOnItsHotspotAskingForANetwork() throws Exception {
+        toHotspotWifiScreen("apwrong@example.com");
+        mApp.type("password_edt", "NotThePassword");
+        mApp.click("common_title_right_fl");
+        for (int i = 0; i < 30 && AddDeviceApp.sCamera.getTriedWifi() == null; i++) {
+            mApp.runOnWifi(2000);
+        }
+        assertEquals("NotThePassword", AddDeviceApp.sCamera.getTriedWifi()[1]);
+        mApp.runOnWifi(3000);
+        // still on the camera's hotspot: the app waits for the user to give the phone a network
+        assertFalse(AddDeviceApp.sCamera.isOnNetwork());
+        assertTrue(mApp.top() instanceof com.dalvafen.device.activity.connect.ConnectDeviceActivity);
+        assertEquals(mApp.string(com.talrebex.zosicloud.R.string.adddevice_need_network), mApp.text("content_tv"));
+    }
+
+    /** From the app's start to the Wi-Fi screen of the camera's hotspot picked on the type screen's wireless route. */
+    private void toHotspotWifiScreen(String user) throws Exception {
+        AddDeviceApp.sCamera.setOnNetwork(false);
+        AddDeviceApp.airWaves();
+        Activity type = mApp.signUpAndGo(user, "com.dalvafen.device.activity.common.AddDeviceTypeActivity");
+        assertTrue(clickRow("type_list_rv", "type_tv", type.getString(com.talrebex.zosicloud.R.string.addevice_wireless_network))
+                instanceof AddCommonDeviceActivity);
+        // the phone's scan shows the camera's hotspot
+        mApp.runOnWifi(3000);
+        assertTrue(clickRow("scan_list_rv", "content_tv", AddDeviceApp.CAMERA_ID) instanceof SelectWifiActivity);
+        mApp.runOnWifi(1000);
+        assertEquals(AddDeviceApp.WIFI, mApp.text("ssid_edt"));
     }
 
     /** Lays the list out and clicks the row whose text view shows the text; then as run(0). */
