@@ -122,4 +122,13 @@ final class AddDeviceApp extends AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Runs as run(ms) while the phone's Wi-Fi does what a phone does (AppDriver.phoneWifi). */
+    Activity runOnWifi(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 200) {
+            phoneWifi();
+            run(200);
+        }
+        return top();
+    }
 }
