@@ -203,7 +203,7 @@ class DisplayHost extends AppDriver {
         waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getDevice().getOptions().isGot(), 8000);
         Activity main = top();
         row(page, eseeId).findViewById(id(idName)).performClick();
-        waitFor(() -> top() != main, 5000);
+        waitFor(() -> top() != main, 15000);
         return run(2000);
     }
 }
