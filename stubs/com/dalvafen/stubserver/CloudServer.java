@@ -59,6 +59,7 @@ public class CloudServer {
         Map<String, Provider> providers = new LinkedHashMap<>();
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
+        List<String> customDisplay = new ArrayList<>();         // the app's parts the server switches on, e.g. cloud
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
         long nextId = 1000;
@@ -103,7 +104,7 @@ public class CloudServer {
 
     static class CloudRecord {
         String cloud_id, owner, eseeid, cloud_name, order_id;
-        int channel, type = 1, bind_status = 1, open_status = 1, trial;
+        int channel, type = 1, bind_status = 1, open_status = 1, trial, kind = 1;
         long cloud_starttime, cloud_endtime;
     }
 
@@ -396,6 +397,9 @@ public class CloudServer {
                 return addSystemMessage(p);
             case "/debug/cloud":
                 return addIdleCloud(p);
+            case "/debug/custom":
+                store.customDisplay = new ArrayList<>(java.util.Arrays.asList(p.get("display").split(",")));
+                return ok("status", 1);
             default:
                 return null;
         }
@@ -603,8 +607,15 @@ public class CloudServer {
         List<Map<String, Object>> cams = new ArrayList<>();
         for (int c = 0; c < d.channel_count; c++) {
             String n = d.cameraNames.get(c);
-            cams.add(ok("camera_id", d.device_id * 100 + c, "channel", c, "name", n == null ? "CH" + (c + 1) : n,
-                    "eseeid", d.eseeid));
+            Map<String, Object> cam = ok("camera_id", d.device_id * 100 + c, "channel", c, "name", n == null ? "CH" + (c + 1) : n,
+                    "eseeid", d.eseeid);
+            for (CloudRecord r : store.cloud) {
+                if (r.owner.equals(d.owner) && r.bind_status == 1 && d.eseeid.equals(r.eseeid) && r.channel == c) {
+                    // the channel's cloud service (bought for it or moved onto it)
+                    cam.putAll(ok("cloud_id", Long.parseLong(r.cloud_id), "cloud_status", r.open_status, "endtime", r.cloud_endtime));
+                }
+            }
+            cams.add(cam);
         }
         Map<String, Object> m = ok("device_id", d.device_id, "eseeid", d.eseeid, "serial_id", d.serial_id,
                 "nickname", d.nickname, "device_user", d.device_user, "device_password", d.device_password,
@@ -1132,7 +1143,10 @@ public class CloudServer {
         return ok("status", 1);
     }
 
-    /** A cloud service the user holds, not yet bound to any camera (to be rebound by the app). */
+    /**
+     * A cloud service the user holds, not yet bound to any camera (to be rebound by the app), or
+     * bound to the channel of the user's camera given (eseeid, channel); kind 2 is a card service.
+     */
     private Object addIdleCloud(Map<String, String> p) {
         if (empty(p.get("user"))) {
             return err(E_PARAM, "user missing");
@@ -1141,8 +1155,11 @@ public class CloudServer {
         c.cloud_id = nextId();
         c.owner = p.get("user");
         c.cloud_name = empty(p.get("name")) ? "30-day event recording" : p.get("name");
-        c.bind_status = 0;
-        c.open_status = 0;
+        c.eseeid = p.get("eseeid");
+        c.channel = i(p, "channel", 0);
+        c.bind_status = c.eseeid == null ? 0 : 1;
+        c.open_status = c.bind_status;
+        c.kind = i(p, "kind", 1);
         c.cloud_starttime = now() - 60;
         c.cloud_endtime = now() + 30 * 24 * 3600;
         store.cloud.add(c);
@@ -1219,11 +1236,11 @@ public class CloudServer {
 
     private Map<String, Object> cloudJson(CloudRecord c) {
         return ok("cloud_id", c.cloud_id, "id", c.cloud_id, "cloud_name", c.cloud_name, "order_id", c.order_id,
-                "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "type", c.type,
+                "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "chal", c.channel, "type", c.type,
                 "bind_status", ok("state", c.bind_status, "eseeid", c.bind_status == 1 ? c.eseeid : null, "channel", c.channel,
                         "dev_name", deviceName(c.owner, c.eseeid),
                         "cloud_status", c.open_status, "monopoly", 0, "tutk", ""), "open_status", c.open_status, "trial_status", c.trial,
-                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime, "type_kind", 1, "cloud_video", 0);
+                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime, "type_kind", c.kind, "cloud_video", 0);
     }
 
     /** The one package on sale: 30 days of event recording kept 7 days, for one channel. */
@@ -1402,6 +1419,19 @@ public class CloudServer {
             }
             case "unbind":
             case "lv_unbind": {
+                if (!empty(eseeid) && p.get("channel") != null) {
+                    // the offline rebind screen: the services on these channels "[0, ...]" of the camera freed
+                    List<Map<String, Object>> freed = new ArrayList<>();
+                    for (CloudRecord r : store.cloud) {
+                        if (r.owner.equals(u) && eseeid.equals(r.eseeid) && r.bind_status == 1 && ids(p.get("channel")).contains((long) r.channel)) {
+                            r.bind_status = 0;
+                            r.open_status = 0;
+                            r.eseeid = null;
+                            freed.add(ok("cloud_id", Long.parseLong(r.cloud_id), "starttime", r.cloud_starttime, "endtime", r.cloud_endtime));
+                        }
+                    }
+                    return freed.isEmpty() ? err(E_PARAM, "no service on these channels") : ok("unbind_status", 1, "unBindSuccess", freed);
+                }
                 CloudRecord c = record(u, p.get("cloud_id"));
                 if (c == null) {
                     return err(E_PARAM, "no such cloud service");
@@ -1569,7 +1599,7 @@ public class CloudServer {
             case "advertisement":
                 return ok("list", new ArrayList<>(), "status", 0);
             case "custom":
-                return ok("IOT4G", 0, "custom_display", new ArrayList<>(), "cloud_pay", new ArrayList<>(),
+                return ok("IOT4G", 0, "custom_display", store.customDisplay, "cloud_pay", new ArrayList<>(),
                         "app_adv", new ArrayList<>());
             default:
                 return err(E_PARAM, "unknown method " + m);

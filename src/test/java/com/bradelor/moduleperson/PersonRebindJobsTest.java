@@ -3,6 +3,7 @@ package com.bradelor.moduleperson;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.bradelor.moduleperson.activity.cloud.CloudOfflineRebindActivityV2;
 import com.bradelor.moduleperson.activity.cloud.CloudRebindActivityV2;
 import com.bravora.commonutils.cache.UserCache;
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ public class PersonRebindJobsTest {
     @BeforeClass
     public static void serve() throws Exception {
         PersonHost.serve();
+        PersonHost.call("/debug/custom", "display", "cloud");      // the server offers cloud storage in the app
     }
 
     @AfterClass
@@ -62,5 +64,53 @@ public class PersonRebindJobsTest {
         assertEquals(cloudId, service.get("cloud_id").getAsString());
         assertEquals("7005", service.getAsJsonObject("bind_status").get("eseeid").getAsString());
         assertEquals(1, service.get("open_status").getAsInt());             // and turned on for its channel
+    }
+
+    @Test
+    public void movesTheServiceOfAnOfflineCameraToTheCamera() throws Exception {
+        app.launchLoggedIn("offline@example.com", "Secret123");
+        String token = UserCache.getInstance().getAccessToken();
+        // a two-channel camera with a service, then three more listed above it (newest first): it's past
+        // those the list connects at once, so offline; the last one, Porch, has two channels
+        String[][] cams = {{"7009", "Garage", "2"}, {"7008", "Yard", "1"}, {"7007", "Hall", "1"}, {"7006", "Porch", "2"}};
+        for (String[] c : cams) {
+            PersonHost.call("/device/device", "method", "add", "access_token", token, "eseeid", c[0], "device_nick", c[1],
+                    "device_user", "admin", "device_password", "", "ch_count", c[2], "capabilities", "[5]");
+        }
+        String moved = PersonHost.call("/debug/cloud", "user", "offline@example.com", "eseeid", "7009", "channel", "0")
+                .get("cloud_id").getAsString();
+        PersonHost.call("/debug/cloud", "user", "offline@example.com");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(app.view("swipe_refresh_layout"))).onRefresh();
+        app.run(3000);
+        // the two-channel Porch's cloud button: its idle service moved to channel 1 first
+        app.click("item_cloud_fl");
+        app.run(3000);
+        app.click("dialog_confirm_btn");
+        app.run(1500);
+        app.click(((RecyclerView) app.view("cloud_recyclerview")).getChildAt(0).findViewById(R.id.item_ll));
+        app.click("rebind_btn");
+        app.run(500);
+        app.click("check_item_bg_ll#0");
+        app.click("dialog_confirm_btn");
+        app.run(3000);
+        app.click("dialog_confirm_btn");                                // moved: the prompt confirmed
+        app.run(3000);
+        // channel 2 still has none: the offline Garage's service is offered
+        assertTrue(app.top() instanceof CloudOfflineRebindActivityV2);
+        RecyclerView devices = (RecyclerView) app.view("cloud_offline_service_rv");
+        assertEquals("Garage", PersonHost.text(devices.getChildAt(0), "device_name_tv"));
+        app.click(((RecyclerView) devices.getChildAt(0).findViewById(R.id.check_channel_rv)).getChildAt(0));
+        app.click("rebind_btn");
+        app.run(500);
+        app.click("check_item_bg_ll#1");
+        app.click("dialog_confirm_btn");
+        app.run(3000);
+        JsonObject service = PersonHost.call("/cloud/cloud", "method", "list", "access_token", token, "eseeid", "[" + moved + "]")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("7006", service.getAsJsonObject("bind_status").get("eseeid").getAsString());
+        assertEquals(1, service.getAsJsonObject("bind_status").get("channel").getAsInt());
+        assertEquals(1, service.get("open_status").getAsInt());
     }
 }

@@ -50,10 +50,11 @@ public class CloudController extends BaseCloudController {
         return postForm(CLOUD, typeOfT, callback, "method", "bind", "access_token", sessionId, "uid", uid, "sign", sign);
     }
 
+    /** Frees a camera's services; callers pass the app bundle, the access token, the device id and its channels. */
     @Override
     public <T extends BaseInfo> long cloudUnBind(String sessionId, String cloudId, String deviceId, String cloudType, Type typeOfT, JAResultListener<Integer, T> callback) {
-        return postForm(CLOUD, typeOfT, callback, "method", "unbind", "access_token", sessionId, "cloud_id", cloudId,
-                "eseeid", deviceId, "cloud_type", cloudType);
+        return postForm(CLOUD, typeOfT, callback, "method", "unbind", "app_bundle", sessionId, "access_token", cloudId,
+                "eseeid", deviceId, "channel", cloudType);
     }
 
     @Override
