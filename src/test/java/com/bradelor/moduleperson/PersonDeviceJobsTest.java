@@ -1,9 +1,10 @@
 package com.bradelor.moduleperson;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.bradelor.moduleperson.activity.alarm.DateSelectedActivity;
 import com.bradelor.moduleperson.activity.alarm.MessageAlertActivity;
 import com.bradelor.moduleperson.activity.share.DeviceShareManageActivity;
 import com.bravora.commonutils.cache.UserCache;
@@ -62,13 +63,20 @@ public class PersonDeviceJobsTest {
         app.addDevice("7002", "Door");
         long now = System.currentTimeMillis() / 1000;
         PersonHost.call("/debug/alarm", "eseeid", "7002", "type", "md", "time", String.valueOf(now));
-        PersonHost.call("/debug/alarm", "eseeid", "7002", "type", "md", "time", String.valueOf(now - 3 * 24 * 3600));
-        Bundle device = new Bundle();
-        device.putString("uid_key", "7002");              // as the device list's message button
-        assertTrue(app.route("com.bradelor.moduleperson.activity.alarm.MessageAlertActivity", device) instanceof MessageAlertActivity);
-        app.run(1500);
+        PersonHost.call("/debug/alarm", "eseeid", "7002", "type", "md", "time", String.valueOf(now - 2 * 24 * 3600));
+        app.pullDeviceList();
+        app.click("item_function_2_ll");                  // the camera card's message button
+        assertTrue(app.run(1500) instanceof MessageAlertActivity);
         RecyclerView list = (RecyclerView) app.view("msg_recyclerview");
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        TextView date = (TextView) app.view("msg_date_tv");
+        // the date filter (the last three days): two days ago lists the other one
+        app.click("common_title_right_fl");
+        assertTrue(app.run(500) instanceof DateSelectedActivity);
+        app.click(((RecyclerView) app.view("person_alarm_date_selected_rv")).getChildAt(2));
+        app.click("common_title_right_fl");
+        String day = new java.text.SimpleDateFormat(MessageAlertActivity.DATE_FORMAT).format(new java.util.Date((now - 2 * 24 * 3600) * 1000));
+        assertTrue(app.runUntil(() -> day.contentEquals(date.getText()) && list.getAdapter().getItemCount() == 1, 10000));
         app.click(list.getChildAt(0));
         Intent playback = app.started();
         assertEquals("com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity", playback.getComponent().getClassName());

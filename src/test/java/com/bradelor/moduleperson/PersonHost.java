@@ -116,4 +116,12 @@ public class PersonHost extends AppDriver {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The main screen's device list pulled down to refresh (from the server); the screen. */
+    public Activity pullDeviceList() throws Exception {
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(view("swipe_refresh_layout"))).onRefresh();
+        return run(3000);
+    }
 }

@@ -1,6 +1,5 @@
 package com.bradelor.moduleperson;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.bradelor.moduleperson.activity.cloud.CloudOfflineRebindActivityV2;
@@ -13,8 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,11 +41,7 @@ public class PersonRebindJobsTest {
         PersonHost.call("/device/device", "method", "add", "access_token", token, "eseeid", "7005",
                 "device_nick", "Porch", "device_user", "admin", "device_password", "", "capabilities", "[5]");
         String cloudId = PersonHost.call("/debug/cloud", "user", "rebind@example.com").get("cloud_id").getAsString();
-        // the device list pulled down to refresh
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(app.view("swipe_refresh_layout"))).onRefresh();
-        app.run(3000);
+        app.pullDeviceList();
         // the camera card's cloud button: the account's services loaded, the idle one offered
         app.click("item_cloud_fl");
         app.run(3000);
@@ -80,10 +73,7 @@ public class PersonRebindJobsTest {
         String moved = PersonHost.call("/debug/cloud", "user", "offline@example.com", "eseeid", "7009", "channel", "0")
                 .get("cloud_id").getAsString();
         PersonHost.call("/debug/cloud", "user", "offline@example.com");
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(app.view("swipe_refresh_layout"))).onRefresh();
-        app.run(3000);
+        app.pullDeviceList();
         // the two-channel Porch's cloud button: its idle service moved to channel 1 first
         app.click("item_cloud_fl");
         app.run(3000);
