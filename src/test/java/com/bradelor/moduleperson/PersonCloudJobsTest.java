@@ -1,5 +1,6 @@
 package com.bradelor.moduleperson;
 
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import com.bradelor.moduleperson.activity.cloud.CloudDetailActivity;
@@ -7,6 +8,7 @@ import com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
 import com.bradelor.moduleperson.activity.cloud.OrderPayActivity;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cloud service jobs of the person centre, against the cloud API stand-in (payments answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,7 @@ public class PersonCloudJobsTest {
     @BeforeClass
     public static void serve() throws Exception {
         PersonHost.serve();
+        PersonHost.call("/debug/custom", "display", "cloud");      // the server offers cloud storage in the app
     }
 
     @AfterClass
@@ -41,8 +45,12 @@ public class PersonCloudJobsTest {
         app.addDevice("7003", "Garden");
         PersonHost.call("/cloud/cloud", "method", "trial", "access_token", UserCache.getInstance().getAccessToken(),
                 "service_type", "7003", "type", "7003");
-        // the cloud store page leads to the devices with cloud service
-        assertTrue(app.route("com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity") instanceof CloudDeviceListActivity);
+        // the person centre's store, whose page leads to the devices with cloud service (its script calls the app)
+        WebView store = (WebView) app.personCentre(SrcStringManager.SRC_my_store,
+                "com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03").findViewById(R.id.cloud_store_wv);
+        Object page = shadowOf(store).getJavascriptInterface("androidNative");
+        page.getClass().getMethod("navGoCloudList").invoke(page);
+        assertTrue(app.run(1500) instanceof CloudDeviceListActivity);
         ExpandableListView devices = (ExpandableListView) app.view("cloud_device_lv");
         assertEquals(1, devices.getExpandableListAdapter().getGroupCount());
         devices.performItemClick(devices.getChildAt(0), 0, 0);       // the device opens its channels
