@@ -97,6 +97,8 @@ public class PersonRebindJobsTest {
         app.click("check_item_bg_ll#1");
         app.click("dialog_confirm_btn");
         app.run(3000);
+        app.click("dialog_confirm_btn");                                // moved: every channel has a service, back to the list
+        assertEquals("com.bravora.modulemain.activity.MainActivity", app.run(3000).getClass().getName());
         JsonObject service = PersonHost.call("/cloud/cloud", "method", "list", "access_token", token, "eseeid", "[" + moved + "]")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("7006", service.getAsJsonObject("bind_status").get("eseeid").getAsString());
