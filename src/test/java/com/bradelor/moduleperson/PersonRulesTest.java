@@ -2,6 +2,7 @@ package com.bradelor.moduleperson;
 
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.ModifyPasswordActivity;
@@ -114,5 +115,22 @@ public class PersonRulesTest {
         app.route("com.bradelor.moduleperson.activity.resource.nativeResourcesActivity");
         app.run(1500);
         assertEquals(1, ((RecyclerView) app.view("resource_recycler_view")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void alarmMessagesAreTheCamerasOwnAndADayWithoutSaysSo() throws Exception {
+        app.launchLoggedIn("rules4@example.com", "Secret123");
+        app.addDevice("7011", "Door");
+        app.addDevice("7012", "Gate");                           // listed first
+        PersonHost.call("/debug/alarm", "eseeid", "7012", "type", "md", "time", String.valueOf(System.currentTimeMillis() / 1000));
+        PersonHost.layout(app.pullDeviceList().getWindow().getDecorView());
+        app.click("item_function_2_ll#1");                       // Door's messages: Gate's alarm is not its own
+        View none = app.run(1500).findViewById(R.id.no_alert_message_ll);
+        assertTrue(app.runUntil(() -> none.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(app.text("no_alert_message_tv").startsWith(app.top().getString(SrcStringManager.SRC_current_date_have_no_alarm_message)));
+        PersonHost.layout(app.back().getWindow().getDecorView());
+        app.click("item_function_2_ll#0");
+        RecyclerView list = (RecyclerView) app.run(1500).findViewById(R.id.msg_recyclerview);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
     }
 }
