@@ -531,7 +531,7 @@ public class CloudServer {
                     page.add(ok("loginTime", String.valueOf(l.get("time")), "ip", l.get("ip"), "area", l.get("area"),
                             "phoneType", l.get("phoneType")));
                 }
-                return ok("data", page);
+                return ok("data", ok("total", String.valueOf(a.logins.size()), "list", page));
             }
             case "bind_mobile_code":
             case "bind_mail_code": {

@@ -1,8 +1,10 @@
 package com.bradelor.moduleperson;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
+import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.ModifyPasswordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.setting.SettingActivity;
@@ -79,5 +81,18 @@ public class PersonAccountJobsTest {
         app.click("common_title_right_fl");
         app.run(2000);
         assertEquals("Newpass456", UserCache.getInstance().getUserPassword());
+    }
+
+    @Test
+    public void listsTheLoginRecord() throws Exception {
+        app.launchLoggedIn("record@example.com", "Secret123");
+        app.personAccount();
+        app.click("login_record_ll");
+        assertTrue(app.run(1500) instanceof LoginRecordActivity);
+        RecyclerView logins = (RecyclerView) app.view("login_log_recyclerview");
+        assertEquals(2, logins.getAdapter().getItemCount());               // this sign-in, then the list's foot
+        assertEquals(app.string(SrcStringManager.SRC_person_alarm_selct_time_today), PersonHost.text(logins.getChildAt(0), "tv_date"));
+        RecyclerView day = logins.getChildAt(0).findViewById(R.id.record_view);
+        assertEquals("Android (IP: 127.0.0.1)", PersonHost.text(day.getChildAt(0), "ip_account"));
     }
 }
