@@ -73,6 +73,7 @@ public class PersonRebindJobsTest {
         String moved = PersonHost.call("/debug/cloud", "user", "offline@example.com", "eseeid", "7009", "channel", "0")
                 .get("cloud_id").getAsString();
         PersonHost.call("/debug/cloud", "user", "offline@example.com");
+        PersonHost.call("/debug/cloud", "user", "offline@example.com", "eseeid", "7008", "channel", "0");   // online: not offered
         app.pullDeviceList();
         // the two-channel Porch's cloud button: its idle service moved to channel 1 first
         app.click("item_cloud_fl");
@@ -90,6 +91,7 @@ public class PersonRebindJobsTest {
         // channel 2 still has none: the offline Garage's service is offered
         assertTrue(app.top() instanceof CloudOfflineRebindActivityV2);
         RecyclerView devices = (RecyclerView) app.view("cloud_offline_service_rv");
+        assertEquals(1, devices.getAdapter().getItemCount());
         assertEquals("Garage", PersonHost.text(devices.getChildAt(0), "device_name_tv"));
         app.click(((RecyclerView) devices.getChildAt(0).findViewById(R.id.check_channel_rv)).getChildAt(0));
         app.click("rebind_btn");
