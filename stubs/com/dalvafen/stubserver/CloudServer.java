@@ -59,6 +59,7 @@ public class CloudServer {
         Map<String, Provider> providers = new LinkedHashMap<>();
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
+        List<String> customDisplay = new ArrayList<>();         // the app's parts the server switches on, e.g. cloud
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
         long nextId = 1000;
@@ -103,7 +104,7 @@ public class CloudServer {
 
     static class CloudRecord {
         String cloud_id, owner, eseeid, cloud_name, order_id;
-        int channel, type = 1, bind_status = 1, open_status = 1, trial;
+        int channel, type = 1, bind_status = 1, open_status = 1, trial, kind = 1;
         long cloud_starttime, cloud_endtime;
     }
 
@@ -396,6 +397,9 @@ public class CloudServer {
                 return addSystemMessage(p);
             case "/debug/cloud":
                 return addIdleCloud(p);
+            case "/debug/custom":
+                store.customDisplay = new ArrayList<>(java.util.Arrays.asList(p.get("display").split(",")));
+                return ok("status", 1);
             default:
                 return null;
         }
@@ -527,7 +531,7 @@ public class CloudServer {
                     page.add(ok("loginTime", String.valueOf(l.get("time")), "ip", l.get("ip"), "area", l.get("area"),
                             "phoneType", l.get("phoneType")));
                 }
-                return ok("data", page);
+                return ok("data", ok("total", String.valueOf(a.logins.size()), "list", page));
             }
             case "bind_mobile_code":
             case "bind_mail_code": {
@@ -1140,7 +1144,10 @@ public class CloudServer {
         return ok("status", 1);
     }
 
-    /** A cloud service the user holds, not yet bound to any camera (to be rebound by the app). */
+    /**
+     * A cloud service the user holds, not yet bound to any camera (to be rebound by the app), or
+     * bound to the channel of the user's camera given (eseeid, channel); kind 2 is a card service.
+     */
     private Object addIdleCloud(Map<String, String> p) {
         if (empty(p.get("user"))) {
             return err(E_PARAM, "user missing");
@@ -1149,8 +1156,11 @@ public class CloudServer {
         c.cloud_id = nextId();
         c.owner = p.get("user");
         c.cloud_name = empty(p.get("name")) ? "30-day event recording" : p.get("name");
-        c.bind_status = 0;
-        c.open_status = 0;
+        c.eseeid = p.get("eseeid");
+        c.channel = i(p, "channel", 0);
+        c.bind_status = c.eseeid == null ? 0 : 1;
+        c.open_status = c.bind_status;
+        c.kind = i(p, "kind", 1);
         c.cloud_starttime = now() - 60;
         c.cloud_endtime = now() + 30 * 24 * 3600;
         store.cloud.add(c);
@@ -1227,11 +1237,11 @@ public class CloudServer {
 
     private Map<String, Object> cloudJson(CloudRecord c) {
         return ok("cloud_id", c.cloud_id, "id", c.cloud_id, "cloud_name", c.cloud_name, "order_id", c.order_id,
-                "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "type", c.type,
+                "eseeid", c.eseeid, "esee_id", c.eseeid, "channel", c.channel, "chal", c.channel, "type", c.type,
                 "bind_status", ok("state", c.bind_status, "eseeid", c.bind_status == 1 ? c.eseeid : null, "channel", c.channel,
                         "dev_name", deviceName(c.owner, c.eseeid),
                         "cloud_status", c.open_status, "monopoly", 0, "tutk", ""), "open_status", c.open_status, "trial_status", c.trial,
-                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime, "type_kind", 1, "cloud_video", 0);
+                "cloud_starttime", c.cloud_starttime, "cloud_endtime", c.cloud_endtime, "type_kind", c.kind, "cloud_video", 0);
     }
 
     /** The one package on sale: 30 days of event recording kept 7 days, for one channel. */
@@ -1410,6 +1420,19 @@ public class CloudServer {
             }
             case "unbind":
             case "lv_unbind": {
+                if (!empty(eseeid) && p.get("channel") != null) {
+                    // the offline rebind screen: the services on these channels "[0, ...]" of the camera freed
+                    List<Map<String, Object>> freed = new ArrayList<>();
+                    for (CloudRecord r : store.cloud) {
+                        if (r.owner.equals(u) && eseeid.equals(r.eseeid) && r.bind_status == 1 && ids(p.get("channel")).contains((long) r.channel)) {
+                            r.bind_status = 0;
+                            r.open_status = 0;
+                            r.eseeid = null;
+                            freed.add(ok("cloud_id", Long.parseLong(r.cloud_id), "starttime", r.cloud_starttime, "endtime", r.cloud_endtime));
+                        }
+                    }
+                    return freed.isEmpty() ? err(E_PARAM, "no service on these channels") : ok("unbind_status", 1, "unBindSuccess", freed);
+                }
                 CloudRecord c = record(u, p.get("cloud_id"));
                 if (c == null) {
                     return err(E_PARAM, "no such cloud service");
@@ -1577,7 +1600,7 @@ public class CloudServer {
             case "advertisement":
                 return ok("list", new ArrayList<>(), "status", 0);
             case "custom":
-                return ok("IOT4G", 0, "custom_display", new ArrayList<>(), "cloud_pay", new ArrayList<>(),
+                return ok("IOT4G", 0, "custom_display", store.customDisplay, "cloud_pay", new ArrayList<>(),
                         "app_adv", new ArrayList<>());
             default:
                 return err(E_PARAM, "unknown method " + m);
