@@ -1,0 +1,90 @@
+package com.bravora.modulemain.activity.setting;
+
+import android.view.View;
+
+import com.bravora.commonutils.weight.JAGridView;
+import com.bravora.modulesrc.SrcStringManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The motion detection area (grid cells), the privacy mask and the alarm push schedule, read from
+ * the camera stand-in and written back to it with the settings screen's save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaScheduleJobsTest {
+
+    private static int sAccounts;
+    private final SettingsHost app = new SettingsHost();
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        SettingsHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        SettingsHost.stop();
+    }
+
+    @Before
+    public void logInWithACamera() throws Exception {
+        app.launchLoggedIn("area" + (++sAccounts) + "@example.com", "Secret123");
+        app.addCamera(String.valueOf(700300300 + sAccounts));
+    }
+
+    private View row(int title) throws Exception {
+        return app.row(app.string(title));
+    }
+
+    private void openMotionSettings() throws Exception {
+        assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
+        row(SrcStringManager.SRC_devicesetting_Motion_detection_management).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1500) instanceof DeviceMotionSettingManagerActivity);
+    }
+
+    /** Back to the settings screen, saved there. */
+    private void save() throws Exception {
+        app.back();
+        app.click("common_title_right_fl");
+        assertFalse(app.run(3000) instanceof SingleSettingActivityV2);
+    }
+
+    /** The cells of the motion area chosen, once the grid is laid over the camera's first picture. */
+    private int touchedCells() throws Exception {
+        JAGridView grid = (JAGridView) app.view("grid_view");
+        assertTrue("the grid over the video", app.runUntil(() -> grid.getGridItem().size() > 0, 8000));
+        int n = 0;
+        for (JAGridView.GridItem cell : grid.getGridItem()) {
+            n += cell.getStatus() == JAGridView.GridItem.STATUS_TOUCHED ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void savesTheMotionAreaToTheCamera() throws Exception {
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_motion_detection_mode).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1000) instanceof CordonSettingActivity);
+        assertEquals(0, touchedCells());
+        app.click("cordon_select_all_region_tv");
+        app.click("common_title_back_fl");
+        assertTrue(app.run(500) instanceof DeviceMotionSettingManagerActivity);
+        save();
+
+        // the camera answers with what was saved: 6 rows of 8 cells
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_motion_detection_mode).performClick();
+        app.run(1000);
+        assertEquals(48, touchedCells());
+    }
+}
