@@ -3,6 +3,7 @@ package com.bravora.modulemain.activity.setting;
 import android.view.View;
 
 import com.bravora.commonutils.weight.JAGridView;
+import com.bravora.modulemain.R;
 import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.AfterClass;
@@ -86,5 +87,57 @@ public class AreaScheduleJobsTest {
         row(SrcStringManager.SRC_devicesetting_motion_detection_mode).performClick();
         app.run(1000);
         assertEquals(48, touchedCells());
+    }
+
+    /** The settings screen's advanced section opened, its privacy mask row tapped. */
+    private void openPrivacyMask() throws Exception {
+        assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
+        row(SrcStringManager.SRC_devicesetting_advanced_settings).findViewById(R.id.item_title_tv).performClick();
+        app.run(500);
+        row(SrcStringManager.SRC_devicesetting_privacy_set).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1000) instanceof PrivacyMaskActivity);
+    }
+
+    /** The masks listed, once the video's first picture gave their frame. */
+    private int masks() {
+        return ((android.support.v7.widget.RecyclerView) app.view("privacy_mask_rv")).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void savesAPrivacyMaskToTheCamera() throws Exception {
+        openPrivacyMask();
+        // the key adds a mask once the video's size is known
+        assertTrue(app.runUntil(() -> {
+            if (masks() == 0) {
+                app.click("privacy_add_tv");
+            }
+            return masks() == 1;
+        }, 8000));
+        app.click("common_title_back_fl");
+        assertTrue(app.run(500) instanceof SingleSettingActivityV2);
+        app.click("common_title_right_fl");
+        assertFalse(app.run(3000) instanceof SingleSettingActivityV2);
+
+        // the camera answers with the mask
+        openPrivacyMask();
+        assertTrue(app.runUntil(() -> masks() == 1, 8000));
+    }
+
+    @Test
+    public void savesThePushScheduleToTheCamera() throws Exception {
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_alarm_time_set).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1000) instanceof MessagePushBitScheduleActivity);
+        // every hour of every day at first: Sunday's hours cleared
+        assertEquals(app.string(SrcStringManager.SRC_cancel), app.text("hour_indicate_left_tv"));
+        app.click("hour_indicate_left_tv");
+        app.click("common_title_back_fl");
+        assertTrue(app.run(500) instanceof DeviceMotionSettingManagerActivity);
+        save();
+
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_alarm_time_set).performClick();
+        app.run(1000);
+        assertEquals(app.string(SrcStringManager.SRC_selectAll), app.text("hour_indicate_left_tv"));
     }
 }
