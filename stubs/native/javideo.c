@@ -21,7 +21,7 @@
  * the stand-in has no cloud to reach.
  * Settings: JA_STANDIN_CHANNELS (channel count, default 1), the system property
  * ja.standin.lte.<camera id> ("iccid,phone": that camera is a 4G one with this SIM card),
- * JA_STANDIN_PASSWORD (when set, other
+ * ja.standin.firmware (the firmware the camera upgrades to when told to), JA_STANDIN_PASSWORD (when set, other
  * passwords get status 10, auth failed; a password the app sets with ModifyPassword replaces it
  * for that camera id).
  */
@@ -182,9 +182,13 @@ static void set_password(const char *uid, const char *pw) {
     snprintf(g_passwords[free_slot].pw, sizeof g_passwords[free_slot].pw, "%s", pw);
 }
 
+/* The firmware the firmware server offers (system property ja.standin.firmware), which the camera
+ * fetches when told to upgrade; empty: none newer. */
+static char g_offered[64];
+
 /* The actions of a "set" request ("Name" or {"Name","Args"}): the card formatted (all its space
  * free, status ok), another Wi-Fi joined (Args: ssid, password, bundle), the password changed
- * (Args: user, password). Called with g_lock held. */
+ * (Args: user, password), the firmware upgraded to the one offered. Called with g_lock held. */
 static void run_actions(const char *uid, const jnode *actions) {
     if (!actions || actions->type != J_ARR) return;
     for (const jnode *a = actions->child; a; a = a->next) {
@@ -200,6 +204,11 @@ static void run_actions(const char *uid, const jnode *actions) {
         } else if (!strcmp(name, "ModifyPassword") && args && args->type == J_ARR && args->child
                    && args->child->next && args->child->next->type == J_STR) {
             set_password(uid, args->child->next->str);
+        } else if (!strcmp(name, "UpgradeFirmware") && g_offered[0]) {
+            json_set(g_options, "FirmwareVersion", json_new_str(g_offered));
+            json_set(g_options, "ChannelFWVersion", json_new_str(g_offered));
+            json_set(g_options, "UpgradeStatus", json_new_str("success"));
+            json_set(g_options, "UpgradeProgress", json_new_num(100));
         }
     }
 }
@@ -746,11 +755,8 @@ FN(jint, nativeSearchRecord)(JNIEnv *env, jobject thiz, jlong h, jint start, jin
     return 0;
 }
 
-/* The SIM card of a 4G camera, from the system property ja.standin.lte.<camera id>
- * ("iccid,phone"), or NULL; free() it. */
-static char *lte_of(JNIEnv *env, const char *uid) {
-    char key[192];
-    snprintf(key, sizeof key, "ja.standin.lte.%s", uid);
+/* A Java system property, or NULL; free() it. */
+static char *property_of(JNIEnv *env, const char *key) {
     jclass system = (*env)->FindClass(env, "java/lang/System");
     if (!system) { (*env)->ExceptionClear(env); return NULL; }
     jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
@@ -767,10 +773,21 @@ static char *lte_of(JNIEnv *env, const char *uid) {
     return copy;
 }
 
+/* The SIM card of a 4G camera, from the system property ja.standin.lte.<camera id>
+ * ("iccid,phone"), or NULL; free() it. */
+static char *lte_of(JNIEnv *env, const char *uid) {
+    char key[192];
+    snprintf(key, sizeof key, "ja.standin.lte.%s", uid);
+    return property_of(env, key);
+}
+
 static int send_text(JNIEnv *env, jlong h, const char *text, int seq) {
     conn_t *c = conn_of(h);
     if (!c) return -1;
     char *lte = lte_of(env, c->uid);
+    char *offered = property_of(env, "ja.standin.firmware");
+    snprintf(g_offered, sizeof g_offered, "%s", offered ? offered : "");
+    free(offered);
     char *reply = answer(c->uid, text, lte);
     free(lte);
     if (seq != 0) post(20, EV_COMMAND, (int) h, seq, 0, 0, 0, NULL);

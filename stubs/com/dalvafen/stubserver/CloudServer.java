@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud API server: a small working replacement, run on 127.0.0.1, that
 // really stores accounts, devices and groups, shares, alarm messages, cloud records, network-map
-// providers, demo cameras, 4G cards and app versions, and answers the requests of com.dalvafen.http's controllers in the
+// providers, demo cameras, 4G cards, app versions and the camera firmware offered, and answers the requests of com.dalvafen.http's controllers in the
 // JSON shapes their POJOs read. Payment is never taken (orders answer "unpaid"), third-party
 // sign-in is refused. Start: CloudServer.start(port, dataFile) or main(port [dataFile]).
 package com.dalvafen.stubserver;
@@ -59,6 +59,7 @@ public class CloudServer {
         Map<String, Provider> providers = new LinkedHashMap<>();
         Map<String, String> privateStores = new HashMap<>();    // user -> private store JSON
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
+        String firmware;                                        // latest camera firmware offered
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
         long nextId = 1000;
@@ -396,6 +397,8 @@ public class CloudServer {
                 return addSystemMessage(p);
             case "/debug/cloud":
                 return addIdleCloud(p);
+            case "/XVR/common/checkCommonUpdate_v3.php":
+                return checkFirmware(body);
             default:
                 return null;
         }
@@ -1534,6 +1537,28 @@ public class CloudServer {
         store.appVersion.put("des", description);
         store.appVersion.put("upgrade", force ? 2 : 1);
         save();
+    }
+
+    /** Offers a newer camera firmware to the firmware check (test hook; null: none). */
+    public synchronized void setLatestFirmware(String version) {
+        store.firmware = version;
+        save();
+    }
+
+    /** The firmware check: for each camera's {deviceSn, swVersion}, whether the offered firmware is newer. */
+    private Object checkFirmware(String body) {
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (Map<?, ?> fw : GSON.fromJson(body, Map[].class)) {
+            String current = String.valueOf(fw.get("swVersion"));
+            boolean newer = store.firmware != null && compareVersions(store.firmware, current) > 0;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("deviceSN", fw.get("deviceSn"));
+            m.put("fwversion", newer ? store.firmware : current);
+            m.put("newFirmware", newer ? 1 : 0);
+            m.put("forceUpdate", 0);
+            answer.add(m);
+        }
+        return answer;
     }
 
     private static int compareVersions(String a, String b) {

@@ -82,6 +82,13 @@ public class AppHost {
             LanCamera camera = startCamera(20000);
             camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
             System.out.println("camera " + camera.getEseeId() + (camera.isOnNetwork() ? " on the LAN" : " waiting for smart link"));
+            // a newer camera firmware offered by the firmware check, which the camera fetches
+            // when told to upgrade: the environment's JA_STANDIN_FIRMWARE
+            String firmware = System.getenv("JA_STANDIN_FIRMWARE");
+            if (firmware != null) {
+                server.setLatestFirmware(firmware);
+                System.setProperty("ja.standin.firmware", firmware);
+            }
         }
 
         private int mShots;

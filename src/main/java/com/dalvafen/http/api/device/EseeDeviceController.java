@@ -368,7 +368,7 @@ public class EseeDeviceController extends BaseDeviceController {
             magic += "VQU4=";
         }
 
-        String apiUrl = "http://firmware.example:8088/XVR/common/checkCommonUpdate.php?SWVersion=" + SWVersion + "&ODMNum=" + ODMNum + "&DeviceSN=" + DeviceSN + "&FirmwareMagic=" + magic + "&Release=1" + "&app_name=" + AppVersionUtil.getAppName(context) + "&app_version=" + AppVersionUtil.getAppVersionName(context) + "&appBound="  + VRCamOpenApi.REAL_APP_BUNDLE;
+        String apiUrl = VRCamOpenApi.getHostName() + "/XVR/common/checkCommonUpdate.php?SWVersion=" + SWVersion + "&ODMNum=" + ODMNum + "&DeviceSN=" + DeviceSN + "&FirmwareMagic=" + magic + "&Release=1" + "&app_name=" + AppVersionUtil.getAppName(context) + "&app_version=" + AppVersionUtil.getAppVersionName(context) + "&appBound="  + VRCamOpenApi.REAL_APP_BUNDLE;
         JARequestBuild build = new JARequestBuild();
         build.setUrl(apiUrl);
         return doCall(CLIENT_TAG, build.build(), type, listener);
@@ -818,7 +818,7 @@ public class EseeDeviceController extends BaseDeviceController {
 
         JARequestBuild jaBuild = new JARequestBuild();
         jaBuild.setEntity(JAGson.getInstance().toJson(fwInfos));
-        jaBuild.setUrl("http://firmware.example:8088/XVR/common/checkCommonUpdate_v3.php");
+        jaBuild.setUrl(VRCamOpenApi.getHostName() + "/XVR/common/checkCommonUpdate_v3.php");
 
         return doCall(CLIENT_TAG, jaBuild.build(), type, listener);
     }
