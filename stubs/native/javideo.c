@@ -123,7 +123,7 @@ static void post(int delay, int kind, int h, int a, int b, int c, int d, const c
 static const char *DEFAULT_OPTIONS =
     "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\",\"ChannelFWVersion\":\"1.0.0-standin\","
     "\"AudioSample\":8000,\"MaxChannel\":1,\"VideoResolution\":[320,180],"
-    "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessThroughput\":1024,"
+    "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessChannel\":1,\"WirelessThroughput\":1024,"
     "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
     "{\"SSID\":\"TmVpZ2hib3VyTmV0\",\"Encrypt\":true,\"RSSI\":-70}],\"TFCardStatus\":\"ok\",\"TFCardTotalSpace\":\"30436\","
     "\"TFCardLeaveSpace\":\"18230\",\"SupportPTZ\":true,\"SupportTwoWayTalk\":true,\"SupportReboot\":true,"
