@@ -89,6 +89,24 @@ public class AreaScheduleJobsTest {
         assertEquals(48, touchedCells());
     }
 
+    @Test
+    public void warnsBeforeLeavingAnEmptiedMotionArea() throws Exception {
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_motion_detection_mode).performClick();
+        app.run(1000);
+        touchedCells();
+        // the screen takes the area as set up half a second after the first picture
+        app.run(600);
+        app.click("cordon_select_all_region_tv");
+        // cleared again with the clear key, then back: a warning instead of leaving
+        app.click("cordon_reset_region_tv");
+        app.click("dialog_confirm_btn");
+        assertEquals(0, touchedCells());
+        app.click("common_title_back_fl");
+        assertTrue(app.run(500) instanceof CordonSettingActivity);
+        assertEquals(app.string(SrcStringManager.SRC_devicesetting_motion_detection_area_empty_prompt), app.text("content_tv"));
+    }
+
     /** The settings screen's advanced section opened, its privacy mask row tapped. */
     private void openPrivacyMask() throws Exception {
         assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);

@@ -8,9 +8,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -26,7 +28,7 @@ public class FirmwareJobsTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        SettingsHost.serve().setLatestFirmware(OFFERED);
+        SettingsHost.serve();
         System.setProperty("ja.standin.firmware", OFFERED);
     }
 
@@ -45,6 +47,7 @@ public class FirmwareJobsTest {
 
     @Test
     public void upgradesTheCameraToTheOfferedFirmware() throws Exception {
+        SettingsHost.server().setLatestFirmware(OFFERED);
         app.launchLoggedIn("firmware@example.com", "Secret123");
         app.addCamera("700400401");
         checkFirmware();
@@ -55,5 +58,16 @@ public class FirmwareJobsTest {
 
         checkFirmware();
         assertEquals(app.string(SrcStringManager.SRC_me_version_latest), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offersNoUpgradeWhenNoNewerFirmwareIsOut() throws Exception {
+        SettingsHost.server().setLatestFirmware("1.0.0");
+        app.launchLoggedIn("current@example.com", "Secret123");
+        app.addCamera("700400402");
+        checkFirmware();
+        assertEquals(app.string(SrcStringManager.SRC_me_version_latest), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof com.bravora.commonutils.dialog.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 }
