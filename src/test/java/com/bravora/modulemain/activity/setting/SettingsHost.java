@@ -141,10 +141,14 @@ public class SettingsHost extends AppDriver {
     /** A camera of that many channels (a gateway or recorder) added to the logged-in account, as the add-device screens add it. */
     public void addCamera(String eseeid, int channels) throws Exception {
         final CountDownLatch added = new CountDownLatch(1);
+        final int[] code = {0};
         com.dalvafen.http.api.OpenAPIManager.getInstance().getDeviceController().addDeviceWithType(
                 com.bravora.commonutils.cache.UserCache.getInstance().getAccessToken(), eseeid, null, "admin", "Secret1",
                 "Gateway " + eseeid, 1, channels, null, null, 0, null, true, "owner", com.dalvafen.http.pojo.base.BaseInfo.class,
-                (com.dalvafen.http.http.response.JAResultListener<Integer, com.dalvafen.http.pojo.base.BaseInfo>) (result, info, e) -> added.countDown());
-        assertTrue(added.await(15, java.util.concurrent.TimeUnit.SECONDS));
+                (com.dalvafen.http.http.response.JAResultListener<Integer, com.dalvafen.http.pojo.base.BaseInfo>) (result, info, e) -> {
+                    code[0] = result;
+                    added.countDown();
+                });
+        assertTrue(added.await(15, java.util.concurrent.TimeUnit.SECONDS) && code[0] == 1);
     }
 }
