@@ -87,8 +87,10 @@ public class MainScreenJobsTest extends AppDriver {
         get("/device/device", "method", "add", "eseeid", "1234567890", "device_nick", "Front door",
                 "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
         fragment(main, DeviceListFragmentV2.class).onRefresh();
-        run(3000);
-        layout(main.getWindow().getDecorView());
+        runUntil(() -> {
+            layout(main.getWindow().getDecorView());
+            return shows(fragment(main, DeviceListFragmentV2.class).getView(), "Front door");
+        }, 10000);
         return main;
     }
 
@@ -242,8 +244,10 @@ public class MainScreenJobsTest extends AppDriver {
         Activity back = run(4000);
         assertTrue(get("/device/device", "method", "list_v3").contains("\"nickname\":\"Garden\""));
         assertTrue(String.valueOf(back), back instanceof MainActivity);
-        layout(back.getWindow().getDecorView());
-        assertTrue(shows(fragment((MainActivity) back, DeviceListFragmentV2.class).getView(), "Garden"));
+        assertTrue(runUntil(() -> {
+            layout(back.getWindow().getDecorView());
+            return shows(fragment((MainActivity) back, DeviceListFragmentV2.class).getView(), "Garden");
+        }, 10000));
     }
 
     @Test
