@@ -189,9 +189,9 @@ public class DisplayJobsTest {
         mHost.run(3000);
         assertEquals(View.VISIBLE, mHost.view("display_time_bar_ll").getVisibility());
         assertEquals(text(R.string.play_realTime), ((TextView) mHost.view("display_bottom_action_three_tv")).getText().toString());
-        // the stand-in's card holds a 15-minute record at the top of each past hour: the latest
-        // one that has ended plays, its time shown and running
-        long latest = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 * 1000;
+        // the stand-in's card holds a 15-minute record at the top of each hour so far: the latest
+        // one (the one being made in the hour's first quarter) plays, its time shown and running
+        long latest = System.currentTimeMillis() / 1000 / 3600 * 3600 * 1000;
         long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .parse(((TextView) mHost.view("display_current_time_tv")).getText().toString()).getTime();
         assertTrue(shown + " from " + latest, shown >= latest && shown < latest + 60_000);
