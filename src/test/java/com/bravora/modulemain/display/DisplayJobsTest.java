@@ -219,18 +219,7 @@ public class DisplayJobsTest {
         long moved = osd.parse(time.getText().toString()).getTime() / 1000;
         assertTrue(moved + " from " + playing, moved <= playing - 3600 && moved > playing - 3700);
         // the play key over the video plays from there
-        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
-        DeviceListManager.getDefault().findDevice("7200108").getDevice().registerEventCallback(new DeviceEventCallback() {
-            @Override
-            public int onRegisterParamGet() {
-                return EVENT_MEDIA;
-            }
-
-            @Override
-            public void onPlaybackOSDAvailable(int time, int channel) {
-                played.add(time);
-            }
-        });
+        BlockingQueue<Integer> played = playedTimes("7200108");
         mHost.click("display_play_state_iv");
         mHost.waitFor(() -> !played.isEmpty(), 10000);
         int first = played.poll();
@@ -248,18 +237,7 @@ public class DisplayJobsTest {
         mHost.openFromList("7200105", "item_function_2_ll");
         RecyclerView messages = (RecyclerView) mHost.view("msg_recyclerview");
         mHost.waitFor(() -> messages.getChildCount() == 1, 5000);
-        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
-        DeviceListManager.getDefault().findDevice("7200105").getDevice().registerEventCallback(new DeviceEventCallback() {
-            @Override
-            public int onRegisterParamGet() {
-                return EVENT_MEDIA;
-            }
-
-            @Override
-            public void onPlaybackOSDAvailable(int time, int channel) {
-                played.add(time);
-            }
-        });
+        BlockingQueue<Integer> played = playedTimes("7200105");
         messages.getChildAt(0).performClick();
         mHost.waitFor(() -> mHost.top() instanceof AlarmDisplayActivity, 5000);
         mHost.waitFor(() -> !played.isEmpty(), 20000);
@@ -335,5 +313,22 @@ public class DisplayJobsTest {
         // the card's cloud button: the playback screen on the cloud records
         assertTrue(mHost.openRow("7200109", "item_cloud_fl") instanceof CommonDisplayActivityV3);
         assertTrue(((RadioButton) mHost.view("playback_cloud_record_rb")).isChecked());
+    }
+
+    /** The playback times the camera's picture shows, as they come. */
+    private static BlockingQueue<Integer> playedTimes(String eseeId) {
+        final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
+        DeviceListManager.getDefault().findDevice(eseeId).getDevice().registerEventCallback(new DeviceEventCallback() {
+            @Override
+            public int onRegisterParamGet() {
+                return EVENT_MEDIA;
+            }
+
+            @Override
+            public void onPlaybackOSDAvailable(int time, int channel) {
+                played.add(time);
+            }
+        });
+        return played;
     }
 }
