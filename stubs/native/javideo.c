@@ -18,8 +18,12 @@
  *    content) files; durations and progress come back through the callbacks, a backup's end as
  *    connect status 1014 on its channel.
  * Every answer is sent from the library's own thread shortly after the call returns (callers
- * register their listeners after a 0 return). Cloud file playing (nativePlayerStart) is refused:
- * the stand-in has no cloud to reach.
+ * register their listeners after a 0 return).
+ *  - cloud file player (nativePlayerStart): plays the clip file as it downloads, its pieces (the
+ *    cloud stand-in's "STANDIN-TS start=<seconds> seconds=<n>" lines) giving its time and the
+ *    length so far (the clip's whole length is given): frames of that time through
+ *    onTextureAvailable on the channel given, the seconds played through onPlayProgress, waiting
+ *    at the end of what has arrived; pause, resume and stop.
  * Settings: JA_STANDIN_CHANNELS (channel count, default 1), the system property
  * ja.standin.lte.<camera id> ("iccid,phone": that camera is a 4G one with this SIM card),
  * ja.standin.firmware (the firmware the camera upgrades to when told to), JA_STANDIN_PASSWORD (when set, other
@@ -77,7 +81,7 @@ static JavaVM *g_vm;
 static jobject g_mgr;            /* JAConnectorV2 */
 static jclass g_renderClass;     /* com.app.jagles.video.GLVideoRender, when present */
 static jmethodID m_connect, m_open, m_vcon, m_cmd, m_tex, m_audio, m_rec, m_capture, m_duration, m_tutk,
-        m_backup, m_osd, m_ctxFrame;
+        m_backup, m_osd, m_ctxFrame, m_progress;
 static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
 static pthread_cond_t g_cond = PTHREAD_COND_INITIALIZER;
 static pthread_t g_thread;
@@ -88,6 +92,26 @@ static jnode *g_options;         /* flat JAOptions values */
 static jnode *g_remote;          /* {"IPCam":{...}} remote-setup tree */
 static int g_channels = 1;
 static int g_audioOn;
+/* the cloud file player: playing, paused, channel, the file's start (s since 1970), length and position (s) */
+static struct { int playing, paused, channel; long start; int total, pos, have; char path[1024]; } g_media;
+
+/* The clip file's start (first piece) and the seconds its pieces hold so far; 0 when none. */
+static int scan_clip(const char *path, long *start) {
+    FILE *f = fopen(path, "r");
+    if (!f) return 0;
+    char line[256];
+    long piece;
+    int have = 0, seconds;
+    *start = -1;
+    while (fgets(line, sizeof line, f)) {
+        if (sscanf(line, "STANDIN-TS start=%ld seconds=%d", &piece, &seconds) == 2) {
+            if (*start < 0) *start = piece;
+            have += seconds;
+        }
+    }
+    fclose(f);
+    return *start < 0 ? 0 : have;
+}
 static long long g_audioQueued;
 
 static long long now_ms(void) {
@@ -438,6 +462,19 @@ static void handle_event(JNIEnv *env, event_t *e) {
 static void send_frames(JNIEnv *env, long frameNo) {
     static uint8_t yuv[FRAME_W * FRAME_H * 3 / 2];
     jbyteArray data = NULL;
+    if (g_media.playing && !g_media.paused) {
+        make_frame(yuv, g_media.channel, g_media.start + g_media.pos, (int) frameNo, 1);
+        data = (*env)->NewByteArray(env, sizeof yuv);
+        (*env)->SetByteArrayRegion(env, data, 0, sizeof yuv, (const jbyte *) yuv);
+        call_void(env, m_tex, FRAME_W, FRAME_H, data, (jlong) 0, FPS, 0, FPS, 0, g_media.channel, (jlong) (frameNo * 1000 / FPS));
+        long first;
+        if (frameNo % FPS == 0) g_media.have = scan_clip(g_media.path, &first);
+        if (frameNo % FPS == 0 && g_media.pos < g_media.have) {
+            g_media.pos++;
+            call_void(env, m_progress, (jint) g_media.pos, (jint) g_media.total);
+            if (g_media.pos >= g_media.total) g_media.playing = 0;
+        }
+    }
     for (int h = 1; h <= MAX_CONN; h++) {
         conn_t *c = conn_of(h);
         if (!c) continue;
@@ -558,6 +595,7 @@ FN(void, nativeInitManager)(JNIEnv *env, jobject thiz, jstring key) {
     m_tutk = method(env, cls, "onTUTKOnlineStatusAvailable", "(II)V");
     m_backup = method(env, cls, "OnVideoBackupCallback", "(Ljava/lang/String;II)V");
     m_osd = method(env, cls, "onPlaybackOSDAvailable", "(Ljava/lang/String;II)V");
+    m_progress = method(env, cls, "onPlayProgress", "(II)V");
     jclass render = (*env)->FindClass(env, "com/app/jagles/video/GLVideoRender");
     if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
     if (render) {
@@ -971,7 +1009,7 @@ FN(jint, nativeStopRecord)(JNIEnv *env, jobject thiz, jlong h, jint cmd) {
     return 0;
 }
 
-/* Cloud file player: no cloud can be reached, so nothing plays. */
+/* Cloud file player: one, playing the clip file in the frame loop. */
 static long g_players;
 
 FN(jboolean, nativeMediaPlayerOnBusy)(JNIEnv *env, jclass cls, jlong h) {
@@ -988,14 +1026,32 @@ FN(void, nativeConfigExtMediaPlayerContext)(JNIEnv *env, jclass cls, jobject ctx
 FN(void, nativeReleaseExtMediaPlayerContext)(JNIEnv *env, jclass cls) { (void) env; (void) cls; }
 FN(void, nativeReleaseMediaPlayer)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
 
+/* path: the clip file; opt: its whole length (s); reset: the channel it shows on. */
 FN(jboolean, nativePlayerStart)(JNIEnv *env, jclass cls, jint pos, jlong h, jstring uid, jstring path, jint opt, jint reset) {
-    (void) env; (void) cls; (void) pos; (void) h; (void) uid; (void) path; (void) opt; (void) reset;
-    return JNI_FALSE;
+    (void) cls; (void) pos; (void) h; (void) uid;
+    const char *file = (*env)->GetStringUTFChars(env, path, NULL);
+    long start;
+    pthread_mutex_lock(&g_lock);
+    snprintf(g_media.path, sizeof g_media.path, "%s", file);
+    (*env)->ReleaseStringUTFChars(env, path, file);
+    g_media.have = scan_clip(g_media.path, &start);
+    if (g_media.have <= 0) {
+        pthread_mutex_unlock(&g_lock);
+        return JNI_FALSE;
+    }
+    g_media.start = start;
+    g_media.total = opt > 0 ? opt : g_media.have;
+    g_media.pos = 0;
+    g_media.channel = reset;
+    g_media.paused = 0;
+    g_media.playing = 1;
+    pthread_mutex_unlock(&g_lock);
+    return JNI_TRUE;
 }
 
-FN(void, nativePlayerStop)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
-FN(void, nativePlayerPause)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
-FN(void, nativePlayerResume)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; }
+FN(void, nativePlayerStop)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; g_media.playing = 0; }
+FN(void, nativePlayerPause)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; g_media.paused = 1; }
+FN(void, nativePlayerResume)(JNIEnv *env, jclass cls, jlong h) { (void) env; (void) cls; (void) h; g_media.paused = 0; }
 FN(void, nativePlayerChangeReplayMode)(JNIEnv *env, jclass cls, jlong h, jint m) { (void) env; (void) cls; (void) h; (void) m; }
 FN(void, nativePlayerCapture)(JNIEnv *env, jclass cls, jlong h, jstring p, jint f) { (void) env; (void) cls; (void) h; (void) p; (void) f; }
 

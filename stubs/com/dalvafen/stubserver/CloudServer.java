@@ -63,6 +63,7 @@ public class CloudServer {
         String firmware;                                        // latest camera firmware offered
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
+        Map<String, String> objects = new HashMap<>();          // cloud record store: object key -> content
         long nextId = 1000;
     }
 
@@ -135,6 +136,8 @@ public class CloudServer {
     private final Store store;
     private final File dataFile;
     private final HttpServer server;
+    /** The cloud record store (the object store the app's record tokens name), on its own port. */
+    private final HttpServer records;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Long> nonces = new HashMap<>();         // request_id -> issued at
     /** Codes "sent" to users (no mail or SMS here): user or target -> code. */
@@ -150,12 +153,16 @@ public class CloudServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
+        records = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        records.createContext("/", this::handle);
+        records.setExecutor(Executors.newFixedThreadPool(2));
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port); dataFile may be null (memory only). */
     public static CloudServer start(int port, File dataFile) throws IOException {
         CloudServer s = new CloudServer(port, dataFile);
         s.server.start();
+        s.records.start();
         return s;
     }
 
@@ -170,6 +177,7 @@ public class CloudServer {
 
     public void stop() {
         server.stop(0);
+        records.stop(0);
     }
 
     /** The verify code last "sent" to a user name, phone number or mail address. */
@@ -223,11 +231,20 @@ public class CloudServer {
         Object answer;
         try {
             synchronized (this) {
-                answer = route(ex.getRequestURI().getPath(), p, body);
+                answer = ex.getHttpContext().getServer() == records ? object(ex.getRequestURI().getPath().substring(1), p)
+                        : route(ex.getRequestURI().getPath(), p, body);
                 save();
             }
         } catch (RuntimeException e) {
             answer = err(E_PARAM, String.valueOf(e));
+        }
+        if (answer instanceof Blob) {
+            Blob b = (Blob) answer;
+            ex.getResponseHeaders().set("Content-Type", b.type);
+            ex.sendResponseHeaders(b.code, b.data.length);
+            ex.getResponseBody().write(b.data);
+            ex.getResponseBody().close();
+            return;
         }
         reply(ex, answer == null ? 404 : 200, answer == null ? err(E_PARAM, "unknown call") : answer);
     }
@@ -1014,7 +1031,10 @@ public class CloudServer {
         }
     }
 
-    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time (seconds, default now). */
+    /**
+     * Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time
+     * (seconds, default now), zone (the camera clock's offset from GMT in seconds, default 0).
+     */
     private Object addAlarm(Map<String, String> p) {
         if (empty(p.get("eseeid"))) {
             return err(E_PARAM, "eseeid missing");
@@ -1023,6 +1043,7 @@ public class CloudServer {
         store.alarms.add(ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
                 "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
                 "name", p.get("name")));
+        upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), empty(p.get("type")) ? "motion" : p.get("type"));
         return ok("status", 1);
     }
 
@@ -1464,11 +1485,125 @@ public class CloudServer {
                 c.open_status = "open".equals(p.get("control")) || "1".equals(p.get("control")) ? 1 : 0;
                 return ok("open_status", c.open_status);
             }
-            case "token":
-                return err(E_UNPAID, "no cloud storage in this server");
+            case "token": {
+                // keys to the record store for the camera's channels "[0, ...]" whose service runs
+                List<Map<String, Object>> keys = new ArrayList<>();
+                for (Long ch : ids(p.get("channel"))) {
+                    for (CloudRecord c : store.cloud) {
+                        if (c.owner.equals(u) && running(c, String.valueOf(eseeid), ch.intValue(), now())) {
+                            keys.add(ok("AccessKeyId", "STS." + newToken(), "AccessKeySecret", newToken(), "SecurityToken",
+                                    newToken(), "Expiration", now() + 3600, "Endpoint", storeUrl(), "Bucket", BUCKET,
+                                    "prefix", STORE_PREFIX, "usr_id", usrId(u), "channel", ch, "type", 0, "type_area", ""));
+                        }
+                    }
+                }
+                return keys.isEmpty() ? err(E_UNPAID, "no cloud service running on these channels")
+                        : ok("list", Collections.singletonList(ok("channel", keys)));
+            }
             default:
                 return err(E_UNPAID, "not available: unpaid");
         }
+    }
+
+    /* ------------------------------ cloud record store ------------------------------ */
+
+    /** The record store's bucket (its own host: /key) and the key prefix of the app's tokens. */
+    static final String BUCKET = "cloud-records";
+    static final int STORE_PREFIX = 1, CLIP = 30, SEGMENT = 5;
+
+    /** An answer sent as it is: status, content type, body. */
+    static class Blob {
+        final int code;
+        final String type;
+        final byte[] data;
+
+        Blob(int code, String type, String text) {
+            this.code = code;
+            this.type = type;
+            this.data = text.getBytes(UTF8);
+        }
+    }
+
+    /** The record store's address, by host name (the store client takes an IP address for another kind of host). */
+    private String storeUrl() {
+        return "http://localhost:" + records.getAddress().getPort();
+    }
+
+    private static boolean running(CloudRecord c, String eseeid, int channel, long time) {
+        return eseeid.equals(c.eseeid) && c.channel == channel && c.bind_status == 1 && c.open_status == 1
+                && c.cloud_starttime <= time && time < c.cloud_endtime;
+    }
+
+    private int usrId(String user) {
+        return new ArrayList<>(store.accounts.keySet()).indexOf(user) + 1;
+    }
+
+    private static String utc(String pattern, long seconds) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, Locale.ENGLISH);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return f.format(new java.util.Date(seconds * 1000));
+    }
+
+    /**
+     * The camera's upload of an alarm to its channel's running cloud service: a CLIP-second clip
+     * from the alarm time in SEGMENT-second pieces, its playlist, and its line in the day's index
+     * ({prefix}/{user}/{camera}/{channel}/{day}/index/{day}.index), named by the camera's clock.
+     */
+    private void upload(String eseeid, int channel, long time, int zone, String type) {
+        for (CloudRecord c : store.cloud) {
+            if (!running(c, eseeid, channel, time)) {
+                continue;
+            }
+            long clock = time + zone;
+            String day = utc("yyyyMMdd", clock);
+            String dir = STORE_PREFIX + "/" + usrId(c.owner) + "/" + eseeid + "/" + channel + "/" + day + "/";
+            String name = dir + utc("yyyyMMddHHmmss", clock) + "-" + utc("yyyyMMddHHmmss", clock + CLIP);
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT
+                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < CLIP / SEGMENT; i++) {
+                String ts = name + "/" + i + ".ts";
+                store.objects.put(ts, "STANDIN-TS start=" + (time + i * SEGMENT) + " seconds=" + SEGMENT + "\n");
+                m3u8.append("#EXTINF:").append(SEGMENT).append(".000,\n").append(storeUrl()).append('/').append(ts).append('\n');
+            }
+            store.objects.put(name + ".m3u8", m3u8.append("#EXT-X-ENDLIST\n").toString());
+            String index = dir + "index/" + day + ".index";
+            String line = GSON.toJson(ok("m3u8name", name + ".m3u8", "starttime", Long.parseLong(utc("yyyyMMddHHmmss", clock)),
+                    "duration", CLIP, "vedio_type", type.startsWith("m") ? "M" : "A"));
+            store.objects.put(index, (store.objects.containsKey(index) ? store.objects.get(index) : "") + line + "\n");
+        }
+    }
+
+    /** The record store: GET /bucket/key, or the bucket's listing (prefix, delimiter, marker). */
+    private Object object(String key, Map<String, String> p) {
+        if (!key.isEmpty()) {
+            String content = store.objects.get(key);
+            return content != null ? new Blob(200, "application/octet-stream", content)
+                    : new Blob(404, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code>"
+                    + "<Message>The specified key does not exist.</Message><Key>" + key + "</Key></Error>");
+        }
+        String prefix = p.containsKey("prefix") ? p.get("prefix") : "", delimiter = p.get("delimiter"), marker = p.get("marker");
+        StringBuilder contents = new StringBuilder(), folders = new StringBuilder();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (String k : new java.util.TreeSet<>(store.objects.keySet())) {
+            if (!k.startsWith(prefix) || (!empty(marker) && k.compareTo(marker) <= 0)) {
+                continue;
+            }
+            int cut = empty(delimiter) ? -1 : k.indexOf(delimiter, prefix.length());
+            if (cut >= 0) {
+                String folder = k.substring(0, cut + delimiter.length());
+                if (seen.add(folder)) {
+                    folders.append("<CommonPrefixes><Prefix>").append(folder).append("</Prefix></CommonPrefixes>");
+                }
+            } else {
+                contents.append("<Contents><Key>").append(k).append("</Key><LastModified>2020-01-01T00:00:00.000Z</LastModified>")
+                        .append("<ETag>\"").append(Integer.toHexString(store.objects.get(k).hashCode())).append("\"</ETag><Type>Normal</Type><Size>")
+                        .append(store.objects.get(k).getBytes(UTF8).length).append("</Size><StorageClass>Standard</StorageClass></Contents>");
+            }
+        }
+        return new Blob(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListBucketResult><Name>" + BUCKET
+                + "</Name><Prefix>" + prefix + "</Prefix><Marker>" + (marker == null ? "" : marker) + "</Marker><MaxKeys>1000</MaxKeys>"
+                + "<Delimiter>" + (delimiter == null ? "" : delimiter) + "</Delimiter><IsTruncated>false</IsTruncated>" + contents + folders
+                + "</ListBucketResult>");
     }
 
     private CloudRecord record(String u, String id) {

@@ -305,7 +305,13 @@ public class DisplayJobsTest {
     }
 
     @Test
-    public void cloudButtonOpensTheCameraInCloudRecordPlayback() throws Exception {
+    public void cloudButtonOpensTheCameraInCloudRecordPlaybackAndPlaysTheDaysRecord() throws Exception {
+        // the playback searches the phone's day: not in its first or last minute (the camera's
+        // clock in the phone's zone, its alarm half a minute ago)
+        int zone = java.util.TimeZone.getDefault().getRawOffset() / 1000;
+        mHost.waitFor(() -> (System.currentTimeMillis() / 1000 + zone) % 86400 > 60
+                && (System.currentTimeMillis() / 1000 + zone) % 86400 < 86340, 70000);
+        long alarm = System.currentTimeMillis() / 1000 - 30;
         // a camera that records to the cloud (capability 5), a cloud service of the account bound
         // to its channel and turned on
         String token = UserCache.getInstance().getAccessToken();
@@ -315,9 +321,15 @@ public class DisplayJobsTest {
         DisplayHost.call("/cloud/cloud", "method", "bind", "access_token", token, "uid", "7200109",
                 "sign", "[{\"cloud_id\":" + cloudId + ",\"channel\":0}]");
         DisplayHost.call("/cloud/cloud", "method", "operate", "access_token", token, "cloud_id", cloudId, "control", "open");
+        // the camera uploads the alarm's clip to the service (the server's hook standing in for it)
+        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200109&channel=0&type=md&time=" + alarm + "&zone=" + zone).openStream().close();
         // the card's cloud button: the playback screen on the cloud records
         assertTrue(mHost.openRow("7200109", "item_cloud_fl") instanceof CommonDisplayActivityV3);
         assertTrue(((RadioButton) mHost.view("playback_cloud_record_rb")).isChecked());
+        // the day's one record found and played from its start: the played seconds run on
+        com.bravora.modulemain.widget.DateTimeBarViewV3 bar = (com.bravora.modulemain.widget.DateTimeBarViewV3) mHost.view("playback_time_dtv");
+        mHost.waitFor(() -> bar.getCurrentTimeInSecond() > alarm + zone + 15, 30000);
+        assertTrue(bar.getCurrentTimeInSecond() + " from " + alarm, bar.getCurrentTimeInSecond() <= alarm + zone + 30);
     }
 
     /** The playback times the camera's picture shows, as they come. */

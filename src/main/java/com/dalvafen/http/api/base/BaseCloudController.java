@@ -150,7 +150,7 @@ public abstract class BaseCloudController extends BaseAPI {
     /**
      * The STS credentials fetched here feed the StsChannelInfo overloads of the OSS methods below.
      */
-    public abstract <T extends BaseInfo> long getStsToken(String cloudId, String appName, String sessionId, String goodsId, Type typeOfT, JAResultListener<Integer, T> callback);
+    public abstract <T extends BaseInfo> long getStsToken(String appName, String sessionId, String eseeId, String channels, Type typeOfT, JAResultListener<Integer, T> callback);
 
     /**
      * Each OSS read comes in two overloads: one authorised by StsChannelInfo and one by TokenInfo.

@@ -248,9 +248,9 @@ public class CloudController extends BaseCloudController {
     }
 
     @Override
-    public <T extends BaseInfo> long getStsToken(String cloudId, String appName, String sessionId, String goodsId, Type typeOfT, JAResultListener<Integer, T> callback) {
+    public <T extends BaseInfo> long getStsToken(String appName, String sessionId, String eseeId, String channels, Type typeOfT, JAResultListener<Integer, T> callback) {
         return postForm("/cloud/sts", typeOfT, callback, "method", "token", "access_token", sessionId,
-                "cloud_id", cloudId, "app_bundle", appName, "goods_id", goodsId);
+                "eseeid", eseeId, "app_bundle", appName, "channel", channels);
     }
 
     @Override
