@@ -330,6 +330,9 @@ public class DisplayJobsTest {
         com.bravora.modulemain.widget.DateTimeBarViewV3 bar = (com.bravora.modulemain.widget.DateTimeBarViewV3) mHost.view("playback_time_dtv");
         mHost.waitFor(() -> bar.getCurrentTimeInSecond() > alarm + zone + 15, 30000);
         assertTrue(bar.getCurrentTimeInSecond() + " from " + alarm, bar.getCurrentTimeInSecond() <= alarm + zone + 30);
+        // the clip's end stops the playback and says so, the time at the record's end
+        mHost.waitFor(() -> text(R.string.cloud_video_play_over).equals(DisplayHost.toast()), 30000);
+        assertEquals(alarm + zone + 30, bar.getCurrentTimeInSecond());
     }
 
     /** The playback times the camera's picture shows, as they come. */
