@@ -1033,16 +1033,21 @@ public class CloudServer {
 
     /**
      * Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time
-     * (seconds, default now), zone (the camera clock's offset from GMT in seconds, default 0).
+     * (seconds, default now), zone (the camera clock's offset from GMT in seconds, default 0; when
+     * given, the message tells it as the camera's time zone).
      */
     private Object addAlarm(Map<String, String> p) {
         if (empty(p.get("eseeid"))) {
             return err(E_PARAM, "eseeid missing");
         }
         long time = l(p, "time", now());
-        store.alarms.add(ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
+        Map<String, Object> alarm = ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
                 "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
-                "name", p.get("name")));
+                "name", p.get("name"));
+        if (p.containsKey("zone")) {
+            alarm.put("timezone", String.format(Locale.ENGLISH, "%+03d:%02d", i(p, "zone", 0) / 3600, Math.abs(i(p, "zone", 0)) % 3600 / 60));
+        }
+        store.alarms.add(alarm);
         upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), empty(p.get("type")) ? "motion" : p.get("type"));
         return ok("status", 1);
     }

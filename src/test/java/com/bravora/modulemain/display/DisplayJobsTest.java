@@ -231,12 +231,12 @@ public class DisplayJobsTest {
     @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
         // the camera's motion alarm two minutes into its latest finished card record (the
-        // server's hook standing in for the device reporting it)
+        // server's hook standing in for the device reporting it, in its zone: GMT, as its card)
         long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
         // the message list shows the phone's day: in a zone where it is midday the alarm is on it
         int hour = (int) (System.currentTimeMillis() / 3600_000 % 24);
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format(Locale.ENGLISH, "GMT%+d", 12 - hour)));
-        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm)
+        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm + "&zone=0")
                 .openStream().close();
         // the row's message key opens the camera's alarm list, its message the playback
         mHost.openFromList("7200105", "item_function_2_ll");
