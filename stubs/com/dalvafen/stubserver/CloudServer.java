@@ -1175,7 +1175,8 @@ public class CloudServer {
 
     /**
      * A cloud service the user holds, not yet bound to any camera (to be rebound by the app), or
-     * bound to the channel of the user's camera given (eseeid, channel); kind 2 is a card service.
+     * bound to the channel of the user's camera given (eseeid, channel); kind 2 is a card service;
+     * since: when it began (seconds, default a minute ago).
      */
     private Object addIdleCloud(Map<String, String> p) {
         if (empty(p.get("user"))) {
@@ -1190,7 +1191,7 @@ public class CloudServer {
         c.bind_status = c.eseeid == null ? 0 : 1;
         c.open_status = c.bind_status;
         c.kind = i(p, "kind", 1);
-        c.cloud_starttime = now() - 60;
+        c.cloud_starttime = l(p, "since", now() - 60);
         c.cloud_endtime = now() + 30 * 24 * 3600;
         store.cloud.add(c);
         return ok("status", 1, "cloud_id", c.cloud_id);

@@ -335,6 +335,27 @@ public class DisplayJobsTest {
         assertEquals(alarm + zone + 30, bar.getCurrentTimeInSecond());
     }
 
+    @Test
+    public void aDayWithoutCloudRecordsSaysSoAndThePreviousDayKeyPlaysYesterdays() throws Exception {
+        // the camera's alarm yesterday at this time, recorded to its service (begun two days ago)
+        int zone = java.util.TimeZone.getDefault().getRawOffset() / 1000;
+        mHost.waitFor(() -> (System.currentTimeMillis() / 1000 + zone) % 86400 > 60
+                && (System.currentTimeMillis() / 1000 + zone) % 86400 < 86340, 70000);
+        long alarm = System.currentTimeMillis() / 1000 - 86400 - 30;
+        String token = UserCache.getInstance().getAccessToken();
+        DisplayHost.call("/device/device", "method", "add", "access_token", token, "eseeid", "7200110",
+                "device_nick", "Door", "device_user", "admin", "device_password", "", "capabilities", "[5]");
+        DisplayHost.call("/debug/cloud", "user", "live@example.com", "eseeid", "7200110", "since", String.valueOf(alarm - 86400));
+        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200110&channel=0&type=md&time=" + alarm + "&zone=" + zone).openStream().close();
+        // today's cloud records: none, and the screen says so
+        mHost.openRow("7200110", "item_cloud_fl");
+        mHost.waitFor(() -> text(R.string.playback_no_video).equals(((TextView) mHost.view("display_float_play_tips_tv")).getText().toString()), 10000);
+        // the previous day's key: yesterday's record plays
+        com.bravora.modulemain.widget.DateTimeBarViewV3 bar = (com.bravora.modulemain.widget.DateTimeBarViewV3) mHost.view("playback_time_dtv");
+        mHost.click("playback_previous_iv");
+        mHost.waitFor(() -> bar.getCurrentTimeInSecond() > alarm + zone + 5 && bar.getCurrentTimeInSecond() <= alarm + zone + 30, 30000);
+    }
+
     /** The playback times the camera's picture shows, as they come. */
     private static BlockingQueue<Integer> playedTimes(String eseeId) {
         final BlockingQueue<Integer> played = new LinkedBlockingQueue<>();
