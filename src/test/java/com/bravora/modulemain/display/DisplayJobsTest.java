@@ -63,7 +63,6 @@ public class DisplayJobsTest {
 
     private DisplayHost mHost;
     private MonitorCamera mCamera;
-    private final java.util.TimeZone mZone = java.util.TimeZone.getDefault();
 
     @Before
     public void logIn() throws Exception {
@@ -74,7 +73,6 @@ public class DisplayJobsTest {
     @After
     public void stop() {
         mHost.stop();
-        java.util.TimeZone.setDefault(mZone);
     }
 
     /** The camera's live view, opened from the main screen's device list (its card). */
@@ -233,9 +231,6 @@ public class DisplayJobsTest {
         // the camera's motion alarm two minutes into its latest finished card record (the
         // server's hook standing in for the device reporting it)
         long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
-        // the message list shows the phone's day: in a zone where it is midday the alarm is on it
-        int hour = (int) (System.currentTimeMillis() / 3600_000 % 24);
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format(Locale.ENGLISH, "GMT%+d", 12 - hour)));
         new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm)
                 .openStream().close();
         // the row's message key opens the camera's alarm list, its message the playback
