@@ -228,9 +228,14 @@ public class DisplayJobsTest {
 
     @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
-        // the camera's motion alarm two minutes into its latest finished card record (the
-        // server's hook standing in for the device reporting it)
-        long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
+        // the camera's motion alarm two minutes into its latest finished card record, or into the
+        // one being made while the listed day is younger than that (the server's hook standing
+        // in for the device reporting it)
+        long now = System.currentTimeMillis() / 1000;
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), 0, 0, 0);
+        long alarm = Math.max((now - 900) / 3600 * 3600, day.getTimeInMillis() / 1000) + 120;
+        Thread.sleep(Math.max(0, alarm + 60 - now) * 1000);
         new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm)
                 .openStream().close();
         // the row's message key opens the camera's alarm list, its message the playback
