@@ -53,8 +53,8 @@ public class PersonScreensJobsTest {
         assertEquals(VRCamOpenApi.ODM_terms_service_de, shadowOf((WebView) app.view("web_view")).getLastLoadedUrl());
         app.top().onBackPressed();
         app.run(300);
-        // the person centre lists it when the ODM configuration enables privacySetting (not this one)
-        assertTrue(app.route("com.bradelor.moduleperson.activity.privacy.PrivacySettingActivity") instanceof PrivacySettingActivity);
+        assertTrue(app.personCentre(SrcStringManager.SRC_person_privacy_set,
+                "com.bradelor.moduleperson.activity.privacy.PrivacySettingActivity") instanceof PrivacySettingActivity);
         app.top().onBackPressed();
         app.run(300);
         assertTrue(app.personCentre(SrcStringManager.SRC_setting,
