@@ -1883,12 +1883,12 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
     }
 
     /**
-     * Only broadcasts action_start_changing_home locally; the home icon itself is refreshed by
-     * updateHomeSide on the next resume.
+     * Only broadcasts START_CHANGING_HOME locally (the device list asks and switches); the home
+     * icon itself is refreshed by updateHomeSide on the next resume.
      */
     @OnClick(R2.id.title_home_iv)
     void onClickHome(View view) {
-        Intent intent = new Intent("action_start_changing_home");
+        Intent intent = new Intent("START_CHANGING_HOME");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 

@@ -130,7 +130,6 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
                     mAdapter.notifyItemChanged(msg.arg1);
 
                     if (msg.arg2 == 1) { // 1代表success
-                        mCurrentOperateIndex++;
                         doNext();
                     }
 
@@ -337,7 +336,8 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
             return;
         }
         isChanging = true;
-        mCurrentOperateIndex = 0;
+        // doNext steps to the next item first, so the run starts before the first one
+        mCurrentOperateIndex = -1;
         mCurrentOperateInfo = null;
         doNext();
     }
