@@ -12,7 +12,8 @@
  *  - data channel: answers the JSON requests of JAOptions ({"Method":"get"/"set","Seq",
  *    "Sections"/"Data"} -> {"Method","Seq","Result":0,"Data":{...}}) and of the remote-setup
  *    messages ({"Version","Method","IPCam":{...}} -> the IPCam tree, or "option":"success")
- *    from a settings tree it keeps (options.json-like defaults below, changed by "set").
+ *    from a settings tree it keeps (options.json-like defaults below, changed by "set"; PIR
+ *    switched as the motion detection).
  *  - record search: 15-minute segments at the top of each past hour in the range.
  *  - capture: writes the current frame as a BMP file; record and backup write YUV4MPEG2 (.y4m
  *    content) files; durations and progress come back through the callbacks, a backup's end as
@@ -138,6 +139,7 @@ static const char *DEFAULT_OPTIONS =
     "\"VideoFlipEnabled\":false,\"VideoMirrorEnabled\":false,\"IRCutMode\":\"auto\","
     "\"IRCutModes\":[\"auto\",\"daylight\",\"night\"],\"WorkMode\":\"normalMode\",\"WorkModes\":[\"normalMode\",\"lowPowerMode\"],"
     "\"PromptEnabled\":true,\"PromptLanguage\":\"en\",\"PromptLanguages\":[\"en\"],"
+    "\"ChannelBatteryStatus\":[\"discharging\"],\"ChannelBattery\":[80],\"ChannelOnCharging\":[false],\"ChannelSignal\":[80],"
     "\"ConvenientSetting\":\"home\",\"CloudBound\":false,\"UpgradeStatus\":\"none\",\"UpgradeProgress\":0}";
 
 static const char *DEFAULT_REMOTE =
@@ -214,6 +216,13 @@ static void run_actions(const char *uid, const jnode *actions) {
     }
 }
 
+/* A PIR camera's PIR detection is its motion detection: "PIREnabled" set switches "MotionEnabled".
+ * Called with g_lock held. */
+static void set_pir(const jnode *data) {
+    const jnode *on = json_get(data, "PIREnabled");
+    if (on) json_set(g_options, "MotionEnabled", json_new_bool(on->num != 0));
+}
+
 /* The answer to one data-channel request, or NULL for text that is not a request. */
 static char *answer(const char *uid, const char *request, const char *lte) {
     jnode *req = json_parse(request);
@@ -232,7 +241,10 @@ static char *answer(const char *uid, const char *request, const char *lte) {
         json_set(reply, "Result", json_new_num(0));
         if (!strcmp(method, "set")) {
             jnode *data = json_get(req, "Data");
-            if (data && data->type == J_OBJ) json_merge(g_options, data);
+            if (data && data->type == J_OBJ) {
+                json_merge(g_options, data);
+                set_pir(data);
+            }
             run_actions(uid, json_get(req, "Actions"));
             json_set(reply, "Data", data ? json_copy(data) : json_new(J_OBJ));
         } else {

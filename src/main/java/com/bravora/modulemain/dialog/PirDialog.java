@@ -55,7 +55,7 @@ public class PirDialog extends CommonTipDialog {
 
     /**
      * @param wrapper  the device to switch
-     * @param position the device's row in the list
+     * @param position the channel of the switch (0 on a single camera's card)
      * @param open     true to switch PIR detection on
      */
     public void setData(DeviceWrapper wrapper, int position, boolean open) {
@@ -90,11 +90,18 @@ public class PirDialog extends CommonTipDialog {
         wrapper.getDevice().getOptions().newSetSession()
                 .usePassword()
                 .closeAfterFinish()
+                .enableChannelSetting(mPosition)
                 .enablePIR(open)
                 .addListener(new OptionSessionCallback() {
                     @Override
                     public void onSessionListener(MonitorDevice monitorDevice, int sessionType, int ret, int rspCode) {
                         if (sessionType == 0) {
+                            // the state the card reads: a single camera's motion detection, a gateway's channel PIR
+                            if (wrapper.getChannelCount() == 1) {
+                                monitorDevice.getOptions().updateMotionEnabled(open);
+                            } else {
+                                monitorDevice.getOptions().updatePIREnabled(open, mPosition);
+                            }
                             if (mListener != null) {
                                 // status: 2 on, 1 off, as the device reports PIR per channel
                                 mListener.onSuccess(wrapper, ret, open ? 2 : 1);

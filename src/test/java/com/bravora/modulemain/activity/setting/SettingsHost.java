@@ -151,4 +151,12 @@ public class SettingsHost extends AppDriver {
                 });
         assertTrue(added.await(15, java.util.concurrent.TimeUnit.SECONDS) && code[0] == 1);
     }
+
+    /** A camera of that serial (JAB...: a battery camera with PIR) and channel count added to the logged-in account from another phone of it. */
+    public void addBySerial(String eseeid, String serial, int channels) throws Exception {
+        String answer = get("/device/device", "method", "add_v2", "eseeid", eseeid, "sn", serial,
+                "ch_count", String.valueOf(channels), "device_user", "admin", "device_password", "Secret1",
+                "device_nick", "Camera " + eseeid);
+        assertTrue(answer, answer.contains(eseeid));
+    }
 }
