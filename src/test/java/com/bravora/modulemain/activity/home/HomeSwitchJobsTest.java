@@ -63,4 +63,43 @@ public class HomeSwitchJobsTest {
         assertEquals(app.string(SrcStringManager.SRC_deviceSetting_offhome),
                 SettingsHost.text(app.row(app.string(SrcStringManager.SRC_deviceSetting_mode_select)), "item_content_tv"));
     }
+
+    /** Runs the switch screen to its end (its title says so); back on the main screen. */
+    private void switchEnds(int done) throws Exception {
+        assertTrue(String.valueOf(app.run(500)), app.top() instanceof ChangingHomeActivity);
+        final String text = app.string(done);
+        assertTrue("the switch ends", app.runUntil(() -> text.equals(app.text("home_item_title_des_tv")), 30000));
+        app.click("close_change_home_iv");
+        app.run(500);
+    }
+
+    @Test
+    public void switchesBackInWithoutAskingOnceToldNotTo() throws Exception {
+        app.launchLoggedIn("homeback@example.com", "Secret123");
+        app.addCamera("700700703");
+        app.refreshDevices();
+        app.click("common_title_home_fl");
+        app.run(300);
+        app.click("dialog_check_ll");
+        app.click("dialog_confirm_btn");
+        switchEnds(SrcStringManager.SRC_devicelist_switch_outhome_success);
+
+        // the second tap goes straight to the switch, back in
+        app.click("common_title_home_fl");
+        switchEnds(SrcStringManager.SRC_devicelist_switch_inhome_success);
+        assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
+        assertEquals(app.string(SrcStringManager.SRC_deviceSetting_athome),
+                SettingsHost.text(app.row(app.string(SrcStringManager.SRC_deviceSetting_mode_select)), "item_content_tv"));
+    }
+
+    @Test
+    public void aRecorderAloneIsNotSwitched() throws Exception {
+        app.launchLoggedIn("homenvr@example.com", "Secret123");
+        app.addCamera("700700704", 4);
+        app.refreshDevices();
+        app.click("common_title_home_fl");
+        app.run(300);
+        assertEquals(app.string(SrcStringManager.SRC_devicelist_switch_Family_mode), SettingsHost.toast());
+        assertTrue(String.valueOf(app.top()), app.top() instanceof com.bravora.modulemain.activity.MainActivity);
+    }
 }
