@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,16 @@ public class PirJobsTest {
         return (SwitchButton) app.view("pir_checkbox_cb");
     }
 
+    /** The camera's settings opened from its card (they read the camera again) and left; the list refreshed. */
+    private void reopen() throws Exception {
+        assertTrue(String.valueOf(app.top()), app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
+        app.row(app.string(SrcStringManager.SRC_devicesetting_Motion_detection_management));
+        app.click("common_title_right_fl");
+        assertTrue(app.runUntil(() -> !(app.top() instanceof SingleSettingActivityV2), 10000));
+        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
+        app.run(3000);
+    }
+
     @Test
     public void switchesThePirOffOnTheCamera() throws Exception {
         app.launchLoggedIn("pir@example.com", "Secret123");
@@ -61,12 +72,23 @@ public class PirJobsTest {
         assertFalse(pir().isChecked());
 
         // the camera's settings read it again; back on the card the switch shows what the camera keeps
-        assertTrue(String.valueOf(app.top()), app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
-        app.row(app.string(SrcStringManager.SRC_devicesetting_Motion_detection_management));
-        app.click("common_title_right_fl");
-        assertTrue(app.runUntil(() -> !(app.top() instanceof SingleSettingActivityV2), 10000));
-        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
-        app.run(3000);
+        reopen();
         assertFalse(pir().isChecked());
+    }
+
+    @Test
+    public void aCancelledSwitchLeavesTheCamera() throws Exception {
+        app.launchLoggedIn("pircancel@example.com", "Secret123");
+        app.addBySerial("700800802", "JAB700800802", 1);
+        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
+        boolean before = pir().isChecked();
+        app.click(pir());
+        app.run(300);
+        app.click("dialog_cancel_btn");
+        app.run(1500);
+
+        // the camera's settings read it again: the card shows what it had
+        reopen();
+        assertEquals(before, pir().isChecked());
     }
 }
