@@ -543,7 +543,7 @@ public class CloudServer {
                     return err(E_PARAM, "target missing");
                 }
                 send(a, m.replace("_code", ""), target);
-                return ok("status", 1);
+                return ok("status", 1, "token", newToken());       // the mobile screen sends it back with the code
             }
             case "unbind_mobile_code":
                 send(a, "unbind_mobile", a.mobile == null ? a.user : a.mobile);

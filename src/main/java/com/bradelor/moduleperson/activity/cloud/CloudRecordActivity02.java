@@ -86,6 +86,7 @@ import com.dalvafen.http.pojo.cloud.CloudServiceInfoList;
 import com.dalvafen.http.pojo.cloud.StsChannelInfo;
 import com.dalvafen.http.pojo.cloud.StsTokenInfo;
 import com.dalvafen.http.pojo.cloud.database.CloudVideoInfo;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.AlertDialog;
@@ -579,6 +580,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
         mMediaStatus = STATUS_NONE;
         recordLogInfo.mDeviceId = mEseeid;
         recordLogInfo.mChannel = mChannel;
+        mDeviceWrapper = DeviceListManager.getDefault().findDevice(mEseeid);
         mVideoCatalogList = new ArrayList<>();
         mRecordInfoList = new ArrayList<>();
         mFilterRecordInfoList = new ArrayList<>();

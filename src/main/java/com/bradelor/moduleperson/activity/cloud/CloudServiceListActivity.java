@@ -287,8 +287,8 @@ public class CloudServiceListActivity extends BaseActivity implements CloudServi
             // Tag 1 opens playback for the device id and channel taken from the item's bind
             // status.
             Router.build("com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02")
-                    .with("uid_key", info.getBind_status().getEseeid())
-                    .with("channel", info.getBind_status().getChannel()).go(this);
+                    .with("INTENT_ESEEID", info.getBind_status().getEseeid())
+                    .with("INTENT_CHANNEL", info.getBind_status().getChannel()).go(this);
 
         }
     }
