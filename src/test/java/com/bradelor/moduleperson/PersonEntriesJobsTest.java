@@ -1,7 +1,9 @@
 package com.bradelor.moduleperson;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 
 import com.bradelor.moduleperson.activity.cloud.CloudFeedbackActivity;
@@ -9,6 +11,8 @@ import com.bradelor.moduleperson.activity.cloud.CloudIntroduceActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02;
 import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
 import com.bradelor.moduleperson.activity.help.CloudFunctionHelp;
+import com.bradelor.moduleperson.activity.help.MoreHelpActivity;
+import com.bradelor.moduleperson.activity.help.OfflineHelpActivity;
 import com.bradelor.moduleperson.activity.information.BindAccountActivity;
 import com.bradelor.moduleperson.activity.information.BindMobileActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
@@ -103,5 +107,30 @@ public class PersonEntriesJobsTest {
         Activity records = app.run(1500);
         assertTrue(records instanceof CloudRecordActivity02);
         assertEquals("7013", records.getIntent().getStringExtra("INTENT_ESEEID"));
+    }
+
+    @Test
+    public void anOfflineCamerasCardLeadsToTheOfflineHelpAndMore() throws Exception {
+        app.launchLoggedIn("away@example.com", "Secret123");
+        // a two-channel camera, then three more listed above it (newest first): the list connects
+        // those at once, the server knows of none online past them, so the first is offline
+        for (String id : new String[]{"7014", "7015", "7016", "7017"}) {
+            PersonHost.call("/device/device", "method", "add", "access_token", UserCache.getInstance().getAccessToken(),
+                    "eseeid", id, "device_nick", "Cam" + id, "device_user", "admin", "device_password", "",
+                    "ch_count", id.equals("7014") ? "2" : "1");
+        }
+        app.pullDeviceList();
+        String offline = app.string(SrcStringManager.SRC_devicelist_Offline_help_view);
+        View[] help = new View[1];
+        assertTrue(app.runUntil(() -> {                   // its card shown, the list asks for its state: offline
+            PersonHost.layout(app.top().getWindow().getDecorView());
+            help[0] = app.row("recycler_view", "item_name_tv", "Cam7014").findViewById(R.id.item_offline_btn);
+            return offline.contentEquals(((TextView) help[0]).getText());
+        }, 10000));
+        app.click(help[0]);
+        assertTrue(app.run(500) instanceof OfflineHelpActivity);
+        app.click("offline_help_text_4");
+        assertTrue(app.run(500) instanceof MoreHelpActivity);
+        assertEquals(app.string(SrcStringManager.SRC_person_more_help_text_5), app.text("more_help_text_5"));
     }
 }

@@ -112,7 +112,8 @@ public class PersonRulesTest {
         file("image", "holiday.jpg", 4096);                      // not the app's name: skipped
         file("image", "7005_x_" + now + ".jpg", 4096);           // two underscores: skipped
         file("apk", "7005_" + now + ".jpg", 4096);               // not a resource folder
-        app.route("com.bradelor.moduleperson.activity.resource.nativeResourcesActivity");
+        app.personCentre(app.string(SrcStringManager.SRC_photos) + "/" + app.string(SrcStringManager.SRC_record),
+                "com.bradelor.moduleperson.activity.resource.nativeResourcesActivity");
         app.run(1500);
         assertEquals(1, ((RecyclerView) app.view("resource_recycler_view")).getAdapter().getItemCount());
     }
