@@ -990,7 +990,8 @@ public class CloudServer {
             }
         }
         List<Map<String, Object>> page = found.subList(Math.min(start, found.size()), Math.min(start + count, found.size()));
-        return ok("count", found.size(), "list", new ArrayList<>(page));
+        return ok("count", found.size(), "list", new ArrayList<>(page),     // with a key to read the pictures
+                "readToken", ok("appReadId", "reader", "appReadSecret", newToken(), "appReadToken", newToken()));
     }
 
     /**
@@ -1014,7 +1015,7 @@ public class CloudServer {
         }
     }
 
-    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time (seconds, default now). */
+    /** Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time (seconds, default now), picture (1: with a snapshot). */
     private Object addAlarm(Map<String, String> p) {
         if (empty(p.get("eseeid"))) {
             return err(E_PARAM, "eseeid missing");
@@ -1023,6 +1024,10 @@ public class CloudServer {
         store.alarms.add(ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
                 "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
                 "name", p.get("name")));
+        if ("1".equals(p.get("picture"))) {          // the camera's snapshot, kept in this server's bucket "alarms"
+            store.alarms.get(store.alarms.size() - 1).putAll(ok("bucket", "alarms", "endpoint", getBaseUrl(),
+                    "project_name", p.get("eseeid") + "_" + time + ".jpg"));
+        }
         return ok("status", 1);
     }
 

@@ -1,11 +1,13 @@
 package com.bradelor.moduleperson;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ExpandableListView;
 
+import com.bradelor.moduleperson.activity.alarm.MessageScreenInfoActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudFeedbackActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudIntroduceActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02;
@@ -17,6 +19,7 @@ import com.bradelor.moduleperson.activity.information.BindAccountActivity;
 import com.bradelor.moduleperson.activity.information.BindMobileActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.http.pojo.message.AlertMessageInfo;
 import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.AfterClass;
@@ -132,5 +135,23 @@ public class PersonEntriesJobsTest {
         app.click("offline_help_text_4");
         assertTrue(app.run(500) instanceof MoreHelpActivity);
         assertEquals(app.string(SrcStringManager.SRC_person_more_help_text_5), app.text("more_help_text_5"));
+    }
+
+    @Test
+    public void anAlarmWithAPictureOpensThePicture() throws Exception {
+        app.launchLoggedIn("snap@example.com", "Secret123");
+        app.addDevice("7018", "Yard");
+        PersonHost.call("/debug/alarm", "eseeid", "7018", "type", "md", "picture", "1");
+        app.pullDeviceList();
+        app.click("item_function_2_ll");                                   // the camera card's message button
+        RecyclerView list = (RecyclerView) app.run(1500).findViewById(R.id.msg_recyclerview);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        app.click(list.getChildAt(0));
+        Activity picture = app.run(1000);
+        assertTrue(picture instanceof MessageScreenInfoActivity);
+        assertEquals("7018", picture.getIntent().getStringExtra("uid_key"));
+        // the snapshot's address, signed with the read key the server answered with the list
+        String url = ((AlertMessageInfo) ((java.util.List<?>) picture.getIntent().getSerializableExtra("message_list")).get(0)).getOssImageUrl();
+        assertTrue(url, url.contains("/7018_") && url.contains("OSSAccessKeyId=reader&Signature="));
     }
 }
