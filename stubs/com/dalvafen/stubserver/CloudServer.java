@@ -560,7 +560,7 @@ public class CloudServer {
                     return err(E_PARAM, "target missing");
                 }
                 send(a, m.replace("_code", ""), target);
-                return ok("status", 1);
+                return ok("status", 1, "token", newToken());       // the mobile screen sends it back with the code
             }
             case "unbind_mobile_code":
                 send(a, "unbind_mobile", a.mobile == null ? a.user : a.mobile);
@@ -1007,7 +1007,8 @@ public class CloudServer {
             }
         }
         List<Map<String, Object>> page = found.subList(Math.min(start, found.size()), Math.min(start + count, found.size()));
-        return ok("count", found.size(), "list", new ArrayList<>(page));
+        return ok("count", found.size(), "list", new ArrayList<>(page),     // with a key to read the pictures
+                "readToken", ok("appReadId", "reader", "appReadSecret", newToken(), "appReadToken", newToken()));
     }
 
     /**
@@ -1033,8 +1034,8 @@ public class CloudServer {
 
     /**
      * Test hook standing in for a device's alarm: POST /debug/alarm eseeid, channel, type, time
-     * (seconds, default now), zone (the camera clock's offset from GMT in seconds, default 0; when
-     * given, the message tells it as the camera's time zone).
+     * (seconds, default now), picture (1: with a snapshot), zone (the camera clock's offset from
+     * GMT in seconds, default 0; when given, the message tells it as the camera's time zone).
      */
     private Object addAlarm(Map<String, String> p) {
         if (empty(p.get("eseeid"))) {
@@ -1046,6 +1047,10 @@ public class CloudServer {
                 "name", p.get("name"));
         if (p.containsKey("zone")) {
             alarm.put("timezone", String.format(Locale.ENGLISH, "%+03d:%02d", i(p, "zone", 0) / 3600, Math.abs(i(p, "zone", 0)) % 3600 / 60));
+        }
+        if ("1".equals(p.get("picture"))) {          // the camera's snapshot, kept in this server's bucket "alarms"
+            alarm.putAll(ok("bucket", "alarms", "endpoint", getBaseUrl(),
+                    "project_name", p.get("eseeid") + "_" + time + ".jpg"));
         }
         store.alarms.add(alarm);
         upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), empty(p.get("type")) ? "motion" : p.get("type"));

@@ -63,7 +63,6 @@ public class DisplayJobsTest {
 
     private DisplayHost mHost;
     private MonitorCamera mCamera;
-    private final java.util.TimeZone mZone = java.util.TimeZone.getDefault();
 
     @Before
     public void logIn() throws Exception {
@@ -74,7 +73,6 @@ public class DisplayJobsTest {
     @After
     public void stop() {
         mHost.stop();
-        java.util.TimeZone.setDefault(mZone);
     }
 
     /** The camera's live view, opened from the main screen's device list (its card). */
@@ -230,13 +228,15 @@ public class DisplayJobsTest {
 
     @Test
     public void alarmMessagePlaysTheCardRecordFromTheAlarmTime() throws Exception {
-        // the camera's motion alarm two minutes into its latest finished card record (the
-        // server's hook standing in for the device reporting it, in its zone: GMT, as its card)
-        long alarm = (System.currentTimeMillis() / 1000 - 900) / 3600 * 3600 + 120;
-        // the message list shows the phone's day: in a zone where it is midday the alarm is on it
-        int hour = (int) (System.currentTimeMillis() / 3600_000 % 24);
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format(Locale.ENGLISH, "GMT%+d", 12 - hour)));
-        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm + "&zone=0")
+        // the camera's motion alarm two minutes into its latest finished card record, or into the
+        // one being made while the listed day is younger than that (the server's hook standing
+        // in for the device reporting it)
+        long now = System.currentTimeMillis() / 1000;
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), 0, 0, 0);
+        long alarm = Math.max((now - 900) / 3600 * 3600, day.getTimeInMillis() / 1000) + 120;
+        Thread.sleep(Math.max(0, alarm + 60 - now) * 1000);
+        new URL(mHost.server.getBaseUrl() + "/debug/alarm?eseeid=7200105&channel=0&type=md&time=" + alarm)
                 .openStream().close();
         // the row's message key opens the camera's alarm list, its message the playback
         mHost.openFromList("7200105", "item_function_2_ll");
