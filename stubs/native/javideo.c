@@ -13,7 +13,8 @@
  *    "Sections"/"Data"} -> {"Method","Seq","Result":0,"Data":{...}}) and of the remote-setup
  *    messages ({"Version","Method","IPCam":{...}} -> the IPCam tree, or "option":"success")
  *    from a settings tree it keeps (options.json-like defaults below, changed by "set"; PIR
- *    switched as the motion detection).
+ *    switched as the motion detection); as a gateway it lists its channels and keeps each
+ *    channel's own settings (asked for with "Channel", set with ChannelManager "SetChannel").
  *  - record search: 15-minute segments at the top of each past hour in the range.
  *  - capture: writes the current frame as a BMP file; record and backup write YUV4MPEG2 (.y4m
  *    content) files; durations and progress come back through the callbacks, a backup's end as
@@ -88,6 +89,7 @@ static event_t *g_events;
 static jnode *g_options;         /* flat JAOptions values */
 static jnode *g_remote;          /* {"IPCam":{...}} remote-setup tree */
 static int g_channels = 1;
+static jnode *g_chan[MAX_CHN];   /* a gateway channel's own settings (remote-setup sections) */
 static int g_audioOn;
 static long long g_audioQueued;
 
@@ -129,7 +131,7 @@ static const char *DEFAULT_OPTIONS =
     "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
     "{\"SSID\":\"TmVpZ2hib3VyTmV0\",\"Encrypt\":true,\"RSSI\":-70}],\"TFCardStatus\":\"ok\",\"TFCardTotalSpace\":\"30436\","
     "\"TFCardLeaveSpace\":\"18230\",\"SupportPTZ\":true,\"SupportTwoWayTalk\":true,\"SupportReboot\":true,"
-    "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":false,"
+    "\"SupportSetWifi\":true,\"SupportWirelessCheck\":false,\"SupportChannelSetting\":true,"
     "\"SupportCoverSetting\":true,\"VideoCoverAreas\":[],\"SupportLightControl\":false,\"SupportLv\":false,\"PTZSpeed\":6,"
     "\"Timezone\":0,\"DaylightSavingTimeEnabled\":false,\"MotionEnabled\":true,\"MotionLevel\":\"normal\","
     "\"MotionType\":\"human\",\"MotionAreaRect\":[6,8],\"MotionAreaMaxLine\":4,\"MotionAreaGrid\":[0,0,0,0,0,0],\"MotionAreaLine\":[],"
@@ -160,6 +162,66 @@ static void settings_init(void) {
     g_remote = json_parse(DEFAULT_REMOTE);
     json_set(g_options, "MaxChannel", json_new_num(g_channels));
     json_set(json_get(g_remote, "CapabilitySet"), "MaxChannel", json_new_num(g_channels));
+    jnode *status = json_new(J_ARR), *last = NULL;
+    for (int i = 0; i < g_channels; i++) {
+        jnode *on = json_new_num(1);
+        if (last) last->next = on; else status->child = on;
+        last = on;
+    }
+    json_set(g_options, "ChannelStatus", status);
+}
+
+/* A gateway's channels as a remote-setup answer lists them (ChannelInfo, ChannelStatus,
+ * ChannelManager), put into ipcam; each channel's own settings start as CHANNEL_DEFAULT. */
+static const char *CHANNEL_DEFAULT =
+    "{\"AlarmSetting\":{\"MessagePushEnabled\":true,\"MotionDetection\":{\"Enabled\":true,"
+    "\"SensitivityLevel\":\"normal\",\"MotionWarningTone\":false}},\"RecordManager\":{\"Mode\":\"TimeRecord\"},"
+    "\"WirelessCheck\":{\"Support\":false}}";
+
+static jnode *channel_of(int ch) {
+    if (!g_chan[ch]) g_chan[ch] = json_parse(CHANNEL_DEFAULT);
+    return g_chan[ch];
+}
+
+static void put_channels(jnode *ipcam) {
+    jnode *info = json_new(J_ARR), *status = json_new(J_ARR), *li = NULL, *ls = NULL;
+    for (int i = 0; i < g_channels; i++) {
+        char text[256];
+        snprintf(text, sizeof text, "{\"Channel\":%d,\"Enabled\":true,\"DeviceType\":\"IPC\",\"Model\":\"STAND-IN-CAM\","
+                 "\"Version\":\"%s\",\"FWMagic\":\"\",\"SerialNum\":\"\",\"OdmNum\":\"\"}", i,
+                 json_str(g_options, "ChannelFWVersion", ""));
+        jnode *n = json_parse(text);
+        if (li) li->next = n; else info->child = n;
+        li = n;
+        snprintf(text, sizeof text, "{\"Channel\":%d,\"Status\":1,\"Signal\":80,\"Battery\":100,"
+                 "\"BatteryStatus\":\"none\",\"IsLastest\":true}", i);
+        n = json_parse(text);
+        if (ls) ls->next = n; else status->child = n;
+        ls = n;
+    }
+    json_set(ipcam, "ChannelInfo", info);
+    json_set(ipcam, "ChannelStatus", status);
+    jnode *manager = json_parse("{\"Operation\":\"GetChannel\",\"ChannelList\":\"\"}");
+    json_set(manager, "MaxChannel", json_new_num(g_channels));
+    json_set(ipcam, "ChannelManager", manager);
+}
+
+/* A "SetChannel" set (ChannelManager's ChannelList names the channel): the channel keeps the
+ * sections of its own that came with it; answers 0 when change is no such set. */
+static int set_channel(const jnode *change) {
+    const jnode *manager = json_get(change, "ChannelManager");
+    if (strcmp(json_str(manager, "Operation", ""), "SetChannel")) return 0;
+    int ch = atoi(json_str(manager, "ChannelList", "0"));
+    if (!chn_ok(ch)) return 1;
+    static const char *own[] = {"AlarmSetting", "RecordManager", "ModeSetting", "WorkMode", "Feature"};
+    jnode *part = json_new(J_OBJ);
+    for (int i = 0; i < 5; i++) {
+        const jnode *section = json_get(change, own[i]);
+        if (section && section->type == J_OBJ) json_set(part, own[i], json_copy(section));
+    }
+    json_merge(channel_of(ch), part);
+    json_free(part);
+    return 1;
 }
 
 /* The cameras' passwords the app set, by id (until then JA_STANDIN_PASSWORD decides). */
@@ -269,12 +331,17 @@ static char *answer(const char *uid, const char *request, const char *lte) {
         json_set(json_get(ipcam, "DeviceInfo"), "ID", json_new_str(uid));
         if (!strcmp(method, "set")) {
             jnode *change = json_get(req, "IPCam");
-            if (change && change->type == J_OBJ) json_merge(ipcam, change);
+            if (change && change->type == J_OBJ && !set_channel(change)) json_merge(ipcam, change);
             json_set(reply, "option", json_new_str("success"));
         } else {
             json_set(json_get(json_get(ipcam, "SystemOperation"), "TimeSync"), "UTCTime",
                      json_new_num((double) time(NULL)));
-            json_set(reply, "IPCam", json_copy(ipcam));
+            jnode *answer_ipcam = json_copy(ipcam);
+            /* a gateway's channel list asked for (getGWDeviceInfo), or one channel's settings */
+            const jnode *ch = json_get(req, "Channel");
+            if (ch || json_get(req, "ChannelInfo")) put_channels(answer_ipcam);
+            if (ch && ch->type == J_NUM && chn_ok((int) ch->num)) json_merge(answer_ipcam, channel_of((int) ch->num));
+            json_set(reply, "IPCam", answer_ipcam);
             json_set(reply, "CapabilitySet", json_copy(json_get(g_remote, "CapabilitySet")));
         }
         jnode *auth = json_get(req, "Authorization");

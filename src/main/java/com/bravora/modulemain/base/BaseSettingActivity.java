@@ -86,11 +86,10 @@ public class BaseSettingActivity extends BaseActivity {
     }
 
     /**
-     * @return true：网络断开，或者有其他原因不能操作的界面。
-     * false：能操作的界面
+     * @return true: the device's reply to a set says it took the settings ("option": "success").
      */
     protected final boolean hasOptionState(String state) {
-        return false;
+        return state.contains("\"option\"") && state.contains("\"success\"");
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
