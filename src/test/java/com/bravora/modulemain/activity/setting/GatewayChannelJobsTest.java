@@ -68,4 +68,24 @@ public class GatewayChannelJobsTest {
         openChannel("700500601");
         assertEquals(SettingUtil.getMotionSensitivity(app.top(), "high"), sensitivity());
     }
+
+    @Test
+    public void aChangeLeftUnsavedLeavesTheCamera() throws Exception {
+        app.launchLoggedIn("gwchannelback@example.com", "Secret123");
+        app.addBySerial("700500602", "JAG700500602", 4);
+        openGateway();
+        openChannel("700500602");
+        String before = sensitivity();
+        app.row(app.string(SrcStringManager.SRC_alarmMessage_msgType_sensitivity)).performClick();
+        app.run(300);
+        app.clickInDialog(SettingUtil.getMotionSensitivity(app.top(), "lowest"));
+        app.run(100);
+
+        // back asks first; confirmed, the screen is left without saving
+        assertTrue(app.back() instanceof GatewayChannelSettingActivityV2);
+        app.click("dialog_confirm_btn");
+        assertTrue(app.runUntil(() -> !(app.top() instanceof GatewayChannelSettingActivityV2), 5000));
+        openChannel("700500602");
+        assertEquals(before, sensitivity());
+    }
 }
