@@ -1052,6 +1052,7 @@ public class CloudServer {
             alarm.putAll(ok("bucket", "alarms", "endpoint", getBaseUrl(),
                     "project_name", p.get("eseeid") + "_" + time + ".jpg"));
         }
+        push(alarm);
         store.alarms.add(alarm);
         upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), empty(p.get("type")) ? "motion" : p.get("type"));
         return ok("status", 1);
@@ -1714,6 +1715,33 @@ public class CloudServer {
         store.appVersion.put("des", description);
         store.appVersion.put("upgrade", force ? 2 : 1);
         save();
+    }
+
+    /** The push service that delivers alarms to the phones whose register ids accounts bound (pushOperation). */
+    public interface AlarmPush {
+        void push(String registerId, Map<String, Object> alarm);
+    }
+
+    private AlarmPush alarmPush;
+
+    /** Hands each alarm recorded to the push service (test hook; null: none). */
+    public synchronized void setAlarmPush(AlarmPush push) {
+        alarmPush = push;
+    }
+
+    /** An alarm to the ids bound by the accounts that see its camera: its owner, with the camera's push on, and whom it is shared with. */
+    private void push(Map<String, Object> alarm) {
+        String id = String.valueOf(alarm.get("eseeid"));
+        for (Account a : alarmPush == null ? Collections.<Account>emptyList() : store.accounts.values()) {
+            Device d = find(a.user, id);
+            boolean sees = d != null && d.push != 0;
+            for (Share s : store.shares.values()) {
+                sees |= s.target.equals(a.user) && s.eseeid.equals(id);
+            }
+            for (String registerId : sees ? a.pushIds : Collections.<String>emptyList()) {
+                alarmPush.push(registerId, alarm);
+            }
+        }
     }
 
     /** Offers a newer camera firmware to the firmware check (test hook; null: none). */

@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   scan TEXT         on a scan screen: the camera sees a QR code of TEXT (zxing writes and reads it)
  *   route KEY         start the screen a Router key names from the current one, as the app's
  *                     menus do (e.g. the person centre's keys while the main screen is out)
+ *   notification      the notifications showing, then the latest tapped (PushHost: the push service)
  *   quit
  * </pre>
  * An ID may be name#N: the N-th (from 0) view with that id, e.g. a row of a list.
@@ -112,6 +113,7 @@ public class AppHost {
             } catch (RuntimeException e) {
                 report(e);
             }
+            PushHost push = PushHost.start();
             String file = System.getProperty("commands");
             BufferedReader in = new BufferedReader(file == null || file.isEmpty()
                     ? new InputStreamReader(System.in) : new FileReader(file));
@@ -137,6 +139,9 @@ public class AppHost {
                             break;
                         case "back":
                             top().onBackPressed();
+                            break;
+                        case "notification":
+                            push.notification();
                             break;
                         case "wait":
                             // the app's clock and real time pass together: answers of the server come on other threads

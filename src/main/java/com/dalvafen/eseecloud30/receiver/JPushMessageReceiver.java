@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.calrilin.modulepush.pojo.IOTPushInfo;
 import com.google.gson.JsonSyntaxException;
 import com.dalvafen.eseecloud30.utils.PushManager;
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.bravora.commonutils.utils.JAGson;
 import com.bravora.commonutils.utils.LogUtil;
@@ -26,13 +27,14 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         if (null == intent) {
             return;
         }
-        // Registration broadcast: the new id is only logged here; re-binding lets the push server
-        // pick up the current registration.
+        // Registration broadcast: the new id is stored where PushManager reads it, then bound to
+        // the signed-in account.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
                 String registration = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 LogUtil.d("JPushMessageReceiver.onReceive() # regid-->" + registration);
+                UserCache.getInstance().setJPushRegisterID(registration);
                 PushManager.getInstance().bindToServer();
             }
 
