@@ -3,6 +3,7 @@ package com.bravora.modulemain;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bradelor.moduleperson.activity.alarm.MessageAlertActivity;
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.activity.MainActivity;
 import com.bravora.commonutils.weight.CustomViewpager;
 import com.bravora.modulemain.fragment.DemoCenterFragment2;
@@ -23,6 +26,7 @@ import com.bravora.modulemain.fragment.PersonCenterFragment02;
 import com.bravora.modulemain.fragment.StoreFragment;
 import com.bravora.modulesrc.SrcStringManager;
 import com.talrebex.zosicloud.AppDriver;
+import com.talrebex.zosicloud.PushHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -365,5 +369,25 @@ public class MainScreenJobsTest extends AppDriver {
         menuItem(main, 0, SrcStringManager.SRC_devicelist_unpin);
         assertEquals(first, nickname(main, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A camera's alarm comes as a push (PushHost: the push service); its notification's tap opens the camera's alarm messages. */
+    @Test
+    public void anAlarmPushedOpensTheCamerasMessagesFromItsNotification() throws Exception {
+        PushHost push = PushHost.start();
+        String token = AppDriver.signUp("push@example.com", "Secret123");
+        call("/device/device", "method", "add", "access_token", token, "eseeid", "1234567890", "device_nick", "Front door",
+                "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
+        launch();
+        type("user_name_edt", "push@example.com");
+        type("user_pwd_edt", "Secret123");
+        click("confirm_btn");
+        assertTrue("signed in, the push id bound", runUntil(() -> UserCache.getInstance().isBindPush(), 10000));
+        call("/debug/alarm", "eseeid", "1234567890", "type", "md");
+        assertTrue(runUntil(() -> !push.notifications().isEmpty(), 5000));
+        assertEquals("1234567890:md:1", String.valueOf(push.notifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        push.tap();
+        assertTrue(runUntil(() -> top() instanceof MessageAlertActivity, 10000));
+        assertEquals("1234567890", top().getIntent().getStringExtra("uid_key"));
     }
 }

@@ -1,6 +1,8 @@
 package com.talrebex.zosicloud;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -8,10 +10,13 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.eseecloud30.receiver.JPushMessageReceiver;
+import com.dalvafen.eseecloud30.service.fcm.MyFirebaseMessagingService;
 import com.dalvafen.modulelogin.activity.ProtocalActivity;
 import com.dalvafen.modulelogin.activity.RegisterActivity;
 import com.dalvafen.modulelogin.activity.UserLoginActivity;
 import com.dalvafen.modulelogin.activity.VerifyCodeActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, login and account jobs, each started from the launcher as the app starts (the real
- * MyApplication of the manifest), against the cloud API stand-in on 127.0.0.1.
+ * MyApplication of the manifest), against the cloud API stand-in on 127.0.0.1; a rule of the push
+ * receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
@@ -158,5 +164,30 @@ public class AppStartJobsTest {
         row.getChildAt(1).performClick();           // the web sign-in page: the server refuses
         run(2000);
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+    }
+
+    /** FCM's data message shows the notification JPush's message of the same alarm shows. */
+    @Test
+    public void anFcmDataMessageShowsTheAlarmAsJPushDoes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new JPushMessageReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.MESSAGE", "md")
+                .putExtra("cn.jpush.android.EXTRA", "{\"uid\":\"7001\",\"MSG\":\"02\",\"event_time\":\"1700000000\"}"));
+        String jpush = notification();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("alarms@fcm.googleapis.com").addData("uid", "7001").addData("alert", "md")
+                        .addData("MSG", "02").addData("event_time", "1700000000").build());
+        assertEquals("7001:md:3 7001:md:3:1700000000", jpush);
+        assertEquals(jpush, notification());
+    }
+
+    /** The latest notification: its title, its text, and the content its tap hands on, which is the text. */
+    private static String notification() {
+        java.util.List<Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification n = all.get(all.size() - 1);
+        String text = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertEquals(text, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("content"));
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + text;
     }
 }
