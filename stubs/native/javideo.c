@@ -149,7 +149,7 @@ static void post(int delay, int kind, int h, int a, int b, int c, int d, const c
 /* ------------------------------------------------------------------ settings */
 
 static const char *DEFAULT_OPTIONS =
-    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0-standin\",\"ChannelFWVersion\":\"1.0.0-standin\","
+    "{\"DeviceId\":\"\",\"DeviceModel\":\"STAND-IN-CAM\",\"ChannelModel\":\"STAND-IN-CAM\",\"FirmwareVersion\":\"1.0.0\",\"ChannelFWVersion\":\"1.0.0\","
     "\"AudioSample\":8000,\"MaxChannel\":1,\"ChannelDevType\":[\"IPC\"],\"VideoResolution\":[320,180],"
     "\"WirelessSSID\":\"StandInNet\",\"WirelessSignal\":80,\"WirelessChannel\":1,\"WirelessThroughput\":1024,"
     "\"WirelessAPs\":[{\"SSID\":\"U3RhbmRJbk5ldA==\",\"Encrypt\":true,\"RSSI\":-40},"
@@ -169,7 +169,7 @@ static const char *DEFAULT_OPTIONS =
     "\"ConvenientSetting\":\"home\",\"CloudBound\":false,\"UpgradeStatus\":\"none\",\"UpgradeProgress\":0}";
 
 static const char *DEFAULT_REMOTE =
-    "{\"IPCam\":{\"DeviceInfo\":{\"Model\":\"STAND-IN-CAM\",\"FWVersion\":\"1.0.0-standin\",\"ID\":\"\"},"
+    "{\"IPCam\":{\"DeviceInfo\":{\"Model\":\"STAND-IN-CAM\",\"FWVersion\":\"1.0.0\",\"ID\":\"\"},"
     "\"SystemOperation\":{\"TimeSync\":{\"TimeZone\":0,\"UTCTime\":0}},"
     "\"ModeSetting\":{\"ConvenientSetting\":\"home\"},"
     "\"WirelessStation\":{\"SSID\":\"StandInNet\",\"Enabled\":true,\"APs\":["

@@ -1042,8 +1042,9 @@ public class CloudServer {
             return err(E_PARAM, "eseeid missing");
         }
         long time = l(p, "time", now());
+        String type = empty(p.get("type")) ? "md" : p.get("type");     // the app's motion detection code
         Map<String, Object> alarm = ok("eseeid", p.get("eseeid"), "channel", i(p, "channel", 0),
-                "type", empty(p.get("type")) ? "motion" : p.get("type"), "time", time, "dev_time", time,
+                "type", type, "time", time, "dev_time", time,
                 "name", p.get("name"));
         if (p.containsKey("zone")) {
             alarm.put("timezone", String.format(Locale.ENGLISH, "%+03d:%02d", i(p, "zone", 0) / 3600, Math.abs(i(p, "zone", 0)) % 3600 / 60));
@@ -1053,7 +1054,7 @@ public class CloudServer {
                     "project_name", p.get("eseeid") + "_" + time + ".jpg"));
         }
         store.alarms.add(alarm);
-        upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), empty(p.get("type")) ? "motion" : p.get("type"));
+        upload(p.get("eseeid"), i(p, "channel", 0), time, i(p, "zone", 0), type);
         return ok("status", 1);
     }
 

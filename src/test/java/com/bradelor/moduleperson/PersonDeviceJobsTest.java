@@ -82,4 +82,25 @@ public class PersonDeviceJobsTest {
         assertEquals("com.bravora.modulemain.mvpdisplay.activity.AlarmDisplayActivity", playback.getComponent().getClassName());
         assertEquals("7002", playback.getStringExtra("uid_key"));
     }
+
+    @Test
+    public void labelsTheAlarmsByTypeAndFiltersOneType() throws Exception {
+        app.launchLoggedIn("types@example.com", "Secret123");
+        app.addDevice("7004", "Yard");
+        PersonHost.call("/debug/alarm", "eseeid", "7004", "type", "md");
+        PersonHost.call("/debug/alarm", "eseeid", "7004", "type", "hd");
+        app.pullDeviceList();
+        app.click("item_function_2_ll");
+        assertTrue(app.run(1500) instanceof MessageAlertActivity);
+        RecyclerView list = (RecyclerView) app.view("msg_recyclerview");
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
+        String human = app.string(SrcStringManager.SRC_devicesetting_Humanoid_detection1);
+        app.row("msg_recyclerview", "item_type_tv", SrcStringManager.SRC_alarmMessage_msgType_md);
+        app.row("msg_recyclerview", "item_type_tv", human);
+        // the type filter keeps the humanoid alarm alone
+        app.click("alert_message_type_ll");
+        app.click(app.row("person_alarm_message_type_selected_rv", "person_alarm_type_tv", human));
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        assertEquals(human, PersonHost.text(list.getChildAt(0), "item_type_tv"));
+    }
 }

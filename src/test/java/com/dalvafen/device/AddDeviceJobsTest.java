@@ -125,11 +125,19 @@ public class AddDeviceJobsTest extends AppDriver {
         typeRow(2, "Gate");
         typeRow(3, "admin");
         typeRow(4, "abc123");
+        // the channel picker: 8 channels (4, the default, is the row already picked)
+        click(row("dev_item_rv", "content_tv", "4").findViewById(id("item_rl")));
+        assertTrue(run(500) instanceof com.dalvafen.device.activity.common.ChannelNumSelectActivity);
+        click(row("list_rv", "content_tv", "8").findViewById(id("item_rl")));
+        run(500);
         view("common_title_right_fl").performClick();
         run(3000);
         assertEquals(string(com.talrebex.zosicloud.R.string.addDevice_success), toast());
         String devices = serverDevices();
         assertTrue(devices, devices.contains("\"nickname\":\"Gate\""));
+        // the address, port and channels of the IP camera, in the account's private store
+        String store = get("/user/privateStore", "method", "get");
+        assertTrue(store, store.contains("\"channel_count\":8"));
     }
 
     @Test

@@ -1767,9 +1767,14 @@ public class JAOptions implements Options {
             return action("RepairTFCard");
         }
 
+        /**
+         * Keeps this session as the one restoreSession hands out (a settings screen does so on each
+         * return, so its child screens add to it); nothing is queued for the camera.
+         */
         @Override
         public SetOptionSession save() {
-            return action("Save");
+            mSetSession = this;
+            return this;
         }
 
         @Override

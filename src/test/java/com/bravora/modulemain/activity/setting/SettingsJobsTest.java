@@ -100,6 +100,14 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void leavesUntouchedSettingsWithoutAskingToSave() throws Exception {
+        SingleSettingActivityV2 settings = openSettings();
+        row(SrcStringManager.SRC_addDevice_setting_type);      // the camera's settings shown
+        app.back();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void addsARecordingWindowToTheSchedule() throws Exception {
         openSettings();
         row(SrcStringManager.SRC_devicesetting_Time_recording_management).performClick();
