@@ -2,7 +2,6 @@ package com.bradelor.moduleperson;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Bundle;
 
 import com.bravora.commonutils.cache.UserCache;
@@ -106,15 +105,6 @@ public class PersonHost extends AppDriver {
     /** The screen the app asked to start last, not started here (it belongs to another part). */
     public Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /**
-     * The phone's network state as Android keeps it: a sticky connectivity broadcast, handed at once
-     * to the screens that listen for it (Robolectric keeps none of its own).
-     */
-    public void networkUp() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen's device list pulled down to refresh (from the server); the screen. */

@@ -39,8 +39,6 @@ public class PersonMessagesJobsTest {
         app.addDevice("7003", "Porch");
         PersonHost.call("/debug/system", "title", "Alarms on Porch", "content", "Your camera saw motion",
                 "go_type", "2", "go_uri", "alarmmessage", "eseeid", "7003");
-
-        app.networkUp();
         assertTrue(app.personCentre(SrcStringManager.SRC_person_system_message,
                 "com.bradelor.moduleperson.activity.systemmessage.SystemMessageActivity") instanceof SystemMessageActivity);
         app.run(1500);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -217,6 +219,9 @@ public class AppDriver {
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
+        if (broughtBack(cls, intent)) {
+            return top();
+        }
         tell("starting " + cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         mStack.push(c);
@@ -232,6 +237,45 @@ public class AppDriver {
             }
         }
         return top();
+    }
+
+    /**
+     * What Android does with the intent's flags and the screen's launch mode (the manifest's):
+     * NEW_TASK|CLEAR_TASK drops the old screens; a singleTask screen in the stack, the target of
+     * CLEAR_TOP or a singleTop screen on top is brought back, the ones above it finished, and gets
+     * the intent (onNewIntent), except that a standard screen cleared to is started anew. Whether
+     * it was brought back.
+     */
+    private boolean broughtBack(Class<? extends Activity> cls, Intent intent) throws Exception {
+        int flags = intent.getFlags(), task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        ActivityController<? extends Activity> found = null;
+        for (ActivityController<? extends Activity> c : mStack) {
+            if (found == null && c.get().getClass() == cls && !c.get().isFinishing()) {
+                found = c;
+            }
+        }
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clear = mode >= ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if ((flags & task) == task) {
+            found = null;
+        } else if (found == null || !clear && !(singleTop && found == mStack.peek())) {
+            return false;
+        }
+        while (!mStack.isEmpty() && mStack.peek() != found) {
+            tell("finished " + top().getClass().getName());
+            mStack.pop().destroy();
+        }
+        if (found == null || mode == ActivityInfo.LAUNCH_MULTIPLE && !singleTop) {
+            if (found != null) {
+                tell("finished " + top().getClass().getName());
+                mStack.pop().destroy();
+            }
+            return false;
+        }
+        tell("new intent " + cls.getName());
+        found.restart().newIntent(intent).resume();
+        return true;
     }
 
     /** A screen that threw while starting, taken off again: whether the app goes on (here it does not). */
@@ -255,8 +299,17 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The phone's network state as Android keeps it: the sticky connectivity broadcast, there from
+     * the start and sent again when the network changes (Robolectric keeps none of its own).
+     */
+    public static void networkChanged() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     /** The launcher, to the app's first screen. */
     public Activity launch() throws Exception {
+        networkChanged();
         start(launcher());
         return run(0);
     }
@@ -437,16 +490,23 @@ public class AppDriver {
         return top();
     }
 
+    /** A row of a list (an AdapterView) taking no click of its own: the list's item click on it, as a tap does. */
     public void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view, or the row holding it that takes the click (a dialog list's text). */
+    /** The view, or the row holding it that takes the click (a dialog list's text, a list's row). */
     public static View clickable(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.isClickable() || p.hasOnClickListeners()) {
+            if (p.isClickable() || p.hasOnClickListeners() || p.getParent() instanceof AdapterView) {
                 return p;
             }
         }
@@ -636,6 +696,7 @@ public class AppDriver {
                     true, android.net.NetworkInfo.State.CONNECTED);
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                     .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+            networkChanged();
         }
     }
 }

@@ -53,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   scan TEXT         on a scan screen: the camera sees a QR code of TEXT (zxing writes and reads it)
  *   route KEY         start the screen a Router key names from the current one, as the app's
  *                     menus do (e.g. the person centre's keys while the main screen is out)
+ *   js METHOD [ARG...] call METHOD of the JavaScript interface of the web page showing, as its
+ *                     buttons do (e.g. js navGoCloudList)
  *   quit
  * </pre>
  * An ID may be name#N: the N-th (from 0) view with that id, e.g. a row of a list.
@@ -106,6 +108,7 @@ public class AppHost {
             }
             // the host plays every sound the app asks for (a one-second clip; Robolectric knows no media)
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            networkChanged();
             try {
                 start(launch);
                 settle();
@@ -130,7 +133,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            AppDriver.clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])).performClick();
+                            click(AppDriver.clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])));
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -164,6 +167,10 @@ public class AppHost {
                             break;
                         case "route":
                             com.chenenyu.router.Router.build(w[1]).go(top());
+                            break;
+                        case "js":
+                            // the page's button: a method of the JavaScript interface of the web page showing
+                            System.out.println("js " + w[1] + " answers " + js(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]));
                             break;
                         case "quit":
                             return;
@@ -201,7 +208,43 @@ public class AppHost {
                 System.out.println("no activity left");
                 System.exit(0);
             }
+            if (shadowOf(top()).isTaskMovedToBack()) {
+                // the app went to the background (back on the main screen): the phone's home screen
+                System.out.println("the app moved to the background");
+                System.exit(0);
+            }
             return top();
+        }
+
+        /** METHOD of a JavaScript interface added to the web view showing, called with ARGs as the page calls it; its answer. */
+        private Object js(String method, String[] args) throws Exception {
+            for (View root : windows(top())) {
+                for (java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root)); !views.isEmpty(); ) {
+                    View v = views.pop();
+                    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                        views.push(((android.view.ViewGroup) v).getChildAt(i));
+                    }
+                    if (!(v instanceof android.webkit.WebView) || !v.isShown()) {
+                        continue;
+                    }
+                    java.util.Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) v), "javascriptInterfaces");
+                    for (Object bridge : bridges.values()) {
+                        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                                Object[] values = new Object[args.length];
+                                for (int i = 0; i < args.length; i++) {
+                                    Class<?> t = m.getParameterTypes()[i];
+                                    values[i] = t == int.class ? Integer.valueOf(args[i]) : t == long.class ? Long.valueOf(args[i])
+                                            : t == boolean.class ? Boolean.valueOf(args[i]) : (Object) args[i];
+                                }
+                                return m.invoke(bridge, values);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no web page showing offers " + method + " with " + args.length + " arguments");
         }
 
         /** TEXT as zxing writes it into a QR code, then reads it back from the picture. */

@@ -1,6 +1,9 @@
 package com.bravora.modulemain.activity.share;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.activity.setting.SettingsHost;
@@ -10,6 +13,10 @@ import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.device.DeviceInfo;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Sharing a camera with another account through the cloud API stand-in. */
@@ -46,20 +54,26 @@ public class ShareJobsTest {
     public void sharesTheCameraWithAnotherAccount() throws Exception {
         app.launchLoggedIn("owner@example.com", "Secret123");
         app.addCamera(CAMERA);
+        Activity main = app.top();
         // the share key of the camera's card on the main screen's device list
-        assertTrue(app.openFromDeviceCard("item_function_1_ll") instanceof DeviceShareActivity);
+        Activity share = app.openFromDeviceCard("item_function_1_ll");
+        assertTrue(share instanceof DeviceShareActivity);
         // playback too, a code that never expires
         app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Video_playback)).performClick();
         app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective)).performClick();
         app.click("common_title_right2_fl");
         app.run(2000);
-        Intent main = app.started.get(app.started.size() - 1);
-        assertEquals("com.bravora.modulemain.activity.MainActivity", main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra(DeviceShareActivity.EXTRA_FOREVER_SHARE, false));
-        String url = main.getStringExtra(DeviceShareActivity.EXTRA_SHARE_URL);
-        assertNotNull(url);
+        // the main screen brought back (the share screen finished) shows the share dialog: the code of the URL
+        assertSame(main, app.top());
+        assertTrue(share.isDestroyed());
+        assertEquals(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective), app.text("dialog_time_tv"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) app.view("dialog_qr_iv")).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
 
-        // another account takes the code (as its QR code scan does): the camera joins its list
+        // another account takes the code the dialog shows (as its QR code scan does): the camera joins its list
         SettingsHost guest = new SettingsHost();
         guest.launchLoggedIn("guest@example.com", "Secret123");
         final CountDownLatch used = new CountDownLatch(1);
