@@ -472,9 +472,9 @@ public class AppDriver {
         return out;
     }
 
-    /** The views with that id under v (id 0: the views without one). */
+    /** The views with that id under v (id 0: the views without one of the app's, e.g. a simple list row's text). */
     public static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id || id == 0 && v.getId() == View.NO_ID) {
+        if (v.getId() == id || id == 0 && v.getId() >>> 24 != 0x7f) {
             out.add(v);
         }
         if (v instanceof ViewGroup) {

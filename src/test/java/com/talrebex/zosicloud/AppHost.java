@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   show              the current activity, its visible views (id name, class, text), a PNG screenshot
  *   click ID          click the view with that id name (name#N: the N-th) in the dialog showing, a popup
- *                     menu or the screen; or the view without an id that shows that text (a menu item)
+ *                     menu or the screen; or the view without an id of the app's that shows that text (a
+ *                     menu item, a list's row: the list's item click)
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
@@ -133,7 +134,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            click(AppDriver.clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])));
+                            click(AppDriver.clickable(view(line.substring(line.indexOf(' ') + 1).trim())));
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
