@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   show              the current activity, its visible views (id name, class, text), a PNG screenshot
  *   click ID          click the view with that id name (name#N: the N-th) in the dialog showing, a popup
- *                     menu or the screen; or the view without an id that shows that text (a menu item)
+ *                     menu or the screen; or the view without an id of the app's that shows that text (a
+ *                     menu item, a list's row: the list's item click)
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
@@ -54,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   route KEY         start the screen a Router key names from the current one, as the app's
  *                     menus do (e.g. the person centre's keys while the main screen is out)
  *   notification      the notifications showing, then the latest tapped (PushHost: the push service)
+ *   js METHOD [ARG...] call METHOD of the JavaScript interface of the web page showing, as its
+ *                     buttons do (e.g. js navGoCloudList)
  *   quit
  * </pre>
  * An ID may be name#N: the N-th (from 0) view with that id, e.g. a row of a list.
@@ -107,6 +110,7 @@ public class AppHost {
             }
             // the host plays every sound the app asks for (a one-second clip; Robolectric knows no media)
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            networkChanged();
             try {
                 start(launch);
                 settle();
@@ -132,7 +136,7 @@ public class AppHost {
                             break;
                         case "click":
                             // an id name, or the text of a view that has none (a menu item)
-                            AppDriver.clickable(view(w.length > 2 ? w[1] + " " + w[2] : w[1])).performClick();
+                            click(AppDriver.clickable(view(line.substring(line.indexOf(' ') + 1).trim())));
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -170,6 +174,10 @@ public class AppHost {
                         case "route":
                             com.chenenyu.router.Router.build(w[1]).go(top());
                             break;
+                        case "js":
+                            // the page's button: a method of the JavaScript interface of the web page showing
+                            System.out.println("js " + w[1] + " answers " + js(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]));
+                            break;
                         case "quit":
                             return;
                         default:
@@ -206,7 +214,43 @@ public class AppHost {
                 System.out.println("no activity left");
                 System.exit(0);
             }
+            if (shadowOf(top()).isTaskMovedToBack()) {
+                // the app went to the background (back on the main screen): the phone's home screen
+                System.out.println("the app moved to the background");
+                System.exit(0);
+            }
             return top();
+        }
+
+        /** METHOD of a JavaScript interface added to the web view showing, called with ARGs as the page calls it; its answer. */
+        private Object js(String method, String[] args) throws Exception {
+            for (View root : windows(top())) {
+                for (java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root)); !views.isEmpty(); ) {
+                    View v = views.pop();
+                    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                        views.push(((android.view.ViewGroup) v).getChildAt(i));
+                    }
+                    if (!(v instanceof android.webkit.WebView) || !v.isShown()) {
+                        continue;
+                    }
+                    java.util.Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf((android.webkit.WebView) v), "javascriptInterfaces");
+                    for (Object bridge : bridges.values()) {
+                        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                                Object[] values = new Object[args.length];
+                                for (int i = 0; i < args.length; i++) {
+                                    Class<?> t = m.getParameterTypes()[i];
+                                    values[i] = t == int.class ? Integer.valueOf(args[i]) : t == long.class ? Long.valueOf(args[i])
+                                            : t == boolean.class ? Boolean.valueOf(args[i]) : (Object) args[i];
+                                }
+                                return m.invoke(bridge, values);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no web page showing offers " + method + " with " + args.length + " arguments");
         }
 
         /** TEXT as zxing writes it into a QR code, then reads it back from the picture. */

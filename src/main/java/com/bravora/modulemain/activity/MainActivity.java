@@ -580,6 +580,10 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // a tapped notification's content, handed on by the splash to the running main screen
+        if (!TextUtils.isEmpty(intent.getStringExtra(ApplicationHelper.BUNDLE_KEY_CONTENT))) {
+            handlePush(intent);
+        }
         BaseFragment fragment;
         for (int i = 0, len = mFragments.size(); i < len; i++) {
             fragment = mFragments.get(i);
