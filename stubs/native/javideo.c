@@ -14,7 +14,8 @@
  *    messages ({"Version","Method","IPCam":{...}} -> the IPCam tree, or "option":"success")
  *    from a settings tree it keeps (options.json-like defaults below, changed by "set"; PIR
  *    switched as the motion detection); as a gateway it lists its channels and keeps each
- *    channel's own settings (asked for with "Channel", set with ChannelManager "SetChannel").
+ *    channel's own settings (asked for with "Channel", set with ChannelManager "SetChannel"),
+ *    a gateway of battery cameras (ja.standin.battery.<camera id>) with each one's PIR setting.
  *  - record search: 15-minute segments at the top of each past hour in the range.
  *  - capture: writes the current frame as a BMP file; record and backup write YUV4MPEG2 (.y4m
  *    content) files; durations and progress come back through the callbacks, a backup's end as
@@ -207,6 +208,31 @@ static jnode *channel_of(int ch) {
     return g_chan[ch];
 }
 
+/* Whether the camera asked is a gateway of battery cameras (system property
+ * ja.standin.battery.<camera id> set): its channels are BATTERY_IPC with a PIR setting. */
+static int g_battery;
+static const char *CHANNEL_PIR = "{\"Enabled\":true,\"MediaPushTime\":20,"
+    "\"Schedule\":[16777215,16777215,16777215,16777215,16777215,16777215,16777215]}";
+
+/* A channel's own settings put into ipcam: a battery channel's with its PIR setting (on, every
+ * hour of the week, until the app sets another), another camera's channel without one. */
+static void channel_answer(jnode *ipcam, int ch) {
+    jnode *alarm = json_get(channel_of(ch), "AlarmSetting");
+    if (g_battery && !json_get(alarm, "PIRSetting")) json_set(alarm, "PIRSetting", json_parse(CHANNEL_PIR));
+    json_merge(ipcam, channel_of(ch));
+    if (g_battery) return;
+    alarm = json_get(ipcam, "AlarmSetting");
+    for (jnode **m = &alarm->child; *m; m = &(*m)->next) {
+        if ((*m)->key && !strcmp((*m)->key, "PIRSetting")) {
+            jnode *gone = *m;
+            *m = gone->next;
+            gone->next = NULL;
+            json_free(gone);
+            break;
+        }
+    }
+}
+
 static void put_channels(jnode *ipcam) {
     jnode *info = json_new(J_ARR), *status = json_new(J_ARR), *li = NULL, *ls = NULL;
     for (int i = 0; i < g_channels; i++) {
@@ -215,6 +241,7 @@ static void put_channels(jnode *ipcam) {
                  "\"Version\":\"%s\",\"FWMagic\":\"\",\"SerialNum\":\"\",\"OdmNum\":\"\"}", i,
                  json_str(g_options, "ChannelFWVersion", ""));
         jnode *n = json_parse(text);
+        if (g_battery) json_set(n, "DeviceType", json_new_str("BATTERY_IPC"));
         if (li) li->next = n; else info->child = n;
         li = n;
         snprintf(text, sizeof text, "{\"Channel\":%d,\"Status\":1,\"Signal\":80,\"Battery\":100,"
@@ -364,7 +391,7 @@ static char *answer(const char *uid, const char *request, const char *lte) {
             /* a gateway's channel list asked for (getGWDeviceInfo), or one channel's settings */
             const jnode *ch = json_get(req, "Channel");
             if (ch || json_get(req, "ChannelInfo")) put_channels(answer_ipcam);
-            if (ch && ch->type == J_NUM && chn_ok((int) ch->num)) json_merge(answer_ipcam, channel_of((int) ch->num));
+            if (ch && ch->type == J_NUM && chn_ok((int) ch->num)) channel_answer(answer_ipcam, (int) ch->num);
             json_set(reply, "IPCam", answer_ipcam);
             json_set(reply, "CapabilitySet", json_copy(json_get(g_remote, "CapabilitySet")));
         }
@@ -903,6 +930,11 @@ static char *lte_of(JNIEnv *env, const char *uid) {
 static int send_text(JNIEnv *env, jlong h, const char *text, int seq) {
     conn_t *c = conn_of(h);
     if (!c) return -1;
+    char battery[192];
+    snprintf(battery, sizeof battery, "ja.standin.battery.%s", c->uid);
+    char *on = property_of(env, battery);
+    g_battery = on != NULL;
+    free(on);
     char *lte = lte_of(env, c->uid);
     char *offered = property_of(env, "ja.standin.firmware");
     snprintf(g_offered, sizeof g_offered, "%s", offered ? offered : "");

@@ -1177,9 +1177,11 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
         } else if (info.getTitle().equals(getSourceString(SrcStringManager.SRC_devSettings_deviceUpdate))) {
             handleUpgrade();
         } else if ((info.getTitle().equals(getSourceString(SrcStringManager.SRC_deviceSetting_Alarm_Settings)))) {
-            // The PIR screen gets the full configuration and push flag; under
-            // BUNDLE_DEVICE_CHANNEL it receives the connection index, not the channel number.
+            // The PIR screen gets the full configuration and push flag, and the gateway's uid the
+            // settings base looks the device up by; under BUNDLE_DEVICE_CHANNEL it receives the
+            // connection index, not the channel number.
             Router.build("com.bravora.modulemain.activity.setting.PIRScheduleActivity")
+                    .with("uid_key", getIntent().getStringExtra("uid_key"))
                     .with(BUNDLE_DEVICE_INFO, mDeviceInfo)
                     .with(BUNDLE_DEVICE_CHANNEL, mCurrentIndex)
                     .with(BUNDLE_REMOTE_INFO, mRemoteInfo)

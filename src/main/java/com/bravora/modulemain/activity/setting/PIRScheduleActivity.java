@@ -5,7 +5,9 @@
  * day tabs, select-all button and copy button all read and write the selected tab's entry.
  * initData must run before initView, because handleReceivedData sets the support flags that
  * initView reads. Most changes go to mSetSession at once, but the schedule is only compared and
- * written in setCallbackResult when the user leaves.
+ * written in setCallbackResult when the user leaves. Opened by a gateway's channel settings with
+ * the channel's remote info (no session is kept for a channel), the switch, week, push and
+ * sensitivity are that remote info's, edited in it and handed back when the user leaves.
  */
 package com.bravora.modulemain.activity.setting;
 
@@ -45,6 +47,7 @@ import com.bravora.commonutils.dialog.AlertDialog;
 import com.bravora.commonutils.dialog.BottomListDialog;
 import com.bravora.commonutils.dialog.ListDialogFragment;
 import com.bravora.commonutils.dialog.LoadingDialog;
+import com.bravora.commonutils.pojo.RemoteInfo;
 import com.bravora.commonutils.utils.JAGson;
 import com.bravora.commonutils.weight.SwitchButton;
 import com.bravora.modulemain.R;
@@ -247,6 +250,13 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
     private List<Integer> mPIRSchedule = null;
     private boolean isOperate;
 
+    /**
+     * A gateway channel's remote info handed in by its settings screen, and its PIR setting, whose
+     * schedule list becomes mPIRSchedule; both null on the session path.
+     */
+    private RemoteInfo mRemoteInfo;
+    private RemoteInfo.PIRSettingClass mPIRSetting;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -284,6 +294,11 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
 
         mSettingLogger = SettingLogger.restoreFromMemory();
 
+        mRemoteInfo = (RemoteInfo) getIntent().getSerializableExtra(GateWayChannelSettingActivity.BUNDLE_REMOTE_INFO);
+        if (mRemoteInfo != null) {
+            mPIRSetting = mRemoteInfo.getIPCam().getAlarmSetting().getPIRSetting();
+        }
+
         mSystemBroadcastReceiver = new SystemBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -307,6 +322,8 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         if(mDeviceWrapper.isTouchNVR()){
             mArmingRl.setVisibility(View.GONE);
             isPIREnable = true;
+        }else if (mPIRSetting != null) {
+            isPIREnable = mPIRSetting.isEnabled();
         }else{
             Boolean isEnable = mDeviceOption.isPIREnabled(true);
             if(isEnable != null){
@@ -406,14 +423,14 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean check) {
                 if (check) {
-                    mSetSession.enablePIR(true);
+                    enablePIR(true);
                     anhongLayout.setVisibility(View.VISIBLE);
 
-                    if(mDeviceOption.isPushEnabled(true) != null){
+                    if(pushEnabled() != null){
                         mPushRl.setVisibility(View.VISIBLE);
                     }
 
-                    if(!TextUtils.isEmpty(mDeviceOption.getMotionLevel(true))){
+                    if(!TextUtils.isEmpty(motionLevel())){
                         mLevelRl.setVisibility(View.VISIBLE);
                     }
 
@@ -424,7 +441,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                         mRecordDelayRl.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    mSetSession.enablePIR(false);
+                    enablePIR(false);
                     mPushRl.setVisibility(View.GONE);
                     mLevelRl.setVisibility(View.GONE);
                     anhongLayout.setVisibility(View.GONE);
@@ -437,7 +454,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                 }
                 // A change is logged only when the new state differs from the value held by
                 // mDeviceOption, so switching back to the stored state logs nothing.
-                if (mDeviceOption.isPIREnabled(false) != check) {
+                if (mPIRSetting == null && mDeviceOption.isPIREnabled(false) != check) {
                     mSettingLogger.modifyPIRSchedule();
                 }
             }
@@ -503,6 +520,10 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         mPushCb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean check) {
+                if (mPIRSetting != null) {
+                    mRemoteInfo.getIPCam().getAlarmSetting().setMessagePushEnabled(check);
+                    return;
+                }
                 mSetSession.enableMotionPush(check);
                 mSettingLogger.enableMotionPush(check);
             }
@@ -517,8 +538,9 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         switch (mStep) {
             case STEP_UPDATE:
                 mLoadingDialog.dismiss();
-                Integer pirPushTime = mDeviceOption.getPIRPushTime(true);
-                Integer pirDelayTime = mDeviceOption.getPIRDelayTime(true);
+                // A gateway's channel offers no record or delay time here.
+                Integer pirPushTime = mPIRSetting == null ? mDeviceOption.getPIRPushTime(true) : null;
+                Integer pirDelayTime = mPIRSetting == null ? mDeviceOption.getPIRDelayTime(true) : null;
                 String pirPushTimeTmp = null;
                 String pirDelayTimeTmp = null;
 
@@ -550,7 +572,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                     mRecordDelayTv.setText(pirDelayTimeTmp);
                 }
 
-                mPIRSchedule = mDeviceOption.getPIRSchedule(true);
+                mPIRSchedule = mPIRSetting == null ? mDeviceOption.getPIRSchedule(true) : mPIRSetting.getSchedule();
 
                 // Day 0 is shown because the first tab, Sunday, is selected on open; a value of
                 // 0xFFFFFF switches the left label to cancel.
@@ -560,12 +582,12 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                     updateSelectState(dayVal == ALL_HOURS_VALUE);
                 }
 
-                if (mDeviceOption.isPushEnabled(true) != null) {
+                if (pushEnabled() != null) {
                     mPushRl.setVisibility(View.VISIBLE);
-                    mPushCb.setChecked(mDeviceOption.isPushEnabled(true));
+                    mPushCb.setChecked(pushEnabled());
                 }
 
-                String motionLevel = mDeviceOption.getMotionLevel(true);
+                String motionLevel = motionLevel();
                 if(!TextUtils.isEmpty(motionLevel)){
                     mLevelRl.setVisibility(View.VISIBLE);
                     mLevelTv.setText(SettingUtil.getMotionSensitivity(this, motionLevel));
@@ -614,6 +636,10 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         mDialogFragment.setSelectItem(tag);
         mDialogFragment.dismiss();
         mLevelTv.setText(SettingUtil.getMotionSensitivity(this, tag));
+        if (mPIRSetting != null) {
+            mRemoteInfo.getIPCam().getAlarmSetting().getMotionDetection().setSensitivityLevel(tag);
+            return;
+        }
         mSetSession.setMotionLevel(tag);
         mSettingLogger.setMotionSensitivity(tag);
     }
@@ -746,7 +772,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         // Opens only when the device reports a level. The reused dialog is cleared and rebuilt
         // from LEVEL_LIST each time so it never holds duplicate rows, and the device's current
         // level is preselected.
-        String tag = mDeviceOption.getMotionLevel(true);
+        String tag = motionLevel();
         if(TextUtils.isEmpty(tag)){
             return;
         }
@@ -899,6 +925,14 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
     }
 
     private void setCallbackResult() {
+        // A gateway's channel gets back its edited PIR setting and remote info, and -1 for the
+        // record delay and duration this screen does not offer it.
+        if (mPIRSetting != null) {
+            setResult(RESULT_OK, new Intent().putExtra(BUNDLE_PIR_INFO, mPIRSetting)
+                    .putExtra(GateWayChannelSettingActivity.BUNDLE_REMOTE_INFO, mRemoteInfo)
+                    .putExtra("PIRRecordDelay", recordDelay).putExtra("PIRRecordDur", recordTime));
+            return;
+        }
         // Serializes the edited schedule to JSON. It writes it to the session and logs it only
         // when it differs from mDeviceOption's schedule or the device has none; RESULT_OK is set
         // either way.
@@ -917,6 +951,37 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         }
 
         setResult(RESULT_OK);
+    }
+
+    /**
+     * The PIR switch turned: a gateway channel's PIR setting, else the session.
+     */
+    private void enablePIR(boolean enable) {
+        if (mPIRSetting != null) {
+            mPIRSetting.setEnabled(enable);
+        } else {
+            mSetSession.enablePIR(enable);
+        }
+    }
+
+    /**
+     * The push state shown: the session's, or a gateway channel's alarm push when its settings
+     * screen handed push_enable (else null, no push row).
+     */
+    private Boolean pushEnabled() {
+        if (mPIRSetting == null) {
+            return mDeviceOption.isPushEnabled(true);
+        }
+        return getIntent().getBooleanExtra(BUNDLE_PUSH_ENABLE, false)
+                ? (Boolean) mRemoteInfo.getIPCam().getAlarmSetting().isMessagePushEnabled() : null;
+    }
+
+    /**
+     * The sensitivity shown: the session's, or a gateway channel's motion detection level.
+     */
+    private String motionLevel() {
+        return mPIRSetting == null ? mDeviceOption.getMotionLevel(true)
+                : mRemoteInfo.getIPCam().getAlarmSetting().getMotionDetection().getSensitivityLevel();
     }
 
     private int getNewPIRValue(int curValue, boolean isAdd, int index) {

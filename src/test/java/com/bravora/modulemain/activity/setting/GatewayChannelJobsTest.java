@@ -1,8 +1,12 @@
 package com.bravora.modulemain.activity.setting;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.bravora.modulemain.adapter.HourIndicateRecyclerAdapter;
 import com.bravora.modulemain.utils.SettingUtil;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.talrebex.zosicloud.AppDriver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,6 +72,42 @@ public class GatewayChannelJobsTest {
         // the camera answers with what was saved
         openChannel("700500601");
         assertEquals(SettingUtil.getMotionSensitivity(app.top(), "high"), sensitivity());
+    }
+
+    /** On a channel's settings: its alarm row opens the PIR schedule, its day tab picked. */
+    private HourIndicateRecyclerAdapter openSchedule(int day) throws Exception {
+        app.row(app.string(SrcStringManager.SRC_deviceSetting_Alarm_Settings)).performClick();
+        PIRScheduleActivity schedule = (PIRScheduleActivity) app.run(500);
+        schedule.mDayTabTl.getTabAt(day).select();
+        app.run(100);
+        AppDriver.layout(schedule.getWindow().getDecorView());
+        return (HourIndicateRecyclerAdapter) schedule.mHourRecyclerView.getAdapter();
+    }
+
+    @Test
+    public void savesABatteryChannelsPIRScheduleToTheCamera() throws Exception {
+        // a gateway of battery cameras, each with its PIR setting
+        System.setProperty("ja.standin.battery.700500603", "1");
+        app.launchLoggedIn("gwchannelpir@example.com", "Secret123");
+        app.addBySerial("700500603", "JAG700500603", 4);
+        openGateway();
+        openChannel("700500603");
+        // Monday's 3 o'clock taken out of the channel's week, the screen left, the channel saved
+        HourIndicateRecyclerAdapter hours = openSchedule(1);
+        assertTrue(hours.getItemVal(3));
+        RecyclerView grid = (RecyclerView) app.view("hour_indicate_rv");
+        app.click(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(app.id("item_hour_rl")));
+        assertFalse(hours.getItemVal(3));
+        app.click("common_title_back_fl");
+        assertTrue(app.run(300) instanceof GatewayChannelSettingActivityV2);
+        app.click("common_title_right2_fl");
+        assertTrue(app.runUntil(() -> !(app.top() instanceof GatewayChannelSettingActivityV2), 10000));
+
+        // the camera answers with the week saved
+        openChannel("700500603");
+        hours = openSchedule(1);
+        assertFalse(hours.getItemVal(3));
+        assertTrue(hours.getItemVal(2) && hours.getItemVal(4));
     }
 
     @Test
