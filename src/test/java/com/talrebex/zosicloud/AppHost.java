@@ -81,9 +81,9 @@ public class AppHost {
             // it the right password
             LanCamera camera = startCamera(20000);
             camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
-            // a gateway's channels as battery cameras with their PIR setting: JA_STANDIN_BATTERY set
+            // a gateway of battery cameras with their PIR setting: the camera id JA_STANDIN_BATTERY names
             if (System.getenv("JA_STANDIN_BATTERY") != null) {
-                System.setProperty("ja.standin.battery." + camera.getEseeId(), "1");
+                System.setProperty("ja.standin.battery." + System.getenv("JA_STANDIN_BATTERY"), "1");
             }
             System.out.println("camera " + camera.getEseeId() + (camera.isOnNetwork() ? " on the LAN" : " waiting for smart link"));
             // a newer camera firmware offered by the firmware check, which the camera fetches
