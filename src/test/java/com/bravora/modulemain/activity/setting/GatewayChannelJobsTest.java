@@ -1,7 +1,10 @@
 package com.bravora.modulemain.activity.setting;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.bravora.commonutils.pojo.RemoteInfo;
 import com.bravora.modulemain.adapter.HourIndicateRecyclerAdapter;
 import com.bravora.modulemain.utils.SettingUtil;
 import com.bravora.modulesrc.SrcStringManager;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A camera behind a gateway (serial JAG...): its settings opened from the gateway's settings screen
@@ -98,8 +102,12 @@ public class GatewayChannelJobsTest {
         RecyclerView grid = (RecyclerView) app.view("hour_indicate_rv");
         app.click(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(app.id("item_hour_rl")));
         assertFalse(hours.getItemVal(3));
+        Activity schedule = app.top();
         app.click("common_title_back_fl");
         assertTrue(app.run(300) instanceof GatewayChannelSettingActivityV2);
+        // handed back as the screen's result (on a phone its extras are copies, not the channel's objects)
+        Intent result = shadowOf(schedule).getResultIntent();
+        assertEquals(0xFFFFF7, (int) ((RemoteInfo.PIRSettingClass) result.getSerializableExtra("pir_info")).getSchedule().get(1));
         app.click("common_title_right2_fl");
         assertTrue(app.runUntil(() -> !(app.top() instanceof GatewayChannelSettingActivityV2), 10000));
 
