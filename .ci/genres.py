@@ -568,7 +568,8 @@ holder_parent = {}
 for base, vb in vb_of.items():
     m = re.search(r'class\s+[\w$]+_ViewBinding\s+extends\s+\w+\$(\w+)_ViewBinding', files[vb])
     if m and '$' in os.path.basename(base):
-        holder_parent[(os.path.dirname(base), os.path.basename(base).split('$', 1)[1])] = m.group(1)
+        # keyed by the outer class: adapters side by side name their holders alike
+        holder_parent[tuple(base.split('$', 1))] = m.group(1)
 holder_children = defaultdict(set)
 for (d, h), par in holder_parent.items():
     holder_children[(d, par)].add(h)
@@ -590,7 +591,7 @@ for key, items in list(cls_ids.items()):
             h = todo.pop()
             if h not in kin:
                 kin.append(h)
-                todo.extend(holder_children.get((os.path.dirname(outer), h), ()))
+                todo.extend(holder_children.get((outer[:-5], h), ()))
         # every `new Holder(...)`: the layouts inflated inside that statement, else the one before it
         targets = []
         for h in kin:
