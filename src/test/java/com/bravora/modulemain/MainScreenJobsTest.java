@@ -254,6 +254,36 @@ public class MainScreenJobsTest extends AppDriver {
         }, 10000));
     }
 
+    /** The main screen's add key, add by IP, 8 channels picked: back on the main screen, the recorder's 8-thumbnail card. */
+    @Test
+    public void aRecorderAddedByIpWithEightChannelsShowsItsCard() throws Exception {
+        MainActivity main = signUp("nvr8@example.com");
+        click("common_title_right2_fl");
+        click(main.getString(com.talrebex.zosicloud.R.string.main_menu_add_device));
+        layout(run(500).getWindow().getDecorView());
+        click(row("type_list_rv", "type_tv", com.talrebex.zosicloud.R.string.addDevice_networked));
+        run(500);
+        click("other_tv");
+        layout(run(500).getWindow().getDecorView());
+        String[] fields = {"127.0.0.1", "10000", "Recorder", "admin", "abc123"};
+        for (int i = 0; i < fields.length; i++) {
+            type("content_edt#" + i, fields[i]);
+        }
+        click("item_rl");
+        layout(run(500).getWindow().getDecorView());
+        click(entry(view("list_rv"), "8"));
+        run(500);
+        click("common_title_right_fl");
+        Activity back = run(5000);
+        assertTrue(String.valueOf(back), back instanceof MainActivity);
+        View page = fragment((MainActivity) back, DeviceListFragmentV2.class).getView();
+        assertTrue(runUntil(() -> {
+            layout(back.getWindow().getDecorView());
+            return shows(page, "Recorder");
+        }, 10000));
+        assertTrue(find(page, "item_nvr_08_iv").isShown());
+    }
+
     @Test
     public void makesAGroupOfTheAccountsCameraAndOpensIt() throws Exception {
         MainActivity main = signUpWithDevice("group@example.com");
