@@ -199,6 +199,8 @@ public class MainScreenJobsTest extends AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         find(page, "item_function_1_ll").performClick();
         assertEquals("com.bravora.modulemain.activity.share.DeviceShareActivity", nextScreen());
+        // ButterKnife takes the next click (the next test's) once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
