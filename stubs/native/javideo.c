@@ -573,7 +573,7 @@ static void send_frames(JNIEnv *env, long frameNo) {
             call_void(env, m_tex, FRAME_W, FRAME_H, data, (jlong) 0, FPS, 0, FPS, 0, ch, (jlong) (frameNo * 1000 / FPS));
             if (g_renderClass && m_ctxFrame) {
                 (*env)->CallStaticVoidMethod(env, g_renderClass, m_ctxFrame, (jlong) (h * 16 + ch + 1), FRAME_W,
-                                             FRAME_H, data);
+                                             FRAME_H, data, (jlong) secs);
                 if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
             }
             if (!c->shown[ch]) {
@@ -679,7 +679,7 @@ FN(void, nativeInitManager)(JNIEnv *env, jobject thiz, jstring key) {
     if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
     if (render) {
         g_renderClass = (*env)->NewGlobalRef(env, render);
-        m_ctxFrame = (*env)->GetStaticMethodID(env, render, "deliverContextFrame", "(JII[B)V");
+        m_ctxFrame = (*env)->GetStaticMethodID(env, render, "deliverContextFrame", "(JII[BJ)V");
         if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); m_ctxFrame = NULL; }
     }
     if (!g_running) {

@@ -1,9 +1,11 @@
 // Stand-in for the player SDK's old video view: a GLSurfaceView over the plain Java renderer
 // GLVideoRender (flat pictures, no panorama projection). Cloud files (FFPlayFile) are not decoded:
-// the playlist is read and its timeline runs, reported through the progress listener.
+// the playlist is read and its timeline runs, reported through the progress listener. Drawn in
+// software (a host's screenshot), the view shows the render's latest frames.
 package com.app.jagles.video;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -179,6 +181,12 @@ public class GLVideoDisplay extends GLSurfaceView {
         int rows = (perPage + cols - 1) / cols;
         int cell = (int) (y * rows / getHeight()) * cols + (int) (x * cols / getWidth());
         return cell < perPage ? mRender.getPage() * perPage + cell : -1;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        mRender.drawFrames(canvas, getWidth(), getHeight());
     }
 
     @Override

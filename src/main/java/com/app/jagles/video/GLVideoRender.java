@@ -3,11 +3,16 @@
 // panorama/fish-eye projection, no hardware decoding), keeps the split/page/selection state and
 // the position/scale/rotation of each screen, runs simple timed animations, captures the latest
 // frame to an image file and records frames as Motion-JPEG. Where no EGL surface is ever made (a
-// host such as Robolectric), the surface counts as created once the view has a size.
+// host such as Robolectric), the surface counts as created once the view has a size, and the
+// view's software drawing shows the latest frames with the camera's time (drawFrames).
 package com.app.jagles.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
@@ -79,6 +84,8 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     private final boolean[] mRecordMark = new boolean[MAX_SCREENS];
     private final int[] mConnectTip = new int[MAX_SCREENS];
     private final boolean[] mFirstFrameSeen = new boolean[MAX_SCREENS];
+    /** The camera's time of each screen's latest frame of a connection context (s since 1970; 0: none). */
+    private final long[] mFrameTimes = new long[MAX_SCREENS];
     /** [screen][object type: 0 position, 1 scale, 2 rotation][x, y, z]. */
     private final float[][][] mObjects = new float[MAX_SCREENS][3][3];
     private Bitmap mImage;
@@ -405,9 +412,10 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
 
     /**
      * A frame of a connection context, as the camera stand-in delivers it: each render showing
-     * that context (setConnectCtxs) puts it on the screen at the context's place in its list.
+     * that context (setConnectCtxs) puts it on the screen at the context's place in its list;
+     * time: the camera's time of the frame (s since 1970).
      */
-    public static void deliverContextFrame(long context, int width, int height, byte[] data) {
+    public static void deliverContextFrame(long context, int width, int height, byte[] data, long time) {
         if (context == 0 || sContextRenders.isEmpty()) {
             return;
         }
@@ -423,7 +431,36 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
                     return;
                 }
             }
+            render.mFrameTimes[screen] = time;
             render.putFrame(screen, FrameImages.toBitmap(width, height, argb));
+        }
+    }
+
+    /**
+     * Draws the page's screens as onDrawFrame lays them out onto a software canvas: each latest
+     * frame, with the camera's time as text over it.
+     */
+    public void drawFrames(Canvas canvas, int width, int height) {
+        int perPage = SCREENS_OF_SPLIT[mSplitMode];
+        int cols = (int) Math.ceil(Math.sqrt(perPage)), rows = (perPage + cols - 1) / cols;
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(height / rows / 8f);
+        text.setShadowLayer(3f, 0f, 0f, Color.BLACK);
+        java.text.DateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        for (int i = 0; i < perPage && mPage * perPage + i < Math.min(mScreenCount, MAX_SCREENS); i++) {
+            int screen = mPage * perPage + i;
+            Bitmap frame = getFrame(screen);
+            Rect cell = new Rect(i % cols * width / cols, i / cols * height / rows,
+                    (i % cols + 1) * width / cols, (i / cols + 1) * height / rows);
+            if (frame == null) {
+                continue;
+            }
+            canvas.drawBitmap(frame, null, cell, null);
+            if (mFrameTimes[screen] > 0) {
+                canvas.drawText(format.format(new java.util.Date(mFrameTimes[screen] * 1000)),
+                        cell.left + 8, cell.top + text.getTextSize() + 8, text);
+            }
         }
     }
 

@@ -142,6 +142,19 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void liveViewOpenedTwiceCapturesAPictureBothTimes() throws Exception {
+        openLive("7200111");
+        click("display_bottom_action_one_ll");
+        mHost.back();
+        // the card again: the camera still connected, its stream opened again
+        mHost.openRow("7200111", "item_card_view");
+        click("display_bottom_action_one_ll");
+        mHost.run(4000);    // past the capture's wait
+        assertEquals(text(R.string.play_screenshot_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, files(FileUtil.getDownloadImage("x.jpeg")).length);
+    }
+
+    @Test
     public void talkCallsTheCameraSpeaksWhileHeldAndHangsUp() throws Exception {
         openLive("7200102");
         click("display_bottom_mode_two_layer_two_fl");      // asks for the microphone, the user allows
