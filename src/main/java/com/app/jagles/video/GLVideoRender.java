@@ -459,7 +459,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
             canvas.drawBitmap(frame, null, cell, null);
             if (mFrameTimes[screen] > 0) {
                 canvas.drawText(format.format(new java.util.Date(mFrameTimes[screen] * 1000)),
-                        cell.left + 8, cell.top + text.getTextSize() + 8, text);
+                        cell.left + 8, cell.bottom - 8, text);
             }
         }
     }
