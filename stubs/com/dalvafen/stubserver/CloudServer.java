@@ -61,6 +61,7 @@ public class CloudServer {
         Map<String, Object> appVersion = new HashMap<>();       // latest version announced
         List<String> customDisplay = new ArrayList<>();         // the app's parts the server switches on, e.g. cloud
         String firmware;                                        // latest camera firmware offered
+        Map<String, Device> registered = new HashMap<>();       // eseeid -> the serial and channels it registered with
         List<Map<String, Object>> demos = new ArrayList<>();    // the public demo cameras, by section
         Map<String, Sim> sims = new LinkedHashMap<>();          // iccid -> 4G card of the traffic service
         Map<String, String> objects = new HashMap<>();          // cloud record store: object key -> content
@@ -731,13 +732,14 @@ public class CloudServer {
                 d.device_password = p.get("device_password");
                 d.devicetype = i(p, "devicetype", 0);
                 d.real_type = i(p, "real_type", 0);
-                d.channel_count = Math.max(1, i(p, "ch_count", 1));
+                Device reg = store.registered.get(id);   // the app names no serial, nor channels with the cloud API
+                d.channel_count = Math.max(1, i(p, "ch_count", reg == null ? 1 : reg.channel_count));
                 d.detail = p.get("detail");
                 // a camera added without capabilities comes with the text "null" (the app's form of a missing value)
                 d.capabilities = "null".equals(p.get("capabilities")) ? null : p.get("capabilities");
-                // the serial number the device registered with the cloud: a JA camera (JAS) or,
-                // with more channels, a JA NVR (JAN)
-                d.serial_id = !empty(p.get("sn")) ? p.get("sn") : (d.channel_count > 1 ? "JAN" : "JAS") + id;
+                // the serial number the device registered with the cloud (setRegistered), else a JA
+                // camera (JAS) or, with more channels, a JA NVR (JAN)
+                d.serial_id = !empty(p.get("sn")) ? p.get("sn") : reg != null ? reg.serial_id : (d.channel_count > 1 ? "JAN" : "JAS") + id;
                 store.devices.put(String.valueOf(d.device_id), d);
                 return deviceJson(d, null);
             }
@@ -1743,6 +1745,15 @@ public class CloudServer {
                 alarmPush.push(registerId, alarm);
             }
         }
+    }
+
+    /** A device known to the cloud (test hook): its serial (e.g. JAG... a gateway) and channel count, taken by an add. */
+    public synchronized void setRegistered(String eseeid, String serial, int channels) {
+        Device d = new Device();
+        d.serial_id = serial;
+        d.channel_count = channels;
+        store.registered.put(eseeid, d);
+        save();
     }
 
     /** Offers a newer camera firmware to the firmware check (test hook; null: none). */

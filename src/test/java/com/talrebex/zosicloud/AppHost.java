@@ -85,9 +85,13 @@ public class AppHost {
             // it the right password
             LanCamera camera = startCamera(20000);
             camera.setOnNetwork(!"0".equals(System.getenv("JA_STANDIN_ONLINE")));
-            // a gateway of battery cameras with their PIR setting: the camera id JA_STANDIN_BATTERY names
-            if (System.getenv("JA_STANDIN_BATTERY") != null) {
-                System.setProperty("ja.standin.battery." + System.getenv("JA_STANDIN_BATTERY"), "1");
+            // a gateway of battery cameras with their PIR setting: the camera id JA_STANDIN_BATTERY names,
+            // registered with the cloud as one (serial JAG<id>, JA_STANDIN_CHANNELS channels)
+            String gateway = System.getenv("JA_STANDIN_BATTERY");
+            if (gateway != null) {
+                System.setProperty("ja.standin.battery." + gateway, "1");
+                String channels = System.getenv("JA_STANDIN_CHANNELS");
+                server.setRegistered(gateway, "JAG" + gateway, channels == null ? 1 : Integer.parseInt(channels));
             }
             System.out.println("camera " + camera.getEseeId() + (camera.isOnNetwork() ? " on the LAN" : " waiting for smart link"));
             // a newer camera firmware offered by the firmware check, which the camera fetches
