@@ -701,7 +701,8 @@ public class CloudServer {
                             "pmnode", "127.0.0.1:" + getPort()));
                 }
             }
-            return ok("count", list.size(), "list", list, "eseeid", p.get("eseeid"));
+            // a gateway's version info (ngw_info) comes as a bare array
+            return m.equals("ngw_info") ? list : ok("count", list.size(), "list", list, "eseeid", p.get("eseeid"));
         }
         if (m.equals("get_session_id")) {
             return ok("session_id", newToken());
