@@ -45,6 +45,8 @@ public class SettingsHost extends AppDriver {
     /** The app's device list refreshed from the server (as the device list screen refreshes it). */
     public void refreshDevices() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
+        // the main screen's own refresh first (one runs at a time)
+        runUntil(() -> !DeviceListManager.getDefault().isRefreshing(), 10000);
         DeviceListManager.getDefault().refresh(new OnListChangedListener() {
             @Override
             public void onRefreshCompleted(int mode, boolean fromCache) {
