@@ -1083,7 +1083,7 @@ FN(jint, nativeStartCaptureImage)(JNIEnv *env, jobject thiz, jlong h, jstring jp
     (void) thiz; (void) quality;
     if (!conn_of(h)) return -1;
     const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
-    post(30, EV_CAPTURE, (int) h, task, channel, 0, 0, path);
+    post(0, EV_CAPTURE, (int) h, task, channel, 0, 0, path);   /* at once: the app times a capture out on its clock, which the host runs ahead of real time while frames play */
     (*env)->ReleaseStringUTFChars(env, jpath, path);
     return 0;
 }

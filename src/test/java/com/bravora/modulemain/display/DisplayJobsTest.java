@@ -82,8 +82,9 @@ public class DisplayJobsTest {
         return live;
     }
 
+    /** A tap as the start command's: the app's looper runs at once (its animations too), then 1.5 s pass. */
     private void click(String id) throws Exception {
-        mHost.view(id).performClick();
+        mHost.click(mHost.view(id));
         mHost.run(1500);
     }
 
