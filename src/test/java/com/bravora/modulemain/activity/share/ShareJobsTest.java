@@ -14,6 +14,7 @@ import com.dalvafen.http.pojo.device.DeviceInfo;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +73,9 @@ public class ShareJobsTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                // a picture that holds the code alone, its quiet zone one module: read it as such
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 
         // another account takes the code the dialog shows (as its QR code scan does): the camera joins its list
         SettingsHost guest = new SettingsHost();
