@@ -94,6 +94,9 @@ final class AddDeviceApp extends AppDriver {
         for (long t = 0; t < ms && mBackToMain == null; t += 500) {
             run(500);
         }
+        if (mBackToMain == null) {
+            throw new AssertionError("not back on the main screen: " + top().getClass().getSimpleName() + ", toast " + toast());
+        }
         return mBackToMain;
     }
 

@@ -300,6 +300,17 @@ public class AppHost {
             layout(root);
             Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            if (dialog != null && dialog.isShowing()) {
+                // the dialog over the screen, dimmed, at its measured size in the middle
+                View d = dialog.getWindow().getDecorView();
+                d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(0x99000000);
+                canvas.translate((720 - d.getWidth()) / 2f, (1280 - d.getHeight()) / 2f);
+                d.draw(canvas);
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File png = new File(dir, String.format("%03d-%s.png", ++mShots, a.getClass().getSimpleName()));

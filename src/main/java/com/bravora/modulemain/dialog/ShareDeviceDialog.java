@@ -63,12 +63,12 @@ public class ShareDeviceDialog extends CommonDialog {
     /**
      * @param url       the share address the QR code holds
      * @param forever   true when the code never expires
-     * @param validTime when the code expires, in seconds or milliseconds since 1970
+     * @param validTime how long the code stays valid from now, in seconds (the share screen's validity)
      */
     public void update(String url, boolean forever, long validTime) {
         mShareUrl = url;
         mForever = forever;
-        mValidTime = validTime;
+        mValidTime = validTime > 0 ? System.currentTimeMillis() + validTime * 1000L : 0;
         if (mQRBitmap != null) {
             mQRBitmap.recycle();
             mQRBitmap = null;
@@ -104,8 +104,7 @@ public class ShareDeviceDialog extends CommonDialog {
         if (mForever) {
             dialogTimeTv.setText(SrcStringManager.SRC_devicelist_share_equipment_Always_effective);
         } else if (mValidTime > 0) {
-            long millis = mValidTime < 100000000000L ? mValidTime * 1000L : mValidTime;
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(mValidTime));
             dialogTimeTv.setText(getContext().getString(SrcStringManager.SRC_devicelist_share_equipment_valid_time) + " " + time);
         } else {
             dialogTimeTv.setText("");

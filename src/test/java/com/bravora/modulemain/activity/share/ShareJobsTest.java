@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,15 +62,18 @@ public class ShareJobsTest {
         // the share key of the camera's card on the main screen's device list
         Activity share = app.openFromDeviceCard("item_function_1_ll");
         assertTrue(share instanceof DeviceShareActivity);
-        // playback too, a code that never expires
+        // playback too; the code valid for the default five minutes
         app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Video_playback)).performClick();
-        app.row(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective)).performClick();
+        long asked = System.currentTimeMillis();
         app.click("common_title_right2_fl");
         app.run(2000);
         // the main screen brought back (the share screen finished) shows the share dialog: the code of the URL
         assertSame(main, app.top());
         assertTrue(share.isDestroyed());
-        assertEquals(app.string(SrcStringManager.SRC_devicelist_share_equipment_Always_effective), app.text("dialog_time_tv"));
+        String valid = app.string(SrcStringManager.SRC_devicelist_share_equipment_valid_time) + " ";
+        assertTrue(app.text("dialog_time_tv").startsWith(valid));
+        long until = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(app.text("dialog_time_tv").substring(valid.length())).getTime();
+        assertTrue(until > asked + 4 * 60000 && until <= System.currentTimeMillis() + 5 * 60000);
         Bitmap qr = ((BitmapDrawable) ((ImageView) app.view("dialog_qr_iv")).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
