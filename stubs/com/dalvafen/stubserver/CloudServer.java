@@ -1735,14 +1735,20 @@ public class CloudServer {
 
     /** An alarm to the ids bound by the accounts that see its camera: its owner, with the camera's push on, and whom it is shared with. */
     private void push(Map<String, Object> alarm) {
+        if (alarmPush == null) {
+            return;
+        }
         String id = String.valueOf(alarm.get("eseeid"));
-        for (Account a : alarmPush == null ? Collections.<Account>emptyList() : store.accounts.values()) {
+        for (Account a : store.accounts.values()) {
             Device d = find(a.user, id);
             boolean sees = d != null && d.push != 0;
             for (Share s : store.shares.values()) {
                 sees |= s.target.equals(a.user) && s.eseeid.equals(id);
             }
-            for (String registerId : sees ? a.pushIds : Collections.<String>emptyList()) {
+            if (!sees) {
+                continue;
+            }
+            for (String registerId : a.pushIds) {
                 alarmPush.push(registerId, alarm);
             }
         }

@@ -41,8 +41,12 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -447,18 +451,18 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
         text.setColor(Color.WHITE);
         text.setTextSize(height / rows / 8f);
         text.setShadowLayer(3f, 0f, 0f, Color.BLACK);
-        java.text.DateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         for (int i = 0; i < perPage && mPage * perPage + i < Math.min(mScreenCount, MAX_SCREENS); i++) {
             int screen = mPage * perPage + i;
             Bitmap frame = getFrame(screen);
-            Rect cell = new Rect(i % cols * width / cols, i / cols * height / rows,
-                    (i % cols + 1) * width / cols, (i / cols + 1) * height / rows);
             if (frame == null) {
                 continue;
             }
+            Rect cell = new Rect(i % cols * width / cols, i / cols * height / rows,
+                    (i % cols + 1) * width / cols, (i / cols + 1) * height / rows);
             canvas.drawBitmap(frame, null, cell, null);
             if (mFrameTimes[screen] > 0) {
-                canvas.drawText(format.format(new java.util.Date(mFrameTimes[screen] * 1000)),
+                canvas.drawText(format.format(new Date(mFrameTimes[screen] * 1000)),
                         cell.left + 8, cell.bottom - 8, text);
             }
         }

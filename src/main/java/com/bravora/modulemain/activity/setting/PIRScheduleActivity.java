@@ -251,10 +251,11 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
     private boolean isOperate;
 
     /**
-     * A gateway channel's remote info handed in by its settings screen, and its PIR setting, whose
-     * schedule list becomes mPIRSchedule; both null on the session path.
+     * A gateway channel's remote info handed in by its settings screen, its alarm setting, and
+     * that one's PIR setting, whose schedule list becomes mPIRSchedule; all null on the session path.
      */
     private RemoteInfo mRemoteInfo;
+    private RemoteInfo.AlarmSettingClass mAlarmSetting;
     private RemoteInfo.PIRSettingClass mPIRSetting;
 
     @Override
@@ -296,7 +297,8 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
 
         mRemoteInfo = (RemoteInfo) getIntent().getSerializableExtra(GateWayChannelSettingActivity.BUNDLE_REMOTE_INFO);
         if (mRemoteInfo != null) {
-            mPIRSetting = mRemoteInfo.getIPCam().getAlarmSetting().getPIRSetting();
+            mAlarmSetting = mRemoteInfo.getIPCam().getAlarmSetting();
+            mPIRSetting = mAlarmSetting.getPIRSetting();
         }
 
         mSystemBroadcastReceiver = new SystemBroadcastReceiver();
@@ -521,7 +523,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean check) {
                 if (mPIRSetting != null) {
-                    mRemoteInfo.getIPCam().getAlarmSetting().setMessagePushEnabled(check);
+                    mAlarmSetting.setMessagePushEnabled(check);
                     return;
                 }
                 mSetSession.enableMotionPush(check);
@@ -637,7 +639,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
         mDialogFragment.dismiss();
         mLevelTv.setText(SettingUtil.getMotionSensitivity(this, tag));
         if (mPIRSetting != null) {
-            mRemoteInfo.getIPCam().getAlarmSetting().getMotionDetection().setSensitivityLevel(tag);
+            mAlarmSetting.getMotionDetection().setSensitivityLevel(tag);
             return;
         }
         mSetSession.setMotionLevel(tag);
@@ -973,7 +975,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
             return mDeviceOption.isPushEnabled(true);
         }
         return getIntent().getBooleanExtra(BUNDLE_PUSH_ENABLE, false)
-                ? (Boolean) mRemoteInfo.getIPCam().getAlarmSetting().isMessagePushEnabled() : null;
+                ? (Boolean) mAlarmSetting.isMessagePushEnabled() : null;
     }
 
     /**
@@ -981,7 +983,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
      */
     private String motionLevel() {
         return mPIRSetting == null ? mDeviceOption.getMotionLevel(true)
-                : mRemoteInfo.getIPCam().getAlarmSetting().getMotionDetection().getSensitivityLevel();
+                : mAlarmSetting.getMotionDetection().getSensitivityLevel();
     }
 
     private int getNewPIRValue(int curValue, boolean isAdd, int index) {
