@@ -201,6 +201,9 @@ class DisplayHost extends AppDriver {
         waitFor(() -> row(page, eseeId) != null, 8000);
         // the list connects the camera and reads its options first
         waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getDevice().getOptions().isGot(), 8000);
+        // a card tapped while the list still shows the camera connecting only says so (showWait4ConnectDialog)
+        waitFor(() -> DeviceListManager.getDefault().findDevice(eseeId).getConnectDescription()
+                != com.bravora.modulesrc.SrcStringManager.SRC_myDevice_connection, 15000);
         Activity main = top();
         row(page, eseeId).findViewById(id(idName)).performClick();
         waitFor(() -> top() != main, 15000);
