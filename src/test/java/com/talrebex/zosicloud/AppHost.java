@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
+ *   hold ID MS        press and hold the view (talk, PTZ): touch down, MS milliseconds pass as with wait, touch up
  *   code TARGET [ID]  the last verify code the server sent to TARGET (an email or phone number),
  *                     typed into the view ID when given
  *   scan TEXT         on a scan screen: the camera sees a QR code of TEXT (zxing writes and reads it)
@@ -100,6 +101,12 @@ public class AppHost {
             if (firmware != null) {
                 server.setLatestFirmware(firmware);
                 System.setProperty("ja.standin.firmware", firmware);
+            }
+            // the app's parts the server switches on (its custom display, which the app reads as it
+            // starts), as /debug/custom sets them: the environment's JA_STANDIN_DISPLAY, e.g. cloud
+            String display = System.getenv("JA_STANDIN_DISPLAY");
+            if (display != null) {
+                call("/debug/custom", "display", display);
             }
         }
 
@@ -162,6 +169,19 @@ public class AppHost {
                                 Thread.sleep(Math.min(left, 100));
                                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
                             }
+                            break;
+                        case "hold":
+                            // press and hold (the talk and PTZ keys): touch down on the view, MS ms pass as with wait, touch up
+                            View held = view(w[1]);
+                            long down = android.os.SystemClock.uptimeMillis();
+                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f, 0));
+                            for (long left = Long.parseLong(w[2]); left > 0; left -= 100) {
+                                phoneWifi();
+                                Thread.sleep(Math.min(left, 100));
+                                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                            }
+                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                                    android.view.MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f, 0));
                             break;
                         case "scan":
                             // the camera preview is the host's: it shows a QR code of TEXT, which
