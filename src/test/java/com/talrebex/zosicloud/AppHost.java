@@ -112,6 +112,15 @@ public class AppHost {
 
         private int mShots;
 
+        /** MS milliseconds pass: the app's clock and real time together (answers of the server come on other threads). */
+        private void pass(long ms) throws InterruptedException {
+            for (long left = ms; left > 0; left -= 100) {
+                phoneWifi();   // the phone's Wi-Fi joins what the app enables
+                Thread.sleep(Math.min(left, 100));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+            }
+        }
+
         @Test
         public void run() throws Exception {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -163,23 +172,14 @@ public class AppHost {
                             push.notification();
                             break;
                         case "wait":
-                            // the app's clock and real time pass together: answers of the server come on other threads
-                            for (long left = Long.parseLong(w[1]); left > 0; left -= 100) {
-                                phoneWifi();   // the phone's Wi-Fi joins what the app enables
-                                Thread.sleep(Math.min(left, 100));
-                                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
-                            }
+                            pass(Long.parseLong(w[1]));
                             break;
                         case "hold":
                             // press and hold (the talk and PTZ keys): touch down on the view, MS ms pass as with wait, touch up
                             View held = view(w[1]);
                             long down = android.os.SystemClock.uptimeMillis();
                             held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f, 0));
-                            for (long left = Long.parseLong(w[2]); left > 0; left -= 100) {
-                                phoneWifi();
-                                Thread.sleep(Math.min(left, 100));
-                                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
-                            }
+                            pass(Long.parseLong(w[2]));
                             held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                                     android.view.MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f, 0));
                             break;
