@@ -610,9 +610,86 @@ for key, items in list(cls_ids.items()):
     else:
         place(key, items)
 
+# ---- a recorder's, gateway's or group's card: the channel thumbnails in a grid of equal cells (16:9
+# on a 360dp wide screen, the picture cropped), the name row above them and the keys below, as on the
+# hand-written one-camera card (main_item_device_card_layout); of its views, those the code binds
+CARD = '''<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android" android:id="@+id/item_bg_ll" android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical" android:padding="8dp">
+<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:gravity="center_vertical" android:orientation="horizontal">
+ <TextView android:id="@+id/item_name_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" android:textSize="16sp" />
+ <TextView android:id="@+id/item_state_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" android:layout_marginLeft="8dp" android:layout_marginStart="8dp" />
+ <ImageView android:id="@+id/item_network_tip_iv" android:layout_width="16dp" android:layout_height="16dp" android:visibility="gone" />
+ <TextView android:id="@+id/item_eseeid_tv" android:layout_width="0dp" android:layout_height="wrap_content" android:layout_weight="1" android:layout_marginLeft="8dp" android:layout_marginStart="8dp" />
+ <FrameLayout android:id="@+id/item_more_fl" android:layout_width="wrap_content" android:layout_height="wrap_content" android:padding="4dp">
+  <TextView android:id="@+id/item_more_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" /></FrameLayout></LinearLayout>
+<CardView android:id="@+id/item_card_view" android:layout_width="match_parent" android:layout_height="wrap_content" android:layout_marginTop="4dp">
+ <FrameLayout android:layout_width="match_parent" android:layout_height="wrap_content">
+  <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">{grid}</LinearLayout>
+  <ImageView android:id="@+id/item_play_iv" android:layout_width="48dp" android:layout_height="48dp" android:layout_gravity="center" />
+  <FrameLayout android:id="@+id/item_offline_fl" android:layout_width="match_parent" android:layout_height="match_parent" android:visibility="gone">
+   <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:layout_gravity="center" android:gravity="center_horizontal" android:orientation="vertical">
+    <TextView android:id="@+id/item_offline_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" />
+    <TextView android:id="@+id/item_offline_time_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" />
+    <Button android:id="@+id/item_offline_btn" android:layout_width="wrap_content" android:layout_height="wrap_content" /></LinearLayout></FrameLayout>
+  <FrameLayout android:id="@+id/item_cloud_fl" android:layout_width="wrap_content" android:layout_height="wrap_content" android:layout_gravity="bottom|start" android:padding="4dp" android:visibility="gone">
+   <TextView android:id="@+id/item_cloud_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" /></FrameLayout>
+  <LinearLayout android:id="@+id/update_fail_layout" android:layout_width="wrap_content" android:layout_height="wrap_content" android:layout_gravity="center" android:visibility="gone">
+   <TextView android:id="@+id/update_fail_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" /></LinearLayout></FrameLayout></CardView>
+<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">{keys}</LinearLayout></LinearLayout>'''
+CARD_KEY = '''<LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:layout_gravity="center" android:gravity="center">
+ <ImageView android:id="@+id/{iv}" android:layout_width="20dp" android:layout_height="20dp" />
+ <TextView android:id="@+id/item_function_{k}_tv" android:layout_width="wrap_content" android:layout_height="wrap_content" android:singleLine="true" />{more}</LinearLayout>'''
+
+
+def channel_card(n):
+    m = re.fullmatch(r'main_item_(?:device|group)_card_nvr_(4|6|8|9|12|16)_layout', n)
+    if not m:
+        return False
+    import xml.etree.ElementTree as ET
+    count, ns = int(m.group(1)), '{http://schemas.android.com/apk/res/android}'
+    cols = 2 if count == 4 else 3 if count in (6, 9) else 4
+    cell = ('<JAImageView android:id="@+id/item_nvr_{:02d}_iv" android:layout_width="0dp" android:layout_height="match_parent" '
+            'android:layout_weight="1" android:layout_margin="1dp" android:scaleType="centerCrop" />')
+    grid = ''.join(f'<LinearLayout android:layout_width="match_parent" android:layout_height="{192 // cols}dp">'
+                   + ''.join(cell.format(i + 1) for i in range(r, min(r + cols, count))) + '</LinearLayout>'
+                   for r in range(0, count, cols))
+    # each key a cell of the row holding its icon and label (the fourth a FrameLayout, as the code binds it)
+    keys = ''.join(f'<FrameLayout android:id="@+id/item_function_{k}_{"fl" if k == "4" else "ll"}" android:layout_width="0dp" '
+                   f'android:layout_height="wrap_content" android:layout_weight="1" android:gravity="center" android:padding="6dp"'
+                   + (' android:visibility="gone">' if k == 'charge' else '>')
+                   + CARD_KEY.format(k=k, iv=iv, more='<TextView android:id="@+id/item_function_2_indicate_tv" android:layout_width='
+                                     '"wrap_content" android:layout_height="wrap_content" android:visibility="gone" />' if k == '2' else '')
+                   + '</FrameLayout>'
+                   for k, iv in (('1', 'share_iv'), ('charge', 'charge_iv'), ('2', 'message_iv'), ('3', 'playback_iv'), ('4', 'setting_iv')))
+    root = ET.fromstring(CARD.format(grid=grid, keys=keys))
+    ids = dict(need.get(n, {}))
+
+    def keep(e):
+        # a view the code binds takes its type from the code; a wrapper stays while it holds one
+        e[:] = [c for c in e if keep(c)]
+        i = e.attrib.pop(ns + 'id', '')[5:]
+        if i in ids:
+            e.tag, e.attrib = tag_of(ids.pop(i)), {ns + 'id': '@+id/' + i, **e.attrib}
+            return True
+        return len(e) > 0
+    keep(root)
+    for i, fq in ids.items():
+        ET.SubElement(root, tag_of(fq), {ns + 'id': '@+id/' + i, ns + 'layout_width': 'wrap_content', ns + 'layout_height': 'wrap_content'})
+
+    def emit(e, pad):
+        attrs = [f'{k.replace(ns, "android:")}="{v}"' for k, v in e.attrib.items()]
+        head = f'{pad}<{e.tag}\n{pad}    ' + f'\n{pad}    '.join(attrs)
+        return [head + ' />'] if not len(e) else [head + '>'] + [s for c in e for s in emit(c, pad + '    ')] + [f'{pad}</{e.tag}>']
+    root.attrib = {'xmlns:android': ns[1:-1], **root.attrib}
+    lines = ['<?xml version="1.0" encoding="utf-8"?>', MARK, f'<!-- {n}: the channels\' thumbnails in a grid, the name above, the keys below -->']
+    open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines + emit(root, '')) + '\n')
+    return True
+
+
 os.makedirs(RES + '/layout', exist_ok=True)
 for n in sorted(refs['layout']):
     if n in defined['layout']:
+        continue
+    if channel_card(n):
         continue
     item = bool(re.search(r'item|adapter|holder|header|footer|cell|row|popup|pop|dialog|toast|tip|view', n))
     lines = ['<?xml version="1.0" encoding="utf-8"?>', MARK,
