@@ -641,12 +641,12 @@ CARD_KEY = '''<LinearLayout android:layout_width="wrap_content" android:layout_h
 
 
 def channel_card(n):
-    m = re.fullmatch(r'main_item_(?:device|group)_card_nvr_(4|6|8|9|12|16)_layout', n)
+    m = re.fullmatch(r'main_item_(?:device|group)_card_nvr_(1|4|6|8|9|12|16)_layout', n)
     if not m:
         return False
     import xml.etree.ElementTree as ET
     count, ns = int(m.group(1)), '{http://schemas.android.com/apk/res/android}'
-    cols = 2 if count == 4 else 3 if count in (6, 9) else 4
+    cols = 1 if count == 1 else 2 if count == 4 else 3 if count in (6, 9) else 4
     cell = ('<JAImageView android:id="@+id/item_nvr_{:02d}_iv" android:layout_width="0dp" android:layout_height="match_parent" '
             'android:layout_weight="1" android:layout_margin="1dp" android:scaleType="centerCrop" />')
     grid = ''.join(f'<LinearLayout android:layout_width="match_parent" android:layout_height="{192 // cols}dp">'
