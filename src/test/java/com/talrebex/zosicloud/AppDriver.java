@@ -444,13 +444,26 @@ public class AppDriver {
     public static List<View> windows(Activity a) {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (showing(dialog)) {
                 roots.add(0, dialog.getWindow().getDecorView());
             }
         }
         roots.addAll(popups());
         roots.add(a.getWindow().getDecorView());
         return roots;
+    }
+
+    /**
+     * Whether the dialog shows: Android removes the windows of a finishing or destroyed screen and
+     * hides those of a stopped one (another screen over it), its dialogs with them.
+     */
+    public static boolean showing(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog.isShowing() && !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()
+                || ReflectionHelpers.<Boolean>getField(c, "mStopped")));
     }
 
     /** The popup windows showing (menus), the latest first: the window manager's other views. */

@@ -232,6 +232,7 @@ public class AppHost {
 
         /** METHOD of a JavaScript interface added to the web view showing, called with ARGs as the page calls it; its answer. */
         private Object js(String method, String[] args) throws Exception {
+            layOut();
             for (View root : windows(top())) {
                 for (java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root)); !views.isEmpty(); ) {
                     View v = views.pop();
@@ -273,14 +274,36 @@ public class AppHost {
                     new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(300, 300, pixels))));
         }
 
+        /** The windows showing laid out, as a phone lays out each frame: the screen at 720 x 1280, a dialog or popup at its measured size. */
+        private void layOut() {
+            View screen = top().getWindow().getDecorView();
+            for (View w : windows(top())) {
+                if (w == screen) {
+                    layout(w);
+                } else {
+                    w.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                    w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+                }
+            }
+        }
+
+        /** The view looked up in the windows as they are laid out now (click, type, code). */
+        @Override
+        public View view(String idName) {
+            layOut();
+            return super.view(idName);
+        }
+
         private void show() throws Exception {
             Activity a = top();
             System.out.println("screen " + a.getClass().getName());
             if (toast() != null) {
                 System.out.println("toast \"" + toast() + "\"");
             }
+            layOut();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && showing(dialog)) {
                 System.out.println("dialog " + dialog.getClass().getName());
                 list(dialog.getWindow().getDecorView(), "    ");
             }
@@ -297,17 +320,15 @@ public class AppHost {
             }
             View root = a.getWindow().getDecorView();
             list(root, "  ");
-            layout(root);
             Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            if (dialog != null && dialog.isShowing()) {
-                // the dialog over the screen, dimmed, at its measured size in the middle
+            if (dialog != null && showing(dialog)) {
+                // the dialog over the screen (laid out above), at its measured size in the middle, dimmed when its window asks
                 View d = dialog.getWindow().getDecorView();
-                d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
                 Canvas canvas = new Canvas(bitmap);
-                canvas.drawColor(0x99000000);
+                if ((dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(0x99000000);
+                }
                 canvas.translate((720 - d.getWidth()) / 2f, (1280 - d.getHeight()) / 2f);
                 d.draw(canvas);
             }
