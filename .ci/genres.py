@@ -610,6 +610,53 @@ for key, items in list(cls_ids.items()):
     else:
         place(key, items)
 
+# ---- the common title bar: its views in the form of the hand-written bars (device_activity_add_device.xml)
+TITLE_KEYS = [('back_fl', ['back_iv']), ('left_cancle_fl', ['cancel_iv']), ('left_fl', ['left_tv']),
+              ('right_fl', ['right_tv', 'right_iv']), ('right2_fl', [])]
+
+
+def title_bar(views, lines):
+    """Adds to lines a 48dp bar holding the layout's common title views: at the start the back key holding
+    its icon (and the left keys), the title in the middle, at the end the right keys holding their text
+    and icon, the bottom line. Its texts stay empty (the code sets those it shows). Returns the other views."""
+    known = {'bg_fl', 'tv', 'bottom_line'} | {k for g in TITLE_KEYS for k in [g[0]] + g[1]}
+    t = {i[13:]: fq for i, fq in views.items() if i.startswith('common_title_') and i[13:] in known}
+    if not t:
+        return views
+    keys = dict(TITLE_KEYS)
+    if 'right2_fl' in t:   # the second right key holds the icon (the save key), and the text when it is the only one
+        keys['right_fl'], keys['right2_fl'] = (['right_tv'], ['right_iv']) if 'right_fl' in t else ([], keys['right_fl'])
+
+    def el(k, pad, attrs, kids=()):
+        tg = 'FrameLayout' if k is None or k.endswith('_fl') else tag_of(t[k])
+        a = ([f'android:id="@+id/common_title_{k}"'] if k else []) + attrs
+        head = f'{pad}<{tg}\n{pad}    ' + f'\n{pad}    '.join(a)
+        return [head + ' />'] if not kids else [head + '>'] + kids + [f'{pad}</{tg}>']
+
+    def row(side, names, pad):
+        out = []
+        for k in names:
+            kids = [x for c in keys[k] if c in t for x in el(c, pad + '        ', [
+                'android:layout_width="wrap_content"', 'android:layout_height="wrap_content"', 'android:layout_gravity="center"'])]
+            if k in t or kids:
+                out += el(k if k in t else None, pad + '    ', [
+                    f'android:layout_width="{"48dp" if k == "back_fl" else "wrap_content"}"', 'android:layout_height="match_parent"']
+                    + ([] if k == 'back_fl' else ['android:paddingStart="12dp"', 'android:paddingEnd="12dp"']), kids)
+        return ([f'{pad}<LinearLayout\n{pad}    android:layout_width="wrap_content"\n{pad}    android:layout_height="match_parent"\n'
+                 f'{pad}    android:layout_gravity="{side}"\n{pad}    android:orientation="horizontal">'] + out + [f'{pad}</LinearLayout>']) if out else []
+
+    bar = row('start', ['back_fl', 'left_cancle_fl', 'left_fl'], '        ')
+    if 'tv' in t:
+        bar += el('tv', '        ', ['android:layout_width="wrap_content"', 'android:layout_height="wrap_content"',
+                                     'android:layout_gravity="center"', 'android:textSize="18sp"'])
+    bar += row('end', ['right_fl', 'right2_fl'], '        ')
+    if 'bottom_line' in t:
+        bar += el('bottom_line', '        ', ['android:layout_width="match_parent"', 'android:layout_height="1px"',
+                                              'android:layout_gravity="bottom"'])
+    lines += el('bg_fl' if 'bg_fl' in t else None, '    ', ['android:layout_width="match_parent"', 'android:layout_height="48dp"'], bar)
+    return OrderedDict((i, fq) for i, fq in views.items() if i[13:] not in t or not i.startswith('common_title_'))
+
+
 os.makedirs(RES + '/layout', exist_ok=True)
 for n in sorted(refs['layout']):
     if n in defined['layout']:
@@ -620,7 +667,7 @@ for n in sorted(refs['layout']):
              '    android:layout_width="match_parent"',
              f'    android:layout_height="{"wrap_content" if item else "match_parent"}"',
              '    android:orientation="vertical">']
-    for i, fq in need.get(n, {}).items():
+    for i, fq in title_bar(need.get(n, {}), lines).items():
         tg = tag_of(fq)
         attrs = [f'android:id="@+id/{i}"', 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
         sname = tg.split('.')[-1].split('$')[-1]
