@@ -133,8 +133,9 @@ public class AddDeviceJobsTest extends AppDriver {
         view("common_title_right_fl").performClick();
         run(3000);
         assertEquals(string(com.talrebex.zosicloud.R.string.addDevice_success), toast());
+        // not a cloud device too (its second card, ID the address alone)
         String devices = serverDevices();
-        assertTrue(devices, devices.contains("\"nickname\":\"Gate\""));
+        assertTrue(devices, !devices.contains("\"nickname\":\"Gate\""));
         // the address, port and channels of the IP camera, in the account's private store
         String store = get("/user/privateStore", "method", "get");
         assertTrue(store, store.contains("\"channel_count\":8"));

@@ -58,7 +58,7 @@ final class TaskCollections {
         put(DeviceSetupType.ID, prepend(CHECK_ID_FORMAT));
         put(DeviceSetupType.LAN, prepend(CHECK_ID_FORMAT));
         put(DeviceSetupType.IP, CHECK_IP_FORMAT, CHECK_IP_EXIST, GET_DEVICE_LIST, GET_PRIVATE_INFO,
-                CHECK_NICK_EXIST, ADD_TO_SERVER, MODIFY_ON_SERVER, SET_PRIVATE_INFO);
+                CHECK_NICK_EXIST, SET_PRIVATE_INFO);
         put(DeviceSetupType.GEN_NICK, GET_DEVICE_LIST, GET_PRIVATE_INFO, CHECK_NICK_EXIST);
         put(DeviceSetupType.GROUP, GET_GROUP_LIST, CHECK_GP_NAME_EXIST, ADD_GP_TO_SERVER, MODIFY_GP_ON_SERVER);
         // 同步临时设备
