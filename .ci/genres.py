@@ -213,6 +213,8 @@ values_file('colors', ''.join(f'    <color name="{n}">{color_of(n)}</color>\n' f
 # ---- dimens
 def dimen_of(n):
     low = n.lower()
+    if low.endswith('divider_height'):  # a list's divider line: the decorations draw it as thick as this
+        return '1px'
     m = re.search(r'(\d+(?:_\d+)?)', low)
     v = float(m.group(1).replace('_', '.')) if m else 10
     unit = 'sp' if ('sp' in re.split(r'[_\d]', low) or 'text' in low or 'font' in low or re.search(r'\d+sp', low)) else 'dp'
