@@ -20,6 +20,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,8 @@ public class AppHost {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    // the display of the 720 x 1280 frame the host lays out (mdpi), as a phone's: sw360dp and normal, not a tablet's sw720dp and xlarge
+    @Config(qualifiers = "sw360dp-w720dp-h1280dp-normal-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @LooperMode(LooperMode.Mode.PAUSED)
     public static class Session extends AppDriver {
