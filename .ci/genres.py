@@ -177,9 +177,13 @@ values_file('strings', ''.join(out))
 NAMED = {'white': 'FFFFFF', 'black': '000000', 'red': 'E53935', 'green': '43A047', 'blue': '1E88E5',
          'gray': '9E9E9E', 'grey': '9E9E9E', 'orange': 'FB8C00', 'yellow': 'FDD835', 'transparent': '000000'}
 PALETTE = ['1E88E5', '333333', '666666', '999999', 'E53935', '43A047', 'FB8C00', 'F5F5F5', '00897B', '5E35B1']
+# colours whose use the code shows: src_c4 paints the person centre's page under dark text
+KNOWN = {'src_c4': 'F5F5F5'}
 
 
 def color_of(n):
+    if n in KNOWN:
+        return '#' + KNOWN[n]
     low = n.lower()
     base = None
     for k, v in NAMED.items():
