@@ -221,6 +221,7 @@ public class MainScreenJobsTest extends AppDriver {
         assertTrue(person instanceof PersonCenterFragment02);
         layout(main.getWindow().getDecorView());
         assertTrue(String.valueOf(((TextView) find(person.getView(), "user_name_tv")).getText()).contains("tabs@example.com"));
+        assertTrue(String.valueOf(((TextView) find(person.getView(), "user_last_date_tv")).getText()).contains(main.getString(SrcStringManager.SRC_me_no_access_information)));
         view("demo_center_ll").performClick();
         run(500);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof DemoCenterFragment2);

@@ -512,7 +512,7 @@ public class PersonCenterFragment02 extends BaseFragment implements PersonItemRe
     private void initUserInfo() {
         String lastDate = "", lastTime = "";
         long oldTime = mUserCache.getLastTime();
-        if (oldTime == 0) {
+        if (oldTime <= 0) {
             lastTime = getSourceString(SrcStringManager.SRC_me_no_access_information);
         } else {
             String date = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault())
