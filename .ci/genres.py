@@ -6,6 +6,7 @@ other values file are left out), res/layout/*.xml, res/mipmap|drawable/*.png, re
 for every name the code references that no hand-written file defines. Existing layout/art files
 are kept unless they carry the generator's mark (a layout's first comment `generated`)."""
 import os, re, sys, struct, zlib, glob, math, hashlib
+import xml.etree.ElementTree as ET
 from collections import defaultdict, OrderedDict
 
 repo = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
@@ -616,8 +617,8 @@ for key, items in list(cls_ids.items()):
     else:
         place(key, items)
 
-# ---- a recorder's, gateway's or group's card: the channel thumbnails in a grid of equal cells (16:9
-# on a 360dp wide screen, the picture cropped), the name row above them and the keys below, as on the
+# ---- a recorder's, gateway's or group's card: the channel thumbnails in a grid of equal cells (about
+# 16:9 on a 360dp wide screen, the picture cropped), the name row above them and the keys below, as on the
 # hand-written one-camera card (main_item_device_card_layout); of its views, those the code binds
 CARD = '''<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android" android:id="@+id/item_bg_ll" android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical" android:padding="8dp">
 <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:gravity="center_vertical" android:orientation="horizontal">
@@ -650,7 +651,6 @@ def channel_card(n):
     m = re.fullmatch(r'main_item_(?:device|group)_card_nvr_(1|4|6|8|9|12|16)_layout', n)
     if not m:
         return False
-    import xml.etree.ElementTree as ET
     count, ns = int(m.group(1)), '{http://schemas.android.com/apk/res/android}'
     cols = 1 if count == 1 else 2 if count == 4 else 3 if count in (6, 9) else 4
     cell = ('<JAImageView android:id="@+id/item_nvr_{:02d}_iv" android:layout_width="0dp" android:layout_height="match_parent" '

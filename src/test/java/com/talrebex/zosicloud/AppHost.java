@@ -180,11 +180,11 @@ public class AppHost {
                         case "hold":
                             // press and hold (the talk and PTZ keys): touch down on the view, MS ms pass as with wait, touch up
                             View held = view(w[1]);
+                            float x = held.getWidth() / 2f, y = held.getHeight() / 2f;
                             long down = android.os.SystemClock.uptimeMillis();
-                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, held.getWidth() / 2f, held.getHeight() / 2f, 0));
+                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                             pass(Long.parseLong(w[2]));
-                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                                    android.view.MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f, 0));
+                            held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
                             break;
                         case "scan":
                             // the camera preview is the host's: it shows a QR code of TEXT, which
