@@ -1,12 +1,10 @@
 // Stand-in for the player SDK's old video view: a GLSurfaceView over the plain Java renderer
 // GLVideoRender (flat pictures, no panorama projection). Cloud files (FFPlayFile) are not decoded:
 // the playlist is read and its timeline runs, reported through the progress listener. Drawn in
-// software (a host's screenshot), the view shows the render's latest frames.
+// software (a host's screenshot), the view shows the render's latest frames (GLSurfaceViewOrg).
 package com.app.jagles.video;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -19,10 +17,11 @@ import com.app.jagles.listener.CaptureCloudListener;
 import com.app.jagles.listener.GLVideoSurfaceCreateListener;
 import com.app.jagles.listener.GestureListener;
 import com.app.jagles.listener.PlayfileProgress;
+import com.bravora.commonutils.weight.GLSurfaceViewOrg;
 
 import java.io.IOException;
 
-public class GLVideoDisplay extends GLSurfaceView {
+public class GLVideoDisplay extends GLSurfaceViewOrg {
 
     public GLVideoRender mRender;
     /** Whether the sound of the shown stream is on. */
@@ -181,12 +180,6 @@ public class GLVideoDisplay extends GLSurfaceView {
         int rows = (perPage + cols - 1) / cols;
         int cell = (int) (y * rows / getHeight()) * cols + (int) (x * cols / getWidth());
         return cell < perPage ? mRender.getPage() * perPage + cell : -1;
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        mRender.drawFrames(canvas, getWidth(), getHeight());
     }
 
     @Override

@@ -44,10 +44,12 @@ import java.nio.FloatBuffer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -70,6 +72,11 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     private static final Map<Long, int[]> sConverted = new ConcurrentHashMap<>();
     /** Renders showing connection contexts (setConnectCtxs); frames of those contexts reach them. */
     private static final List<GLVideoRender> sContextRenders = new CopyOnWriteArrayList<>();
+    /**
+     * The camera's time of each frame the camera stand-in delivered (deliverContextFrame), by its
+     * bytes, which it also hands to the players (doTexture).
+     */
+    private static final Map<byte[], Long> sTimesOfFrames = Collections.synchronizedMap(new WeakHashMap<byte[], Long>());
 
     /** Handle that the old display API passes back to the render (GetSplitMode and the like). */
     public long mParametricManager;
@@ -88,7 +95,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     private final boolean[] mRecordMark = new boolean[MAX_SCREENS];
     private final int[] mConnectTip = new int[MAX_SCREENS];
     private final boolean[] mFirstFrameSeen = new boolean[MAX_SCREENS];
-    /** The camera's time of each screen's latest frame of a connection context (s since 1970; 0: none). */
+    /** The camera's time of each screen's latest frame (s since 1970; 0: none). */
     private final long[] mFrameTimes = new long[MAX_SCREENS];
     /** [screen][object type: 0 position, 1 scale, 2 rotation][x, y, z]. */
     private final float[][][] mObjects = new float[MAX_SCREENS][3][3];
@@ -376,6 +383,10 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
         if (argb == null) {
             return;
         }
+        Long time = data != null ? sTimesOfFrames.get(data) : null;
+        if (time != null) {
+            mFrameTimes[screenIndex] = time;
+        }
         putFrame(screenIndex, FrameImages.toBitmap(width, height, argb));
     }
 
@@ -420,6 +431,9 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
      * time: the camera's time of the frame (s since 1970).
      */
     public static void deliverContextFrame(long context, int width, int height, byte[] data, long time) {
+        if (data != null) {
+            sTimesOfFrames.put(data, time);
+        }
         if (context == 0 || sContextRenders.isEmpty()) {
             return;
         }
@@ -449,7 +463,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
         int cols = (int) Math.ceil(Math.sqrt(perPage)), rows = (perPage + cols - 1) / cols;
         Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
         text.setColor(Color.WHITE);
-        text.setTextSize(height / rows / 8f);
+        text.setTextSize(Math.min(height / rows / 8f, width / cols / 12f));
         text.setShadowLayer(3f, 0f, 0f, Color.BLACK);
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         for (int i = 0; i < perPage && mPage * perPage + i < Math.min(mScreenCount, MAX_SCREENS); i++) {
