@@ -606,6 +606,8 @@ for key, items in list(cls_ids.items()):
                 if not lo:
                     break
                 end = t.find(';', hm.end())
+                nxt = re.search(r'\bnew\s+\w+\s*\(', t[hm.end():end])   # a ? new A(..) : new B(..): A's part only
+                end = hm.end() + nxt.start() if nxt else end
                 inner = [n for n, lp in lo if hm.start() < lp < end]
                 prev = [n for n, lp in lo if lp < hm.start()]
                 targets += inner or [prev[-1] if prev else lo[0][0]]
@@ -691,6 +693,72 @@ def channel_card(n):
     return True
 
 
+# ---- tap keys: a view the code takes a tap on holds what the user reads as that key, so a finger can hit it
+TAPS, FILLED = set(), {}
+for p, t in files.items():
+    TAPS.update(re.findall(r'findRequiredView\(\w+, R\.id\.(\w+), "[^"]*method ', t) + re.findall(r'R\.id\.(\w+)\)\.setOnClickListener', t))
+    for m in re.finditer(r'@OnClick\(\{?([^)]*)\}?\)', t):
+        TAPS.update(re.findall(r'R2?\.id\.(\w+)', m.group(1)))
+    # a container that the code fills itself (addView, removeAllViews, inflate into it) stays as it is
+    host = files.get(re.sub(r'(\$\w+)?_ViewBinding\.java$', '.java', p), t)
+    for m in re.finditer(r'(?:target\.(\w+)\s*=[^;]*?|(\w+)\s*=\s*(?:\(\w+\)\s*)?[\w.()]*findViewById\(\s*(?:[\w.]*\.)?)R2?\.id\.(\w+)', t):
+        f = re.escape(m.group(1) or m.group(2))
+        fill = re.search(rf'\b{f}\s*\.\s*(?:addView|removeAllViews)\(|inflate\([^;]*,\s*{f}\s*[,)]', host)
+        if fill:
+            FILLED[m.group(3)] = fill.group(0)
+ADAPTED = {n for p, rr in per_file.items() if 'Adapter' in p for ty, n, _ in rr if ty == 'layout'}   # list rows' layouts
+BOXES = ('View', 'LinearLayout', 'FrameLayout', 'RelativeLayout', 'CardView', 'ConstraintLayout')
+ROWISH = {'item', 'bg', 'root', 'layout', 'content'}
+
+
+def toks(i):
+    """An id's words without its type suffix, and its number (display_talk_hangup_ll1: talk hangup keys, 1)."""
+    w, num = words(i).lower().split(), -1
+    while len(w) > 1 and re.fullmatch(r'(ll|fl|rl|layout|cv|view|v|tv|iv|btn|edt|et|rv|cb)?\d*', w[-1]):
+        d = re.sub(r'\D', '', w.pop())
+        num = int(d) if d else num
+    return w, num
+
+
+def alike(a, b):
+    # the same word, one a prefix of the other (teach, teaching) or its abbreviation (pwd, password)
+    s, l = sorted((a, b), key=len)
+    if s.isdigit() or l.isdigit():
+        return s.isdigit() and l.isdigit() and int(s) == int(l)
+    return s == l or len(s) >= 3 and (l.startswith(s) or s[0] == l[0] and re.search('.*'.join(s), l) is not None)
+
+
+def tap_keys(views, item, lay):
+    """The keys (views the code takes a tap on that a flat layout leaves empty) and the views each holds: those
+    named for it; else a row's own container the row's views; else its label named otherwise; else none."""
+    ids, tg, tk = list(views), {i: tag_of(fq).split('.')[-1] for i, fq in views.items()}, {i: toks(i) for i in views}
+    keys = [i for i in ids if i in TAPS and i not in FILLED and tg[i] in BOXES]
+    owner = {}
+    for v in ids:   # a view belongs to the container whose name its own begins with, the longest
+        own = [k for k in ids if tg[k] in BOXES and tg[v] not in BOXES and tk[k][1] == tk[v][1] and tk[v][0][:len(tk[k][0])] == tk[k][0]]
+        if own:
+            owner[v] = max(own, key=lambda k: (len(tk[k][0]), k in keys))
+    holds = {k: [v for v in ids if owner.get(v) == k] for k in keys}
+    free = [v for v in ids if v not in keys and owner.get(v) not in keys]
+    # a list row's own container (or popup's, dialog's) holds the row: named as such, or the row layout's only key
+    rows = sorted((k for k in keys if not holds[k] and (set(tk[k][0]) <= ROWISH and (item or lay in ADAPTED) or 'item' in lay and (
+        'item' in tk[k][0] or len(keys) == 1))), key=lambda k: (not set(tk[k][0]) <= ROWISH, ids.index(k)))[:1]
+    texts = [v for v in free if re.search(r'TextView|ImageView|Button|Tv$|Iv$', tg[v])]
+    for k in keys:
+        # else its label by another name: the words of one name within the other's (word prefixes, abbreviations)
+        kt, kn = tk[k]
+        near = [v for v in texts if tk[v][1] == kn and any(all(map(alike, a, b[j:j + len(a)])) for a, b in (
+            (kt, tk[v][0]), (tk[v][0], kt)) for j in range(len(b) - len(a) + 1))]
+        if not holds[k] and k not in rows and near:
+            vt = tk[min(near, key=lambda v: abs(ids.index(v) - ids.index(k)))][0]
+            holds[k] = [v for v in texts if tk[v][1] == kn and tk[v][0][:len(vt)] == vt]
+            free = [v for v in free if v not in holds[k]]
+            texts = [v for v in texts if v not in holds[k]]
+    for k in rows:
+        holds[k] = free
+    return holds
+
+
 # ---- the common title bar: its views in the form of the hand-written bars (device_activity_add_device.xml)
 TITLE_KEYS = [('back_fl', ['back_iv']), ('left_cancle_fl', ['cancel_iv']), ('left_fl', ['left_tv']),
               ('right_fl', ['right_tv', 'right_iv']), ('right2_fl', [])]
@@ -719,6 +787,9 @@ def title_bar(views, lines):
         for k in names:
             kids = [x for c in keys[k] if c in t for x in el(c, pad + '        ', [
                 'android:layout_width="wrap_content"', 'android:layout_height="wrap_content"', 'android:layout_gravity="center"'])]
+            if k in t and not kids and 'common_title_' + k in TAPS:   # a key with nothing of its own: placeholder art
+                kids = [f'{pad}        <ImageView', f'{pad}            android:layout_width="24dp"', f'{pad}            android:layout_height="24dp"',
+                        f'{pad}            android:layout_gravity="center"', f'{pad}            android:src="#FF9E9E9E" />']
             if k in t or kids:
                 out += el(k if k in t else None, pad + '    ', [
                     f'android:layout_width="{"48dp" if k == "back_fl" else "wrap_content"}"', 'android:layout_height="match_parent"']
@@ -750,9 +821,17 @@ for n in sorted(refs['layout']):
              '    android:layout_width="match_parent"',
              f'    android:layout_height="{"wrap_content" if item else "match_parent"}"',
              '    android:orientation="vertical">']
-    for i, fq in title_bar(need.get(n, {}), lines).items():
-        tg = tag_of(fq)
-        attrs = [f'android:id="@+id/{i}"', 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
+    views = title_bar(need.get(n, {}), lines)
+    holds = tap_keys(views, item, n)
+    inner = {v for k in holds for v in holds[k]}
+
+    def emit(i, pad, across=False):
+        tg, hold = tag_of(views[i]), holds.get(i)
+        wide = not across or not re.search(r'TextView|ImageView|Button|Tv$|Iv$', tg) and tg != 'View'
+        attrs = [f'android:id="@+id/{i}"', f'android:layout_width="{"match_parent" if wide else "wrap_content"}"', 'android:layout_height="wrap_content"']
+        if hold is not None and tg == 'View':   # the code types it View only: it takes the form its name tells
+            tg = {'fl': 'FrameLayout', 'rl': 'RelativeLayout'}.get(i.split('_')[-1], 'LinearLayout') if hold or re.search(
+                r'_(ll|fl|rl|layout)$', i) else {'iv': 'ImageView', 'btn': 'Button'}.get(i.split('_')[-1], 'TextView')
         sname = tg.split('.')[-1].split('$')[-1]
         if '$' in tg:
             el = 'view'
@@ -764,12 +843,32 @@ for n in sorted(refs['layout']):
         elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', sname) or sname.endswith('Tv') or sname.endswith('Btn'):
             attrs.append(f'android:text="{esc(words(i))}"')
         elif re.search(r'ImageView|ImageButton', sname):
-            attrs[1] = 'android:layout_width="wrap_content"'
+            # a key drawn as an icon: placeholder art (a solid square) with a size
+            attrs[1:] = ['android:layout_width="24dp"', 'android:layout_height="24dp"', 'android:src="#FF9E9E9E"'] if hold is not None else [
+                'android:layout_width="wrap_content"', attrs[2]]
         elif sname in ('SwipeRefreshLayout', 'View'):
             # childless here, wrap_content would take all the height left and leave none to the
             # views after it (a list beside it gets no rows)
             attrs[2] = 'android:layout_height="0dp"' if sname == 'SwipeRefreshLayout' else 'android:layout_height="1dp"'
-        lines.append(f'    <{el}\n        ' + '\n        '.join(attrs) + ' />')
+        if hold is None or sname not in BOXES:
+            return [f'{pad}<{el}\n{pad}    ' + f'\n{pad}    '.join(attrs) + ' />']
+        # a key holds its views side by side (more than three one under the other; in a frame inside a
+        # LinearLayout), or else its name as a word
+        ll = [f'android:orientation="{"vertical" if len(hold) > 3 else "horizontal"}"', 'android:gravity="center_vertical"']
+        box = sname != 'LinearLayout' and len(hold) > 1
+        cpad = pad + ('        ' if box else '    ')
+        body = [x for v in hold for x in emit(v, cpad, len(hold) <= 3)] or [
+            f'{cpad}<TextView\n{cpad}    android:layout_width="wrap_content"\n{cpad}    android:layout_height="wrap_content"\n'
+            f'{cpad}    android:text="{esc(words(i))}" />']
+        if box:
+            body = [f'{pad}    <LinearLayout\n{pad}        android:layout_width="match_parent"\n{pad}        android:layout_height="wrap_content"\n'
+                    f'{pad}        ' + f'\n{pad}        '.join(ll) + '>'] + body + [f'{pad}    </LinearLayout>']
+        elif sname == 'LinearLayout':
+            attrs += ll
+        return [f'{pad}<{el}\n{pad}    ' + f'\n{pad}    '.join(attrs) + '>'] + body + [f'{pad}</{el}>']
+    for i in views:
+        if i not in inner:
+            lines += emit(i, '    ')
     lines.append('</LinearLayout>')
     open(f'{RES}/layout/{n}.xml', 'w').write('\n'.join(lines) + '\n')
 
