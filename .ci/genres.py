@@ -786,7 +786,8 @@ def title_bar(views, lines):
         out = []
         for k in names:
             kids = [x for c in keys[k] if c in t for x in el(c, pad + '        ', [
-                'android:layout_width="wrap_content"', 'android:layout_height="wrap_content"', 'android:layout_gravity="center"'])]
+                'android:layout_width="wrap_content"', 'android:layout_height="wrap_content"', 'android:layout_gravity="center"']
+                + (['android:src="@mipmap/arrow_left"'] if c == 'back_iv' else []))]   # the back icon the code sets elsewhere
             if k in t and not kids and 'common_title_' + k in TAPS:   # a key with nothing of its own: placeholder art
                 kids = [f'{pad}        <ImageView', f'{pad}            android:layout_width="24dp"', f'{pad}            android:layout_height="24dp"',
                         f'{pad}            android:layout_gravity="center"', f'{pad}            android:src="#FF9E9E9E" />']
