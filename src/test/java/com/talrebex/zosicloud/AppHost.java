@@ -46,11 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   show              the current activity, its visible views (id name, class, text), a PNG screenshot
  *   click ID          click the view with that id name (name#N: the N-th) in the dialog showing, a popup
  *                     menu or the screen; or the view without an id of the app's that shows that text (a
- *                     menu item, a list's row: the list's item click)
+ *                     menu item, a list's row: the list's item click); as a finger, only a view shown and at
+ *                     least 8 px wide and high (for a row or menu item: the row)
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
- *   hold ID MS        press and hold the view (talk, PTZ): touch down, MS milliseconds pass as with wait, touch up
+ *   hold ID MS        press and hold the view (talk, PTZ; as click, only one with a size): touch down, MS
+ *                     milliseconds pass as with wait, touch up
  *   code TARGET [ID]  the last verify code the server sent to TARGET (an email or phone number),
  *                     typed into the view ID when given
  *   scan TEXT         on a scan screen: the camera sees a QR code of TEXT (zxing writes and reads it)
@@ -162,8 +164,13 @@ public class AppHost {
                             show();
                             break;
                         case "click":
-                            // an id name, or the text of a view that has none (a menu item)
-                            click(AppDriver.clickable(view(line.substring(line.indexOf(' ') + 1).trim())));
+                            // an id name, or the text of a view that has none (a menu item); a list's row or a
+                            // menu item is hit where the finger is: on the row
+                            String id = line.substring(line.indexOf(' ') + 1).trim();
+                            View named = view(id), target = AppDriver.clickable(named);
+                            if (onScreen(target.getParent() instanceof android.widget.AdapterView || named.getId() >>> 24 != 0x7f ? target : named, id)) {
+                                click(target);
+                            }
                             break;
                         case "type":
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -180,6 +187,9 @@ public class AppHost {
                         case "hold":
                             // press and hold (the talk and PTZ keys): touch down on the view, MS ms pass as with wait, touch up
                             View held = view(w[1]);
+                            if (!onScreen(held, w[1])) {
+                                break;
+                            }
                             float x = held.getWidth() / 2f, y = held.getHeight() / 2f;
                             long down = android.os.SystemClock.uptimeMillis();
                             held.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -221,6 +231,15 @@ public class AppHost {
                     report(e);
                 }
             }
+        }
+
+        /** Whether a finger can hit the view: shown and at least 8 px wide and high on its laid-out window; else says so. */
+        private static boolean onScreen(View v, String id) {
+            if (v.isShown() && v.getWidth() >= 8 && v.getHeight() >= 8) {
+                return true;
+            }
+            System.out.println("failed: " + id + " has no size on the screen");
+            return false;
         }
 
         /** An exception of the app: reported, and the session goes on. */
