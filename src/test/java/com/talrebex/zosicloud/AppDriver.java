@@ -458,15 +458,19 @@ public class AppDriver {
      * hides those of a stopped one (another screen over it), its dialogs with them.
      */
     public static boolean showing(Dialog dialog) {
-        Context c = dialog.getContext();
+        return dialog.isShowing() && shown(dialog.getContext());
+    }
+
+    /** Whether the windows of that context's screen show (a dialog's, a popup's). */
+    private static boolean shown(Context c) {
         while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
-        return dialog.isShowing() && !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()
+        return !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()
                 || ReflectionHelpers.<Boolean>getField(c, "mStopped")));
     }
 
-    /** The popup windows showing (menus), the latest first: the window manager's other views. */
+    /** The popup windows showing (menus), the latest first: the window manager's other views, of a screen that shows. */
     @SuppressWarnings("unchecked")
     public static List<View> popups() {
         List<View> out = new ArrayList<>();
@@ -475,7 +479,7 @@ public class AppDriver {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (View v : (List<View>) views.get(global)) {
-                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) {
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && shown(v.getContext())) {
                     out.add(0, v);
                 }
             }
