@@ -853,7 +853,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
     /**
      * Fetches DeviceInfo by mEseeid, stores it in mInfo from the callback, and updates the title
      * on the main thread. With no result, the channel label is hidden and the ID is used as the
-     * title.
+     * title. It then loads the record list, which onCreate's call skipped while mInfo was null.
      */
     private void getDeviceInfo(){
         CloudRecordDataHelper.getDeviceInfo(mEseeid,new CloudRecordDataHelper.OnDataResultListener<Integer,DeviceInfo>(){
@@ -875,6 +875,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                             mChannelTv.setVisibility(View.GONE);
                             mTitleTv.setText(mEseeid);
                         }
+                        getRecordList(true, true);
                     }
                 });
             }
