@@ -364,8 +364,10 @@ public class CloudController extends BaseCloudController {
 
     @Override
     public OSSAsyncTask getVideoIndex(Context context, StsChannelInfo channelInfo, String cloudId, String cameraCustomId, JAResultListener<Integer, GetObjectResult> listener) {
+        // The caller (CloudRecordDataHelper) passes the eseeid and the day (yyyyMMdd): the day's index is
+        // {prefix}/{user}/{eseeid}/{channel}/{day}/index/{day}.index, as its other providers read it.
         String key = channelPath(String.valueOf(channelInfo.getPrefix()), String.valueOf(channelInfo.getUsr_id()),
-                cloudId, cameraCustomId) + "index";
+                cloudId, String.valueOf(channelInfo.getChannel())) + cameraCustomId + "/index/" + cameraCustomId + ".index";
         return getObject(client(context, channelInfo), channelInfo.getBucket(), key, listener);
     }
 
