@@ -709,6 +709,7 @@ for p, t in files.items():
 ADAPTED = {n for p, rr in per_file.items() if 'Adapter' in p for ty, n, _ in rr if ty == 'layout'}   # list rows' layouts
 BOXES = ('View', 'LinearLayout', 'FrameLayout', 'RelativeLayout', 'CardView', 'ConstraintLayout')
 ROWISH = {'item', 'bg', 'root', 'layout', 'content'}
+LABEL = r'TextView|ImageView|Button|Tv$|Iv$'   # a view the user reads
 
 
 def toks(i):
@@ -743,13 +744,15 @@ def tap_keys(views, item, lay):
     # a list row's own container (or popup's, dialog's) holds the row: named as such, or the row layout's only key
     rows = sorted((k for k in keys if not holds[k] and (set(tk[k][0]) <= ROWISH and (item or lay in ADAPTED) or 'item' in lay and (
         'item' in tk[k][0] or len(keys) == 1))), key=lambda k: (not set(tk[k][0]) <= ROWISH, ids.index(k)))[:1]
-    texts = [v for v in free if re.search(r'TextView|ImageView|Button|Tv$|Iv$', tg[v])]
+    texts = [v for v in free if re.search(LABEL, tg[v])]
     for k in keys:
+        if holds[k] or k in rows:
+            continue
         # else its label by another name: the words of one name within the other's (word prefixes, abbreviations)
         kt, kn = tk[k]
         near = [v for v in texts if tk[v][1] == kn and any(all(map(alike, a, b[j:j + len(a)])) for a, b in (
             (kt, tk[v][0]), (tk[v][0], kt)) for j in range(len(b) - len(a) + 1))]
-        if not holds[k] and k not in rows and near:
+        if near:
             vt = tk[min(near, key=lambda v: abs(ids.index(v) - ids.index(k)))][0]
             holds[k] = [v for v in texts if tk[v][1] == kn and tk[v][0][:len(vt)] == vt]
             free = [v for v in free if v not in holds[k]]
@@ -828,7 +831,7 @@ for n in sorted(refs['layout']):
 
     def emit(i, pad, across=False):
         tg, hold = tag_of(views[i]), holds.get(i)
-        wide = not across or not re.search(r'TextView|ImageView|Button|Tv$|Iv$', tg) and tg != 'View'
+        wide = not across or not re.search(LABEL, tg) and tg != 'View'
         attrs = [f'android:id="@+id/{i}"', f'android:layout_width="{"match_parent" if wide else "wrap_content"}"', 'android:layout_height="wrap_content"']
         if hold is not None and tg == 'View':   # the code types it View only: it takes the form its name tells
             tg = {'fl': 'FrameLayout', 'rl': 'RelativeLayout'}.get(i.split('_')[-1], 'LinearLayout') if hold or re.search(
