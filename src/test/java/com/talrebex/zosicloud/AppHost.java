@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                     menu item, a list's row: the list's item click); as a finger, only a view shown and at
  *                     least 8 px wide and high (for a row or menu item: the row)
  *   type ID TEXT      put TEXT into the view with that id name
- *   back              press back
+ *   back              press back: the dialog showing takes it (cancelled if cancelable), else a focusable
+ *                     popup window (a menu) goes, else the screen's back
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
  *   hold ID MS        press and hold the view (talk, PTZ; as click, only one with a size): touch down, MS
  *                     milliseconds pass as with wait, touch up
@@ -176,7 +177,18 @@ public class AppHost {
                             ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
                             break;
                         case "back":
-                            top().onBackPressed();
+                            // as a phone: the dialog showing takes it (cancelled if cancelable), else the topmost
+                            // focusable popup window goes (a menu), else the screen's back
+                            Dialog dialog = ShadowDialog.getLatestDialog();
+                            android.widget.PopupWindow menu = popups().stream().map(p -> org.robolectric.util.ReflectionHelpers.<android.widget.PopupWindow>getField(p, "this$0"))
+                                    .filter(android.widget.PopupWindow::isFocusable).findFirst().orElse(null);
+                            if (dialog != null && showing(dialog)) {
+                                dialog.onBackPressed();
+                            } else if (menu != null) {
+                                menu.dismiss();
+                            } else {
+                                top().onBackPressed();
+                            }
                             break;
                         case "notification":
                             push.notification();
