@@ -220,6 +220,8 @@ def dimen_of(n):
     low = n.lower()
     if low.endswith('divider_height'):  # a list's divider line: the decorations draw it as thick as this
         return '1px'
+    if low.endswith('title_bar_height'):  # the code's height of the title bar: the 48dp bar the layouts get (title_bar)
+        return '48dp'
     m = re.search(r'(\d+(?:_\d+)?)', low)
     v = float(m.group(1).replace('_', '.')) if m else 10
     unit = 'sp' if ('sp' in re.split(r'[_\d]', low) or 'text' in low or 'font' in low or re.search(r'\d+sp', low)) else 'dp'
