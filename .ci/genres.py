@@ -710,6 +710,13 @@ ADAPTED = {n for p, rr in per_file.items() if 'Adapter' in p for ty, n, _ in rr 
 BOXES = ('View', 'LinearLayout', 'FrameLayout', 'RelativeLayout', 'CardView', 'ConstraintLayout')
 ROWISH = {'item', 'bg', 'root', 'layout', 'content'}
 LABEL = r'TextView|ImageView|Button|Tv$|Iv$'   # a view the user reads
+ART = [(30, 136, 229), (67, 160, 71), (251, 140, 0), (94, 53, 177), (0, 137, 123), (229, 57, 53), (117, 117, 117)]
+
+
+def key_art(i):
+    # an image key's placeholder: the art's colours (all dark on the light pages) in turn along the layout's keys (taps), so
+    # keys side by side differ (picked by name, one pair in seven would match)
+    return '#FF%02X%02X%02X' % ART[taps.index(i) % len(ART)]
 
 
 def toks(i):
@@ -793,7 +800,7 @@ def title_bar(views, lines):
                 + (['android:src="@mipmap/arrow_left"'] if c == 'back_iv' else []))]   # the back icon the code sets elsewhere
             if k in t and not kids and 'common_title_' + k in TAPS:   # a key with nothing of its own: placeholder art
                 kids = [f'{pad}        <ImageView', f'{pad}            android:layout_width="24dp"', f'{pad}            android:layout_height="24dp"',
-                        f'{pad}            android:layout_gravity="center"', f'{pad}            android:src="#FF9E9E9E" />']
+                        f'{pad}            android:layout_gravity="center"', f'{pad}            android:src="{key_art("common_title_" + k)}" />']
             if k in t or kids:
                 out += el(k if k in t else None, pad + '    ', [
                     f'android:layout_width="{"48dp" if k == "back_fl" else "wrap_content"}"', 'android:layout_height="match_parent"']
@@ -825,6 +832,7 @@ for n in sorted(refs['layout']):
              '    android:layout_width="match_parent"',
              f'    android:layout_height="{"wrap_content" if item else "match_parent"}"',
              '    android:orientation="vertical">']
+    taps = [i for i in need.get(n, {}) if i in TAPS]
     views = title_bar(need.get(n, {}), lines)
     holds = tap_keys(views, item, n)
     inner = {v for k in holds for v in holds[k]}
@@ -847,9 +855,9 @@ for n in sorted(refs['layout']):
         elif re.search(r'TextView|Button|CheckBox|RadioButton|Switch|ToggleButton|CheckedTextView|Chronometer', sname) or sname.endswith('Tv') or sname.endswith('Btn'):
             attrs.append(f'android:text="{esc(words(i))}"')
         elif re.search(r'ImageView|ImageButton', sname):
-            # a key drawn as an icon: placeholder art (a solid square) with a size
-            attrs[1:] = ['android:layout_width="24dp"', 'android:layout_height="24dp"', 'android:src="#FF9E9E9E"'] if hold is not None else [
-                'android:layout_width="wrap_content"', attrs[2]]
+            # a key drawn as an icon: placeholder art (a solid square) at least 24dp; an image the code sets (a QR code) keeps its size
+            attrs[1:] = ['android:layout_width="wrap_content"', attrs[2]] + (
+                ['android:minWidth="24dp"', 'android:minHeight="24dp"', f'android:src="{key_art(i)}"'] if i in TAPS else [])
         elif sname in ('SwipeRefreshLayout', 'View'):
             # childless here, wrap_content would take all the height left and leave none to the
             # views after it (a list beside it gets no rows)
@@ -892,7 +900,6 @@ def png(path, w, h, rgba, circle=False):
     open(path, 'wb').write(data)
 
 
-ART = [(30, 136, 229), (67, 160, 71), (251, 140, 0), (94, 53, 177), (0, 137, 123), (229, 57, 53), (117, 117, 117)]
 for kind in ('mipmap', 'drawable'):
     os.makedirs(f'{RES}/{kind}', exist_ok=True)
     for n in sorted(refs[kind]):
