@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   type ID TEXT      put TEXT into the view with that id name
  *   back              press back: the dialog showing takes it (cancelled if cancelable), else a focusable
  *                     popup window (a menu) goes, else the screen's back
+ *   tap X Y           a finger on the screen at X Y (its pixels, as in the screenshot), e.g. on a key with no id
  *   wait MS           let MS milliseconds pass (the app's clock with real time)
  *   hold ID MS        press and hold the view (talk, PTZ; as click, only one with a size): touch down, MS
  *                     milliseconds pass as with wait, touch up
@@ -138,8 +139,9 @@ public class AppHost {
             if (info.requestedPermissions != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
             }
-            // the host plays every sound the app asks for (a one-second clip; Robolectric knows no media)
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            // the host plays every sound the app asks for (a one-second clip; Robolectric knows no media), and a
+            // camera's recording as long as its frames
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(length(source), 0));
             networkChanged();
             try {
                 start(launch);
@@ -196,6 +198,15 @@ public class AppHost {
                         case "wait":
                             pass(Long.parseLong(w[1]));
                             break;
+                        case "tap":
+                            // a finger on the screen at X Y (its pixels, as in the screenshot): a key the app made with no id or text
+                            layOut();
+                            float tx = Float.parseFloat(w[1]), ty = Float.parseFloat(w[2]);
+                            long at = android.os.SystemClock.uptimeMillis();
+                            View screen = top().getWindow().getDecorView();
+                            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, tx, ty, 0));
+                            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, tx, ty, 0));
+                            break;
                         case "hold":
                             // press and hold (the talk and PTZ keys): touch down on the view, MS ms pass as with wait, touch up
                             View held = view(w[1]);
@@ -245,6 +256,30 @@ public class AppHost {
             }
         }
 
+        /** A media file's length in ms as a player reads it: a recording of the stand-ins its frames at their rate (the live
+         *  view's renderer writes Motion-JPEG pictures of the camera's 5 frames a second, the camera YUV4MPEG2), else one second (a sound). */
+        private static int length(org.robolectric.shadows.util.DataSource source) {
+            try {
+                byte[] b = java.nio.file.Files.readAllBytes(new File(org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource")).toPath());
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^YUV4MPEG2 W(\\d+) H(\\d+) F(\\d+):(\\d+).*\n")
+                        .matcher(new String(b, 0, Math.min(b.length, 100), java.nio.charset.StandardCharsets.ISO_8859_1));
+                if (m.find()) {   // each frame: "FRAME\n" and its 4:2:0 picture
+                    long frames = (b.length - m.end()) / (6 + Long.parseLong(m.group(1)) * Long.parseLong(m.group(2)) * 3 / 2);
+                    return (int) (frames * 1000 * Long.parseLong(m.group(4)) / Long.parseLong(m.group(3)));
+                }
+                int pictures = 0;
+                for (int i = 0; i + 2 < b.length; i++) {
+                    pictures += b[i] == (byte) 0xFF && b[i + 1] == (byte) 0xD8 && b[i + 2] == (byte) 0xFF ? 1 : 0;
+                }
+                if (pictures > 0) {
+                    return pictures * 1000 / 5;
+                }
+            } catch (IOException | RuntimeException e) {
+                // not a file the host reads: a sound
+            }
+            return 1000;
+        }
+
         /** Whether a finger can hit the view: shown and at least 8 px wide and high on its laid-out window; else says so. */
         private static boolean onScreen(View v, String id) {
             if (v.isShown() && v.getWidth() >= 8 && v.getHeight() >= 8) {
@@ -281,7 +316,22 @@ public class AppHost {
                 System.out.println("the app moved to the background");
                 System.exit(0);
             }
+            surfaces(top().getWindow().getDecorView());
             return top();
+        }
+
+        private final java.util.Set<View> mSurfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+        /** As a phone's system, gives each surface view shown its surface once: its callbacks hear surfaceCreated (GL views draw in software here). */
+        private void surfaces(View v) {
+            if (v instanceof android.view.SurfaceView && !(v instanceof android.opengl.GLSurfaceView) && v.isShown() && mSurfaces.add(v)) {
+                for (android.view.SurfaceHolder.Callback c : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                    c.surfaceCreated(((android.view.SurfaceView) v).getHolder());
+                }
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                surfaces(((android.view.ViewGroup) v).getChildAt(i));
+            }
         }
 
         /** METHOD of a JavaScript interface added to the web view showing, called with ARGs as the page calls it; its answer. */
