@@ -106,7 +106,7 @@ def esc(s):
 src_map = {}
 for p, t in files.items():
     if '/modulesrc/SrcStringManager' in p:
-        for m in re.finditer(r"(SRC_\w+)\s*=\s*(?:[\w.]+\.)?R\.string\.(\w+)", t):
+        for m in re.finditer(r'(SRC_\w+)\s*=\s*(?:[\w.]+\.)?R\.string\.(\w+)', t):
             src_map[m.group(1)] = m.group(2)
 
 
