@@ -535,7 +535,7 @@ static void handle_event(JNIEnv *env, event_t *e) {
             make_frame(yuv, e->b, (long) time(NULL), 0, 0);
             int ok = write_bmp(e->text, yuv);
             free(yuv);
-            call_void(env, m_capture, uid, ok ? 1 : 0, e->a, e->b);
+            call_void(env, m_capture, uid, ok ? 1 : 0, e->b, e->a);   /* (result, channel, task id): the players hand on (saved, channel, code) */
             break;
         }
         case EV_TUTK:

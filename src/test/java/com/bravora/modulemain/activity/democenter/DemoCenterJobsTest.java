@@ -71,5 +71,7 @@ public class DemoCenterJobsTest {
         Intent play = app.started.get(app.started.size() - 1);
         assertEquals("com.bravora.modulemain.mvpdisplay.activity.CommonDisplayActivityV3", play.getComponent().getClassName());
         assertEquals("800100102", play.getStringExtra("uid_key"));
+        app.click(SettingsHost.clickable(app.view("item_func_iv#3")));    // the screenshot key: the camera's answer reaches the live view
+        assertTrue(app.runUntil(() -> app.string(com.bravora.modulemain.R.string.play_screenshot_success).equals(SettingsHost.toast()), 5000));
     }
 }
