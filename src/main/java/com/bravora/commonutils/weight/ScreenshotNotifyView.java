@@ -42,7 +42,7 @@ public class ScreenshotNotifyView extends AppCompatImageView {
         if (displayWidth > 0 && displayHeight > 0) {
             mAspect = (float) displayWidth / displayHeight;
         }
-        setImageBitmap(decode(path, Math.max(getWidth(), 1) * 2));
+        setImageBitmap(decode(path, getWidth() > 0 ? getWidth() * 2 : Integer.MAX_VALUE));   // not laid out yet (hidden): the whole picture
         requestLayout();
         invalidate();
     }
