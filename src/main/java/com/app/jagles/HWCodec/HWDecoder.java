@@ -309,8 +309,12 @@ public class HWDecoder {
         if (mProgram != 0) {
             GLES20.glDeleteProgram(mProgram);
             GLES20.glDeleteFramebuffers(1, new int[]{mFrameBuffer}, 0);
-            GLES20.glDeleteTextures(2, new int[]{mOesTexture, mOffscreenTexture}, 0);
             mProgram = 0;
+        }
+        if (mOesTexture != 0) {
+            GLES20.glDeleteTextures(2, new int[]{mOesTexture, mOffscreenTexture}, 0);
+            mOesTexture = 0;
+            mOffscreenTexture = 0;
         }
     }
 }
