@@ -144,7 +144,13 @@ public class AudioTransUtil {
 
     private boolean encode() throws IOException {
         MediaCodec codec = MediaCodec.createEncoderByType(mMime);
-        InputStream in = new FileInputStream(mPath);
+        InputStream in;
+        try {
+            in = new FileInputStream(mPath);
+        } catch (IOException | RuntimeException e) {
+            codec.release();
+            throw e;
+        }
         try {
             codec.configure(mOutputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
