@@ -86,7 +86,7 @@ public class VirtualChannel implements VconEventDispatchEntry {
     private int mReverse = 0;
 
     /**
-     * Checked by both send loops. sendPackage sets it back to true at the start of each run.
+     * Checked by both send loops. send() sets it back to true before each run is queued.
      */
     private boolean mIsRunning = true;
 
@@ -215,6 +215,7 @@ public class VirtualChannel implements VconEventDispatchEntry {
         if (mStatus == STATUS_RENSENDING) {
             return;
         }
+        mIsRunning = true;
         mSender.sendEmptyMessage(MSG_SEND);
     }
 
@@ -257,7 +258,6 @@ public class VirtualChannel implements VconEventDispatchEntry {
         if (!file.exists()) {
             return;
         }
-        mIsRunning = true;
         InputStream in = null;
         try {
             in = new FileInputStream(file.getAbsoluteFile());
@@ -342,6 +342,13 @@ public class VirtualChannel implements VconEventDispatchEntry {
         } finally {
             // Runs even after an I/O error, so send() is never locked out by a failed run.
             mStatus = STATUS_WAITING;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
