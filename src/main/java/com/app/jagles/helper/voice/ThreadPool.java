@@ -21,7 +21,7 @@ public class ThreadPool {
             synchronized (ThreadPool.class) {
                 if (sExecutor == null || sExecutor.isShutdown()) {
                     final AtomicInteger count = new AtomicInteger();
-                    sExecutor = new ThreadPoolExecutor(CORE_SIZE, MAX_SIZE, 30, TimeUnit.SECONDS,
+                    sExecutor = new ThreadPoolExecutor(MAX_SIZE, MAX_SIZE, 30, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
                         @Override
                         public Thread newThread(Runnable r) {
