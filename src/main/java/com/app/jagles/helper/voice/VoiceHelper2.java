@@ -8,6 +8,8 @@ import android.media.MediaRecorder;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.util.Log;
 
+import com.app.jagles.audio.BytesTransUtil;
+import com.app.jagles.audio.PCMA;
 import com.app.jagles.connect.JAConnector;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -115,10 +117,16 @@ public class VoiceHelper2 {
         isInit8K = true;
         mRecorderBufferSize8K = AudioRecord.getMinBufferSize(mSampleRate8K, mChangeConfig, mAudioFormat);
         mPCM8K = new byte[320];
+        if (mAudioRecord8K != null) {
+            mAudioRecord8K.release();
+        }
         mAudioRecord8K = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSampleRate8K,
                 mChangeConfig, mAudioFormat, mRecorderBufferSize8K);
         mAudioSessionId8K = mAudioRecord8K.getAudioSessionId();
         initAEC();
+        if (mAudioTrack8K != null) {
+            mAudioTrack8K.release();
+        }
         mAudioTrack8K = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate8K,
                 AudioFormat.CHANNEL_OUT_MONO, mAudioFormat,
                 mRecorderBufferSize8K * 2, AudioTrack.MODE_STREAM, mAudioSessionId8K);
@@ -139,6 +147,9 @@ public class VoiceHelper2 {
                 }
             }
 
+            if (mAcousticEchoCanceler16K != null) {
+                mAcousticEchoCanceler16K.release();
+            }
             mAcousticEchoCanceler16K = AcousticEchoCanceler.create(mAudioSessionId16K);
             Log.d(TAG, "initAEC: ------> init mAcousticEchoCanceler16K is " + mAcousticEchoCanceler16K);
             if (mAcousticEchoCanceler16K != null) {
@@ -182,6 +193,7 @@ public class VoiceHelper2 {
      * stored only for later lookup.
      */
     public static void startRecord8K(final String connect ,final int channel, final int index) {
+        isStartRecord8K.set(true);
         if (mExecutor == null) {
             initThreadPool();
         }
@@ -202,6 +214,7 @@ public class VoiceHelper2 {
                     // A failed start leaves a fresh recorder for the next attempt and clears
                     // isInit8K so a later initAEC may rebuild the 8 kHz chain again.
                     isInit8K = false;
+                    mAudioRecord8K.release();
                     mAudioRecord8K = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSampleRate8K,
                             mChangeConfig, mAudioFormat, mRecorderBufferSize8K);
                     return;
@@ -214,8 +227,8 @@ public class VoiceHelper2 {
                 Log.e(TAG, "startRecord8K: ------>call  state is " + state + "\tindex:" + index + "\t" + connect);
                 // On a nonzero state the loop below never runs, and the device is hung up straight
                 // away.
-                if (state == 0) {
-                    isStartRecord8K.set(true);
+                if (state != 0) {
+                    isStartRecord8K.set(false);
                 }
                 mAudioQueue8K.clear();
                 while (isStartRecord8K.get()) {
@@ -228,8 +241,9 @@ public class VoiceHelper2 {
                         continue;
                     }
                     // Half the bytes read: 320 bytes of 16-bit PCM become 160 one-byte G.711 A-law
-                    // samples. The array is sent zero-filled, since nothing is written into it.
+                    // samples. The samples are encoded into the array before sending.
                     byte[] bs = new byte[read8k / 2];
+                    PCMA.linear2alaw(BytesTransUtil.Bytes2Shorts(bytes8k), 0, bs, bs.length);
                     if (bs.length > 0) {
                         JAConnector.sendAudioPacket(connect, bs, bs.length, 20L, "G711A",
                                 mSampleRate8K, 16, 1, 2.0F, index);
@@ -271,6 +285,7 @@ public class VoiceHelper2 {
      * the call is not hung up when the loop ends; stopRecord16K does the hang-up.
      */
     public static void startRecord16K(final String connect, final int channel, final int index) {
+        isStartRecord16K.set(true);
         if (mExecutor == null) {
             initThreadPool();
         }
@@ -291,15 +306,16 @@ public class VoiceHelper2 {
                 int state = JAConnector.callDeviceAudio(connect,channel, index);
                 if (state != 0) {
                     Log.e(TAG, "startRecord16K: ------>call  fail.");
+                    mAudioRecord16k.stop();
                     return;
                 }
-                isStartRecord16K.set(true);
                 while (isStartRecord16K.get()) {
                     int readSize16K = mAudioRecord16k.read(mPCM16K, 0, mPCM16K.length);
                     if (readSize16K >= 0) {
                         // Same 2:1 size as the 8 kHz path: 640 bytes read give a 320-byte packet,
-                        // sent zero-filled.
+                        // encoded the same way.
                         byte[] bs = new byte[readSize16K / 2];
+                        PCMA.linear2alaw(BytesTransUtil.Bytes2Shorts(mPCM16K), 0, bs, bs.length);
                         if (bs.length > 0) {
                             JAConnector.sendAudioPacket(connect,bs, bs.length, 20L, "G711A",
                                     mSampleRate16K, 16, 1, 2.0F, index);
@@ -312,6 +328,13 @@ public class VoiceHelper2 {
 
     public static void stopRecord16K(final String connect ) {
         isStartRecord16K.set(false);
+        if (mAudioRecord16k != null) {
+            try {
+                mAudioRecord16k.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
         JAConnector.handUpDeviceAudio(connect ,mCurrentIndex16K);
     }
 
