@@ -8,6 +8,8 @@ import android.media.MediaRecorder;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.util.Log;
 
+import com.app.jagles.audio.BytesTransUtil;
+import com.app.jagles.audio.PCMA;
 import com.app.jagles.connect.JAConnector;
 
 /**
@@ -64,7 +66,9 @@ public class VoiceHelper3 {
         release();
         initAudioRecord();
         initAEC();
-        initAudioTrack();
+        if (mAudioTrack == null) {
+            initAudioTrack();
+        }
     }
 
     /**
@@ -227,6 +231,7 @@ public class VoiceHelper3 {
                         continue;
                     }
                     byte[] bs = new byte[readSize8k / 2];
+                    PCMA.linear2alaw(BytesTransUtil.Bytes2Shorts(mPCM), 0, bs, bs.length);
                     if (bs.length > 0) {
                         if (mListener != null) {
                             // 这个只要回先就算初始化成功。
