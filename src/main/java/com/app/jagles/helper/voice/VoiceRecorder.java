@@ -53,11 +53,12 @@ public class VoiceRecorder {
             return null;
         }
 
-        // The inner null check tests the local copy, not the array, so two threads can both build
-        // a recorder; the last one to finish is the one stored.
+        // The inner null check re-reads the array under the lock, so only one recorder is built
+        // for each rate.
         VoiceRecorder instance = sRecorders[index];
         if (instance == null) {
             synchronized (VoiceRecorder.class) {
+                instance = sRecorders[index];
                 if (instance == null) {
                     try {
                         instance = new VoiceRecorder(PCMSampleRate);
