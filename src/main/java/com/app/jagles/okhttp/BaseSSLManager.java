@@ -53,8 +53,13 @@ public class BaseSSLManager {
 
         InputStream is = new BufferedInputStream(context.getAssets().open(sslName));//读入证书
 
-        CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");//生成证书
-        Certificate certificate = certificateFactory.generateCertificate(is);
+        Certificate certificate;
+        try {
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");//生成证书
+            certificate = certificateFactory.generateCertificate(is);
+        } finally {
+            is.close();
+        }
         String keyStore = KeyStore.getDefaultType();//加载证书到密钥库
         KeyStore keystore = KeyStore.getInstance(keyStore);
         // Loading with a null stream creates an empty in-memory store; the password only matters
