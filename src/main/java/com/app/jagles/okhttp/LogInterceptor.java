@@ -24,7 +24,7 @@ public class LogInterceptor implements Interceptor {
         MediaType mediaType = response.body().contentType();
         // Reading the body consumes the stream, so it is rebuilt below with the same media type;
         // the whole body is buffered in memory.
-        String content = response.body().string();
+        byte[] content = response.body().bytes();
 
         return response.newBuilder()
                 .body(ResponseBody.create(mediaType, content))
