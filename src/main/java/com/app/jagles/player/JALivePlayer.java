@@ -98,14 +98,19 @@ public class JALivePlayer extends JAPlayer implements APlay, TimeoutManager.Time
         }
 
         @Override
-        public void onOpenChanged(final MonitorDevice device, int value, int channelNo) {
+        public void onOpenChanged(final MonitorDevice device, int value, final int channelNo) {
             if (mIsStopped) {
                 return;
             }
             switch (value) {
                 case -40:
                     if (null != mOnPlayErrorListener) {
-                        mOnPlayErrorListener.onPlayError(mMonitorDevice, -30, channelNo);
+                        mJAGLSurfaceView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mOnPlayErrorListener.onPlayError(mMonitorDevice, -30, channelNo);
+                            }
+                        });
                     }
                     break;
             }
