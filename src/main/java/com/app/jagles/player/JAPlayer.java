@@ -72,6 +72,9 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
         }
         // Registers the 4 s capture timeout task; capture() triggers it and onTimeout cancels the
         // pending capture.
+        if (mTimeoutTag != 0) {
+            TimeoutManager.getInstance().removeTask(mTimeoutTag);
+        }
         mTimeoutTag = TimeoutManager.getInstance().addTask(4000, this);
 
         super.bindSurfaceView(surfaceView);
@@ -267,7 +270,7 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
         mPropertyValue.put("PROP_HARDWARE_ON", false);
         // The hardware texture is cleared only while the helper is still alive; this also runs
         // during release before releaseRender.
-        if(!mRenderHelper.isReleased()){
+        if(mRenderHelper != null && !mRenderHelper.isReleased()){
             mRenderHelper.setHardwareTexture(0, 0, 0, 0);
         }
     }
