@@ -131,7 +131,9 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
         mView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, final int oldRight, int oldBottom) {
-                mRender.setWindowSize(right - left, bottom - top);
+                if (mRender != null) {
+                    mRender.setWindowSize(right - left, bottom - top);
+                }
             }
         });
         mMyGestureListener = new MyGestureListener();
@@ -285,7 +287,9 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
             mView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mRender.ShowVideoLoading(index);
+                    if (mRender != null) {
+                        mRender.ShowVideoLoading(index);
+                    }
                 }
             });
         }
@@ -449,7 +453,7 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
         int displayMode = mRender.getDisplayMode();
         // In display mode 0 scaling is only allowed with a single screen per page; other display
         // modes always scale.
-        boolean normalCanScale = displayMode == 0 || mRender.getWindowSplitMode() == 0;
+        boolean normalCanScale = displayMode != 0 || mRender.getWindowSplitMode() == 0;
 
         if (mRender.getDisplayMode() != 0) {
             if (wheel == 0) {
@@ -716,7 +720,7 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
     }
 
     public void renderOSDTexture2(final String osd) {
-        if (mShowOSD && !TextUtils.isEmpty(osd)) {
+        if (mShowOSD && !TextUtils.isEmpty(osd) && mView != null) {
             mView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
@@ -759,6 +763,7 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
                         }
                         changePage(mPreviousPage, mNewPage, mRender.getPageCount(), false, false);
                         mRender.resetPosition(false, 0);
+                        mIsOnPageAnimation = false;
                     }
                 });
                 break;
@@ -830,6 +835,7 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
         if (animate.length > 0 && animate[0]) {
             mPreviousPage = previous;
             mNewPage = newPage;
+            mIsOnPageAnimation = true;
             int y = forword ? -360 : 360;
             mLastAnimationChangedTime = System.currentTimeMillis();
             for (int i = previous * SplitScreenCountOfPage[mode];
@@ -1067,9 +1073,9 @@ public class JARenderHelper implements RenderPipe, View.OnTouchListener, Animati
                 // The wall sweep reverses at plus or minus 45 degrees and moves one degree per
                 // step.
                 if (mCurrentCruiseY >= 45) {
-                    mCruiseRight = true;
-                } else if (mCurrentCruiseY <= -45) {
                     mCruiseRight = false;
+                } else if (mCurrentCruiseY <= -45) {
+                    mCruiseRight = true;
                 }
                 mCurrentCruiseY = mCruiseRight ? mCurrentCruiseY + 1 : mCurrentCruiseY - 1;
                 float[] rotation = {0, mCurrentCruiseY, 0};
