@@ -48,7 +48,7 @@ public class JAEvent extends CommonEvent {
         @Override
         public boolean onRecordAvailable(int startOffset, int endOffset, int channel, int type, int taskID,
                                          boolean finished) {
-            if (finished) {
+            if (finished && taskID == mRequestCode) {
                 recordSuccess();
             }
             boolean handled = dispatchRecord(startOffset, endOffset, null, null, type, channel, taskID, finished);
@@ -58,7 +58,7 @@ public class JAEvent extends CommonEvent {
         @Override
         public boolean onRecordAvailable(int startOffset, int endOffset, int channel, String recordName, int type,
                                          int taskID, boolean finished) {
-            if (finished) {
+            if (finished && taskID == mRequestCode) {
                 recordSuccess();
             }
             boolean handled = dispatchRecord(startOffset, endOffset, recordName, null, type, channel, taskID, finished);
