@@ -97,7 +97,7 @@ public class JAOptions implements Options {
      */
     @Override
     public SetOptionSession restoreSession() {
-        if (mSetSession == null || mSetSession.mClosed) {
+        if (mSetSession == null || mSetSession.mClosed || mSetSession.mCommitted) {
             return newSetSession();
         }
         return mSetSession;
@@ -1065,7 +1065,7 @@ public class JAOptions implements Options {
         private final Runnable mTimeoutTask = new Runnable() {
             @Override
             public void run() {
-                if (mWaiting) {
+                if (claimWaiting()) {
                     finish(RESULT_TIMEOUT, mSeq, 0);
                 }
             }
@@ -1095,7 +1095,7 @@ public class JAOptions implements Options {
             CommandResultListener listener = new CommandResultListener() {
                 @Override
                 public void onCommandResult(String key, int result, int extra) {
-                    if (result != 0 && mWaiting) {
+                    if (result != 0 && claimWaiting()) {
                         finish(RESULT_SEND_FAILED, mSeq, result);
                     }
                 }
@@ -1122,7 +1122,8 @@ public class JAOptions implements Options {
             }
             try {
                 JSONObject reply = new JSONObject(data);
-                if (reply.optInt("Seq", -1) != mSeq || !method().equals(reply.optString("Method"))) {
+                if (reply.optInt("Seq", -1) != mSeq || !method().equals(reply.optString("Method"))
+                        || !claimWaiting()) {
                     return;
                 }
                 onReply(reply);
@@ -1158,9 +1159,17 @@ public class JAOptions implements Options {
         void onFinished(int result) {
         }
 
+        private synchronized boolean claimWaiting() {
+            boolean waiting = mWaiting;
+            mWaiting = false;
+            return waiting;
+        }
+
         void closeSession() {
             mClosed = true;
-            mWaiting = false;
+            if (claimWaiting()) {
+                onFinished(RESULT_TIMEOUT);
+            }
             sMainHandler.removeCallbacks(mTimeoutTask);
             if (mCamera != null) {
                 mCamera.unregisterVconEntry(this);
@@ -1431,6 +1440,7 @@ public class JAOptions implements Options {
         final Map<String, Object> mChanges = new LinkedHashMap<>();
         private final List<Object> mActions = new ArrayList<>();
         private boolean mSkipMatch;
+        volatile boolean mCommitted;
 
         @Override
         String method() {
@@ -1496,11 +1506,32 @@ public class JAOptions implements Options {
                 JSONObject data = new JSONObject();
                 for (Map.Entry<String, Object> entry : mChanges.entrySet()) {
                     try {
-                        data.put(entry.getKey(), entry.getValue());
+                        data.put(entry.getKey(), mergeAt(entry.getKey(), entry.getValue()));
                     } catch (JSONException ignore) {
                     }
                 }
                 mergeGot(data);
+                mCommitted = true;
+            }
+        }
+
+        private Object mergeAt(String key, Object value) throws JSONException {
+            synchronized (mGot) {
+                Object got = mGot.opt(key);
+                if (!(value instanceof JSONObject) || !(got instanceof JSONArray || got instanceof JSONObject)) {
+                    return value;
+                }
+                JSONObject changes = (JSONObject) value;
+                Iterator<String> indexes = changes.keys();
+                while (indexes.hasNext()) {
+                    String index = indexes.next();
+                    if (got instanceof JSONArray) {
+                        ((JSONArray) got).put(Integer.parseInt(index), changes.get(index));
+                    } else {
+                        ((JSONObject) got).put(index, changes.get(index));
+                    }
+                }
+                return got;
             }
         }
 
