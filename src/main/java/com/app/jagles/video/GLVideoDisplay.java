@@ -41,6 +41,7 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
     private int mAllPage = 1;
     private int mPanoramaMode;
     private long mTraffic;
+    private final Object mTrafficLock = new Object();
 
     // Cloud file timeline.
     private String mPlayingFile;
@@ -53,7 +54,7 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
             if (mPlayingFile == null) {
                 return;
             }
-            if (!mFilePaused) {
+            if (!mFilePaused && mFileDuration >= 0) {
                 mFilePosition++;
                 if (mProgressListener != null) {
                     mProgressListener.OnProgress(Math.min(mFilePosition, mFileDuration), mFileDuration);
@@ -333,7 +334,9 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
         if (data == null) {
             return false;
         }
-        mTraffic += length;
+        synchronized (mTrafficLock) {
+            mTraffic += length;
+        }
         return !GLVideoRender.HlsPlaylist.segments(null, data).isEmpty();
     }
 
@@ -349,26 +352,30 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
         mPlayingFile = url;
         mFilePaused = false;
         mFilePosition = Math.max(0, start);
-        mFileDuration = duration;
+        mFileDuration = duration > 0 ? duration : -1;
         if (duration <= 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    int length = 0;
                     try {
                         String text = GLVideoRender.HlsPlaylist.fetchText(url, 10);
-                        mTraffic += text.length();
-                        final int total = (int) GLVideoRender.HlsPlaylist.duration(text);
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (url.equals(mPlayingFile)) {
-                                    mFileDuration = total;
-                                }
-                            }
-                        });
+                        synchronized (mTrafficLock) {
+                            mTraffic += text.length();
+                        }
+                        length = (int) GLVideoRender.HlsPlaylist.duration(text);
                     } catch (IOException ignored) {
                         // The timeline ends at once with no length.
                     }
+                    final int total = length;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (url.equals(mPlayingFile)) {
+                                mFileDuration = total;
+                            }
+                        }
+                    });
                 }
             }, "GLVideoDisplay-playlist").start();
         }
@@ -395,7 +402,9 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
 
     /** Bytes of cloud data this view has read. */
     public long GetCloudRecPlatTraffic() {
-        return mTraffic;
+        synchronized (mTrafficLock) {
+            return mTraffic;
+        }
     }
 
     public void FFCapture(String path, int index) {
