@@ -269,7 +269,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
         synchronized (mLock) {
             frame = screen == mImageScreen && mImage != null ? mImage : mFrames[screen];
             dirty = mFrameDirty[screen];
-            mFrameDirty[screen] = false;
+            mFrameDirty[screen] = dirty && frame == mImage;
         }
         if (frame != null && mTextures != null) {
             float scale = mObjects[screen][1][0];
