@@ -134,6 +134,8 @@ public class DateSelectedActivity extends BaseActivity implements DateSelectAdap
             if (currentFormatDate.equals(selectedDateFormat)) {
                 isSelected = true;
                 mOriginSelectedPosition = i;
+                mSelectedPosition = i;
+                mSelectedDate = currentDate;
             }
             String weekDay = getWeekDay(today, currentDate);
             Log.d(TAG, "week day-->" + weekDay);
