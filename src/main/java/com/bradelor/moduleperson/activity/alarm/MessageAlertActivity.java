@@ -543,7 +543,7 @@ public class MessageAlertActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void getAlarmMsg(boolean loadMore) {
         // Shows the list and hides the empty panel before anything else; this runnable also stops
-        // the spinner and clears mIsLoading.
+        // the spinner.
         handleNoAlertMsgUI(seleteType,true);
         if (mAlertMessage == null) {
             if (!isFinishing()) {
@@ -552,7 +552,9 @@ public class MessageAlertActivity extends BaseActivity implements SwipeRefreshLa
             }
         }
         // 如果当前正在加载下一页，或网络请求未完成，则跳过本次请求
-        if (!mIsLoading.get()) {
+        // A fresh load (refresh or a new filter) always goes ahead; its new request number drops
+        // the pending reply.
+        if (!loadMore || !mIsLoading.get()) {
             // The lock is released by handleGetData, handleGetDataFailed, handleNoAlertMsgUI or
             // the "no more" returns below.
             mIsLoading.set(true);
@@ -1177,6 +1179,9 @@ public class MessageAlertActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void handleCloudPast(AlertMessageInfo alertMessageInfo) {
         //云存储剩余天数小于等于7天，跳转云存储页面，否则提示续费
+        if (mDeviceInfo.getCameralist().size() <= alertMessageInfo.getChannel()) {
+            return;
+        }
         CameraInfo cameraInfo = (CameraInfo) mDeviceInfo.getCameralist().get(alertMessageInfo.getChannel());
         // The camera for the message's channel gives the remaining days: 3 days opens the cloud
         // store page and 10 days shows the renewal toast.
@@ -1498,12 +1503,14 @@ public class MessageAlertActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void handleNoAlertMsgUI(int seleteType,boolean isNoAlertMsg){
         // true shows the list and hides the empty panel, and false does the reverse; either way
-        // the spinner stops and mIsLoading is cleared.
+        // the spinner stops, and false also clears mIsLoading.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mSwipeRefresh.setRefreshing(false);
-                mIsLoading.set(false);
+                if (!isNoAlertMsg) {
+                    mIsLoading.set(false);
+                }
                 noAlertMessageLl.setVisibility(isNoAlertMsg?View.GONE:View.VISIBLE);
                 mSwipeRefresh.setVisibility(isNoAlertMsg?View.VISIBLE:View.GONE);
                 String dataErrorInfo = null;
