@@ -336,7 +336,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
 
     /**
      * Parsed from the device detail JSON in initData and null when the detail is empty. getScene
-     * reads it whenever the detail string is non-null.
+     * reads it when it and its device info block are present.
      */
     DeviceDetailInfo deviceDetailInfo;
     /**
@@ -644,7 +644,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
                             } else {
                                 // Resumes only if playback has not yet run to the end. Example:
                                 // progress 12 with duration 30 restarts at alarmTime + 12.
-                                if (progress <= duration) {
+                                if (progress < duration) {
                                     handleAudio(isVoiceOn);
                                     mCamera.stopPlayback();
                                     mCamera.startPlayback(alarmTime + progress);
@@ -1333,7 +1333,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
         // When detail is present, the scene stored in the parsed detail wins if it is 720, equals
         // the computed scene, or the device type is -1. This reads deviceDetailInfo, which
         // initData parsed from the same string.
-        if (deviceInfo.getDetail() != null) {
+        if (deviceInfo.getDetail() != null && deviceDetailInfo != null && deviceDetailInfo.getDeviceInfo() != null) {
             int tempScene = deviceDetailInfo.getDeviceInfo().getScene();
             if (tempScene == 720 || tempScene == scene || mDeviceInfo.getDevicetype() == -1) {
                 scene = tempScene;
@@ -1654,12 +1654,10 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
         }
         path = FileUtil.getDownloadImage(fileName + "_" + System.currentTimeMillis() + ".jpeg");
         Log.i(TAG, "screenChannelCapture: ------>当前路径：" + path);
-        // The capture request is sent only for multi-channel gateways or NVRs. In every case the
-        // pending flag is set, so either a result or the timeout ends the wait.
-        if (mDeviceWrapper.getChannelCount() != 1 && (mDeviceWrapper.isGateway() || mDeviceWrapper.isNVR())) {
-            mCamera.startCaptureImage(path, 1, 0);
-        }
+        // The pending flag is set before the capture request is sent, so either a result or the
+        // timeout ends the wait.
         isClickCapture = true;
+        mCamera.startCaptureImage(path, 1, 0);
     }
 
     @OnCheckedChanged(R2.id.hold_record_cb)
@@ -1882,15 +1880,15 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
 
 
     private void handleSearch() {
-        // The spinner shows first. A connected channel is searched immediately, while a connecting
-        // one is restarted and later reaches the search through connection state 6 with duration
-        // 0.
+        // The spinner shows first. A connected channel is searched immediately, while any other
+        // one is (re)connected and later reaches the search through connection state 6 with
+        // duration 0.
         showLoadingImage();
         if (mDeviceWrapper.getDevice().isConnected(mCurrentChannel)) {
             Log.d(TAG, "deviceStatus NET_STATUS_OPENING");
             getOptions();
             searchRecordTimes(getStartSearchTime());
-        } else if (mDeviceWrapper.getDevice().isConnecting(mCurrentChannel)) {
+        } else {
             // Marks that this activity opened the connection, so onDestroy will close it.
             isInvokeConnect = true;
             disconnectDevice();
@@ -2134,7 +2132,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
                     //没有录像，重新搜索当前时间
                     searchRecordTimes(getStartSearchTime());
                 } else {
-                    if (progress <= duration) {
+                    if (progress < duration) {
                         handleAudio(isVoiceOn);
                         mCamera.stopPlayback();
                         mCamera.startPlayback(alarmTime + progress);
