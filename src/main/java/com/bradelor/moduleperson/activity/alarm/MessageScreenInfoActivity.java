@@ -498,6 +498,7 @@ public class MessageScreenInfoActivity extends BaseMessageScreenInfoActivity imp
      */
     private void handleImage(final boolean isClickSave) {
         final String attachUrl = mAlertMessageInfo.getOssImageUrl();
+        final AlertMessageInfo alertMessageInfo = mAlertMessageInfo;
         // A message whose image failed to load is reported as a failure at once, without starting
         // the worker.
         if (TextUtils.isEmpty(attachUrl) || mAlertMessageInfo.isLoadImageException()) {
@@ -509,7 +510,7 @@ public class MessageScreenInfoActivity extends BaseMessageScreenInfoActivity imp
             @Override
             public void run() {
                 //复制路径下的文件到download目录
-                String fileName = "IMG" + mAlertMessageInfo.getEseeid() + "_" + mAlertMessageInfo.getTime() * 1000L;
+                String fileName = "IMG" + alertMessageInfo.getEseeid() + "_" + alertMessageInfo.getTime() * 1000L;
                 final String dstFile = FileUtil.getDownloadImage(fileName + ".jpeg");
 
                 // getImagePath blocks until Glide has the file, which is why this runs on the
@@ -583,7 +584,7 @@ public class MessageScreenInfoActivity extends BaseMessageScreenInfoActivity imp
         }
 
         if (!new File(srcFile).exists()) {
-            return true;
+            return false;
         }
 
         boolean isSuccess = false;
@@ -691,6 +692,7 @@ public class MessageScreenInfoActivity extends BaseMessageScreenInfoActivity imp
      */
     private void restartHideArrowState() {
         cancelAlphaAnimator();
+        updateArrowState();
         cancelDelayAnimator();
         delayValueAnimator.setStartDelay(500);
         delayValueAnimator.start();
