@@ -451,8 +451,8 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
     /**
      * Reads the device's cloud upload settings with a 10 second timeout and compares the channel's
      * flag with the server's `mCloudStatus`. When both agree, the notice shows the action a tap
-     * will take. When they differ, `mUploadStatus` follows the device and `isInitiative` is
-     * cleared.
+     * will take. When they differ, `mUploadStatus` follows the device, `isInitiative` is cleared,
+     * and the device is set to match the server.
      */
     private void getCloudUploadStatus() {
         mDeviceWrapper.getDevice()
@@ -477,6 +477,7 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
                                     if (!device.getOptions().isChannelCloudEnabled(mChannel)) {//cloud close
                                         isInitiative = false;
                                         mUploadStatus = STATUS_UNABLE;
+                                        setCloudStatus(true, new int[]{mChannel}, mCloudInfo.getCloud_video());
                                     } else {
                                         mUploadStatus = STATUS_ENABLE;
                                         mUploadNoticeTv.setText(getSourceString(SrcStringManager.SRC_cloud_video_stop));
@@ -487,6 +488,7 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
                                     if (device.getOptions().isChannelCloudEnabled(mChannel)) {//chanel open
                                         isInitiative = false;
                                         mUploadStatus = STATUS_ENABLE;
+                                        setCloudStatus(false, new int[]{mChannel}, mCloudInfo.getCloud_video());
                                     } else {
                                         mUploadNoticeTv.setText(getSourceString(SrcStringManager.SRC_cloud_video_open));
                                         mUploadStatus = STATUS_UNABLE;
