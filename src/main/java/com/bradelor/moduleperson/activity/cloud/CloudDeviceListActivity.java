@@ -270,8 +270,8 @@ public class CloudDeviceListActivity extends BaseActivity implements SwipeRefres
         mCloudList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
-        // Tests the raw list, so the prompt hides even when every service was filtered out above.
-        if (infoList.size() == 0) {
+        // Tests the filtered list, so the prompt stays when every service was filtered out above.
+        if (tmpList.size() == 0) {
             mPromLl.setVisibility(View.VISIBLE);
         } else {
             mPromLl.setVisibility(View.GONE);
