@@ -328,7 +328,7 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
      * Example: cloud ids [0,7,9] with list [9] keep only the channel holding 9.
      */
     private void handleData(List<Integer> list) {
-        mData.clear();
+        final List<CloudOfflineRebindAdapterV2.DeviceItemInfo> data = new ArrayList<>();
         for (DeviceWrapper device : mOfflineList) {
             List<CloudOfflineRebindAdapterV2.ChannelInfo> channelInfos = new ArrayList<>();
             List<CameraInfo> cameraInfo = device.getInfo().getCameralist();
@@ -354,8 +354,16 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
             deviceItemInfo.setDeviceEseeId(device.getInfo().getEseeid());
             deviceItemInfo.setChannel(channelInfos);
 
-            mData.add(deviceItemInfo);
+            data.add(deviceItemInfo);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mData.clear();
+                mData.addAll(data);
+                mAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -584,6 +592,8 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                                     //接口返回空，解绑失败,通知失败
                                     showAlertDialog(0);
                                 }
+                            } else {
+                                showAlertDialog(0);
                             }
                         } else {
                             // Error 3702 gets its own toast; every other failure shows the type 0
@@ -701,10 +711,13 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                                                 // is already connected, the call is made here
                                                 // directly.
                                                 if (!mDeviceWrapper.getDevice().isConnected(0)) {
+                                                    isRebindConnect = true;
                                                     mDeviceWrapper.getDevice().connect(0);
                                                 } else {
                                                     setCloudUploadStatus();
                                                 }
+                                            } else {
+                                                showAlertDialog(2);
                                             }
                                         }
                                     });
@@ -774,18 +787,24 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
 
         @Override
         public void onConnectChanged(MonitorDevice device, int status, int msgId) {
+            if (!isRebindConnect) {
+                return;
+            }
             switch (status) {
                 // Statuses 2, 8, 10 and 11 end the flow with the type 2 dialog. Status 6 continues
                 // to the upload step.
                 case 2:
                 case 8:
                 case 11:
+                    isRebindConnect = false;
                     showAlertDialog(2);
                     break;
                 case 6:
+                    isRebindConnect = false;
                     setCloudUploadStatus();
                     break;
                 case 10:
+                    isRebindConnect = false;
                     showAlertDialog(2);
                     break;
                 default:
@@ -829,6 +848,8 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                     }
                     if (isExit) {
                         getDeviceRemoteInfo();
+                    } else {
+                        showAlertDialog(1);
                     }
                 } else {
                     showAlertDialog(2);
