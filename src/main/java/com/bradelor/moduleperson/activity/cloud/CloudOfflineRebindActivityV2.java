@@ -279,8 +279,8 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                 // An empty or failed reply only shows a network toast. handleData is not called,
                 // so the list keeps its old content.
                 if (s == 1 && null != cloudServiceInfoList && null != cloudServiceInfoList.getList() && cloudServiceInfoList.getList().size() > 0) {
-                    List<Integer> supportSuitType = new ArrayList<>();
-                    SparseArray<String> supportTitle = new SparseArray<>();
+                    final List<Integer> supportSuitType = new ArrayList<>();
+                    final SparseArray<String> supportTitle = new SparseArray<>();
                     List<CloudServiceInfo> cloudList = cloudServiceInfoList.getList();
                     if (mDeviceWrapper.getCloud().isSupportSuit()) {
                         // 筛选出支持当前设备的服务类型
@@ -297,7 +297,12 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                         }
                     }
                     // supportTitle is always passed empty.
-                    handleData(supportSuitType, supportTitle);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            handleData(supportSuitType, supportTitle);
+                        }
+                    });
                 } else {
                     mHandler.post(new Runnable() {
                         @Override
@@ -356,7 +361,7 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
         }
 
         // A second query that only fills in the service names shown for each channel. The rows
-        // already exist without names, and the adapter is refreshed only when names come back.
+        // already exist without names, and the adapter is refreshed once the reply comes back.
         OpenAPIManager.getInstance().getCloudController().getCloudList(UserCache.getInstance().getAccessToken(), deviceCloudIdList.toString(), CloudServiceInfoList.class, new JAResultListener<Integer, CloudServiceInfoList>() {
             @Override
             public void onResultBack(Integer s, CloudServiceInfoList cloudServiceInfoList, IOException e) {
@@ -375,16 +380,16 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                                 }
                             }
                         }
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        });
                     }
                 }else {
                     Log.d(TAG, "onResultBack: 获取失败");
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         });
     }
@@ -600,8 +605,7 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
             public void onResultBack(Integer s, CloudBindResultInfo cloudBindResultInfo, IOException e) {
                 mHttpTag = 0;
                 if (s == 1) {
-                    // When unbind_status is not 1 nothing more happens. The loading indicator
-                    // stays up.
+                    // When unbind_status is not 1 the failure dialog is shown.
                     if (cloudBindResultInfo.getUnbind_status() == 1) {
                         //解绑成功
                         if (cloudBindResultInfo.getUnBindSuccess() != null && cloudBindResultInfo.getUnBindSuccess().size() > 0) {
@@ -650,6 +654,8 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                         } else {
                             showAlertDialog(0);
                         }
+                    } else {
+                        showAlertDialog(0);
                     }
                 } else {
                     // Error 3702 gets its own toast, which says the package cannot be moved. Every
@@ -688,6 +694,9 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCloudMigrateLogger == null) {
+                            return;
+                        }
                         if (s == 1) {
                             if (cloudBindResultInfo.getBind_status() == 1) {
                                 //清除服务数据缓存
@@ -750,9 +759,9 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                         @Override
                         public void onResultBack(Integer s, CloudServiceInfoList cloudServiceInfoList, IOException e) {
 
-                            // When this check fails, nothing else happens and the loading
-                            // indicator stays up.
-                            if (s == 1 && null != cloudServiceInfoList && cloudServiceInfoList.getList().size() > 0) {
+                            // When this check fails, the user is asked to turn upload on by
+                            // hand.
+                            if (s == 1 && null != cloudServiceInfoList && null != cloudServiceInfoList.getList() && cloudServiceInfoList.getList().size() > 0) {
                                 mChannelStr = new int[cloudServiceInfoList.getList().size()];
                                 mType = new int[cloudServiceInfoList.getList().size()];
                                 //记录每个服务对应的通道与云录像类型
@@ -773,6 +782,8 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                                     // setCloudUploadStatus after connecting.
                                     mDeviceWrapper.getDevice().connect(0);
                                 }
+                            } else {
+                                showAlertDialog(2);
                             }
                         }
                     });
@@ -1010,10 +1021,20 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                         if (sessionType == 0) {
                             setChannelInfo(index);
                         } else {
-                            // If a channel's read fails, the whole chain stops and reports
-                            // success. Channels after it are left untouched.
-                            mStep = STEP_NONE;
-                            showAlertDialog(1);
+                            // If a channel's read fails, that channel is recorded as failed and
+                            // the chain moves on to the next one.
+                            anHongFailIndex.add(index);
+                            if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
+                                String failStr = "";
+                                for (int channel : anHongFailIndex) {
+                                    failStr += (channel + 1) + ",";
+                                }
+                                failStr = failStr.substring(0, failStr.length() - 1);
+                                mStep = STEP_NONE;
+                                showChannelDialog(failStr);
+                            } else {
+                                getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
+                            }
                         }
                     }
                 })
