@@ -682,11 +682,11 @@ public class CloudRebindActivity extends BaseActivity implements
                 .setTimeout(30000);
 
         for(int channel : mChannelStr) {
-            // mType is sized by the count of checked cloud ids, yet it is read here at the channel
-            // number. Example: two checked ids bound to channels 0 and 3 give mType a length of 2,
-            // so the loop reads mType[3]. Keep the sizes and the indexing in step when changing
-            // either.
-            session.enableChannelCloudUpload(true, channel, mType[channel]);
+            // mType follows the order of the checked cloud ids, which mChannelList pairs with the
+            // chosen channels, so each channel is looked up by its position in mChannelList.
+            // Example: two checked ids bound to channels 0 and 3 read mType[0] and mType[1].
+            int index = mChannelList.indexOf(channel);
+            session.enableChannelCloudUpload(true, channel, index >= 0 ? mType[index] : 0);
         }
 
         session.addListener(new OptionSessionCallback() {
@@ -699,7 +699,7 @@ public class CloudRebindActivity extends BaseActivity implements
                 if (sessionID == 0) {
                     boolean needGetDeviceInfo = false;
                     // A device prompt is needed only when some bound plan has cloud_video 0. If
-                    // none does, the flow stops here with no dialog.
+                    // none does, the flow goes straight to rebindFinish with no dialog.
                     for(int type : mType) {
                         if(Integer.valueOf(type) == 0) {
                             needGetDeviceInfo = true;
@@ -710,6 +710,9 @@ public class CloudRebindActivity extends BaseActivity implements
                     if(needGetDeviceInfo) {
                         //存在cloud_video为0的套餐时，再获取设备信息给出提示
                         getDeviceRemoteInfo();
+                    } else {
+                        dismissLoading();
+                        rebindFinish();
                     }
 
                 } else {
