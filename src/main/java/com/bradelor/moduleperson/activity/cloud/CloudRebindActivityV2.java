@@ -647,6 +647,7 @@ public class CloudRebindActivityV2 extends BaseActivity implements CloudRebindAd
      * 重新绑定后刷新页面
      */
     private void rebindFinish(){
+        mChannelStr = null;
         showLoading();
         DeviceListManager.getDefault().refresh(1,
                 new ListChangedCallback() {
