@@ -137,6 +137,7 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
     private List<OSSObjectSummary> mOssObjectList;
     private long mHttpTag = 0;
     private OSSAsyncTask mOssTask = null;
+    private volatile int mQueryGen = 0;
     private CloudRecordRecycleAdapter mAdapter;
     private Animation mAnimation;
     private String mCurrentKey;
@@ -208,7 +209,7 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
         super.onPause();
         // Pausing only applies while playing. onResume undoes exactly these three steps.
         if (mMediaStatus == STATUS_PLAY) {
-            mPlayOrPauseIv.setImageResource(MIP_PAUSE);
+            mPlayOrPauseIv.setImageResource(MIP_PLAY);
             mGLVideoDisplay.mRender.PausePlay();
             mGLVideoDisplay.StopAudio();
         }
@@ -218,7 +219,7 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
     protected void onResume() {
         super.onResume();
         if (mMediaStatus == STATUS_PLAY) {
-            mPlayOrPauseIv.setImageResource(MIP_PLAY);
+            mPlayOrPauseIv.setImageResource(MIP_PAUSE);
             mGLVideoDisplay.mRender.ContinuePlay();
             mGLVideoDisplay.PlayAudio();
         }
@@ -313,6 +314,7 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
         // The object list is emptied at the start of every query, before any listing callback can
         // add to it.
         mOssObjectList.clear();
+        mQueryGen++;
         Log.d(TAG, "getToken: mEseeid->" + mEseeid + "---mChannel->" + mChannel);
         String channels = "[" + mChannel + "]";
         swipeRefreshLayout.setRefreshing(true);
@@ -502,9 +504,13 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
      * result.
      */
     private void getVideo(final TokenInfo tokenInfo, final String date, final String hour, final String marker) {
+        final int gen = mQueryGen;
         mOssTask = OpenAPIManager.getInstance().getCloudController().getVideoInfo(this, tokenInfo, mEseeid, date, hour, marker, new JAResultListener<Integer, ListObjectsResult>() {
             @Override
             public void onResultBack(Integer code, ListObjectsResult result, IOException e) {
+                if (gen != mQueryGen) {
+                    return;
+                }
                 mOssTask = null;
                 getTotalTime++;
 
@@ -533,12 +539,14 @@ public class CloudRecordActivity extends BaseActivity implements CloudRecordRecy
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (isFinishing()) {
+                            if (isFinishing() || gen != mQueryGen) {
                                 return;
                             }
 
                             if (mOssObjectList.size() == 0) {
                                 swipeRefreshLayout.setRefreshing(false);
+                                mAdapter.clear();
+                                Toast.makeText(CloudRecordActivity.this, getSourceString(SrcStringManager.SRC_cloud_no_video_current_date), Toast.LENGTH_SHORT).show();
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                                 mAdapter.setToken(tokenInfo);
