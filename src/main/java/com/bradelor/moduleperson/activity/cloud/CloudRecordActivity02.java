@@ -751,11 +751,11 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
         mFilterRecordInfoList.clear();
         mLastPos = -1;
 
-        // Floors the current UTC time to a whole day and subtracts the zone's raw offset, which
-        // gives today's local midnight. Example: with a +8 h offset and now = 100,000,000 ms, the
-        // floor is 86,400,000 and the result is 57,600,000. Any earlier selected time enables the
-        // next-day arrow; daylight saving is not part of the raw offset.
-        long time = System.currentTimeMillis() / 24L / 60L / 60L / 1000L * 24 * 60 * 60 * 1000 - TimeZone.getDefault().getRawOffset();
+        // Shifts the current time by the zone's raw offset, floors it to a whole day and subtracts
+        // the offset again, which gives today's local midnight. Example: with a +8 h offset and
+        // now = 100,000,000 ms, the floor is 86,400,000 and the result is 57,600,000. Any earlier
+        // selected time enables the next-day arrow; daylight saving is not part of the raw offset.
+        long time = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 24L / 60L / 60L / 1000L * 24 * 60 * 60 * 1000 - TimeZone.getDefault().getRawOffset();
         if (mSelectUTCTime < time) {
             mNextDayIv.setImageResource(R.mipmap.icon_cloud_arrow_right);
             mNextDayIv.setClickable(true);
@@ -784,8 +784,10 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                         "" + mSelectDate,
                         CLOUD_VIDEO_LIST);
                 if (file.exists()) {
+                    InputStreamReader reader = null;
                     try {
-                        final List<RecordInfo> recordInfoList = JAGson.getInstance().fromJson(new InputStreamReader(new FileInputStream(file)),
+                        reader = new InputStreamReader(new FileInputStream(file));
+                        final List<RecordInfo> recordInfoList = JAGson.getInstance().fromJson(reader,
                                 new TypeToken<List<RecordInfo>>() {
                                 }.getType());
                         if (recordInfoList == null || recordInfoList.size() <= 0) {
@@ -835,11 +837,21 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                             }
                         }
                     } catch (FileNotFoundException e) {
-                        // A read or parse failure is only printed. The loading indicator set above
-                        // stays visible, and no server request is made.
+                        // A read or parse failure is printed, and the index is then requested from
+                        // the server instead.
                         e.printStackTrace();
+                        getToken(isShowDialog);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getToken(isShowDialog);
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     getToken(isShowDialog);
@@ -1036,7 +1048,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                         "" + mSelectDate,
                         CLOUD_VIDEO_LIST);
                 new LocalCacheManager.Builder()
-                        .setMaxDuration(duration * (1000 * 60 * 60 * 24))
+                        .setMaxDuration((int) Math.min(duration * (1000L * 60 * 60 * 24), Integer.MAX_VALUE))
                         .setCache(new StringCache())
                         .build()
                         .put(new StringCache.StringSource(file,cacheJson), file.getAbsolutePath(), 10);
