@@ -599,13 +599,13 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
     }
 
     /**
-     * Pushes the upload on/off flag to the device for each channel. streams is indexed by the
-     * channel value, so it needs an entry at every channel number passed.
+     * Pushes the upload on/off flag to the device for each channel. Every channel uses the first
+     * entry of streams.
      */
     private void setCloudUploadStatus(boolean enable, int[] channels, int[] streams) {
         SetOptionSession session = mDeviceWrapper.getDevice().getOptions().newSetSession().usePassword().closeAfterFinish().setTimeout(30 * 1000);
         for (int channel : channels) {
-            session.enableChannelCloudUpload(enable, channel, streams[channel]);
+            session.enableChannelCloudUpload(enable, channel, streams[0]);
         }
         session.addListener(new OptionSessionCallback() {
             @Override
@@ -896,8 +896,7 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
 
     /**
      * Shows the per-channel prompt with the 1-based channel number: type 0 for the deployment-off
-     * text, other types for the detection text. Buttons are set up only when the dialog is first
-     * created here.
+     * text, other types for the detection text. Buttons are set up each time the prompt is shown.
      */
     private void showChannelDialog(final String channel, final int type) {
         if (isFinishing()) {
@@ -910,19 +909,19 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
                 if (mAlertDialog == null) {
                     mAlertDialog = new AlertDialog(CloudServiceActivity.this);
                     mAlertDialog.show();
-                    mAlertDialog.setCancelable(true);
-                    mAlertDialog.setCanceledOnTouchOutside(false);
-                    ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
-                    ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, R.color.src_c1));
-                    ((AlertDialog) mAlertDialog).confirmBtn.setText(SrcStringManager.SRC_confirm);
-                    ((AlertDialog) mAlertDialog).cancelBtn.setText(SrcStringManager.SRC_cancel);
-                    ((AlertDialog) mAlertDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            mAlertDialog.dismiss();
-                        }
-                    });
                 }
+                mAlertDialog.setCancelable(true);
+                mAlertDialog.setCanceledOnTouchOutside(false);
+                ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
+                ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, R.color.src_c1));
+                ((AlertDialog) mAlertDialog).confirmBtn.setText(SrcStringManager.SRC_confirm);
+                ((AlertDialog) mAlertDialog).cancelBtn.setText(SrcStringManager.SRC_cancel);
+                ((AlertDialog) mAlertDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mAlertDialog.dismiss();
+                    }
+                });
                 // Shows the dialog again if a previous prompt was dismissed.
                 if (!mAlertDialog.isShowing()) {
                     mAlertDialog.show();
