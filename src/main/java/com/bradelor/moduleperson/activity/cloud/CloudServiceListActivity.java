@@ -241,9 +241,9 @@ public class CloudServiceListActivity extends BaseActivity implements CloudServi
                         mHttpTag = 0;
                         if (result == 1) {
                             if (serviceInfo.getCount() > 0) {
-                                // Replaces only the stored list; the display is rebuilt from it
-                                // the next time initData runs on resume.
+                                // Replaces the stored list and rebuilds the display from it.
                                 mServiceInfoList = serviceInfo.getList();
+                                handleServiceData(mServiceInfoList);
                             } else {
                                 // A success with a zero count, a -1 failure and a -2 result all
                                 // hand the adapter an empty list and show the prompt; only -1 also
