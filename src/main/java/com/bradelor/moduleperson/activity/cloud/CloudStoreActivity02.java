@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -533,7 +534,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
         ws.setTextZoom(100);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
@@ -542,7 +543,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
 
         // 设置Web调试信息
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -1524,6 +1525,15 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
                     .readAllGlobalDeviceInfo(new JAResultListener<Integer, BaseInfo>() {
                         @Override
                         public void onResultBack(Integer status, BaseInfo result, IOException e) {
+                            if (result == null) {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mWebView.loadUrl("javascript:calldata(" + "{}" + ")");
+                                    }
+                                });
+                                return;
+                            }
                             Log.d(TAG, "return info " + result.toString());
                             List<GlobalDeviceInfo> deviceList = new ArrayList<>();
                             try {
@@ -1660,6 +1670,16 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
     }
 
     private void refreshCloudList2CheckBindStatus(final int[] channels) {
+        if (mDeviceWrapper == null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoading();
+                    showNoticeToast(getSourceString(SrcStringManager.SRC_binding_failure_retry));
+                }
+            });
+            return;
+        }
         JSONArray array = new JSONArray();
         for (int channel : channels) {
             array.put(mDeviceWrapper.getCameraInfo(channel).getCloud_id());
@@ -2330,6 +2350,9 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
     }
 
     private void getDeviceRemoteModelInfo() {
+        if (mDeviceWrapper == null) {
+            return;
+        }
         String deviceModel = mDeviceWrapper.getModel();
         if (TextUtils.isEmpty(deviceModel)) {
             mDeviceWrapper.getDevice()
