@@ -165,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private boolean isOrderDetailConnect = false;
     /**
-     * Set after the option session commits, and cleared on its first callback, so at most one
+     * Set before the option session commits, and cleared on its first callback, so at most one
      * result is turned into a dialog.
      */
     private boolean isOrderDetailRemote = false;
@@ -404,9 +404,10 @@ public class OrderDetailActivity extends BaseActivity {
                                                 channelText = channelText + ((orderInfo.getOrder_channel().get(index) + 1) + "、");
                                             }
                                             // Drops the final separator, so "1、3、" becomes "1、3".
-                                            // An empty channel list would make the end index -1
-                                            // and throw.
-                                            channelText = channelText.substring(0, channelText.length() - 1);
+                                            // An empty channel list leaves the text empty.
+                                            if (channelText.length() > 0) {
+                                                channelText = channelText.substring(0, channelText.length() - 1);
+                                            }
                                             mEseeIdTv.setText(getSourceString(SrcStringManager.SRC_channel) + " " + channelText);
 
                                         } else {
@@ -458,6 +459,11 @@ public class OrderDetailActivity extends BaseActivity {
                                                         // The response's channel number is used directly as
                                                         // an index into the camera list, so it must be
                                                         // within range.
+                                                        if (mInfo.getCameraList() == null || cloudResultInfo.getChannel() < 0
+                                                                || cloudResultInfo.getChannel() >= mInfo.getCameraList().size()) {
+                                                            mHandler.sendEmptyMessage(CONNECT_FAILURE);
+                                                            return;
+                                                        }
                                                         cloudId[resultInfoList.getList().indexOf(cloudResultInfo)] = mInfo.getCameraList().get(cloudResultInfo.getChannel()).getCloudId();
                                                     }
                                                     String cloudIdJson = JAGson.getInstance().toJson(cloudId);
@@ -469,7 +475,10 @@ public class OrderDetailActivity extends BaseActivity {
                                                                     CloudServiceInfoList.class,
                                                                     new JAResultListener<Integer, CloudServiceInfoList>() {
                                                                 @Override
-                                                                public void onResultBack(Integer code, CloudServiceInfoList info, IOException error) {
+                                                                public void onResultBack(final Integer code, final CloudServiceInfoList info, IOException error) {
+                                                                    mHandler.post(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
                                                                     // The cloud list was requested only for the channels
                                                                     // that were bound, and each result supplies one
                                                                     // channel and its video type.
@@ -500,6 +509,8 @@ public class OrderDetailActivity extends BaseActivity {
                                                                     }else{
                                                                         mHandler.sendEmptyMessage(CONNECT_FAILURE);
                                                                     }
+                                                                    }
+                                                                    });
                                                                 }
                                                             });
                                                 }
@@ -536,6 +547,9 @@ public class OrderDetailActivity extends BaseActivity {
                 session.enableMotionDetection(true);
             }
         }
+        // Set before commit, so a callback that arrives before commit returns still passes the
+        // guard below.
+        isOrderDetailRemote = true;
         session.addListener(new OptionSessionCallback() {
             @Override
             public void onSessionListener(MonitorDevice device, int result, int id, int command) {
@@ -550,9 +564,6 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         }).commit();
-        // Set after commit, so a callback that arrives before this line returns is dropped by the
-        // guard above.
-        isOrderDetailRemote = true;
     }
 
     private void showAlertDialog(int type) {
