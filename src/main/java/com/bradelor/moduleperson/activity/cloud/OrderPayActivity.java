@@ -329,6 +329,8 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
         // isShutdown checks.
         mCachedThreadPool.shutdown();
 
+        WeChatPayResultEvent.getInstance().setmOnWeChatPayResultListener(null);
+
         // The log upload runs last, after the back, cancel or pay paths may have set orderResult.
         handleUploadLog();
     }
@@ -1175,11 +1177,10 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
             return;
         }
         if (type == TYPE_CANCEL) {
-            // finish is called before cancelOrder. The cancel reply still arrives through mHandler
-            // and toasts with the application context, so its message can show after the screen is
-            // gone.
+            // The dialog is dismissed and cancelOrder runs; its reply arrives through mHandler,
+            // records orderResult and finishes the screen when the order is removed.
             if (v.getId() == R.id.dialog_confirm_btn) {
-                finish();
+                mAlertDialog.dismiss();
                 cancelOrder();
             } else if (v.getId() == R.id.dialog_cancel_btn) {
                 mAlertDialog.dismiss();
