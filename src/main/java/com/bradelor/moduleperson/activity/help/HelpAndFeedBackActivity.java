@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -73,6 +75,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.Glide3Engine;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -201,7 +204,7 @@ public class HelpAndFeedBackActivity extends BaseActivity
                 int colorEnd = Color.parseColor(gradientColor2);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorEnd, colorStart});
                 gradientDrawable.setCornerRadius(DisplayUtil.dip2px(this, 15f));
-                reloadTv.setBackground(getResources().getDrawable(R.drawable.person_shape_gradient));
+                reloadTv.setBackground(gradientDrawable);
                 reloadTv.setTextColor(getResources().getColor(R.color.src_white));
             }
 
@@ -253,7 +256,7 @@ public class HelpAndFeedBackActivity extends BaseActivity
         mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -463,6 +466,7 @@ public class HelpAndFeedBackActivity extends BaseActivity
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -650,7 +654,17 @@ public class HelpAndFeedBackActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        requestPermission();
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (granted) {
+            requestPermission();
+        } else {
+            cancelOperation();
+        }
     }
 
     @Override
@@ -674,10 +688,12 @@ public class HelpAndFeedBackActivity extends BaseActivity
                         if (file != null){
                             if (CommonConstant.ODM_USE_APP_PRIVARE_STORAGE_DIR) {
                                 //将选取的图片复制到图片存放文件夹下
+                                FileOutputStream os = null;
+                                InputStream is = null;
                                 try {
                                     String saveImgPath = newFolder + File.separator + file.getName();
-                                    FileOutputStream os = new FileOutputStream(saveImgPath);
-                                    InputStream is = this.getContentResolver().openInputStream(uri);
+                                    os = new FileOutputStream(saveImgPath);
+                                    is = this.getContentResolver().openInputStream(uri);
                                     int bytesRead;
                                     while ((bytesRead = is.read(b)) > 0) {
                                         os.write(b, 0, bytesRead);
@@ -687,6 +703,9 @@ public class HelpAndFeedBackActivity extends BaseActivity
                                     files.add(saveImgPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    closeQuietly(os);
+                                    closeQuietly(is);
                                 }
                             } else {
                                 files.add(file.getPath());
@@ -750,6 +769,16 @@ public class HelpAndFeedBackActivity extends BaseActivity
                                 }
                             }
                         }).launch();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
