@@ -8,6 +8,7 @@
  */
 package com.bradelor.moduleperson.activity.help;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.SpannableString;
@@ -141,9 +142,9 @@ public class QuestHelpV2Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any non-empty result for request code 103 goes straight on to the scanner. Passing null
+        // A granted result for request code 103 goes straight on to the scanner. Passing null
         // makes onStartMode skip its permission check.
-        if (grantResults.length > 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 103:
                     onStartMode(null);
