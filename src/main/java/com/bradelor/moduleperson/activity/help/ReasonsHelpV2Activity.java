@@ -54,7 +54,9 @@ public class ReasonsHelpV2Activity extends BaseActivity {
         }
 
         mAdapter = new HelpPageRecycleAdapter(this);
-        mAdapter.setData(info.getRows(), info.getSeparatorStyle() == 1);
+        if (info != null) {
+            mAdapter.setData(info.getRows(), info.getSeparatorStyle() == 1);
+        }
         mHelpRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mHelpRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
