@@ -187,6 +187,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onResultBack(@NonNull Integer integer, @Nullable BaseInfo baseInfo, @Nullable IOException e) {
                 mHttpTag = 0;
+                dismissLoading();
                 switch (integer) {
                     case 1:
 
@@ -298,8 +299,8 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     private void showAlertDialog(String content, AlertDialog.OnAlertDialogClickListener confirmListener) {
-        // The first call creates the dialog, shows it and attaches the listener. Later calls reuse
-        // it, so the confirmListener passed to them is not attached.
+        // The first call creates the dialog and shows it. Every call, including later ones that
+        // reuse it, attaches the confirmListener passed to it.
         if (mAlertDialog == null) {
             mAlertDialog = new AlertDialog(this);
 
@@ -307,8 +308,9 @@ public class BindAccountActivity extends BaseActivity {
 
             mAlertDialog.cancelBtn.setText("取消");
             mAlertDialog.confirmBtn.setText("确定");
-            mAlertDialog.setOnAlertDialogClickListener(confirmListener);
         }
+
+        mAlertDialog.setOnAlertDialogClickListener(confirmListener);
 
         // On reuse, a hidden dialog is shown again; one that is already showing is left as is.
         if (!mAlertDialog.isShowing()) {
