@@ -50,6 +50,9 @@ public class BindMailActivity extends BaseBindActivity {
     @BindView(R2.id.verify_edt)
     EditText mVerifyEdt;
 
+    // The address the last successfully requested code was sent to.
+    private String mSentMail;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,8 +107,8 @@ public class BindMailActivity extends BaseBindActivity {
             return;
         }
 
-        // Only the code goes to the server; the address saved on success is read from the field
-        // again at that point.
+        // Only the code goes to the server; the address saved on success is the one the code was
+        // sent to.
         verifyMailbox(verify);
     }
 
@@ -134,6 +137,7 @@ public class BindMailActivity extends BaseBindActivity {
                                 // A result code of 1 is success; any other code, including a reply
                                 // with a null info, goes to handleError.
                                 if (code == 1) {
+                                    mSentMail = mail;
                                     startTimer();
 
                                     String verifyString = getSourceString(SrcStringManager.SRC_verify_code_sentAndChect);
@@ -180,9 +184,9 @@ public class BindMailActivity extends BaseBindActivity {
                                 // verification code parameter of verifyMailbox.
                                 if (code == 1) {
                                     Toast.makeText(BindMailActivity.this, SrcStringManager.SRC_binding_success, Toast.LENGTH_SHORT).show();
-                                    // Stores the address as currently typed, then reports
+                                    // Stores the address the code was sent to, then reports
                                     // RESULT_OK to the caller before closing.
-                                    mUserCache.setBindMail(mAccountEdt.getText().toString());
+                                    mUserCache.setBindMail(mSentMail);
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
