@@ -54,6 +54,11 @@ public class BindMobileActivity extends BaseBindActivity {
      */
     private String mToken;
 
+    /**
+     * Number the last successful send request went to; this is the number the token binds.
+     */
+    private String mSentPhone;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +141,7 @@ public class BindMobileActivity extends BaseBindActivity {
                                 // token comes from the result.
                                 if (code == 1 && result != null) {
                                     mToken = result.getToken();
+                                    mSentPhone = phone;
                                     startTimer();
 
                                     String verifyString = getSourceString(SrcStringManager.SRC_verify_code_sentAndChect);
@@ -189,9 +195,8 @@ public class BindMobileActivity extends BaseBindActivity {
                                 // Here code is the listener's result code, which shadows the
                                 // verification code parameter.
                                 if (code == 1) {
-                                    // The number saved is whatever the field holds at the moment
-                                    // of success.
-                                    mUserCache.setBindMobile(mAccountEdt.getText().toString());
+                                    // The number saved is the one the code was sent to.
+                                    mUserCache.setBindMobile(mSentPhone);
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
@@ -226,18 +231,18 @@ public class BindMobileActivity extends BaseBindActivity {
         }
         switch (error) {
             case 3217: //验证码错误
-                Toast.makeText(BindMobileActivity.this, SrcStringManager.SRC_verify_code_error,
+                Toast.makeText(BindMobileActivity.this, getSourceString(SrcStringManager.SRC_verify_code_error),
                         Toast.LENGTH_SHORT).show();
                 // The value -1 tells callers a toast was already shown.
                 error = -1;
                 break;
             case 3216: //验证码过期
-                Toast.makeText(BindMobileActivity.this, SrcStringManager.SRC_verify_overdue, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BindMobileActivity.this, getSourceString(SrcStringManager.SRC_verify_overdue), Toast.LENGTH_SHORT).show();
                 error = -1;
                 break;
             case 3215:
             case 3230:
-                Toast.makeText(BindMobileActivity.this, SrcStringManager.SRC_password_bindingFailed_phone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BindMobileActivity.this, getSourceString(SrcStringManager.SRC_password_bindingFailed_phone), Toast.LENGTH_SHORT).show();
                 error = -1;
                 break;
             case 3232:
