@@ -80,7 +80,7 @@ public class InputNewPasswordActivity extends BaseActivity {
         }
     };
     /**
-     * Error code from a modify reply with a body, set before MODIFY_ERROR is sent.
+     * Error code from a modify reply with a body, set before MODIFY_ERROR is sent for that reply.
      */
     private int mFailCode;
 
@@ -144,16 +144,18 @@ public class InputNewPasswordActivity extends BaseActivity {
                 mAccessToken, oldPwdStr, newPwdStr, new TypeToken<LoginUserInfo>(){}.getType(), new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
                     public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException e) {
-                        // Only result code 1 is handled. A non-null body counts as a failure
-                        // carrying an error code, a null body as success, and any other code sends
-                        // no message.
-                        if (resultCode == 1) {
+                        // Result code 1 without an exception is a reply. A non-null body counts as
+                        // a failure carrying an error code, a null body as success. An exception or
+                        // any other code sends MODIFY_ERROR.
+                        if (e == null && resultCode != null && resultCode == 1) {
                             if(loginUserInfo != null) {
                                 mFailCode = loginUserInfo.getError();
                                 mHandler.sendEmptyMessage(MODIFY_ERROR);
                             }else {
                                 mHandler.sendEmptyMessage(MODIFY_SUCCESS);
                             }
+                        } else {
+                            mHandler.sendEmptyMessage(MODIFY_ERROR);
                         }
                     }
                 });
