@@ -93,7 +93,7 @@ public class LineOAuthActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // No caching, so reload and each new visit fetch the page from the network.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -159,7 +159,7 @@ public class LineOAuthActivity extends BaseActivity {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (webViewErrorLl.getVisibility() == View.VISIBLE){
+            if (webViewErrorLl.getVisibility() != View.VISIBLE){
                 if (newProgress == 100) {
                     horizontalView.setVisibility(View.INVISIBLE);
                 } else {
@@ -305,9 +305,9 @@ public class LineOAuthActivity extends BaseActivity {
             // Only 404 responses change the UI. Other HTTP errors are only logged.
             if (404 == statuscode) {
                 Log.i(TAG, "onReceivedHttpError: statuscode-->" + statuscode);
-                // 忽略 favicon 请求的错误
-                if(!request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico")) {
-                    Log.i(TAG, "onReceivedHttpError: favicon 请求错误，不做处理");
+                // 忽略子资源（含 favicon）请求的错误
+                if(!request.isForMainFrame()) {
+                    Log.i(TAG, "onReceivedHttpError: 子资源请求错误，不做处理");
                 }else{
                     mWebView.setVisibility(View.GONE);
                     webViewErrorLl.setVisibility(View.VISIBLE);
