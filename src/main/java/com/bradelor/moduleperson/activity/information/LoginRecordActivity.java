@@ -232,9 +232,18 @@ public class LoginRecordActivity extends BaseActivity {
                         // takes the failure branch.
                         if (resultCode == 1 && resultInfo != null && resultInfo.getData() != null) {
                             List<LoginInfoDetail> list = resultInfo.getData().getList();
-                            // An empty page shows the no-log layout and returns before mStart,
-                            // mTotal or the adapter change.
+                            // An empty first or pulled page shows the no-log layout, while an
+                            // empty load-more page keeps the rows and shows no-more; both return
+                            // before mStart, mTotal or the adapter change.
                             if (list.size() == 0) {
+                                if (refresh.equals("up")) {
+                                    mIs_show_foot = false;
+                                    mAdapter.setLoadStatus(LoginRecordAdapter.LoadStatus.LOADING_NO_MORE);
+                                    mAdapter.refresh();
+                                    loginLogRefresh.setEnabled(true);
+                                    mManagerVertical.setmCanVerticalScroll(true);
+                                    return;
+                                }
                                 logLayout.setVisibility(View.GONE);
                                 mLayoutNoLog.setVisibility(View.VISIBLE);
                                 mLayoutNoNet.setVisibility(View.GONE);
