@@ -412,7 +412,7 @@ public class NativeGalleryActivity extends BaseActivity implements GalleryPagerA
             // Passes the position in the list at the time of removal, before it is removed.
             listener.onResourceRefresh(index);
         }
-        Toast.makeText(this, SrcStringManager.SRC_delete_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getSourceString(SrcStringManager.SRC_delete_success), Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.common_title_right2_fl)
