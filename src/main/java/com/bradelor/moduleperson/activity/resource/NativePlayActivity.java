@@ -130,7 +130,7 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
 
     private int mPlayState;
     /**
-     * Set by onRestart and reset to false inside initMediaPlayer; onPrepared reads it to choose
+     * Set by onRestart and reset to false once the prepared player has read it; onPrepared reads it to choose
      * between starting playback and seeking to the slider position.
      */
     private boolean mIsRestart;
@@ -261,6 +261,10 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
                     initMediaPlayer(surfaceHolder);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mVideoPlayer != null){
+                        mVideoPlayer.release();
+                        mVideoPlayer = null;
+                    }
                 }
             }
 
@@ -294,13 +298,14 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
         mVideoPlayer.setDisplay(surfaceHolder);
         mVideoPlayer.setScreenOnWhilePlaying(true);
         mVideoPlayer.setDataSource(this, Uri.parse(mFile.getAbsolutePath()));
-        if (mVideoDuration == 0){
-            mVideoDuration = (int) mVideoPlayer.getDuration();
-        }
 
         mVideoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer player) {
+                if (mVideoDuration == 0){
+                    mVideoDuration = player.getDuration();
+                    mTotalTimeTv.setText(secondToStr(mVideoDuration / 1000));
+                }
                 // Posting defers the state change to mHandler's queue rather than running it
                 // inside the player callback.
                 mHandler.post(new Runnable() {
@@ -314,6 +319,7 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
                             int progress = mProgressSb.getProgress();
                             seekTo(progress);
                         }
+                        mIsRestart = false;
                     }
                 });
             }
@@ -377,7 +383,6 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
         mVideoSurface.setVideoHeight(mVideoHeight);
         mVideoSurface.requestLayout();
 
-        mIsRestart = false;
         // Preparation is asynchronous; the prepared listener is what later starts or resumes
         // playback.
         mVideoPlayer.prepareAsync();
