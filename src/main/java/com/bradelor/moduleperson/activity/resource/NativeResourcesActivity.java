@@ -112,11 +112,9 @@ public class NativeResourcesActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.person_activity_native_resources);
     ButterKnife.bind(this);
-    // The scan starts before initData, yet the lists are created there. This only works because
-    // the worker thread usually starts adding after initData has run. Moving the list creation
-    // after this call, or making the scan synchronous, would throw on a null list.
-    getResourceList();
+    // The scan starts after initData, which creates the lists the worker thread fills.
     initData();
+    getResourceList();
     initView();
     addListener();
   }
@@ -203,10 +201,12 @@ public class NativeResourcesActivity extends BaseActivity implements
     final String filePath = FileUtil.getDownloadDir(null);
 
     // list() returns null when the download directory is missing or unreadable. In that case the
-    // screen keeps its empty recycler and never shows the prompt.
+    // screen hides the recycler and shows the prompt.
     final String[] dirList = new File(filePath).list();
     if (dirList == null) {
       Log.d(TAG,"dirList is null");
+      mResourceRecyclerView.setVisibility(View.GONE);
+      mPromptLl.setVisibility(View.VISIBLE);
       return;
     }
 
@@ -326,6 +326,7 @@ public class NativeResourcesActivity extends BaseActivity implements
       mEditTv.setText("编辑");
       mTitleBarThemeTv.setText("截图/录像");
       mEditButtonStatus = STATUS_EDIT;
+      mCount = 0;
     }
   }
 
@@ -352,7 +353,7 @@ public class NativeResourcesActivity extends BaseActivity implements
 
   /**
    * flag true selects every item and switches the button to "不全选". false clears the selection.
-   * This method does not update mCount or the title.
+   * This method also updates mCount and the title.
    */
   private void setCheckChange(boolean flag) {
     if (flag) {//点击的是”全选“
@@ -366,6 +367,8 @@ public class NativeResourcesActivity extends BaseActivity implements
     mDeleteHolder.updateDeleteView(flag);
   }
     mAdapter02.setAllChecked(flag);
+    mCount = flag ? mAdapter02.getTotalAmount() : 0;
+    mTitleBarThemeTv.setText("已选择" + mCount + "项");
 }
 
   /**
