@@ -121,6 +121,7 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
     private AlertDialog  mAlertDialog;
     private PopupWindow mDeleteWindow;
     private DeleteHolder mDeleteHolder;
+    private StickyHeaderItemDecoration mHeaderDecoration;
 
     /**
      * Height animations on mResourceLl that shrink the list when the delete popup appears and grow
@@ -241,6 +242,10 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
         // is not followed by a second one.
         mHandler.removeCallbacksAndMessages(null);
 
+        mResourceList = new ArrayList<>();
+        mLastPosList = new ArrayList<>();
+        imageSize = 0;
+        videoSize = 0;
         initView();
         getResourceList();
         addListener();
@@ -266,6 +271,7 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Unregisters from the shared event instance so later single-file deletions no longer call
         // into this finished activity.
         ResourceRefreshEvent.getInstance().setOnResourceRefreshListener(null);
@@ -429,6 +435,9 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
         // the grid receives no data.
         if ((dirList == null || dirList.length == 0) && (saHeList == null || saHeList.length == 0)) {
             Log.d(TAG, "dirList is null");
+            dismissLoading();
+            mResourceRecyclerView.setVisibility(View.GONE);
+            mPromptLl.setVisibility(View.VISIBLE);
             return;
         }
         // Listing files and reading video durations runs off the UI thread; the results are handed
@@ -685,7 +694,11 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
                                 }
                             }
                         };
-                        mResourceRecyclerView.addItemDecoration(new StickyHeaderItemDecoration(NativeResourcesActivity02.this, spanCount, callback));
+                        if (mHeaderDecoration != null) {
+                            mResourceRecyclerView.removeItemDecoration(mHeaderDecoration);
+                        }
+                        mHeaderDecoration = new StickyHeaderItemDecoration(NativeResourcesActivity02.this, spanCount, callback);
+                        mResourceRecyclerView.addItemDecoration(mHeaderDecoration);
                     }
                 });
             }
