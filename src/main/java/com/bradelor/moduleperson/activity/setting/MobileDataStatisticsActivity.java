@@ -89,6 +89,14 @@ public class MobileDataStatisticsActivity extends BaseActivity implements AlertD
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         // In right-to-left locales the row arrow is turned 180 degrees so it points the other way.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL) {
