@@ -442,7 +442,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
     private void getMacAddress() {
         // This value is embedded in every uploaded crash file name.
         mMacAddress = NetworkUtil.getAddressMAC(this);
-        if (!mMacAddress.isEmpty()) {
+        if (mMacAddress.isEmpty()) {
             mMacAddress = "NULL";
         }
     }
@@ -979,8 +979,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
                                 mHandler.sendMessage(message);
                             }
 
-                            // The connection is closed only on the path where the directory change
-                            // succeeded.
+                            // The connection is closed once the uploads are done.
                             final boolean disconnected = ftpsClient.ftpsDisconnect();
                             if (disconnected) {
                                 Log.e(TAG, "关闭ftp连接成功");
@@ -990,6 +989,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
                         } else {
                             // Failing to change directory also reports a general failure, code 1.
                             Log.w(TAG, "切换ftp目录失败");
+                            ftpsClient.ftpsDisconnect();
                             Message message = Message.obtain();
                             message.what = 1;
                             mHandler.sendMessage(message);
@@ -1429,6 +1429,12 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
                             messageSize = DataCleanManager.getFolderSize(new File(FileUtil.getCacheMessageDir()));
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (videoListener != null) {
+                            videoListener.stopWatching();
+                        }
+                        if (messgeListener != null) {
+                            messgeListener.stopWatching();
                         }
                         if (vidioSize > 0) {
                             videoListener = new SDCardListener(FileUtil.getCacheVideoDir(), SettingActivity.this);
@@ -1983,6 +1989,9 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
             if (event == FileObserver.DELETE) {
                 // Each delete inside a watched folder adds one to the activity's shared counter.
                 Log.d("all", "path:" + path);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 onEventNum++;
 
                 // With both folders non-empty, the UI is updated on every second delete, because
@@ -1996,6 +2005,8 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
                 } else {
                     updateCacheUI();
                 }
+                    }
+                });
             }
         }
     }
