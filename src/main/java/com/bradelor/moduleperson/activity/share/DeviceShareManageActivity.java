@@ -181,6 +181,7 @@ public class DeviceShareManageActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDeleteWindow();
         // Drops the request still tracked by mHttpTag, since the activity's views are going away.
         if (mHttpTag != 0L) {
             JAHttpManager.getInstance().removeCall(mHttpTag);
@@ -833,18 +834,18 @@ public class DeviceShareManageActivity extends BaseActivity implements
             // The reminder is only an acknowledgement, so it has no cancel button.
             mRemindDialog.hideCancelBtn();
 
-            String message = getString(SrcStringManager.SRC_person_linkvisual_share_prompt);
-            try {
-                // Puts the count into the prompt's placeholder; a format failure is caught and the
-                // unformatted text is shown instead.
-                message = String.format(message, "" + count);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mRemindDialog.mContentTv.setText(message);
             mRemindDialog.mConfirmBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
             mRemindDialog.setContentMargins(14.0f, 27.0f, 14.0f, 21.0f);
         }
+        String message = getString(SrcStringManager.SRC_person_linkvisual_share_prompt);
+        try {
+            // Puts the count into the prompt's placeholder; a format failure is caught and the
+            // unformatted text is shown instead.
+            message = String.format(message, "" + count);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mRemindDialog.mContentTv.setText(message);
 
         if (!mRemindDialog.isShowing()) {
             mRemindDialog.show();
@@ -861,7 +862,7 @@ public class DeviceShareManageActivity extends BaseActivity implements
             mWarningDialog.mConfirmBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
             mWarningDialog.setContentMargins(25.0f, 36.0f, 25.0f, 33.0f);
         }
-        // Unlike the reminder, this text is rebuilt on every call so it names the device that
+        // Like the reminder, this text is rebuilt on every call so it names the device that
         // blocked the deletion.
         String message = getString(SrcStringManager.SRC_person_share_device_delete);
         try {
