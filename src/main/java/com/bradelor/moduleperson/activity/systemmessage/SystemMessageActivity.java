@@ -237,7 +237,10 @@ public class SystemMessageActivity extends BaseActivity implements SystemMsgAdap
                 int start = SystemMessageActivity.this.start;
                 int pageNumb = SystemMessageActivity.this.pageNumb;
                 // Nothing has been loaded yet, so there is no list to extend.
-                if (mAdapter == null) return;
+                if (mAdapter == null) {
+                    systemMsgRefresh.setEnabled(true);
+                    return;
+                }
 
                 if (start < totleNumb - pageNumb) {
                     mIsShowFoot = false;
@@ -252,6 +255,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMsgAdap
                     mAdapter.refresh();
                     postDelayLoad(start, pageNumb);
                 } else {
+                    systemMsgRefresh.setEnabled(true);
                     JAToast.show(SystemMessageActivity.this, SrcStringManager.SRC_MJRefreshBackFooterNoMoreDataText);
                 }
 
@@ -336,6 +340,18 @@ public class SystemMessageActivity extends BaseActivity implements SystemMsgAdap
                                 // shows as the empty view.
                                 if (start > 0) {
                                     JAToast.show(SystemMessageActivity.this, SrcStringManager.SRC_MJRefreshBackFooterNoMoreDataText);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mIsShowFoot = false;
+                                            mManagerVertical.setmCanVerticalScroll(true);
+                                            systemMsgRefresh.setEnabled(true);
+                                            if (mAdapter != null) {
+                                                mAdapter.setLoadStatus(SystemMsgAdapter.LoadStatus.LOADING_NO_MORE);
+                                                mAdapter.refresh();
+                                            }
+                                        }
+                                    });
                                 } else {
                                     mHandler.sendEmptyMessage(NO_SYSTEM_MESSAGE);
                                 }
