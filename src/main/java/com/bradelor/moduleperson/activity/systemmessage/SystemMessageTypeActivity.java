@@ -293,6 +293,7 @@ public class SystemMessageTypeActivity extends BaseActivity implements SystemMsg
 
                 // With no adapter, no page has been shown yet, so there is nothing to page from.
                 if (mAdapter == null) {
+                    systemMsgRefresh.setEnabled(true);
                     return;
                 }
 
@@ -319,6 +320,7 @@ public class SystemMessageTypeActivity extends BaseActivity implements SystemMsg
                     postDelayLoad(currentStart, currentPageNumb);
                 } else {
                     JAToast.show(SystemMessageTypeActivity.this, SrcStringManager.SRC_MJRefreshBackFooterNoMoreDataText);
+                    systemMsgRefresh.setEnabled(true);
                     return;
                 }
             }
@@ -479,6 +481,17 @@ public class SystemMessageTypeActivity extends BaseActivity implements SystemMsg
                                 } else {
                                     mHandler.sendEmptyMessage(NO_SYSTEM_MESSAGE);
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mManagerVertical.setmCanVerticalScroll(true);
+                                        if (refresh.equals("up") && null != mAdapter) {
+                                            systemMsgRefresh.setEnabled(true);
+                                            mAdapter.setLoadStatus(SystemMsgAdapter.LoadStatus.LOADING_NO_MORE);
+                                            mAdapter.refresh();
+                                        }
+                                    }
+                                });
                             }
                         } else {
                             // On failure, scrolling is unlocked. For a scroll load,
