@@ -178,9 +178,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             }
             // The whole list is refreshed because other rows' enabled flags may have changed along
             // with the tapped one.
+            int position = getAdapterPosition();
             notifyDataSetChanged();
             if (mOnClickChannelListener != null)
-                mOnClickChannelListener.onSelectChannel(v, getAdapterPosition(), mList);
+                mOnClickChannelListener.onSelectChannel(v, position, mList);
         }
     }
 
