@@ -261,9 +261,8 @@ public class CloudOfflineRebindAdapterV2 extends RecyclerView.Adapter<RecyclerVi
                         mData.add(getAdapterPosition() + 1,mSubInfo);
                     }
                     notifyItemInserted(mData.indexOf(mSubInfo));
-                }else {
-                    // This branch runs when the channel list is empty, yet it reads the first
-                    // element.
+                }else if(mData.get(getAdapterPosition()).channel != null && !mData.get(getAdapterPosition()).channel.isEmpty()){
+                    // The first element is read only when the channel list has one.
                     mData.get(getAdapterPosition()).getChannel().get(0).setSelect(true);
                     mHasCheck++;
                 }
@@ -277,8 +276,8 @@ public class CloudOfflineRebindAdapterV2 extends RecyclerView.Adapter<RecyclerVi
                 // The grid row exists only when the device has channels, so only then is there a
                 // row to remove.
                 if(mData.get(getAdapterPosition()).channel != null && mData.get(getAdapterPosition()).channel.size() > 0){
-                    int index = mData.indexOf(mSubInfo);
-                    mData.remove(mSubInfo);
+                    int index = getAdapterPosition() + 1;
+                    mData.remove(index);
                     notifyItemRemoved(index);
                 }
                 status.setImageResource(R.mipmap.icon_deviceset_check);
