@@ -189,7 +189,7 @@ public class CloudOfflineRebindAdapterV3 extends RecyclerView.Adapter<RecyclerVi
 
                     // Refreshes the outer adapter rather than this nested one, because the icons
                     // in every device's list depend on the shared count.
-                    notifyDataSetChanged();
+                    CloudOfflineRebindAdapterV3.this.notifyDataSetChanged();
                     if (mOnOfflineCheckListener != null){
                         mOnOfflineCheckListener.onOfflineCheck(mHasCheck);
                     }
