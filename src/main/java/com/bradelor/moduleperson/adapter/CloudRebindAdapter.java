@@ -68,6 +68,8 @@ public class CloudRebindAdapter extends RecyclerView.Adapter {
             // with one service, the check itself selects it.
             if (itemInfo.getServiceInfoList().size() > 1) {
                 holder.mRebindNumLl.setVisibility(View.VISIBLE);
+            } else {
+                holder.mRebindNumLl.setVisibility(View.GONE);
             }
             holder.mCheckIv.setImageResource(R.mipmap.icon_cloud_checking);
         } else {
