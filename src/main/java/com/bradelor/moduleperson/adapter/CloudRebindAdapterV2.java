@@ -33,8 +33,7 @@ public class CloudRebindAdapterV2 extends RecyclerView.Adapter {
     private Context mContext;
     private int hasChecked = 0;//已经选择的数量
     /**
-     * Used only in single select mode to clear the previous choice; setData does not reset it, so
-     * after new data it can point to a stale row or one past the new list's end.
+     * Used only in single select mode to clear the previous choice; setData resets it to -1.
      */
     private int mLastCheckPosition = -1;//上次选中的位置
     private int mMaxCheck;//最多能选择的
@@ -92,11 +91,12 @@ public class CloudRebindAdapterV2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the count but not mLastCheckPosition, and keeps any check flags already set on
+     * Clears the count and mLastCheckPosition, and keeps any check flags already set on
      * incoming items.
      */
     public void setData(List<ItemInfo> infoList, int maxCheck) {
         hasChecked = 0;
+        mLastCheckPosition = -1;
         mMaxCheck = maxCheck;
         mInfoList.clear();
         if (null != infoList && infoList.size() > 0) {
