@@ -235,6 +235,9 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
          */
         @OnClick(R2.id.item_record_ll)
         void onClickItem(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mOnClickVideoListener != null) {
                 mOnClickVideoListener.onClickVideo(view, getAdapterPosition());
             }
