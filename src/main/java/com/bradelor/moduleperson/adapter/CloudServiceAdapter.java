@@ -62,6 +62,8 @@ public class CloudServiceAdapter extends RecyclerView.Adapter {
         } else if (info.getCloud_starttime() * 1000L > nowTime) {
             sh.mStatusTv.setText(context.getResources().getString(SrcStringManager.SRC_cloud_not_used));
             sh.mStatusTv.setTextColor(context.getResources().getColor(R.color.src_text_c2));
+        } else {
+            sh.mStatusTv.setText("");
         }
     }
 
