@@ -59,6 +59,8 @@ public class CloudServiceAdapterV2 extends RecyclerView.Adapter {
             hd.mServiceStatusTv.setText(mContext.getResources()
                     .getString(SrcStringManager.SRC_cloud_not_used));
             hd.mServiceStatusTv.setTextColor(mContext.getResources().getColor(R.color.src_text_c2));
+        } else {
+            hd.mServiceStatusTv.setText("");
         }
         hd.mServiceDeviceTv.setText(info.getBind_status().getDev_name());
         // The channel is shown 1-based, with no space after the label.
