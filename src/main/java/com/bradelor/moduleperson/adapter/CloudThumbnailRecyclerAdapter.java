@@ -158,13 +158,16 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                        thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
+                                                        int boundPos = thumbnailViewHolder.getAdapterPosition();
+                                                        if (boundPos != RecyclerView.NO_POSITION
+                                                                && CloudThumbnailRecyclerAdapter.this.get(boundPos) == thumbnailItemInfo) {
+                                                            thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
+                                                        }
                                                         // Cache lifetime is getPrefix() days in millis, so a
                                                         // prefix of 7 gives 7 × 86 400 000 = 604 800 000 ms.
-                                                        // This is int arithmetic and overflows past about 24
-                                                        // days.
+                                                        // The product is computed as a long and held to the int maximum.
                                                         LocalCacheManager localCacheManager = new LocalCacheManager.Builder()
-                                                                .setMaxDuration(token.getPrefix() * 24 * 3600 * 1000)
+                                                                .setMaxDuration((int) Math.min(token.getPrefix() * 24L * 3600 * 1000, Integer.MAX_VALUE))
                                                                 .setCache(new BitmapCache())
                                                                 .build();
                                                         localCacheManager.put(new BitmapCache.BitmapSource(new File(thumbsKey), resource), thumbsKey, 11);
@@ -206,17 +209,16 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
                                                 final StsChannelInfo updateToken = list.get(thumbnailItemInfo.getRecordInfo().getIndex());
                                                 String tempThumbUrl = null;
 
-                                                // Unlike the valid-token branch, types 1 and 3
-                                                // produce no URL here, so no thumbnail loads after a
-                                                // token refresh for those types.
+                                                // As in the valid-token branch, types 1 and 3 use
+                                                // the AWS URL.
                                                 if(updateToken.getType() == 0){
                                                     tempThumbUrl = OpenAPIManager.getInstance().getCloudController().getVideoSpanShot(mContext,updateToken,picKey);
 
                                                 }else if(updateToken.getType() == 2){
                                                     tempThumbUrl = CloudRecordDataHelper.getHwyunThumbnail(updateToken,picKey);
 
-                                                }else if (updateToken.getType() != 1){
-                                                    updateToken.getType();
+                                                }else if (updateToken.getType() == 1 || updateToken.getType() == 3){
+                                                    tempThumbUrl = CloudRecordDataHelper.getAWSThumbnail(updateToken,picKey);
                                                 }
 
                                                 if (tempThumbUrl != null){
@@ -232,9 +234,13 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
                                                                     .into(new SimpleTarget<Bitmap>() {
                                                                         @Override
                                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                                            thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
+                                                                            int boundPos = thumbnailViewHolder.getAdapterPosition();
+                                                                            if (boundPos != RecyclerView.NO_POSITION
+                                                                                    && CloudThumbnailRecyclerAdapter.this.get(boundPos) == thumbnailItemInfo) {
+                                                                                thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
+                                                                            }
                                                                             LocalCacheManager localCacheManager = new LocalCacheManager.Builder()
-                                                                                    .setMaxDuration(updateToken.getPrefix() * 24 * 3600 * 1000)
+                                                                                    .setMaxDuration((int) Math.min(updateToken.getPrefix() * 24L * 3600 * 1000, Integer.MAX_VALUE))
                                                                                     .setCache(new BitmapCache())
                                                                                     .build();
                                                                             localCacheManager.put(new BitmapCache.BitmapSource(new File(thumbsKey), resource), thumbsKey, 11);
