@@ -55,6 +55,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter {
         final boolean isSelect = dateItemInfo.isSelected();
         dateSelectItemHolder.mDateTv.setText(position == 0 ? mContext.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_today) : dateItemInfo.getTime());
         dateSelectItemHolder.mWeekDayTv.setText(dateItemInfo.getWeekday());
+        dateSelectItemHolder.mCheckIv.setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
         if (isSelect) {
             mCurrentSelectedPos = position;
         }
