@@ -22,6 +22,7 @@ import com.dalvafen.http.pojo.share.ShareUserInfo;
 import com.bravora.modulesrc.SrcStringManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -113,6 +114,9 @@ public class DeviceShareRecycleAdapter extends RecyclerView.Adapter {
      */
     public void setEditMode(boolean editMode) {
         mIsEditMode = editMode;
+        if (mIsEditMode) {
+            mCount = 0;
+        }
         if (mShowSecondStage) {
             List<ShareUserInfo> shareUserList = mList.get(mFirstStagePos).getDeviceInfo().getTarget_user();
             for (int i = 0; i < shareUserList.size(); i++) {
@@ -322,10 +326,13 @@ public class DeviceShareRecycleAdapter extends RecyclerView.Adapter {
         DeviceShareViewHolder viewHolder = (DeviceShareViewHolder) holder;
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
+            if (mIsEditMode) {
+                onBindViewHolder(holder, position, Collections.singletonList(TYPE_CHECK_CHANGE));
+            }
         }else {
-            // Only the first payload is applied; the types set the same view, so the earlier one
+            // Only the last payload is applied; the types set the same view, so the latest one
             // counts when changes merge.
-            int viewType = (int) payloads.get(0);
+            int viewType = (int) payloads.get(payloads.size() - 1);
             if (mShowSecondStage) {
                 if (viewType == TYPE_CHECK_CHANGE) {
                     if (mDirection == View.LAYOUT_DIRECTION_RTL) {
@@ -403,9 +410,12 @@ public class DeviceShareRecycleAdapter extends RecyclerView.Adapter {
 
         @OnClick(2131493491)
         void onClickDeviceShare(View view) {
-            // getAdapterPosition can return NO_POSITION (-1) while a layout change is pending; it
-            // is used here without a check.
+            // getAdapterPosition can return NO_POSITION (-1) while a layout change is pending; such
+            // clicks are ignored.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mShowSecondStage) {
                 if (mIsEditMode) {
                     List<ShareUserInfo> shareUserList = mList.get(mFirstStagePos).getDeviceInfo().getTarget_user();
