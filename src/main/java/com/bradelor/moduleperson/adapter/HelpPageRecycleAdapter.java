@@ -118,15 +118,13 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
                 // A group with more than one row is rendered as one styled string by
                 // getTitleBuild.
                 if (list.size() > 1) {
+                    textHolder.mContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     textHolder.mContentTv.setText(getTitleBuild(list));
                 } else {
                     String getResString = list.get(0).getValue();
                     textHolder.mContentTv.setText(ResFormatUtil.getResString(context, getResString));
-                    // Bold is only ever set and never cleared, so a recycled holder can keep bold
-                    // on a row that should not have it.
-                    if (list.get(0).isBlod()){
-                        textHolder.mContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    }
+                    // Bold follows the row's flag and is cleared when the flag is not set.
+                    textHolder.mContentTv.setTypeface(Typeface.defaultFromStyle(list.get(0).isBlod() ? Typeface.BOLD : Typeface.NORMAL));
                 }
                 break;
 
@@ -172,6 +170,9 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
                 {
                     imageTextHolder.mImgIv.getLayoutParams().height = DisplayUtil.dp2px(context,list.get(0).getInlineImageHeight());
                     imageTextHolder.mImgIv.getLayoutParams().width = DisplayUtil.dp2px(context,list.get(0).getInlineImageWidth());;
+                } else {
+                    imageTextHolder.mImgIv.getLayoutParams().height = imageTextHolder.mDefaultHeight;
+                    imageTextHolder.mImgIv.getLayoutParams().width = imageTextHolder.mDefaultWidth;
                 }
 
                 Glide.with(context).load(ResFormatUtil.getIdMipmap(context,list.get(0).getInlineImage(),list.get(0).getType()))
@@ -253,9 +254,14 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
         @BindView(R.id.help_item_content_tv)
         TextView mContentTv;    // 内容文本视图
 
+        int mDefaultWidth;
+        int mDefaultHeight;
+
         public ImageTextHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultWidth = mImgIv.getLayoutParams().width;
+            mDefaultHeight = mImgIv.getLayoutParams().height;
         }
     }
 
@@ -271,11 +277,15 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
         StyleSpan blodSpan = null;
         int colorStart = 0;
         int markKey = 0;
+        int changeStart = 0;
         for (int i = 0; i < list.size(); i++) {
             if (i > 0) {
                 if (!list.get(i).getTextColor().equals(list.get(i - 1).getTextColor())) {
                     // An extra newline is added on every colour change, so a blank line separates
                     // colour blocks.
+                    if (foregroundColorSpan == null) {
+                        changeStart = stringBuilder.length();
+                    }
                     stringBuilder.append("\n");
                     foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(list.get(i).getTextColor()));
                     absoluteSizeSpan = new AbsoluteSizeSpan(Integer.parseInt(list.get(i).getTextSize()), true);
@@ -296,11 +306,10 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
             if (list.get(0).isBlod()) {
                 spannableBuilder.setSpan(new StyleSpan(Typeface.BOLD), colorStart, markKey - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            // The styled range starts right after the first row. This matches the first colour
-            // change only when that change happens at the second row.
-            spannableBuilder.setSpan(foregroundColorSpan, markKey, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableBuilder.setSpan(absoluteSizeSpan, markKey, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableBuilder.setSpan(blodSpan, markKey, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The styled range starts at the first colour change.
+            spannableBuilder.setSpan(foregroundColorSpan, changeStart, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableBuilder.setSpan(absoluteSizeSpan, changeStart, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableBuilder.setSpan(blodSpan, changeStart, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableBuilder;
     }
