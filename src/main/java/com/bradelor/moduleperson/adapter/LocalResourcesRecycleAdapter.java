@@ -102,8 +102,8 @@ public class LocalResourcesRecycleAdapter extends
         if (mDateInfoList == null) {
             return mResourceInfoList.size();
         }
-        // One row per resource plus one header per date.
-        return mResourceInfoList.size() + mDateInfoList.size();
+        // Headers and rows as indexed by the base class.
+        return super.getItemCount();
     }
 
     @Override
@@ -268,20 +268,20 @@ public class LocalResourcesRecycleAdapter extends
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
                     if (file.exists()) {
-                        file.delete();
+                        if (!file.delete()) {
+                            continue;
+                        }
                     }
-                    // Removes the entry only when it has a path; checked entries with an empty
-                    // path stay in the list.
+                    // Removes the entry only when it has a path and its file is gone; checked
+                    // entries with an empty path stay in the list.
                     mResourceInfoList.remove(i);
-                    // Uses the list index as the adapter position; with section headers counted
-                    // in, the two differ.
-                    this.notifyItemRemoved(i);
                     // Steps back so the element that shifts into index i is not skipped.
                     i--;
                 }
             }
         }
         mCheckedCount = 0;
+        this.notifyDataSetChanged();
 
         return mResourceInfoList.size();
     }
@@ -291,12 +291,12 @@ public class LocalResourcesRecycleAdapter extends
      * 勾选
      */
     public void setChecked( int position){
-        // Does not check for negative positions. Does not update mCheckedCount, so hasChecked does
-        // not reflect single toggles.
+        // Does not check for negative positions.
         if(position >= mResourceInfoList.size())
             return;
         ResourceInfo resourceInfo = mResourceInfoList.get(position);
         resourceInfo.setChecked(!resourceInfo.isChecked());
+        mCheckedCount += resourceInfo.isChecked() ? 1 : -1;
         this.notifyItemChanged(position);
 
 
