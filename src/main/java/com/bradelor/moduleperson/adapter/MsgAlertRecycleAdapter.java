@@ -670,7 +670,7 @@ public class MsgAlertRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // getAdapterPosition gives a negative value while the row is being changed or removed.
             // The check skips the click in that case.
             int position = getAdapterPosition();
-            if (position < 0 || position > mAlertMsgList.size()) return;
+            if (position < 0 || position >= mAlertMsgList.size()) return;
             if (mListener != null) {
                 mListener.onItemClick(position, mAlertMsgList.get(position));
             }
