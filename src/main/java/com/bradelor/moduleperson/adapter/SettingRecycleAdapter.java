@@ -201,6 +201,7 @@ public class SettingRecycleAdapter extends RecyclerView.Adapter {
                 SettingRecycleAdapter.SettingItemInfo info = mItemInfoList.get(i);
                 String name = info.getTitle();
                 if (name.equals(title)) {
+                    info.setValue(value);
                     // Passing the value as payload routes it to the partial bind, which sets only
                     // the value text.
                     notifyItemChanged(i, value);
@@ -212,6 +213,7 @@ public class SettingRecycleAdapter extends RecyclerView.Adapter {
                 SettingRecycleAdapter.SettingItemInfo info = mItemInfoList.get(i);
                 String name = info.getTitle();
                 if (name.equals(title)) {
+                    info.setValue(value);
                     notifyItemChanged(i, value);
                     break;
                 }
