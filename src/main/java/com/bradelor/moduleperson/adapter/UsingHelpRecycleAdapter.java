@@ -110,7 +110,7 @@ public class UsingHelpRecycleAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.help_item_ll)
         void onClickHelpItem(View itemView) {
-            if (null != mOnClickItemHelpListener){
+            if (null != mOnClickItemHelpListener && getAdapterPosition() != RecyclerView.NO_POSITION){
                 // Entries with help type 1 always reach the listener, and any other type reaches
                 // it only when its resolved name is not "-". While no listener is set, a tap does
                 // nothing.
