@@ -157,17 +157,21 @@ public class BaseActivity extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mLoadingDialog = new LoadingDialog(BaseActivity.this);
-                        mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialog) {
-                                if (mHttpTag != 0) {
-                                    JAHttpManager.getInstance().removeCall(mHttpTag);
-                                    mHttpTag = 0;
+                        if (mLoadingDialog == null) {
+                            mLoadingDialog = new LoadingDialog(BaseActivity.this);
+                            mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    if (mHttpTag != 0) {
+                                        JAHttpManager.getInstance().removeCall(mHttpTag);
+                                        mHttpTag = 0;
+                                    }
                                 }
-                            }
-                        });
-                        mLoadingDialog.show();
+                            });
+                        }
+                        if (!mLoadingDialog.isShowing()) {
+                            mLoadingDialog.show();
+                        }
                     }
                 });
             }
