@@ -74,17 +74,16 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
 
         int childCount = parent.getChildCount();
         // The right end stays inside the parent's right padding and the extra right inset.
-        float xRight = parent.getRight() - parent.getPaddingRight() - mPaddingRight;
+        float xRight = parent.getWidth() - parent.getPaddingRight() - mPaddingRight;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
             // The last visible child's line starts at x 0, spanning the full width, while the
             // others respect the left padding and inset.
             float xLeft = (i == childCount - 1) ? 0 : parent.getPaddingLeft() + mPaddingLeft;
-            float y = child.getBottom() + mPaddingTop;
-            // The end point is dropped by mDividerHeight, so the stroke runs slightly diagonally
-            // rather than level.
-            canvas.drawLine(xLeft, y, xRight, y + mDividerHeight, mPaint);
+            float y = child.getBottom() + mPaddingTop + mDividerHeight / 2f;
+            // Both ends share the same y, centred in the divider gap, so the stroke runs level.
+            canvas.drawLine(xLeft, y, xRight, y, mPaint);
         }
     }
 
