@@ -2,6 +2,7 @@ package com.bradelor.moduleperson.decoration;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -35,8 +36,14 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
         // (pos + 1) % spanCount is 0 at the end of a row, e.g. with spanCount 3 at positions 2, 5,
-        // 8. The one-argument constructor leaves spanCount at 0, which makes this modulo throw.
-        if ((pos + 1) % spanCount == 0) {
+        // 8. The one-argument constructor leaves spanCount at 0, so the span count is then taken
+        // from the grid layout manager, or 1 for any other layout.
+        int span = spanCount;
+        if (span == 0) {
+            RecyclerView.LayoutManager lm = parent.getLayoutManager();
+            span = lm instanceof GridLayoutManager ? ((GridLayoutManager) lm).getSpanCount() : 1;
+        }
+        if ((pos + 1) % span == 0) {
             outRect.set(mItemPadding, 0, mItemPadding, mItemPadding);
         } else {
             outRect.set(mItemPadding, 0, 0, mItemPadding);
