@@ -128,7 +128,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                 if (parent.getChildAdapterPosition(view) >= 0) {
                     int top, bottom;
                     if (i == 0) {
-                        top = parent.getTop() + parent.getPaddingTop();
+                        top = parent.getPaddingTop();
                         bottom = top + mHeaderHeight;
                         // For the last row of a group, once its bottom scrolls above the header
                         // height, the header is drawn ending at the view's bottom. This pushes it
@@ -139,12 +139,12 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                         }
                         drawHeaderRect(c, mCallback.getDate(parent.getChildAdapterPosition(view)), 0, top, parent.getWidth(), bottom);
                         if (mCallback.getResourseSize(parent.getChildAdapterPosition(view)) != null) {
-                            // The width is measured on the string for position 0, not the current
-                            // position. The right argument is a width-like value, which yields an
-                            // inverted rectangle.
-                            drawHeaderRect(c, mCallback.getResourseSize(parent.getChildAdapterPosition(view)),
-                                    parent.getWidth() - (int) mTextOffsetX * 2 - (int) (mTextPaint.measureText(mCallback.getResourseSize(0)))
-                                    , top, (int) (mTextPaint.measureText(mCallback.getResourseSize(0)) + mTextOffsetX), bottom);
+                            // The width is measured on the string for the current position, and the
+                            // right edge is the left edge plus that width and the title padding.
+                            String size = mCallback.getResourseSize(parent.getChildAdapterPosition(view));
+                            int sizeLeft = parent.getWidth() - (int) mTextOffsetX * 2 - (int) (mTextPaint.measureText(size));
+                            drawHeaderRect(c, size, sizeLeft, top,
+                                    sizeLeft + (int) (mTextPaint.measureText(size) + mTextOffsetX), bottom);
                         }
                     } else if (mCallback.getPosCode(parent.getChildAdapterPosition(view)) == 0) {
                         // A group start lower in the list draws its own header in the space
