@@ -324,7 +324,9 @@ public class AlertMessagePopupWindow implements DateSelectAdapter.OnDateItemClic
                 Calendar calendar = Calendar.getInstance();
                 mTimepickerEnd.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
                 mTimepickerEnd.setCurrentMinute(calendar.get(Calendar.MINUTE));
-                endTime = mSelectedDateStr + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+                int endHour = calendar.get(Calendar.HOUR_OF_DAY);
+                int endMinute = calendar.get(Calendar.MINUTE);
+                endTime = mSelectedDateStr + " " + (endHour < 10 ? "0" + endHour : endHour) + ":" + (endMinute < 10 ? "0" + endMinute : endMinute);
             } else {
                 mTimepickerEnd.setCurrentHour(23);
                 mTimepickerEnd.setCurrentMinute(59);
