@@ -116,6 +116,7 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
     private List<Integer> noRenewChannel = new ArrayList<>();
     private int mChannelCount = 0;
     private float mTotalPrice = 0;
+    private boolean mPriceValid = false;
     private String mCurrencyType = "RMB";
     //业务成员变量
     private int defaultGoodsPos;
@@ -313,6 +314,7 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
      */
     private void requestPrice(int goodsId, int amount) {
         requestCount++;
+        mPriceValid = false;
         if (mHttpTag != 0) {
             Log.d(TAG, "requestPrice: cancel  " + requestCount);
             JAHttpManager.getInstance().removeCall(mHttpTag);
@@ -333,11 +335,11 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
                         }
                         mHttpTag = 0;
                         // The stored total is only updated on success with an empty error
-                        // description. On failure the previous mTotalPrice stays, and
-                        // addRenewOrder uses it to choose between the pay page and the zero-price
-                        // path.
+                        // description. On failure the previous mTotalPrice stays but is not marked
+                        // valid, so confirming requests the price again instead of ordering.
                         if (integer == 1 && TextUtils.isEmpty(priceInfo.getError_description())) {
                             mTotalPrice = priceInfo.getDiscount_price();
+                            mPriceValid = true;
                             mCurrencyType = priceInfo.getCurrency_type();
                             mTotalPrTv.setText(mContext.getResources().getString(SrcStringManager.SRC_combined) + ": " + StringFormatUtils.CloudUnit2String(mContext, priceInfo.getCurrency_type(), mTotalPrice));
                         }
@@ -414,8 +416,8 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
         if (enable) {
             amount--;
             mAmountTv.setText(String.valueOf(amount));
-            mMinusIv.setImageResource(MIP_MINUS_CLICKABLE);
-            mMinusFl.setEnabled(enable);
+            mMinusIv.setImageResource(amount > 1 ? MIP_MINUS_CLICKABLE : MIP_MINUS_UNCLICKABLE);
+            mMinusFl.setEnabled(amount > 1);
             // This request is immediately replaced by the one updateView(true) posts, because
             // requestPrice cancels any pending call before issuing a new one.
             requestPrice(mGoodList.get(defaultGoodsPos).getGoods_id(), amount);
@@ -444,13 +446,13 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
         // A single-channel package always renews the device's own channel, so that channel is
         // preselected. For a multi-channel package the list starts empty and the user must check
         // channels in the channel grid.
-        if (mGoodList.get(id).getChannel_count() == 1) {
+        if (id != -1 && mGoodList.get(id).getChannel_count() == 1) {
             chooseChannel.add(mDevInfo.getChannel());
         } 
 
         Log.d(TAG, "choose channel size: " + chooseChannel.size());
 
-        mComfirmBtn.setEnabled(chooseChannel.size() == mGoodList.get(id).getChannel_count());
+        mComfirmBtn.setEnabled(id != -1 && chooseChannel.size() == mGoodList.get(id).getChannel_count());
         // Must be set before updateView(false) runs, because the posted runnable reads
         // defaultGoodsPos when it executes. The -1 checks there cover a deselected package, which
         // keeps its image, price and channel views at zero.
@@ -482,6 +484,10 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
 
     @OnClick(R2.id.btn_comfirm)
     void onClickComfirm(View view) {
+        if (!mPriceValid) {
+            requestPrice(mGoodList.get(defaultGoodsPos).getGoods_id(), amount);
+            return;
+        }
         noRenewChannel.clear();
         mHttpTag = OpenAPIManager.getInstance().getCloudController().getCloudStatus(UserCache.getInstance().getAccessToken(), mDevInfo.getEseeid(),
                 ChannelStatusInfoList.class, new JAResultListener<Integer, ChannelStatusInfoList>() {
