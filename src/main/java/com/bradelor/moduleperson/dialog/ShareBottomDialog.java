@@ -81,7 +81,7 @@ public class ShareBottomDialog extends DialogFragment implements PlatformShareRe
         context = getActivity();
         mContentView = LayoutInflater.from(context).inflate(R.layout.person_dialog_share, null);
         // Neither back nor an outside touch closes the sheet; only cancel or a share does.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         mUserCache = UserCache.getInstance();
         unbinder = ButterKnife.bind(this, mContentView);
@@ -126,8 +126,8 @@ public class ShareBottomDialog extends DialogFragment implements PlatformShareRe
         mPlatformList = new ArrayList<>();
         for (int index = 0; index < platformIvids.length; index++) {
             // Moments is left out for videos; it is listed only when the resource is an image.
-            // resourceInfo must be set before the dialog is shown, or this throws.
-            if (resourceInfo.isImage() || index != TYPE_MOMENT) {
+            // Without resourceInfo (e.g. after a restore) Moments is left out as well.
+            if ((resourceInfo != null && resourceInfo.isImage()) || index != TYPE_MOMENT) {
                 PlatformShareRecycleAdapter.SharePlatformInfo info = new PlatformShareRecycleAdapter.SharePlatformInfo();
                 info.setType(index);
                 info.setPlatformIvId(platformIvids[index]);
