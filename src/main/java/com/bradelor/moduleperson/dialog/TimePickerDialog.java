@@ -2,8 +2,9 @@
  * Lets the user choose a start hour and an end hour, then reports the pair to a listener on
  * confirm. The start picker lists 00:00 to 23:00 and the end picker 01:00 to 24:00. Picker changes
  * update mStartTime and mEndTime; mEndTime is kept one below the end hour shown, and confirm adds
- * the one back. onCreate binds the views, sizes the panel, sets both pickers to the current hour
- * and then registers this dialog as their change listener. The views exist only after onCreate, so
+ * the one back. onCreate binds the views, sizes the panel, sets both pickers to the preset hours or
+ * else the current hour and then registers this dialog as their change listener. The views exist
+ * only after onCreate, so
  * setTime must be called after the dialog is shown.
  */
 package com.bradelor.moduleperson.dialog;
@@ -78,6 +79,8 @@ public class TimePickerDialog extends Dialog implements TextPickerView.OnPickerC
 
     private OnTimeSelectedListener mOnTimeSelectedListener;
 
+    private boolean mHasPresetTime;
+
     @OnClick(R2.id.left_btn)
     public void onCancelClicked() {
         dismiss();
@@ -106,14 +109,14 @@ public class TimePickerDialog extends Dialog implements TextPickerView.OnPickerC
     }
 
     /**
-     * initData runs in onCreate and resets both fields to the current hour, so these values are
-     * replaced when the dialog is first created.
+     * initData runs in onCreate and sets both pickers to these values instead of the current hour.
      */
     public TimePickerDialog(@NonNull Context context, int startTime, int endTime) {
         super(context, R.style.dialog_alert_base);
         mContext = context;
         mStartTime = startTime;
         mEndTime = endTime;
+        mHasPresetTime = true;
     }
 
     @Override
@@ -156,6 +159,10 @@ public class TimePickerDialog extends Dialog implements TextPickerView.OnPickerC
 
         mStartNpv.setTextItems(mStartTimeStrs);
         mEndNpv.setTextItems(mEndTimeStrs);
+        if (mHasPresetTime) {
+            setTime(mStartTime, mEndTime);
+            return;
+        }
 
         // "HH" yields 00 to 23, which parseInt turns into 0 to 23. At 09:xx the hour is 9, so
         // confirming without touching the pickers sends (9, 10).
