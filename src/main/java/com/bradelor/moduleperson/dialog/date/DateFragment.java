@@ -121,6 +121,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
     }
 
     private Calendar mCalendar;
+    private int mBuildGeneration;
 
     /**
      * month is a Calendar.MONTH value, so 0 is January. Years before 1970 are ignored after the
@@ -132,20 +133,22 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
         mCurrentMonth = month;
         if (year < 1970) return;
         if (mRecyclerAdapter != null) {
-            // Days are built on a background thread that writes mData and mCalendar without
-            // locking, so overlapping calls can interleave on the same list.
+            // Days are built on a background thread into a list and calendar of its own; only the
+            // newest build is handed to the main thread.
+            final int generation = ++mBuildGeneration;
+            final int otherMonthColor = getResources().getColor(R.color.src_text_c3);
+            final int currentMonthColor = getResources().getColor(R.color.src_text_c1);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mCalendar = Calendar.getInstance();
-                    mCalendar.set(Calendar.YEAR, mCurrentYear);
-                    mCalendar.set(Calendar.MONTH, mCurrentMonth);
+                    final Calendar mCalendar = Calendar.getInstance();
+                    mCalendar.set(Calendar.YEAR, year);
+                    mCalendar.set(Calendar.MONTH, month);
                     // Other fields such as the time of day stay at the current moment, so every
                     // cell time carries the same clock time as now.
                     mCalendar.set(Calendar.DAY_OF_MONTH, 1);
                     Log.d(TAG, "updateDay: --->" + mCalendar.getTimeInMillis() + "\t" + year + "\t" + month + "\t" + mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) + "\t" + mCalendar.get(Calendar.DAY_OF_WEEK));
-                    if (mData == null) mData = new ArrayList<>();
-                    mData.clear();
+                    final List<DateDayInfo> mData = new ArrayList<>();
                     long startTime = mCalendar.getTimeInMillis();
                     long _current = System.currentTimeMillis();
                     long now = startTime;
@@ -160,7 +163,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         dateViewInfo.setTime(now);
                         mCalendar.setTime(new Date(now));
                         dateViewInfo.setTitle(mCalendar.get(Calendar.DAY_OF_MONTH) + "");
-                        dateViewInfo.setTitleColor(getResources().getColor(R.color.src_text_c3));
+                        dateViewInfo.setTitleColor(otherMonthColor);
                         dateViewInfo.setBackgroundId(-1);
                         handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
                         // Days are produced newest first, so each is inserted at the front to keep
@@ -178,7 +181,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         DateDayInfo dateViewInfo = new DateDayInfo();
                         dateViewInfo.setTime(now);
                         dateViewInfo.setTitle(i + "");
-                        dateViewInfo.setTitleColor(getResources().getColor(R.color.src_text_c1));
+                        dateViewInfo.setTitleColor(currentMonthColor);
                         handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
                         mData.add(dateViewInfo);
                     }
@@ -192,25 +195,25 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         DateDayInfo dateViewInfo = new DateDayInfo();
                         dateViewInfo.setTitle(mCalendar.get(Calendar.DAY_OF_MONTH) + "");
                         dateViewInfo.setTime(mCalendar.getTimeInMillis());
-                        dateViewInfo.setTitleColor(getResources().getColor(R.color.src_text_c3));
+                        dateViewInfo.setTitleColor(otherMonthColor);
                         dateViewInfo.setBackgroundId(-1);
                         handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
                         mData.add(dateViewInfo);
                     }
 
-                    // The list is handed over from the worker thread; only the first build posts a
-                    // refresh to the main thread, later builds rely on notifyData.
-                    mRecyclerAdapter.setData(mData);
-                    if (isAlreadyLayout) {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                isAlreadyLayout = false;
-                                mRecyclerAdapter.notifyDataSetChanged();
-                            }
-                        });
-                    }
+                    // The list is handed to the main thread, which installs it and refreshes the
+                    // grid; a build overtaken by a newer one is dropped.
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (generation != mBuildGeneration) return;
+                            DateFragment.this.mData = mData;
+                            mRecyclerAdapter.setData(mData);
+                            isAlreadyLayout = false;
+                            mRecyclerAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }).start();
 
@@ -288,8 +291,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
     }
 
     /**
-     * Swallows IndexOutOfBoundsException during layout, which can occur while mData is replaced
-     * from the worker thread.
+     * Swallows IndexOutOfBoundsException during layout, which can occur while mData is replaced.
      */
     private class DateGridLayoutManger extends GridLayoutManager {
 
