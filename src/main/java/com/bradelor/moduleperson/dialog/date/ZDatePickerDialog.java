@@ -83,8 +83,8 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
     }
 
     /**
-     * mContext and mDecimalFormat are set only by this constructor; with the no-argument
-     * constructor, initData and handleDialogSizeChanged would hit null.
+     * mContext and mDecimalFormat are set by this constructor; with the no-argument
+     * constructor they are set in onCreateView.
      */
     public ZDatePickerDialog(Context context) {
         mContext = context;
@@ -96,6 +96,12 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (mDecimalFormat == null) {
+            mDecimalFormat = new DecimalFormat("-00");
+        }
         mRootView = inflater.inflate(R.layout.person_dialog_calendar_picker, null);
         ButterKnife.bind(this, mRootView);
         initData();
@@ -317,14 +323,14 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
     }
 
     private void updateFragment(int year, int month, int position) {
-        // This only handles a single month of overflow: months 12 and -1 wrap correctly, but -2
-        // becomes November of the previous year rather than October.
+        // This handles up to a year of overflow: months 12 and -1 become January of the next year
+        // and December of the previous year, and -2 becomes November of the previous year.
         if (month > 11) {
             year++;
-            month = 0;
+            month -= 12;
         } else if (month < 0) {
             year--;
-            month = 11;
+            month += 12;
         }
         // Exceptions from a fragment that is not yet attached are caught here so one page failing
         // does not stop the others from refreshing.
