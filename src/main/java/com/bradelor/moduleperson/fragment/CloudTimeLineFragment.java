@@ -70,6 +70,7 @@ public class CloudTimeLineFragment extends Fragment implements PersonDateTimeBar
     private int childWidth, pxTime;
 
     private ThumbnailItemDecoration itemDecoration;
+    private RecyclerView.OnScrollListener mThumbnailScrollListener;
 
     private List<PersonDateTimeBarView.TimeBarInfo> mRecordList = new ArrayList<>();
     private CloudThumbnailRecyclerAdapter mAdapter;
@@ -116,8 +117,11 @@ public class CloudTimeLineFragment extends Fragment implements PersonDateTimeBar
         int divide = getResources().getDimensionPixelSize(com.bradelor.moduleperson.R.dimen.person_thumbnail_divide);
         itemDecoration = new ThumbnailItemDecoration(divide);
         mThumbnailJARv.addItemDecoration(itemDecoration);
-        // A new scroll listener is added on every initView call, and earlier ones are not removed.
-        mThumbnailJARv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The scroll listener from an earlier initView call is removed before a new one is added.
+        if (mThumbnailScrollListener != null) {
+            mThumbnailJARv.removeOnScrollListener(mThumbnailScrollListener);
+        }
+        mThumbnailScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -141,7 +145,8 @@ public class CloudTimeLineFragment extends Fragment implements PersonDateTimeBar
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mThumbnailJARv.addOnScrollListener(mThumbnailScrollListener);
     }
 
     private void getCurrentWidth() {
@@ -331,7 +336,7 @@ public class CloudTimeLineFragment extends Fragment implements PersonDateTimeBar
             selectedView = mThumbnailJARv.getChildAt(i);
             float x = mDirection == ViewCompat.LAYOUT_DIRECTION_RTL ? selectedView.getRight() : selectedView.getLeft();
             int childViewWidth = selectedView.getWidth();
-            float selectPosition = (x + childViewWidth);
+            float selectPosition = mDirection == ViewCompat.LAYOUT_DIRECTION_RTL ? (x - childViewWidth) : (x + childViewWidth);
             Log.d(TAG, "selectPosition-->" + selectPosition);
             Log.d(TAG, "i-->" + i + ", x-->" + x + ", childViewWidth-->" + childViewWidth);
             int viewCenter = centerX;
@@ -486,9 +491,9 @@ public class CloudTimeLineFragment extends Fragment implements PersonDateTimeBar
                 });
             }
         }
-        if (mThumbnailJARv.getChildCount() > 0) {
+        if (mThumbnailJARv.getChildCount() > 1) {
             // The width is read from child 1 because child 0 may be the leading empty item. This
-            // needs at least two children, while the check only requires one.
+            // needs at least two children, which the check requires.
             childWidth = mThumbnailJARv.getChildAt(1).getWidth();
         }
         Log.d(TAG, "width is " + childWidth);
