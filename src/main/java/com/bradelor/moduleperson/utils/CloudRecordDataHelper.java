@@ -270,9 +270,13 @@ public class CloudRecordDataHelper {
                 String Catalog = XML2Json(response);
                 //判断是否是空的
                 if (!Catalog.isEmpty()) {
+                    Catalog = wrapCommonPrefixes(Catalog);
                     ObsCateInfo obsCateInfo = JAGson.getInstance().fromJson(Catalog, new TypeToken<ObsCateInfo>() {
                     }.getType());
                     List<ObsCateInfo.ListBucketResultBean.CommonPrefixesBean> commonPrefixes = obsCateInfo.getListBucketResult().getCommonPrefixes();
+                    if (commonPrefixes == null) {
+                        commonPrefixes = new ArrayList<>();
+                    }
                     for (ObsCateInfo.ListBucketResultBean.CommonPrefixesBean common : commonPrefixes) {
                         String prefix = common.getPrefix();
                         int start = prefix.lastIndexOf("/");
@@ -504,9 +508,8 @@ public class CloudRecordDataHelper {
                                         final OnDataResultListener<Integer, List<RecordInfo>> listener) {
         String host = StsChannelInfo.getEndpoint().replace("https://", "").replace("http://", "");
         String region = StsChannelInfo.getType_area();
-        // The bucket is always taken from the first channel in the list, while host, region and
-        // keys come from the current channel.
-        String target = StsChannelInfos.get(0).getBucket();
+        // The bucket, host, region and keys all come from the current channel.
+        String target = StsChannelInfo.getBucket();
         S3Client client = new S3Client.Builder().host(host).region(region).target(target).build();
         int type_private = StsChannelInfo.getPrefix();
         int usr_id = StsChannelInfo.getUsr_id();
@@ -592,9 +595,13 @@ public class CloudRecordDataHelper {
             int pos = 0;
             byte[] buffer = new byte[1024];
             int size;
-            while ((size = stream.read(buffer)) != -1) {
-                System.arraycopy(buffer, 0, content, pos, size);
-                pos += size;
+            try {
+                while ((size = stream.read(buffer)) != -1) {
+                    System.arraycopy(buffer, 0, content, pos, size);
+                    pos += size;
+                }
+            } finally {
+                stream.close();
             }
 
             str = CloudRecordDataHelper.signM3U8Content(content, new SignOperator() {
@@ -614,9 +621,8 @@ public class CloudRecordDataHelper {
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
-            // A service error puts the exception text into str, so the listener gets code 1 with
-            // that text as the playlist content.
-            str = e.toString();
+            // A service error leaves str null, so the listener gets code 0.
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -935,6 +941,23 @@ public class CloudRecordDataHelper {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static String wrapCommonPrefixes(String json) {
+        try {
+            JSONObject root = new JSONObject(json);
+            JSONObject result = root.optJSONObject("ListBucketResult");
+            if (result != null) {
+                JSONObject single = result.optJSONObject("CommonPrefixes");
+                if (single != null) {
+                    result.put("CommonPrefixes", new JSONArray().put(single));
+                    return root.toString();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 
 
