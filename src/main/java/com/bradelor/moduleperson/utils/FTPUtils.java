@@ -104,6 +104,7 @@ public class FTPUtils {
         if (mControl == null || local == null || !local.isFile()) {
             return false;
         }
+        Socket plainData = null;
         try {
             String reply = commandLine("PASV");
             if (!reply.startsWith("227")) {
@@ -114,7 +115,7 @@ public class FTPUtils {
                 return false;
             }
             int dataPort = Integer.parseInt(m.group(5)) * 256 + Integer.parseInt(m.group(6));
-            Socket plainData = new Socket();
+            plainData = new Socket();
             plainData.connect(new InetSocketAddress(mHost, dataPort), TIMEOUT_MS);
             plainData.setSoTimeout(TIMEOUT_MS);
             int code = command("STOR " + remoteName);
@@ -140,6 +141,12 @@ public class FTPUtils {
             return readReply(mReader) / 100 == 2;
         } catch (IOException | NumberFormatException e) {
             Log.w(TAG, "upload failed: " + e);
+            if (plainData != null) {
+                try {
+                    plainData.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
