@@ -77,8 +77,8 @@ public class CheckChannelFragmentV2 extends DialogFragment {
      */
     private List<Integer> CheckChannelList = new ArrayList<Integer>();
     /**
-     * Looked up by setDeviceId. initView reads its nickname and id with no null check, so the
-     * lookup must have found a device before the view is created.
+     * Looked up by setDeviceId. initView shows its nickname and id only when the lookup has
+     * found a device before the view is created.
      */
     private DeviceWrapper mDeviceWrapper;
     @Nullable
@@ -120,8 +120,10 @@ public class CheckChannelFragmentV2 extends DialogFragment {
         mHeaderTv.setText(SrcStringManager.SRC_cloud_newly_add_migrate);
         // mMaxCheck has to be set through setData before this point, or the title shows 0.
         mselectTitleTv.setText(getString(SrcStringManager.SRC_cloud_select_device_channel,String.valueOf(mMaxCheck)));
-        mDeviceNameTv.setText(mDeviceWrapper.getInfo().getNickname());
-        mDeviceIdTv.setText(mDeviceWrapper.getInfo().getEseeid());
+        if (mDeviceWrapper != null) {
+            mDeviceNameTv.setText(mDeviceWrapper.getInfo().getNickname());
+            mDeviceIdTv.setText(mDeviceWrapper.getInfo().getEseeid());
+        }
         // Confirm starts dimmed and disabled; only the cell click handler turns it on, once
         // hasCheck equals mMaxCheck.
         mConfirmBtn.setAlpha(0.5f);
