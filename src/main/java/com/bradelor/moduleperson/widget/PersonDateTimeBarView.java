@@ -252,6 +252,8 @@ public class PersonDateTimeBarView extends View {
 
         mHourMaxNum = optInt(typedArray, R.styleable.PersonDateTimeBarView_person_timeBar_hoursMax, DEFAULT_HOUR_MAX_NUM);
         mViewMaxNum = optInt(typedArray, R.styleable.PersonDateTimeBarView_person_timeBar_viewMax, DEFAULT_VIEW_MAX_NUM);
+        if (typedArray != null)
+            typedArray.recycle();
 
         mDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
         mDateFormat.setTimeZone(TimeZone.getDefault());
@@ -286,6 +288,8 @@ public class PersonDateTimeBarView extends View {
         drawBlock(canvas);
         //绘制刻度
         drawLine(canvas);
+        //绘制中心线
+        drawCenterLine(canvas);
     }
 
     /**
@@ -309,6 +313,7 @@ public class PersonDateTimeBarView extends View {
         stopFling();
         if (mTracker != null) {
             mTracker.recycle();
+            mTracker = null;
         }
     }
 
@@ -585,6 +590,7 @@ public class PersonDateTimeBarView extends View {
             tmpCalendar.set( Calendar.HOUR_OF_DAY, 0 );
             tmpCalendar.set( Calendar.MINUTE, 0 );
             tmpCalendar.set( Calendar.SECOND, 0 );
+            tmpCalendar.set( Calendar.MILLISECOND, 0 );
             long zeroTime = tmpCalendar.getTimeInMillis();
             // 24 * 60 * 60 * 1000 is 86,400,000 and fits in int; one millisecond less keeps the
             // end of day on the same date. Days that are not 24 hours long are not handled here.
