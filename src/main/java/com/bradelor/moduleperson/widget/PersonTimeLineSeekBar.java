@@ -68,9 +68,9 @@ public class PersonTimeLineSeekBar extends View {
             NinePatchDrawable drawable = new NinePatchDrawable(getResources(), originBitmap, chunk, new Rect(), null);
             mIndicatorBitmap = drawable2Bitmap(drawable);
 
-            // The width is height/measuredHeight * width. For example, a 20x100 image in a 200px
-            // view gives 100/200*20 = 10.
-            int indicatorWidth = (int) ((float) mIndicatorBitmap.getHeight() / measuredHeight * mIndicatorBitmap.getWidth());
+            // The width is measuredHeight/height * width. For example, a 20x100 image in a 200px
+            // view gives 200/100*20 = 40.
+            int indicatorWidth = (int) ((float) measuredHeight / mIndicatorBitmap.getHeight() * mIndicatorBitmap.getWidth());
             // 压缩背景图
             mIndicatorBitmap = zoomImg(mIndicatorBitmap, indicatorWidth, measuredHeight);
 
@@ -116,7 +116,8 @@ public class PersonTimeLineSeekBar extends View {
                 catchType(event);
                 break;
             case MotionEvent.ACTION_UP:
-                // Releasing the finger drops the grab, so later MOVE events are ignored until a
+            case MotionEvent.ACTION_CANCEL:
+                // Releasing the finger or a cancel drops the grab, so later MOVE events are ignored until a
                 // DOWN lands on the dot again.
                 mCatchType = 0;
                 break;
