@@ -72,8 +72,9 @@ public class SelectImageView extends AppCompatImageView {
     }
 
     public void setSelect(boolean selected) {
-        // Does not call invalidate, so the border change appears only on the next redraw.
+        // Calls invalidate, so the border change appears on the next frame.
         isSelected = selected;
+        invalidate();
     }
 
     @Override
