@@ -94,7 +94,9 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
         mCameraManager = new CameraManager(getApplication());
 
         if (mIsSurfaceCreated) {
-            initCamera(mSurface.getHolder());
+            if (!initCamera(mSurface.getHolder())) {
+                onCameraError();
+            }
         } else {
             // surfaceCreated will call initCamera once the surface is ready.
             mSurface.getHolder().addCallback(this);
