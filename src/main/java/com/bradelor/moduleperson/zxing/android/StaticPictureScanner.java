@@ -34,7 +34,7 @@ public class StaticPictureScanner extends Thread {
 
     private QRCodeReader mReader;
 
-    private boolean isStop;
+    private volatile boolean isStop;
 
 
     public StaticPictureScanner() {
@@ -357,7 +357,7 @@ public class StaticPictureScanner extends Thread {
         // Each gray value is truncated to an int and copied into R, G and B with full alpha, so
         // the luminance source sees a neutral gray pixel.
         for (int i = 0, index = startIndex; i < outputGrayImgs.length; i++, index++) {
-            gray = (int) ((srcPixels[index] >> 16 & 0xff) * 0.229 + (srcPixels[index] >> 8 & 0xff) * 0.587 + (srcPixels[index] & 0xff) * 0.114);
+            gray = (int) ((srcPixels[index] >> 16 & 0xff) * 0.299 + (srcPixels[index] >> 8 & 0xff) * 0.587 + (srcPixels[index] & 0xff) * 0.114);
             outputGrayImgs[i] = 0xff << 24 | gray << 16 | gray << 8 | gray;
 
             // When a copied row ends, index jumps over the rest of the source row; with srcWidth
