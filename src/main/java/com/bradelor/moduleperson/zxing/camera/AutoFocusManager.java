@@ -230,6 +230,9 @@ final class AutoFocusManager implements Camera.AutoFocusCallback, SensorEventLis
         }
 
         mCamera.cancelAutoFocus();
+        synchronized (this) {
+            mIsFocusing = false;
+        }
         Rect focusRect = new Rect();
         // The focus area is a 200x200 box centered on the point; Camera.Area uses a -1000..1000
         // coordinate space, so the point must already be in those units.
@@ -243,6 +246,7 @@ final class AutoFocusManager implements Camera.AutoFocusCallback, SensorEventLis
         parameters.setFocusAreas(focusAreas);
         try {
             mCamera.setParameters(parameters);
+            start();
             Log.d(TAG, "doFocus: ok~");
             return true;
         } catch (Exception e) {
