@@ -83,16 +83,15 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
 
         float lineStartX = parent.getPaddingLeft() + mPaddingLeft;
-        // The line stops at parent.getRight(), a coordinate in the parent's own parent, while the
-        // start is a local padding offset.
-        float lineStopX = parent.getRight() - parent.getPaddingRight() - mPaddingRight;
+        // The line stops at the parent's width minus padding, in the same local space as the start.
+        float lineStopX = parent.getWidth() - parent.getPaddingRight() - mPaddingRight;
 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);// 拿到第i项 相对列表的偏移量，下边需要用
-            float lineStartY = child.getBottom();// child的底部Y值相等
-            // drawLine runs from the child's bottom down to bottom plus height, so the stroke is
-            // diagonal unless the height is 0.
-            float lineStopY = child.getBottom() + mDividerHeight;
+            float lineStartY = child.getBottom() + mDividerHeight / 2f;// child的底部Y值相等
+            // drawLine runs horizontally through the middle of the reserved space, so the stroke
+            // covers exactly the divider height below the child.
+            float lineStopY = lineStartY;
             c.drawLine(
                     lineStartX,
                     lineStartY,
