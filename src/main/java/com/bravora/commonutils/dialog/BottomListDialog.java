@@ -105,6 +105,7 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
 
         mItemRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ItemAdapter();
+        mAdapter.seedSelected();
 
         mItemRv.setAdapter(mAdapter);
 
@@ -164,8 +165,8 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
 
     /**
      * A null or empty list is ignored, keeping the previous items and type. Otherwise the contents
-     * are replaced and the list is refreshed if it is already bound. Indexes already in the
-     * adapter's selection are not cleared here.
+     * are replaced and the list is refreshed if it is already bound. The adapter's selection is
+     * rebuilt from the new items' flags.
      */
     public void addItems(List<ItemInfo> items, int type) {
         if (items == null || items.isEmpty()) return;
@@ -176,7 +177,10 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
             mItemInfos.clear();
         }
         mItemInfos.addAll(items);
-        if (mAdapter != null) mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.seedSelected();
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setSelectedListener(SelectedListener listener) {
@@ -209,8 +213,8 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * mSelected holds positions into mItemInfos and is the source of truth after a click. On bind
-     * it is also seeded from items whose isSelected() flag was set beforehand.
+     * mSelected holds positions into mItemInfos and is the source of truth after a click. It is
+     * seeded from items whose isSelected() flag was set beforehand, and again on bind.
      */
     private class ItemAdapter extends RecyclerView.Adapter<ItemHolder> implements View.OnClickListener {
 
@@ -245,8 +249,7 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
                     holder.mItemIcon.clearColorFilter();
                 }
             }
-            // Pre-selected items join mSelected only once they are bound, so a selected item that
-            // is never scrolled into view is missing from getSelected().
+            // Pre-selected items are also added here, in case their flag was set after seeding.
             if(itemInfo.isSelected() && !mSelected.contains(position)){
                 mSelected.add(position);
             }
@@ -301,6 +304,13 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
 
         public List<Integer> getSelected(){
             return mSelected;
+        }
+
+        private void seedSelected() {
+            mSelected.clear();
+            for (int i = 0; i < getItemCount(); i++) {
+                if (mItemInfos.get(i).isSelected()) mSelected.add(i);
+            }
         }
     }
 
