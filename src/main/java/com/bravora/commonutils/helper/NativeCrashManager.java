@@ -151,7 +151,7 @@ public class NativeCrashManager implements Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true);
                 Object value = field.get(null);
-                String str = value.toString();
+                String str = String.valueOf(value);
                 // Array fields such as supported ABIs would otherwise print as an object
                 // reference.
                 if (value instanceof String[]) {
@@ -170,7 +170,7 @@ public class NativeCrashManager implements Thread.UncaughtExceptionHandler {
         	try {
 				field.setAccessible(true);
 				Object value = field.get(null);
-				String str = value.toString();
+				String str = String.valueOf(value);
 				if(value instanceof String[]) {
 					str = Arrays.toString((String[]) value);
 				}
