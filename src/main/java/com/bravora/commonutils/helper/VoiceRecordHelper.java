@@ -235,9 +235,14 @@ public class VoiceRecordHelper {
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             format.setInteger(MediaFormat.KEY_BIT_RATE, AAC_BIT_RATE);
             mCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-            mCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            mCodec.start();
-            mOut = new FileOutputStream(file);
+            try {
+                mCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                mCodec.start();
+                mOut = new FileOutputStream(file);
+            } catch (IOException | RuntimeException e) {
+                mCodec.release();
+                throw e;
+            }
         }
 
         void encode(byte[] data, int length, boolean end) throws IOException {
