@@ -43,7 +43,7 @@ public class AppVersionDownloadThread extends Thread {
     private InputStream inputStream = null;
     private String urlFileName = null;
     private long mFinished = 0;
-    private boolean isCancel;
+    private volatile boolean isCancel;
     private boolean isRunning;
     private int mTag;
     private static final String APP_TEM = "app_release.apk";
@@ -103,7 +103,7 @@ public class AppVersionDownloadThread extends Thread {
                     while (!isCancel && (len = inputStream.read(buffer)) != -1) {
                         randomAccessFile.write(buffer, 0, len);
                         mFinished += len;
-                        int progress = (int) ((mFinished * 100) / connection.getContentLength());
+                        int progress = connection.getContentLength() > 0 ? (int) ((mFinished * 100) / connection.getContentLength()) : 0;
                         if (null != mOnUpdateApkListener && lastProgress != progress) {
                             mOnUpdateApkListener.onUpdateProgress(0, progress, new File(""), mTag);
                             lastProgress = progress;
