@@ -44,8 +44,14 @@ public class ThreadManager {
 
         @Override
         public Thread newThread(@NonNull Runnable runnable) {
-            Thread t = new Thread(runnable);
-            t.setPriority(priority);
+            final Runnable task = runnable;
+            Thread t = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Process.setThreadPriority(priority);
+                    task.run();
+                }
+            });
             return t;
         }
     }
