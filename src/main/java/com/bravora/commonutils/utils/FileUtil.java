@@ -580,17 +580,22 @@ public class FileUtil
             File file = new File(filePath);
             // Lines are joined without separators, so "a\nb" is read back as "ab".
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            StringBuilder sb = new StringBuilder();
-            String line = reader.readLine();
-            while (line != null)
+            try
             {
-                sb.append(line);
-                line = reader.readLine();
+                StringBuilder sb = new StringBuilder();
+                String line = reader.readLine();
+                while (line != null)
+                {
+                    sb.append(line);
+                    line = reader.readLine();
+                }
+                // The reader is closed in finally; if an exception is thrown midway, null is
+                // returned.
+                return sb.toString();
+            } finally
+            {
+                reader.close();
             }
-            reader.close();
-            // The reader is closed only on success; if an exception is thrown midway, null is
-            // returned and the reader stays open.
-            return sb.toString();
         } catch (IOException e)
         {
             return null;
@@ -608,13 +613,26 @@ public class FileUtil
             // A null content writes an empty file and truncates any existing one.
             content = "";
         }
+        BufferedWriter writer = null;
         try
         {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
+            writer = new BufferedWriter(new FileWriter(filePath));
             writer.write(content, 0, content.length());
-            writer.close();
         } catch (IOException e)
         {
+            e.printStackTrace();
+        } finally
+        {
+            if (writer != null)
+            {
+                try
+                {
+                    writer.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1004,10 +1022,9 @@ public class FileUtil
 
                 if (names.length > 2)
                 {
-                    // names[3] is read whenever there are more than two parts; a three-part name
-                    // throws here, so the date and time already built are returned without a
-                    // suffix.
-                    filename += names[2] + "_" + names[3];
+                    // names[3] is read only when there are more than three parts; a three-part
+                    // name gets names[2] alone as its suffix.
+                    filename += names[2] + (names.length > 3 ? "_" + names[3] : "");
                 }
             }
         } catch (Exception ex)
@@ -1025,6 +1042,7 @@ public class FileUtil
     {
         FileChannel input = null;
         FileChannel output = null;
+        boolean merged = false;
         try
         {
             output = new FileOutputStream(to, true).getChannel();
@@ -1034,6 +1052,7 @@ public class FileUtil
             output.transferFrom(input, output.size(), input.size());
             input.close();
             output.close();
+            merged = true;
         } catch (FileNotFoundException e)
         {
 
@@ -1048,8 +1067,10 @@ public class FileUtil
         {
             try
             {
-                // The source is deleted in finally, so it is lost even when the append fails.
-                from.delete();
+                if (input != null) input.close();
+                if (output != null) output.close();
+                // The source is deleted only when the append succeeded.
+                if (merged) from.delete();
             } catch (Exception e2)
             {
                 e2.printStackTrace();
@@ -1092,16 +1113,23 @@ public class FileUtil
 
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/"
-                            + (temp.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(newPath + "/"
+                                + (temp.getName()).toString());
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
+                    } finally {
+                        try {
+                            if (output != null) output.close();
+                        } finally {
+                            input.close();
+                        }
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
 
                     if (isDelete) {
                         temp.delete();
@@ -1109,9 +1137,8 @@ public class FileUtil
                 }
                 if (temp.isDirectory()) {// 如果是子文件夹
 
-                    // Subfolders are always copied with delete enabled, whatever isDelete was for
-                    // the top level.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i], true);
+                    // Subfolders are copied with the same isDelete setting as the top level.
+                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i], isDelete);
                 }
             }
         } catch (Exception e) {
@@ -1162,8 +1189,8 @@ public class FileUtil
                 imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
             cursor.close();
-            // If the cursor has no rows, imgPath stays null and the File constructor throws.
-            return new File(imgPath);
+            // If the cursor has no rows, imgPath stays null and null is returned.
+            return imgPath != null ? new File(imgPath) : null;
         }
 
         return file;
@@ -1180,10 +1207,12 @@ public class FileUtil
 
         if (cursor != null && cursor.moveToFirst()) {
             @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             // An existing MediaStore row is reused, so the same file is never inserted twice.
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 // Registers the file by its absolute path; only done when the file actually exists
@@ -1233,9 +1262,8 @@ public class FileUtil
             }
         }
 
-        // Media rows are removed even when deleting files failed, so the store can forget files
-        // that are still on disk.
-        if(isFromDatabase) {
+        // Media rows are removed only when all files under this directory were deleted.
+        if(isFromDatabase && flag) {
             updateFileFromDatabase(context, filePath);
         }
 
