@@ -105,9 +105,9 @@ public class BatteryView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Falls back to the relative padding only when the absolute left or right padding is zero.
-        int paddingStart = getPaddingLeft() == 0 ? getPaddingStart() : getPaddingLeft();
-        int paddingEnd = getPaddingRight() == 0 ? getPaddingEnd() : getPaddingRight();
+        // The resolved absolute left and right padding already include any relative padding.
+        int paddingStart = getPaddingLeft();
+        int paddingEnd = getPaddingRight();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
 
