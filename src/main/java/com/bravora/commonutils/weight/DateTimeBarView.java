@@ -170,9 +170,9 @@ public class DateTimeBarView extends View {
         mTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mMoved = mFlinging;
                 stopFling();
                 mTouching = true;
-                mMoved = false;
                 mLastX = event.getX();
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
