@@ -222,6 +222,9 @@ public class DateTimeBarViewForSecond extends View {
         mPaintText.setStrokeWidth(2);
         mPaintText.setTextSize(optPixelSize(ta,R.styleable.DateTimeBarView_timeBar_textSize, DEFAULT_TEXT_SIZE));
         mPaintText.setColor(optColor(ta, R.styleable.DateTimeBarView_timeBar_textColor,DEFAULT_LINE_COLOR));
+        if (ta != null) {
+            ta.recycle();
+        }
 
         mPaintBlock.setStrokeWidth(2);
         // Formatting and Calendar both use GMT, so tick labels show GMT hours and not device-local
@@ -305,9 +308,9 @@ public class DateTimeBarViewForSecond extends View {
 
 
             // At level 0 each tick stands for 24 minutes and a labelled long tick falls every 4
-            // hours. sum counts the ticks from the last 4-hour mark to now. Example: 05:40 gives 1
-            // + (5 % 4) * 2 = 3 ticks.
-            int sum=i+(mCurrentHour+4)%4*2;
+            // hours. sum counts the ticks from the last 4-hour mark to now. Example: 05:40 gives
+            // (1 * 60 + 40) / 24 = 4 ticks.
+            int sum=((mCurrentHour+4)%4*60+mCurrentMin)/24;
              int inverse=mCurrentMin;
              int left=30;
              // Both passes start at the last labelled tick before now, so the labels line up with
@@ -399,6 +402,7 @@ public class DateTimeBarViewForSecond extends View {
                 lineStartLenth -= preLenth;
                 mCurrentMin_addDegress--;
                 calendar.set(Calendar.MINUTE, mCurrentMin_addDegress);
+                mCurrentMin_addDegress = calendar.get(Calendar.MINUTE);
 
             } while (lineStartLenth > -1 );
             // 从中线向右遍历,左右需要单独遍历,因为 左边不够24点，右边超出24点的显示
@@ -413,6 +417,7 @@ public class DateTimeBarViewForSecond extends View {
                 lineEndLenth += preLenth;
                 mCurrentMin++;
                 calendar_short.set(Calendar.MINUTE,mCurrentMin);
+                mCurrentMin = calendar_short.get(Calendar.MINUTE);
             } while ( lineEndLenth < mViewWidth);
         }else if (scaleDegress==3){
             int mCurrentSec_addDegress=mCurrentSec;
@@ -674,11 +679,8 @@ public class DateTimeBarViewForSecond extends View {
     }
 
       private  void   hourScale(float  difference,boolean isFromUsers){
-          // Reports the level from before this step, not the new one.
-          mScaleProgress=scaleDegress;
-          if (mOnTimeBarMoveListener!=null){
-              mOnTimeBarMoveListener.onTimeBarScale(mScaleProgress,isFromUsers);
-          }
+          // Reports the new level, and only when this step changes it.
+          int oldDegress=scaleDegress;
           // Keeps the level in the range 0 to 3. Spreading the fingers apart zooms in toward
           // seconds; pinching them together zooms out. Steps stop at the ends.
           scaleDegress%=4;
@@ -693,6 +695,10 @@ public class DateTimeBarViewForSecond extends View {
               }
           }
           setDegress();
+          mScaleProgress=scaleDegress;
+          if (mOnTimeBarMoveListener!=null && mScaleProgress!=oldDegress){
+              mOnTimeBarMoveListener.onTimeBarScale(mScaleProgress,isFromUsers);
+          }
         invalidate();
       }
 
@@ -753,7 +759,7 @@ public class DateTimeBarViewForSecond extends View {
         boolean isScrollToBlock = false;
         for (List<TimeBarInfo> timeBarInfos : mTimeBarBlockList) {
             for (TimeBarInfo info : timeBarInfos) {
-                if (info.getEndTime() >= mCurrentTime && mCurrentTime >= info.getStartTime()) {
+                if (info != null && info.getEndTime() >= mCurrentTime && mCurrentTime >= info.getStartTime()) {
                     isScrollToBlock = true;
                     break;
                 }
@@ -766,7 +772,7 @@ public class DateTimeBarViewForSecond extends View {
         boolean hasRightBlock = false;
         for (List<TimeBarInfo> timeBarInfos : mTimeBarBlockList) {
             for (TimeBarInfo info : timeBarInfos) {
-                if (info.getEndTime() >= mCurrentTime) {
+                if (info != null && info.getEndTime() >= mCurrentTime) {
                     hasRightBlock = true;
                     break;
                 }
