@@ -36,7 +36,7 @@ public class GLSurfaceViewOrg extends GLSurfaceView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (mRenderer instanceof GLVideoRender) {
+        if (!canvas.isHardwareAccelerated() && mRenderer instanceof GLVideoRender) {
             ((GLVideoRender) mRenderer).drawFrames(canvas, getWidth(), getHeight());
         }
     }
