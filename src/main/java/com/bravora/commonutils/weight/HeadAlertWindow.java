@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,9 @@ public class HeadAlertWindow implements View.OnTouchListener {
 
     public HeadAlertWindow(Context context) {
         this.mContext = context;
-        // The formatter uses GMT, and the time passed in has the local raw offset added, so
-        // together they print local wall-clock time. Raw offset does not include daylight saving,
-        // so in DST the shown hour is one behind local clock time.
+        // The formatter uses GMT, and the time passed in has the local offset for that instant
+        // added, so together they print local wall-clock time. The offset includes daylight
+        // saving when it is in effect.
         mDateFormat = new SimpleDateFormat("HH:mm");
         mDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
@@ -101,11 +102,14 @@ public class HeadAlertWindow implements View.OnTouchListener {
     private HeadAlertWindowListener mListener;
 
     /**
-     * Each call inflates and adds a new window; showing again before the previous one is dismissed
-     * leaves the earlier window attached, because the fields now point only at the newest one.
+     * Each call inflates and adds a new window; an alert still showing is removed first and its
+     * pending timeout is dropped.
      */
     public void showHeadView(HeadShowInfo headShowInfo) {
         this.showInfo = headShowInfo;
+
+        mHandler.removeMessages(ANIM_CLOSE);
+        dismiss();
 
         initHeadToastView();
 
@@ -136,9 +140,10 @@ public class HeadAlertWindow implements View.OnTouchListener {
 
         String time = "";
         try {
-            // Example: at UTC 08:30 with a raw offset of +8 h, the date becomes 16:30 GMT and is
+            // Example: at UTC 08:30 with an offset of +8 h, the date becomes 16:30 GMT and is
             // printed as "16:30".
-            time = mDateFormat.format(new Date(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()));
+            long now = System.currentTimeMillis();
+            time = mDateFormat.format(new Date(now + TimeZone.getDefault().getOffset(now)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,6 +168,9 @@ public class HeadAlertWindow implements View.OnTouchListener {
                 .getSystemService(Context.WINDOW_SERVICE);
 
         WindowManager.LayoutParams alertWindowParams = new WindowManager.LayoutParams();
+        alertWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        alertWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        alertWindowParams.gravity = Gravity.TOP;
         // NOT_FOCUSABLE and NOT_TOUCH_MODAL let touches outside the alert reach the app beneath,
         // while the alert itself still receives its own touches.
         alertWindowParams.flags = WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -201,6 +209,8 @@ public class HeadAlertWindow implements View.OnTouchListener {
         if (mLinearLayout == null || mLinearLayout.getParent() == null) {
             return;
         }
+        mHandler.removeMessages(ANIM_CLOSE);
+        mHeadView.setOnTouchListener(null);
         ObjectAnimator animator = ObjectAnimator.ofFloat(mLinearLayout, "translationY", 0f, -700f);
         animator.setDuration(600);
         animator.start();
@@ -218,7 +228,9 @@ public class HeadAlertWindow implements View.OnTouchListener {
                 super.onAnimationEnd(animation);
                 // The window is removed only after the slide-out completes, so the view stays
                 // attached during the animation.
-                dismiss();
+                if (((ObjectAnimator) animation).getTarget() == mLinearLayout) {
+                    dismiss();
+                }
             }
 
             @Override
@@ -319,9 +331,8 @@ public class HeadAlertWindow implements View.OnTouchListener {
                 int moveX = (int) event.getRawX();
                 int moveY = (int) event.getRawY();
                 // Thresholds are in raw screen pixels: more than 50 horizontally or 40 vertically
-                // from the down point counts as a swipe. Later moves past the threshold call
-                // animDisMiss again while the view is still attached, which starts one more
-                // slide-out animation.
+                // from the down point counts as a swipe. The first such move starts the slide-out,
+                // which detaches this touch listener so later moves start no further animation.
                 if (Math.abs(moveX - downX) > 50
                         || Math.abs(moveY - downY) > 40) {
                     animDisMiss();
