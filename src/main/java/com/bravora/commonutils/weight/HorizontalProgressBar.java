@@ -43,8 +43,8 @@ public class HorizontalProgressBar extends View {
     public HorizontalProgressBar(Context context) {
         super(context);
         this.context = context;
-        // The one-argument constructor skips initAttrs, so colours, size and alpha stay at Java
-        // defaults (0) and max stays 0, not the attribute defaults.
+        // The one-argument constructor has no attributes, so initAttrs applies the attribute defaults.
+        initAttrs(context, null);
         initPiants();
     }
 
@@ -157,9 +157,8 @@ public class HorizontalProgressBar extends View {
      */
     private void drawText(Canvas canvas){
         Rect textRect = new Rect();
-        // The text shows the raw progress value followed by "%", which is a real percentage only
-        // when max is 100.
-        String percent = mProgressValue + "%";
+        // The text shows progress as a percentage of max, followed by "%".
+        String percent = (int) (mProgressValue * 100f / mMaxValue) + "%";
         mTextPaint.getTextBounds(percent, 0, percent.length(), textRect);
         // Centres the text bounds horizontally, and vertically places the baseline so the glyph
         // height sits in the middle.
