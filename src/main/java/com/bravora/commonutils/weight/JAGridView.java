@@ -267,6 +267,7 @@ public class JAGridView extends View {
                     if(Math.abs(mCurrentLine.mStartPoint.x - mCurrentLine.mEndPoint.x) < mMinSize && //和结束点比较近
                             Math.abs(mCurrentLine.mStartPoint.y - mCurrentLine.mEndPoint.y) < mMinSize){
                         mLineItem.remove(mCurrentLine);
+                        calculationCordon(true);
                     }
                     mCurrentLine = null;
                     invalidate();
@@ -750,6 +751,11 @@ public class JAGridView extends View {
                     rect.bottom=0.0f;
                     isIdle=true;//初始化数据
                     mResetTouchSelect = false;
+                    invalidate();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    rect.setEmpty();
+                    isIdle = true;
                     invalidate();
                     break;
                 default:
