@@ -228,8 +228,8 @@ public class JAProcessView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //咱不考虑计算宽度，暂时使用的是默认屏幕的宽度
-        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(mDefaultWidth, MeasureSpec.getMode(widthMeasureSpec)) : widthMeasureSpec,
-                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(mDefaultHeight, MeasureSpec.getMode(heightMeasureSpec)) : heightMeasureSpec);
+        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(mDefaultWidth, MeasureSpec.EXACTLY) : widthMeasureSpec,
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(mDefaultHeight, MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     @SuppressLint("DrawAllocation")
@@ -266,7 +266,7 @@ public class JAProcessView extends View {
         for (int i = 0; i < mTexts.length; i++) {
             // In RTL slots count from the right edge, so start is the right side of the slot and
             // end the left.
-            int start = Math.round(mRtl ? viewWidth - eachWidth * i : eachWidth * i);
+            int start = Math.round(paddingStart + (mRtl ? viewWidth - eachWidth * i : eachWidth * i));
             int end = Math.round(mRtl ? start - eachWidth : start + eachWidth);
             float circleX = mRtl ? start - (start - end) / 2f : start + (end - start) / 2f;
             float circleY = getPaddingTop() + mCircleRadius + mBorderWidth;
@@ -285,9 +285,8 @@ public class JAProcessView extends View {
                 readStatus = true;
                 //最后一个，判断已经绘制的部分是否达到总宽度
             } else if (i == mTexts.length - 1) {
-                // The last step is only read at exactly 100, because total equals viewWidth only
-                // then.
-                readStatus = total == viewWidth;
+                // The last step is only read at 100.
+                readStatus = mProcess >= 100;
             } else {
                 //判断已经绘制的部分，是否能绘制到本圆中心的右侧
                 readStatus = total >= i * eachWidth + eachWidth / 2f + mCircleRadius + mBorderWidth + mLinePadding;
@@ -322,7 +321,7 @@ public class JAProcessView extends View {
             if (mTexts.length > 1 && i != mTexts.length - 1) {
                 float startX = mRtl ? circleX - mCircleRadius - mBorderWidth - mLinePadding : circleX + mCircleRadius + mBorderWidth + mLinePadding;
 
-                int startP = Math.round(mRtl ? viewWidth - (i + 1) * eachWidth : (i + 1) * eachWidth);
+                int startP = Math.round(paddingStart + (mRtl ? viewWidth - (i + 1) * eachWidth : (i + 1) * eachWidth));
                 int endP = Math.round(mRtl ? startP - eachWidth : startP + eachWidth);
                 float circleCenterX = mRtl ? startP - (startP - endP) / 2f : startP + (endP - startP) / 2f;
 
@@ -348,9 +347,13 @@ public class JAProcessView extends View {
                     // continuously.
                     surplus -= currentLineWidth;
                 } else if (percentage > 0.0f) {
-                    // A partial line is cut from its left edge; in RTL startX is greater than
-                    // endX, so the read part may not grow from the step it leaves.
-                    mLineRectF.right = mLineRectF.left + surplus;
+                    // A partial line grows from the step it leaves: rightwards in LTR, and
+                    // leftwards from startX in RTL.
+                    if (mRtl) {
+                        mLineRectF.set(startX - surplus, mLineRectF.top, startX, mLineRectF.bottom);
+                    } else {
+                        mLineRectF.right = mLineRectF.left + surplus;
+                    }
                     canvas.drawRoundRect(mLineRectF, mLineCorner, mLineCorner, mCirclePaint);
                     // Set to 0 so later lines stay unread in colour.
                     surplus = 0;
@@ -363,10 +366,9 @@ public class JAProcessView extends View {
             mTextPaint.setColor(readStatus ? mReadColor : mUnreadColor);
             mTextPaint.setTextSize(mTextSize);
             mTextPaint.setTextAlign(Paint.Align.LEFT);
-            // One layout is reused for all labels by swapping its text, so its width is fixed by
-            // the first draw; a later change to width, text count or padding keeps the old wrap
-            // width.
-            if (mDynamicLayout == null) {
+            // One layout is reused for all labels by swapping its text; it is rebuilt when the
+            // label width changes.
+            if (mDynamicLayout == null || mDynamicLayout.getWidth() != (int) (eachWidth - mTextTopPadding / 2f)) {
                 mSpannableStringBuilder = new SpannableStringBuilder(textContent);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     mDynamicLayout = DynamicLayout.Builder.obtain(mSpannableStringBuilder, mTextPaint, (int) (eachWidth - mTextTopPadding / 2f))
@@ -394,6 +396,21 @@ public class JAProcessView extends View {
             canvas.restore();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCirclePaint == null) {
+            mLineRectF = new RectF();
+            mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            mCirclePaint.setStyle(Paint.Style.FILL);
+            mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            mBorderPaint.setColor(mReadBorderColor);
+            mBorderPaint.setStyle(Paint.Style.STROKE);
+            mBorderPaint.setStrokeWidth(mBorderWidth);
+            mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        }
     }
 
     @Override
