@@ -51,9 +51,10 @@ public class JARecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        // Only tightens the spec when the offered size exceeds the cap, and then turns it into
+        // Only tightens the spec when the offered size is unspecified or exceeds the cap, and then turns it into
         // AT_MOST, so an EXACTLY height above the cap becomes wrap content up to the cap.
-        super.onMeasure(widthSpec, mMaxHeight > 0 && MeasureSpec.getSize(heightSpec) > mMaxHeight
+        super.onMeasure(widthSpec, mMaxHeight > 0 && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightSpec) > mMaxHeight)
                 ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST)
                 : heightSpec);
     }
