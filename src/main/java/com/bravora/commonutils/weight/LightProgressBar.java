@@ -113,8 +113,8 @@ public class LightProgressBar extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             offsetX = ((int) event.getX());
             invalidate();
-            // Once set, isTouch is never cleared here, so later setProgress calls no longer move
-            // the thumb.
+            // isTouch stays set until the finger lifts, so setProgress calls do not move the thumb
+            // while dragging.
             isTouch = true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             offsetX = ((int) event.getX());
@@ -139,6 +139,10 @@ public class LightProgressBar extends View {
                 currentProgress = 100;
             }
             Log.i(TAG, "onTouchEvent: ------>" + currentProgress);
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                currentPro = currentProgress;
+                isTouch = false;
+            }
             if (mListener != null) {
                 mListener.getLightProgress(event.getAction() == MotionEvent.ACTION_UP, (int) currentProgress);
             }
