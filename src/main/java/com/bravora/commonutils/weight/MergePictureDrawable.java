@@ -129,6 +129,9 @@ public class MergePictureDrawable extends Drawable {
         int width = getIntrinsicWidth();
         int height = getIntrinsicHeight();
 
+        if (oldBitmap == null) {
+            return;
+        }
         Log.d(TAG, "oldBitmap is " + oldBitmap.getByteCount() / 1024);
         // The base is drawn first so the new tile painted afterwards covers its cell. left, right
         // and top are all 0 throughout this method, so every "+ left", "+ right" and "+ top" below
@@ -620,7 +623,7 @@ public class MergePictureDrawable extends Drawable {
 
             }
         } catch (NullPointerException e) {
-
+            Log.e(TAG, "new picture could not be decoded: " + newPicPath, e);
         }
 
         // Frees the base picture's pixels once this draw is complete.
@@ -678,7 +681,7 @@ public class MergePictureDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
