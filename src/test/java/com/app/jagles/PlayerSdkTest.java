@@ -3,6 +3,7 @@ package com.app.jagles;
 import android.os.Looper;
 
 import com.app.jagles.audio.PCMA;
+import com.app.jagles.helper.voice.ThreadPool;
 import com.app.jagles.realDevice.JACamera;
 import com.app.jagles.realDevice.JADevProperty;
 import com.app.jagles.realDevice.JADevice;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -175,6 +177,26 @@ public class PlayerSdkTest {
     }
 
     @Test
+    public void ledValuesOfTwoChannelsSetOneAfterTheOtherAreBothKept() throws InterruptedException {
+        final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        OptionSessionCallback callback = new OptionSessionCallback() {
+            @Override
+            public void onSessionListener(MonitorDevice device, int resultCode, int arg1, int arg2) {
+                results.add(resultCode);
+            }
+        };
+        Options options = mDevice.getOptions(0);
+        assertEquals(0, options.newSetSession().setLedChannelValue(0, 30).addListener(callback)
+                .closeAfterFinish().commit());
+        assertEquals(0, next(results));
+        assertEquals(0, options.newSetSession().setLedChannelValue(1, 60).addListener(callback)
+                .closeAfterFinish().commit());
+        assertEquals(0, next(results));
+        assertEquals("the first channel's value stays", Integer.valueOf(30), options.getLedChannelValue(0));
+        assertEquals(Integer.valueOf(60), options.getLedChannelValue(1));
+    }
+
+    @Test
     public void recordSearchFindsTheCardSegments() throws InterruptedException {
         final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
         MonitorCamera camera = mDevice.getCamera(0);
@@ -212,6 +234,34 @@ public class PlayerSdkTest {
             int back = PCMA.alaw2linear(PCMA.linear2alaw((short) s));
             // A-law steps grow with the level: at most 1/32 of it, and 16 near zero
             assertTrue(s + " -> " + back, Math.abs(back - s) <= Math.max(16, Math.abs(s) / 32 + 1));
+        }
+    }
+
+    @Test
+    public void poolRunsATaskBesideFourLongOnes() throws InterruptedException {
+        final CountDownLatch hold = new CountDownLatch(1);
+        final CountDownLatch ran = new CountDownLatch(1);
+        try {
+            for (int i = 0; i < 4; i++) {
+                ThreadPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            hold.await();
+                        } catch (InterruptedException ignored) {
+                        }
+                    }
+                });
+            }
+            ThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    ran.countDown();
+                }
+            });
+            assertTrue("a fifth task runs at once", ran.await(5, TimeUnit.SECONDS));
+        } finally {
+            hold.countDown();
         }
     }
 
