@@ -814,8 +814,8 @@ public class CodeScanActivity extends CaptureActivity {
 
     /**
      * Media-store documents have IDs such as image:42; the part after the colon becomes the
-     * selection _id=42 against external images. Download documents must have a numeric ID, which
-     * is appended to the public downloads URI. Other document authorities and other schemes return
+     * selection _id=42 against external images. A numeric download document ID is appended to the
+     * public downloads URI; any other form is queried through the document URI itself. Other document authorities and other schemes return
      * null, and file URIs return their path directly.
      */
     @TargetApi(19)
@@ -828,10 +828,14 @@ public class CodeScanActivity extends CaptureActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = getImagePath(uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
