@@ -804,7 +804,8 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
     private String getPathOnKitKat(Uri uri) {
         String path = null;
         // Document URIs are resolved by provider. A media id such as "audio:42" becomes the
-        // selection _id=42. A downloads id is parsed as a long and appended to public_downloads.
+        // selection _id=42. A numeric downloads id is appended to public_downloads; any other is
+        // queried through the document URI itself.
         // An external-storage id such as "primary:Music/a.mp3" becomes the storage root plus
         // "/Music/a.mp3".
         if (DocumentsContract.isDocumentUri(this, uri)) {
@@ -814,8 +815,12 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
                 String selection = MediaStore.Audio.Media._ID + "=" + id;
                 path = getRealFilePath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = getRealFilePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = getRealFilePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    path = getRealFilePath(uri, null);
+                }
             } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 final String[] split = docId.split(":");
                 path = Environment.getExternalStorageDirectory() + "/" + split[1];
