@@ -694,7 +694,7 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                                     cloudIds, CloudServiceInfoList.class, new JAResultListener<Integer, CloudServiceInfoList>() {
                                         @Override
                                         public void onResultBack(Integer result, CloudServiceInfoList data, IOException e) {
-                                            if (result == 1 && data != null && data.getList().size() > 0) {
+                                            if (result == 1 && data != null && data.getList() != null && data.getList().size() > 0) {
                                                 // mChannelStr and mType are filled by the same
                                                 // position, so entry i of each describes the same
                                                 // plan.
@@ -936,8 +936,8 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
 
     /**
      * First step per queued channel: fetch its settings, including the channel manager for index,
-     * then set them. A failure stops the whole walk with the type 1 dialog. Unlike the other
-     * sessions, no timeout is set here.
+     * then set them. A failed read is recorded like a failed set and the walk goes on. Unlike the
+     * other sessions, no timeout is set here.
      */
     private void getChannelInfo(final int index) {
         mDeviceWrapper.getDevice().getOptions().newGetSession().usePassword().closeAfterFinish()
@@ -947,8 +947,18 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                 if (state == 0) {
                     setChannelInfo(index);
                 } else {
-                    mStep = STEP_NONE;
-                    showAlertDialog(1);
+                    anHongFailIndex.add(index);
+                    if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
+                        String failIndex = "";
+                        for (int i : anHongFailIndex) {
+                            failIndex += (i + 1) + ",";
+                        }
+                        failIndex = failIndex.substring(0, failIndex.length() - 1);
+                        mStep = STEP_NONE;
+                        showChannelDialog(failIndex);
+                    } else {
+                        getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
+                    }
                 }
             }
         }).commit();
