@@ -3,6 +3,7 @@ package com.bravora.modulemain.activity.lte;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -198,9 +199,9 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
         // Fixed text zoom, ignoring the system font size
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // WebView allows loading of mixed modes (HTTP and HTTPS request source in a page)
+        // WebView allows mixed content (HTTP sources in an HTTPS page) only in compatibility mode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Expose native methods to JS
         mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
@@ -209,7 +210,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         mWebView.setWebViewClient(new MyWebViewClient());
