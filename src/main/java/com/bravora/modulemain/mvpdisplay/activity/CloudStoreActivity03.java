@@ -224,7 +224,7 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
         mWebView.setWebViewClient(new StoreWebViewClient());
