@@ -1,5 +1,6 @@
 package com.bradelor.moduleperson;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
@@ -73,5 +74,15 @@ public class PersonCloudJobsTest {
         assertTrue(app.top() instanceof OrderPayActivity);
         assertEquals(1, PersonHost.call("/cloud/order", "method", "count", "access_token",
                 UserCache.getInstance().getAccessToken()).get("count").getAsInt());   // still unpaid
+    }
+
+    @Test
+    public void promptsWhenNoServiceIsBoundToADevice() throws Exception {
+        app.launchLoggedIn("idle@example.com", "Secret123");
+        PersonHost.call("/debug/cloud", "user", "idle@example.com");     // a service on no camera yet
+        assertTrue(app.route("com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity") instanceof CloudDeviceListActivity);
+        app.run(1500);
+        assertEquals(0, ((ExpandableListView) app.view("cloud_device_lv")).getExpandableListAdapter().getGroupCount());
+        assertEquals(View.VISIBLE, app.view("prompt_ll").getVisibility());
     }
 }
