@@ -103,4 +103,18 @@ public class PersonDeviceJobsTest {
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
         assertEquals(human, PersonHost.text(list.getChildAt(0), "item_type_tv"));
     }
+
+    @Test
+    public void ignoresACloudExpiryOfAChannelTheCameraLacks() throws Exception {
+        app.launchLoggedIn("expiry@example.com", "Secret123");
+        app.addDevice("7005", "Shed");
+        PersonHost.call("/debug/alarm", "eseeid", "7005", "type", MessageAlertActivity.MESSAGE_TYPE_CLOUD_PAST_DUE, "channel", "2");
+        app.pullDeviceList();
+        app.click("item_function_2_ll");
+        assertTrue(app.run(1500) instanceof MessageAlertActivity);
+        RecyclerView list = (RecyclerView) app.view("msg_recyclerview");
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+        app.click(list.getChildAt(0));
+        assertTrue(app.run(500) instanceof MessageAlertActivity);
+    }
 }
