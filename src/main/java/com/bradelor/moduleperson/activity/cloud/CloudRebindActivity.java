@@ -637,6 +637,7 @@ public class CloudRebindActivity extends BaseActivity implements
      * 刷新设备列表，若仍有未绑定套餐的通道则继续获取套餐，否则通知列表更新并退出
      */
     private void rebindFinish() {
+        mChannelStr = null;
         // After the refresh, any channel still without a plan starts another fetch-and-rebind
         // round. Otherwise the screen broadcasts and closes. Actions other than 1 are ignored.
         DeviceListManager.getDefault().refresh(1, new ListChangedCallback() {
