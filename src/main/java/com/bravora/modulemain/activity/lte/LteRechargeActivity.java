@@ -270,6 +270,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        WeChatPayResultEvent.getInstance().setmOnWeChatPayResultListener(null);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
