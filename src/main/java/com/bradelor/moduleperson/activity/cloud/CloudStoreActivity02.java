@@ -426,6 +426,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        WeChatPayResultEvent.getInstance().setmOnWeChatPayResultListener(null);
         if (null != mWebView) {
             mWebView.loadUrl("javascript:removelocs()");
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
