@@ -2,6 +2,7 @@ package com.bradelor.moduleperson.activity.information;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class LineOAuthActivity extends BaseActivity {
         // No caching, so reload and each new visit fetch the page from the network.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // The clients must be set before loadUrl so the first page's start, finish and error
         // events reach them.
