@@ -419,8 +419,8 @@ public class HelpAndFeedBackActivity extends BaseActivity
             Log.i(TAG, "onReceivedHttpError: url-->" + request.getUrl() + ", " + statusCode);
             if (404 == statusCode) {
                 Log.i(TAG, "onReceivedHttpError: statuscode-->" + statusCode);
-                if (!request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico")) {
-                    Log.i(TAG, "onReceivedHttpError: favicon 请求错误，不做处理");
+                if (!request.isForMainFrame()) {
+                    Log.i(TAG, "onReceivedHttpError: 子资源请求错误，不做处理");
                 } else {
                     mWebView.setVisibility(View.GONE);
                     mLayoutLoad.setVisibility(View.GONE);
