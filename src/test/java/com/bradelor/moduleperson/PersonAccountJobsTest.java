@@ -3,6 +3,7 @@ package com.bradelor.moduleperson;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.bradelor.moduleperson.activity.information.BaseBindActivity;
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.ModifyPasswordActivity;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +54,24 @@ public class PersonAccountJobsTest {
         Activity back = app.run(2000);
         assertTrue(back instanceof PersonalInformationActivity);
         assertEquals("new@example.com", app.text("mail_tv"));
+    }
+
+    @Test
+    public void keepsTheMailTheCodeWasSentToWhenTheFieldIsEditedAfterwards() throws Exception {
+        app.launchLoggedIn("mail2@example.com", "Secret123");
+        app.personAccount();
+        app.click("mail_ll");
+        assertTrue(app.run(0) instanceof BindMailActivity);
+        // the 30 s between code requests is kept across the bind screens: another test's request must not count
+        ReflectionHelpers.setStaticField(BaseBindActivity.class, "mLastSendRequestTime", 0L);
+        app.type("account_edt", "first@example.com");
+        app.click("verify_tv");
+        app.run(1500);
+        app.type("account_edt", "second@example.com");
+        app.type("verify_edt", PersonHost.server().lastCodeSentTo("first@example.com"));
+        app.click("confirm_btn");
+        assertTrue(app.run(2000) instanceof PersonalInformationActivity);
+        assertEquals("first@example.com", UserCache.getInstance().getBindMail());     // as the server bound it
     }
 
     @Test
