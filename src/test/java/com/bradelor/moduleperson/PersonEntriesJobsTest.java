@@ -15,6 +15,7 @@ import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
 import com.bradelor.moduleperson.activity.help.CloudFunctionHelp;
 import com.bradelor.moduleperson.activity.help.MoreHelpActivity;
 import com.bradelor.moduleperson.activity.help.OfflineHelpActivity;
+import com.bradelor.moduleperson.activity.information.BaseBindActivity;
 import com.bradelor.moduleperson.activity.information.BindAccountActivity;
 import com.bradelor.moduleperson.activity.information.BindMobileActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,24 @@ public class PersonEntriesJobsTest {
         // the WeChat row: the bindings page
         app.click("wechat_ll");
         assertTrue(app.run(1500) instanceof BindAccountActivity);
+    }
+
+    @Test
+    public void keepsTheMobileTheCodeWasSentToWhenTheFieldIsEditedAfterwards() throws Exception {
+        app.launchLoggedIn("mobile2@example.com", "Secret123");
+        app.personAccount();
+        app.click("mobile_ll");
+        assertTrue(app.run(0) instanceof BindMobileActivity);
+        // the 30 s between code requests is kept across the bind screens: another test's request must not count
+        ReflectionHelpers.setStaticField(BaseBindActivity.class, "mLastSendRequestTime", 0L);
+        app.type("account_edt", "13800138001");
+        app.click("verify_tv");
+        app.run(1500);
+        app.type("account_edt", "13800138002");
+        app.type("verify_edt", PersonHost.server().lastCodeSentTo("13800138001"));
+        app.click("confirm_btn");
+        assertTrue(app.run(2000) instanceof PersonalInformationActivity);
+        assertEquals("13800138001", UserCache.getInstance().getBindMobile());     // as the server bound it
     }
 
     @Test
