@@ -58,6 +58,28 @@ public class PersonDeviceJobsTest {
     }
 
     @Test
+    public void offersToClearTheChecksOnceEveryShareIsCheckedAgain() throws Exception {
+        app.launchLoggedIn("again@example.com", "Secret123");
+        app.addDevice("7003", "Study");
+        String token = UserCache.getInstance().getAccessToken();
+        String code = PersonHost.call("/share/share", "method", "qrcode", "access_token", token, "eseeid", "7003")
+                .get("token").getAsString();
+        PersonHost.call("/share/share", "method", "use_qrcode", "token", code,
+                "access_token", PersonHost.signUp("guest@example.com", "Secret123"));
+
+        app.personCentre(SrcStringManager.SRC_me_device_share,
+                "com.bradelor.moduleperson.activity.share.DeviceShareManageActivity");
+        app.click(app.row("share_device_recyclerview", "item_device_name_tv", "Study"));
+        app.click("common_title_right_fl");                  // edit, the share checked, then cancelled
+        app.click(app.row("share_device_recyclerview", "item_device_name_tv", "guest@example.com"));
+        app.click("common_title_left_fl");
+        app.click("common_title_right_fl");                  // edit again: the only share checked
+        app.click(app.row("share_device_recyclerview", "item_device_name_tv", "guest@example.com"));
+        assertEquals(app.string(SrcStringManager.SRC_selectAll_cancel),
+                ((TextView) app.view("common_title_right_tv")).getText().toString());
+    }
+
+    @Test
     public void listsTheAlarmsOfTheDayAndOpensOne() throws Exception {
         app.launchLoggedIn("alarm@example.com", "Secret123");
         app.addDevice("7002", "Door");
