@@ -7330,7 +7330,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 File cacheFile = LocalCacheManager.getCacheFile("", 10, cameraInfo.getConnectKey(),
                         cameraInfo.getChannel() + "", sdfUTCTime.format(mSelectUTCTime), "cloud_video_list");
                 StringCache RecordCache = new StringCache();
-                LocalCacheManager cacheManager = new LocalCacheManager.Builder().setMaxDuration(prefix * 24 * 3600 * 1000).setCache(RecordCache).build();
+                LocalCacheManager cacheManager = new LocalCacheManager.Builder().setMaxDuration((int) Math.min(prefix * 24L * 3600 * 1000, Integer.MAX_VALUE)).setCache(RecordCache).build();
                 cacheManager.put(new StringCache.StringSource(cacheFile, jsonString), cacheFile.getAbsolutePath(), 10);
             }
         } catch (Exception e) {
