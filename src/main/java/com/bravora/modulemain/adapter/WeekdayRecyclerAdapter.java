@@ -102,9 +102,8 @@ public class WeekdayRecyclerAdapter extends RecyclerView.Adapter {
         @OnClick(R2.id.item_iv)
         void onClickItemIv(View view){
             int position = getAdapterPosition();
-            // A position of -1 means the holder is no longer bound. The upper check lets position
-            // == size pass, and get() would then throw.
-            if(position < 0 || position > mData.size()){
+            // A position of -1 means the holder is no longer bound; one past the end is skipped too.
+            if(position < 0 || position >= mData.size()){
                 return;
             }
             // The item is changed in place, so the list returned by getData() reflects the toggle.
