@@ -536,7 +536,7 @@ public class SettingItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 int position = getAdapterPosition();
                 // getAdapterPosition returns -1 (NO_POSITION) while the holder is detached or
                 // pending layout, so negative positions are dropped here.
-                if (position < 0 || position > mItemData.size()) {
+                if (position < 0 || position >= mItemData.size()) {
                     return;
                 }
                 mItemData.get(position).setCheckBoxEnable(check);
