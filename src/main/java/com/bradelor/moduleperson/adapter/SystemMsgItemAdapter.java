@@ -133,9 +133,8 @@ public class SystemMsgItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (mOnItemClickListener != null) {
                 final int position = getAdapterPosition();
                 // getAdapterPosition is negative while the adapter is updating, and such clicks
-                // are ignored. The upper check allows position == size, for which mData.get would
-                // throw.
-                if (position < 0 || position > mData.size()) {
+                // are ignored, as are positions past the end of mData.
+                if (position < 0 || position >= mData.size()) {
                     return;
                 }
                 mOnItemClickListener.onItemClick(mData.get(position), position);
