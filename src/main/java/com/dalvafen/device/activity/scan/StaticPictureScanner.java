@@ -84,7 +84,7 @@ public class StaticPictureScanner extends Thread {
 
     private int mSrcWidth;
     private int mSrcHeight;
-    private boolean isStop;
+    private volatile boolean isStop;
 
     @Override
     public void interrupt() {
@@ -294,8 +294,8 @@ public class StaticPictureScanner extends Thread {
             int tempR = tempColor >> 16 & 0xFF;
             int tempG = tempColor >> 8 & 0xFF;
             int tempB = tempColor & 0xFF;
-            // Weighted sum of the channels; for white (255, 255, 255) this gives 237, not 255.
-            int gray = (int) (tempR * 0.229 + tempG * 0.587 + tempB * 0.114);
+            // Weighted sum of the channels with the luma weights; white (255, 255, 255) gives 255.
+            int gray = (int) (tempR * 0.299 + tempG * 0.587 + tempB * 0.114);
             dest[index] = 0xff << 24 | (gray << 16) | (gray << 8) | gray;
             // 遍历割图，按照从左到右、再从上到下的顺序
             from += 1;
