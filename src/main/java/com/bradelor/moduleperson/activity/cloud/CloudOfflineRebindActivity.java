@@ -947,18 +947,7 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                 if (state == 0) {
                     setChannelInfo(index);
                 } else {
-                    anHongFailIndex.add(index);
-                    if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
-                        String failIndex = "";
-                        for (int i : anHongFailIndex) {
-                            failIndex += (i + 1) + ",";
-                        }
-                        failIndex = failIndex.substring(0, failIndex.length() - 1);
-                        mStep = STEP_NONE;
-                        showChannelDialog(failIndex);
-                    } else {
-                        getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
-                    }
+                    onChannelFailed(index);
                 }
             }
         }).commit();
@@ -990,25 +979,29 @@ public class CloudOfflineRebindActivity extends BaseActivity implements CloudOff
                         getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
                     }
                 } else {
-                    // A failure on the last channel is recorded before the summary is built, so it
-                    // appears in the dialog too.
-                    if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
-                        anHongFailIndex.add(index);
-                        String failIndex = "";
-                        for (int i : anHongFailIndex) {
-                            failIndex += (i + 1) + ",";
-                        }
-                        failIndex = failIndex.substring(0, failIndex.length() - 1);
-                        mStep = STEP_NONE;
-                        showChannelDialog(failIndex);
-                    } else {
-                        // Failures on earlier channels are recorded and the walk continues, so one
-                        // bad channel does not stop the rest.
-                        anHongFailIndex.add(index);
-                        getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
-                    }
+                    onChannelFailed(index);
                 }
             }
         }).commit();
+    }
+
+    /**
+     * A failed read or set of one channel: it is recorded, and the walk goes on to the next queued
+     * channel, so one bad channel does not stop the rest. After the last one the failed channels
+     * are shown, this one included.
+     */
+    private void onChannelFailed(int index) {
+        anHongFailIndex.add(index);
+        if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
+            String failIndex = "";
+            for (int i : anHongFailIndex) {
+                failIndex += (i + 1) + ",";
+            }
+            failIndex = failIndex.substring(0, failIndex.length() - 1);
+            mStep = STEP_NONE;
+            showChannelDialog(failIndex);
+        } else {
+            getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
+        }
     }
 }

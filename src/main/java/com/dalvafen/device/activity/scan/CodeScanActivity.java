@@ -815,8 +815,9 @@ public class CodeScanActivity extends CaptureActivity {
     /**
      * Media-store documents have IDs such as image:42; the part after the colon becomes the
      * selection _id=42 against external images. A numeric download document ID is appended to the
-     * public downloads URI; any other form is queried through the document URI itself. Other document authorities and other schemes return
-     * null, and file URIs return their path directly.
+     * public downloads URI; any other form is queried through the document URI itself. Other
+     * document authorities and other schemes return null, and file URIs return their path
+     * directly.
      */
     @TargetApi(19)
     private String getImagePathOnKitKat(Uri uri) {
