@@ -416,6 +416,9 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
 
         currentScreenshotPath = FileUtil.getPresetImage(getFileName(getPresetKey(), index, position));
         mPresetPath = currentScreenshotPath;
+        // Set before the capture starts (its result can come back on the capture thread before
+        // the call returns), and so even if the call throws.
+        isCapturePresetImage = true;
 
         try {
             // NVR, gateway and standalone devices capture through the camera at index, and
@@ -441,9 +444,8 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The flag is set even if the capture call threw. Cancel and start are both posted to the
-        // UI thread in order, so a timer that was already running restarts from 0.
-        isCapturePresetImage = true;
+        // Cancel and start are both posted to the UI thread in order, so a timer that was already
+        // running restarts from 0.
         // 开启定时器
         cancelTimeCount();
         startTimeCount();
