@@ -378,14 +378,20 @@ public class AppHost {
                     new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(300, 300, pixels))));
         }
 
-        /** The windows showing laid out, as a phone lays out each frame: the screen at 720 x 1280, a dialog or popup at its measured size. */
+        /**
+         * The windows showing laid out, as a phone lays out each frame: the screen at 720 x 1280, a
+         * dialog or popup at the width its window asks for (a set width, or the screen's), else at
+         * its measured size.
+         */
         private void layOut() {
             View screen = top().getWindow().getDecorView();
             for (View w : windows(top())) {
                 if (w == screen) {
                     layout(w);
                 } else {
-                    w.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                    int width = w.getLayoutParams() == null ? 0 : w.getLayoutParams().width;
+                    w.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(Math.min(width, 720), View.MeasureSpec.EXACTLY)
+                                    : View.MeasureSpec.makeMeasureSpec(720, width == -1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
                             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
                     w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
                 }

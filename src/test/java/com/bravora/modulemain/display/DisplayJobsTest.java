@@ -194,6 +194,11 @@ public class DisplayJobsTest {
         name.findViewById(mHost.id("main_preset_dialog_confirm_tv")).performClick();
         mHost.run(1000);
         assertEquals(1, mCamera.getPTZ().getPresets().size());
+        // the window opened again lists it, laid out as the screen shows it
+        click("display_ptz_preset_position_fl");
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DisplayHost.layout(window);
+        assertEquals("Preview Preset1", ((TextView) window.findViewById(mHost.id("display_item_preset_tv"))).getText().toString());
     }
 
     @Test
