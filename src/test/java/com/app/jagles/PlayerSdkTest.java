@@ -54,6 +54,16 @@ public class PlayerSdkTest {
     private JADevice mDevice;
     private final BlockingQueue<Integer> mConnect = new LinkedBlockingQueue<>();
 
+    /** An option session's callback that queues each result code. */
+    private static OptionSessionCallback resultsInto(final BlockingQueue<Integer> results) {
+        return new OptionSessionCallback() {
+            @Override
+            public void onSessionListener(MonitorDevice device, int resultCode, int arg1, int arg2) {
+                results.add(resultCode);
+            }
+        };
+    }
+
     /** Waits for a value, running the main looper meanwhile (session results are posted there). */
     private static int next(BlockingQueue<Integer> queue) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -146,13 +156,8 @@ public class PlayerSdkTest {
 
     @Test
     public void optionsAreReadThenChangedThenReadBack() throws InterruptedException {
-        final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
-        OptionSessionCallback callback = new OptionSessionCallback() {
-            @Override
-            public void onSessionListener(MonitorDevice device, int resultCode, int arg1, int arg2) {
-                results.add(resultCode);
-            }
-        };
+        BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        OptionSessionCallback callback = resultsInto(results);
         Options options = mDevice.getOptions(0);
         assertFalse(options.isGot());
         assertEquals(0, options.newGetSession().appendDeviceInfo().appendAlarmSetting()
@@ -178,13 +183,8 @@ public class PlayerSdkTest {
 
     @Test
     public void ledValuesOfTwoChannelsSetOneAfterTheOtherAreBothKept() throws InterruptedException {
-        final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
-        OptionSessionCallback callback = new OptionSessionCallback() {
-            @Override
-            public void onSessionListener(MonitorDevice device, int resultCode, int arg1, int arg2) {
-                results.add(resultCode);
-            }
-        };
+        BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
+        OptionSessionCallback callback = resultsInto(results);
         Options options = mDevice.getOptions(0);
         assertEquals(0, options.newSetSession().setLedChannelValue(0, 30).addListener(callback)
                 .closeAfterFinish().commit());

@@ -35,15 +35,21 @@ public class PersonDeviceJobsTest {
         PersonHost.stop();
     }
 
-    @Test
-    public void removesAShareOfACamera() throws Exception {
-        app.launchLoggedIn("owner@example.com", "Secret123");
-        app.addDevice("7001", "Hall");
+    /** The owner logged in with the camera on the account, shared by its QR code with a new account; the owner's token. */
+    private String sharedCamera(String owner, String eseeId, String name, String guest) throws Exception {
+        app.launchLoggedIn(owner, "Secret123");
+        app.addDevice(eseeId, name);
         String token = UserCache.getInstance().getAccessToken();
-        String code = PersonHost.call("/share/share", "method", "qrcode", "access_token", token, "eseeid", "7001")
+        String code = PersonHost.call("/share/share", "method", "qrcode", "access_token", token, "eseeid", eseeId)
                 .get("token").getAsString();
         PersonHost.call("/share/share", "method", "use_qrcode", "token", code,
-                "access_token", PersonHost.signUp("friend@example.com", "Secret123"));
+                "access_token", PersonHost.signUp(guest, "Secret123"));
+        return token;
+    }
+
+    @Test
+    public void removesAShareOfACamera() throws Exception {
+        String token = sharedCamera("owner@example.com", "7001", "Hall", "friend@example.com");
 
         assertTrue(app.personCentre(SrcStringManager.SRC_me_device_share,
                 "com.bradelor.moduleperson.activity.share.DeviceShareManageActivity") instanceof DeviceShareManageActivity);
@@ -59,13 +65,7 @@ public class PersonDeviceJobsTest {
 
     @Test
     public void offersToClearTheChecksOnceEveryShareIsCheckedAgain() throws Exception {
-        app.launchLoggedIn("again@example.com", "Secret123");
-        app.addDevice("7003", "Study");
-        String token = UserCache.getInstance().getAccessToken();
-        String code = PersonHost.call("/share/share", "method", "qrcode", "access_token", token, "eseeid", "7003")
-                .get("token").getAsString();
-        PersonHost.call("/share/share", "method", "use_qrcode", "token", code,
-                "access_token", PersonHost.signUp("guest@example.com", "Secret123"));
+        sharedCamera("again@example.com", "7003", "Study", "guest@example.com");
 
         app.personCentre(SrcStringManager.SRC_me_device_share,
                 "com.bradelor.moduleperson.activity.share.DeviceShareManageActivity");

@@ -158,9 +158,7 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                        int boundPos = thumbnailViewHolder.getAdapterPosition();
-                                                        if (boundPos != RecyclerView.NO_POSITION
-                                                                && CloudThumbnailRecyclerAdapter.this.get(boundPos) == thumbnailItemInfo) {
+                                                        if (isBoundTo(thumbnailViewHolder, thumbnailItemInfo)) {
                                                             thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
                                                         }
                                                         // Cache lifetime is getPrefix() days in millis, so a
@@ -234,9 +232,7 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
                                                                     .into(new SimpleTarget<Bitmap>() {
                                                                         @Override
                                                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                                            int boundPos = thumbnailViewHolder.getAdapterPosition();
-                                                                            if (boundPos != RecyclerView.NO_POSITION
-                                                                                    && CloudThumbnailRecyclerAdapter.this.get(boundPos) == thumbnailItemInfo) {
+                                                                            if (isBoundTo(thumbnailViewHolder, thumbnailItemInfo)) {
                                                                                 thumbnailViewHolder.mThumbnailIv.setImageBitmap(resource);
                                                                             }
                                                                             LocalCacheManager localCacheManager = new LocalCacheManager.Builder()
@@ -290,6 +286,12 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
 
     public List<ThumbnailItemInfo> getData(){
         return mThumbnailItemInfoList;
+    }
+
+    /** True while the holder still shows the item: a recycled row has moved on to another. */
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, ThumbnailItemInfo item) {
+        int position = holder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && get(position) == item;
     }
 
     /**

@@ -212,14 +212,7 @@ public class JAProcessView extends View {
         mDefaultWidth = getResources().getDisplayMetrics().widthPixels;
         mDefaultHeight = getResources().getDisplayMetrics().heightPixels / 3;
 
-        mLineRectF = new RectF();
-        mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        mCirclePaint.setStyle(Paint.Style.FILL);
-        mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        mBorderPaint.setColor(mReadBorderColor);
-        mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setStrokeWidth(mBorderWidth);
-        mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        initPaints();
         // Direction comes from the default locale once at construction, not from the view's layout
         // direction, so a later locale change is not picked up.
         mRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL;
@@ -398,18 +391,22 @@ public class JAProcessView extends View {
 
     }
 
+    private void initPaints() {
+        mLineRectF = new RectF();
+        mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        mCirclePaint.setStyle(Paint.Style.FILL);
+        mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        mBorderPaint.setColor(mReadBorderColor);
+        mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
+        mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mCirclePaint == null) {
-            mLineRectF = new RectF();
-            mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-            mCirclePaint.setStyle(Paint.Style.FILL);
-            mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-            mBorderPaint.setColor(mReadBorderColor);
-            mBorderPaint.setStyle(Paint.Style.STROKE);
-            mBorderPaint.setStrokeWidth(mBorderWidth);
-            mTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+            initPaints();
         }
     }
 

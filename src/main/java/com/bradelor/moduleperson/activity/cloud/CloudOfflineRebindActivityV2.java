@@ -1021,20 +1021,7 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                         if (sessionType == 0) {
                             setChannelInfo(index);
                         } else {
-                            // If a channel's read fails, that channel is recorded as failed and
-                            // the chain moves on to the next one.
-                            anHongFailIndex.add(index);
-                            if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
-                                String failStr = "";
-                                for (int channel : anHongFailIndex) {
-                                    failStr += (channel + 1) + ",";
-                                }
-                                failStr = failStr.substring(0, failStr.length() - 1);
-                                mStep = STEP_NONE;
-                                showChannelDialog(failStr);
-                            } else {
-                                getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
-                            }
+                            onChannelFailed(index);
                         }
                     }
                 })
@@ -1074,25 +1061,30 @@ public class CloudOfflineRebindActivityV2 extends BaseActivity implements CloudO
                                 getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
                             }
                         } else {
-                            if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
-                                // The last channel failing is recorded before the list of failures
-                                // is shown.
-                                anHongFailIndex.add(index);
-                                String failStr = "";
-                                for (int channel : anHongFailIndex) {
-                                    failStr += (channel + 1) + ",";
-                                }
-                                failStr = failStr.substring(0, failStr.length() - 1);
-                                mStep = STEP_NONE;
-                                showChannelDialog(failStr);
-                            } else {
-                                anHongFailIndex.add(index);
-                                getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
-                            }
+                            onChannelFailed(index);
                         }
                     }
                 })
                 .commit();
+    }
+
+    /**
+     * A failed read or set of one channel: it is recorded, and the chain moves on to the next
+     * channel. After the last one the failed channels are shown, this one included.
+     */
+    private void onChannelFailed(int index) {
+        anHongFailIndex.add(index);
+        if (anHongIndexList.indexOf(index) == anHongIndexList.size() - 1) {
+            String failStr = "";
+            for (int channel : anHongFailIndex) {
+                failStr += (channel + 1) + ",";
+            }
+            failStr = failStr.substring(0, failStr.length() - 1);
+            mStep = STEP_NONE;
+            showChannelDialog(failStr);
+        } else {
+            getChannelInfo(anHongIndexList.get(anHongIndexList.indexOf(index) + 1));
+        }
     }
 
     /** 设备连接状态的监听 */

@@ -102,7 +102,6 @@ import com.bravora.modulesrc.SrcStringManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
@@ -836,12 +835,9 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                                 showRecordList();
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (Exception e) {
                         // A read or parse failure is printed, and the index is then requested from
                         // the server instead.
-                        e.printStackTrace();
-                        getToken(isShowDialog);
-                    } catch (Exception e) {
                         e.printStackTrace();
                         getToken(isShowDialog);
                     } finally {

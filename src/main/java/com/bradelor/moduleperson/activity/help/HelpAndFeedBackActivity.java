@@ -75,7 +75,6 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.Glide3Engine;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -688,24 +687,18 @@ public class HelpAndFeedBackActivity extends BaseActivity
                         if (file != null){
                             if (CommonConstant.ODM_USE_APP_PRIVARE_STORAGE_DIR) {
                                 //将选取的图片复制到图片存放文件夹下
-                                FileOutputStream os = null;
-                                InputStream is = null;
                                 try {
                                     String saveImgPath = newFolder + File.separator + file.getName();
-                                    os = new FileOutputStream(saveImgPath);
-                                    is = this.getContentResolver().openInputStream(uri);
-                                    int bytesRead;
-                                    while ((bytesRead = is.read(b)) > 0) {
-                                        os.write(b, 0, bytesRead);
+                                    try (FileOutputStream os = new FileOutputStream(saveImgPath);
+                                         InputStream is = this.getContentResolver().openInputStream(uri)) {
+                                        int bytesRead;
+                                        while ((bytesRead = is.read(b)) > 0) {
+                                            os.write(b, 0, bytesRead);
+                                        }
                                     }
-                                    os.close();
-                                    is.close();
                                     files.add(saveImgPath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                } finally {
-                                    closeQuietly(os);
-                                    closeQuietly(is);
                                 }
                             } else {
                                 files.add(file.getPath());
@@ -769,16 +762,6 @@ public class HelpAndFeedBackActivity extends BaseActivity
                                 }
                             }
                         }).launch();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }

@@ -120,7 +120,6 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
         mDateRecordList.addAll(dateRecordList);
     }
 
-    private Calendar mCalendar;
     private int mBuildGeneration;
 
     /**
@@ -141,18 +140,18 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Calendar mCalendar = Calendar.getInstance();
-                    mCalendar.set(Calendar.YEAR, year);
-                    mCalendar.set(Calendar.MONTH, month);
+                    final Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month);
                     // Other fields such as the time of day stay at the current moment, so every
                     // cell time carries the same clock time as now.
-                    mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                    Log.d(TAG, "updateDay: --->" + mCalendar.getTimeInMillis() + "\t" + year + "\t" + month + "\t" + mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) + "\t" + mCalendar.get(Calendar.DAY_OF_WEEK));
-                    final List<DateDayInfo> mData = new ArrayList<>();
-                    long startTime = mCalendar.getTimeInMillis();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    Log.d(TAG, "updateDay: --->" + calendar.getTimeInMillis() + "\t" + year + "\t" + month + "\t" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + "\t" + calendar.get(Calendar.DAY_OF_WEEK));
+                    final List<DateDayInfo> data = new ArrayList<>();
+                    long startTime = calendar.getTimeInMillis();
                     long _current = System.currentTimeMillis();
                     long now = startTime;
-                    int currentDay = mCalendar.get(Calendar.DAY_OF_WEEK);
+                    int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 
                     // 处理当月第一天之前需要显示的天
                     for (int i = currentDay - 1; i >= WEEKS[0]; i--) {
@@ -161,44 +160,44 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         now -= 86400000;
                         DateDayInfo dateViewInfo = new DateDayInfo();
                         dateViewInfo.setTime(now);
-                        mCalendar.setTime(new Date(now));
-                        dateViewInfo.setTitle(mCalendar.get(Calendar.DAY_OF_MONTH) + "");
+                        calendar.setTime(new Date(now));
+                        dateViewInfo.setTitle(calendar.get(Calendar.DAY_OF_MONTH) + "");
                         dateViewInfo.setTitleColor(otherMonthColor);
                         dateViewInfo.setBackgroundId(-1);
-                        handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
+                        handleToday(calendar.getTimeInMillis(), dateViewInfo);
                         // Days are produced newest first, so each is inserted at the front to keep
                         // ascending order.
-                        mData.add(0, dateViewInfo); //倒序遍历，逐个插入到最前面
+                        data.add(0, dateViewInfo); //倒序遍历，逐个插入到最前面
                     }
 
                     // 处理当前月数据
                     now = startTime;
-                    mCalendar.setTime(new Date(now));
-                    int maxDay = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    calendar.setTime(new Date(now));
+                    int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     for (int i = 1; i <= maxDay; i++) {
-                        mCalendar.set(Calendar.DAY_OF_MONTH, i);
-                        now = mCalendar.getTimeInMillis();
+                        calendar.set(Calendar.DAY_OF_MONTH, i);
+                        now = calendar.getTimeInMillis();
                         DateDayInfo dateViewInfo = new DateDayInfo();
                         dateViewInfo.setTime(now);
                         dateViewInfo.setTitle(i + "");
                         dateViewInfo.setTitleColor(currentMonthColor);
-                        handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
-                        mData.add(dateViewInfo);
+                        handleToday(calendar.getTimeInMillis(), dateViewInfo);
+                        data.add(dateViewInfo);
                     }
 
                     // 处理当月最后一天之后到周末的天
-                    for (int i=mData.size(); i<7*6; i++) {
+                    for (int i=data.size(); i<7*6; i++) {
                         now += 86400000;
-                        mCalendar.setTime(new Date(now));
+                        calendar.setTime(new Date(now));
                         // 1 is Calendar.SUNDAY, the start of a new grid row.
-                        if (mCalendar.get(Calendar.DAY_OF_WEEK) == 1) break;
+                        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) break;
                         DateDayInfo dateViewInfo = new DateDayInfo();
-                        dateViewInfo.setTitle(mCalendar.get(Calendar.DAY_OF_MONTH) + "");
-                        dateViewInfo.setTime(mCalendar.getTimeInMillis());
+                        dateViewInfo.setTitle(calendar.get(Calendar.DAY_OF_MONTH) + "");
+                        dateViewInfo.setTime(calendar.getTimeInMillis());
                         dateViewInfo.setTitleColor(otherMonthColor);
                         dateViewInfo.setBackgroundId(-1);
-                        handleToday(mCalendar.getTimeInMillis(), dateViewInfo);
-                        mData.add(dateViewInfo);
+                        handleToday(calendar.getTimeInMillis(), dateViewInfo);
+                        data.add(dateViewInfo);
                     }
 
                     // The list is handed to the main thread, which installs it and refreshes the
@@ -208,8 +207,8 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         @Override
                         public void run() {
                             if (generation != mBuildGeneration) return;
-                            DateFragment.this.mData = mData;
-                            mRecyclerAdapter.setData(mData);
+                            mData = data;
+                            mRecyclerAdapter.setData(data);
                             isAlreadyLayout = false;
                             mRecyclerAdapter.notifyDataSetChanged();
                         }
