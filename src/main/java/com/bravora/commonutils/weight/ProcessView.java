@@ -50,6 +50,7 @@ public class ProcessView extends View {
     private int lineNum;//总共线段的条数
     private String texts[];//显示文字的数组
     private Bitmap mReachedBitmap, mUnreachBitmap;//图标未达到的默认图
+    private int mReachedResId;//已达到图标的资源id
     private int realBitmapWidth, realBitmapHeight;// 实际绘制的color图标size
 
     private TextPaint textPaint, numberPaint;
@@ -97,10 +98,11 @@ public class ProcessView extends View {
                 attributes.getColor(R.styleable.ProcessView_color_unreached, ProcessView.D_UNREACH_COLOR) : ProcessView.D_UNREACH_COLOR;
         mTextColor = attributes.hasValue(R.styleable.ProcessView_text_color) ?
                 attributes.getColor(R.styleable.ProcessView_text_color, ProcessView.D_TEXT_COLOR) : ProcessView.D_TEXT_COLOR;
-        mReachedBitmap = BitmapFactory.decodeResource(getResources(), attributes.getResourceId(R.styleable.ProcessView_reached_draw, R.mipmap.reached_circle));
-        // Both bitmaps read the same reached_draw attribute, so setting it makes the unreached
-        // node use that same image.
-        mUnreachBitmap = BitmapFactory.decodeResource(getResources(), attributes.getResourceId(R.styleable.ProcessView_reached_draw, R.mipmap.unreach_circle));
+        mReachedResId = attributes.getResourceId(R.styleable.ProcessView_reached_draw, R.mipmap.reached_circle);
+        mReachedBitmap = BitmapFactory.decodeResource(getResources(), mReachedResId);
+        // Only the reached image reads the reached_draw attribute; the unreached node keeps its
+        // own default image.
+        mUnreachBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.unreach_circle);
         // Progress is a fraction of the whole bar, 0 to 1, not a percentage.
         mProgress = attributes.getFloat(R.styleable.ProcessView_process, 0);
         attributes.recycle();
@@ -220,7 +222,9 @@ public class ProcessView extends View {
                 canvas.drawLine(startX, realBitmapHeight / 2, endX, realBitmapHeight / 2, linePaint);
             } else {
                 //当总进度结束时，在该段或者该段之前，则抵达
-                canvas.drawLine(startX, realBitmapHeight / 2, progress, realBitmapHeight / 2, linePaint);
+                if (progress > startX) {
+                    canvas.drawLine(startX, realBitmapHeight / 2, Math.min(progress, endX), realBitmapHeight / 2, linePaint);
+                }
                 break;
             }
         }
@@ -274,10 +278,20 @@ public class ProcessView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReachedBitmap == null) {
+            mReachedBitmap = BitmapFactory.decodeResource(getResources(), mReachedResId);
+        }
+        if (mUnreachBitmap == null) {
+            mUnreachBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.unreach_circle);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bitmaps are recycled on detach but are decoded only in the constructor, so drawing again
-        // after re-attaching has no images.
+        // Bitmaps are recycled on detach and decoded again when the view is re-attached.
         if (mReachedBitmap != null) {
             mReachedBitmap.recycle();
             mReachedBitmap = null;
