@@ -87,7 +87,7 @@ public class RecyclerViewIndexBar {
      */
     private void init(View parent) {
 
-        mVerticalMargin = (int) DisplayUtil.dip2px(parent.getContext(), 16);
+        if (mVerticalMargin == 0) mVerticalMargin = (int) DisplayUtil.dip2px(parent.getContext(), 16);
         mVerticalPadding = (int) DisplayUtil.dip2px(parent.getContext(), 24);
         mRightMargin = (int) DisplayUtil.dip2px(parent.getContext(), 8);
 
@@ -160,11 +160,11 @@ public class RecyclerViewIndexBar {
     }
 
     public void onDraw(Canvas c) {
-        // Skips drawing until init has measured the parent; after that the sizes are read again on
-        // every draw to follow layout changes.
-        if (mParentH == 0 || mParentW == 0 || mViewW == 0 || mViewH == 0) return;
-
+        // Skips drawing until init has run and the parent has a measured size; the sizes are read
+        // again on every draw to follow layout changes.
+        if (mParent == null) return;
         initSize();
+        if (mParentH == 0 || mParentW == 0 || mViewW == 0 || mViewH == 0) return;
 
         drawBackground(c);
 
@@ -257,7 +257,7 @@ public class RecyclerViewIndexBar {
 
     /**
      * A gesture only starts on a down near the strip; move events are taken only while that
-     * gesture is active, and up always ends it. The return value tells the caller whether the
+     * gesture is active, and up or cancel always ends it. The return value tells the caller whether the
      * event was used.
      */
     public boolean onTouchEvent(MotionEvent event) {
@@ -281,6 +281,7 @@ public class RecyclerViewIndexBar {
                     touching(event);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mIsTouching = false;
                 mIndexShower.setEnable(false);
