@@ -101,9 +101,6 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        mHandlerThread = new HandlerThread("");
-        mHandlerThread.start();
-        mHandler = new Handler(mHandlerThread.getLooper());
 
         mBitmapW = DisplayUtil.dip2px(context, 15);
         mBitmapH = DisplayUtil.dip2px(context, 15);
@@ -143,8 +140,6 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
                 resetRect();
             }
         });
-
-        createBitmap();
     }
 
     @Override
@@ -173,6 +168,15 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandlerThread = new HandlerThread("");
+        mHandlerThread.start();
+        mHandler = new Handler(mHandlerThread.getLooper());
+        createBitmap();
+    }
 
     @Override
     protected void onDetachedFromWindow() {
@@ -230,9 +234,11 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     private void release(){
         // 释放线程
         if(mHandlerThread != null) mHandlerThread.quitSafely();
+        mHandler = null;
         // 释放顶点Bitmap
         if(mVertexBitmap != null) for (int co = 0; co < mVertexBitmap.size(); co++)
             mVertexBitmap.get(co).recycle();
+        if(mVertexBitmap != null) mVertexBitmap.clear();
     }
 
     /** 异步创建图片 */
@@ -423,9 +429,9 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
         if (mOffsetX < mMinOffsetX) {
             // 已到达坐标最小边界，减小宽度
             mOffsetX = mMinOffsetX;
-            // Uses the previous frame's right edge, so the right side stays fixed while the left
-            // edge is clamped.
-            mRectWidth = mRectF.right - mOffsetX;
+            // When resizing, uses the previous frame's right edge, so the right side stays fixed
+            // while the left edge is clamped.
+            if (!move) mRectWidth = mRectF.right - mOffsetX;
         }else if(mOffsetX + mRectWidth > mMaxWidth + mMinOffsetX){
             if(move){
                 // 刚好达到最大宽度、减小坐标，保持宽度不变
@@ -448,8 +454,8 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
         // 限制Y轴坐标大小
         if(mOffsetY < mMinOffsetY){
             mOffsetY = mMinOffsetY;
-            // Keeps the previous bottom edge fixed while the top is clamped to its minimum.
-            mRectHeight = mRectF.bottom - mOffsetY;
+            // When resizing, keeps the previous bottom edge fixed while the top is clamped to its minimum.
+            if (!move) mRectHeight = mRectF.bottom - mOffsetY;
         }else if(mOffsetY + mRectHeight > mMaxHeight + mMinOffsetY){
             if(move){
                 mOffsetY = mMaxHeight + mMinOffsetY - mRectHeight;
@@ -596,9 +602,15 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
             Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
             // Bitmaps arrive in posting order from the single worker thread: index 0 drag, 1
             // modify, 2 delete. drawVertex relies on this order and skips drawing until all three
-            // are present. The list is written here off the main thread while onDraw reads it on
-            // the main thread.
-            mVertexBitmap.add(zoomImg(bitmap, (int) width, (int) height));
+            // are present. The list is written on the main thread, where onDraw reads it.
+            final Bitmap zoomed = zoomImg(bitmap, (int) width, (int) height);
+            final Looper looper = Looper.myLooper();
+            mRefreshHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mHandler != null && mHandler.getLooper() == looper) mVertexBitmap.add(zoomed);
+                }
+            });
             // Message 1 is the only code mRefreshHandler acts on; it redraws on the main thread
             // once each icon is ready.
             mRefreshHandler.sendEmptyMessage(1);
