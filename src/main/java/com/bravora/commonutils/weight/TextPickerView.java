@@ -331,7 +331,7 @@ public class TextPickerView extends View {
             textIndex = textIndex % mItemCount;
         } else if (textIndex < 0) {
             // -1 with 5 items gives -1 % 5 + 5 = 4, the last item.
-            textIndex = textIndex % mItemCount + mItemCount;
+            textIndex = (textIndex % mItemCount + mItemCount) % mItemCount;
         }
         return getText(textIndex);
     }
@@ -357,6 +357,7 @@ public class TextPickerView extends View {
 
     private void initAttr(Context context, AttributeSet attrs) {
         if (attrs == null) {
+            mItemNumOfPage = 1;
             return;
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextPickerView);
@@ -421,7 +422,7 @@ public class TextPickerView extends View {
 
             // A touch stops any running fling or settle so the finger takes over at once.
             if (!mScroller.isFinished()) {
-                mScroller.abortAnimation();
+                stopScroll();
             }
             mLastTouchY = e.getY();
             return true;
@@ -433,6 +434,7 @@ public class TextPickerView extends View {
             int _max = mItemHeight * 10;
             // The fling starts from the current offset and is limited to ten items either way; the
             // velocity is inverted because scrolling up makes the offset positive.
+            mLastScrollY = (int) mScrollY;
             mScroller.fling(0, (int) mScrollY, 0, (int) -velocityY, 0, 0, _min, _max);
             isFling = true;
             invalidate();
@@ -486,6 +488,10 @@ public class TextPickerView extends View {
         mType = TYPE_TEXT;
         mItemList = items;
         mItemCount = getItemCount();
+        if (mSelectIndex >= mItemCount) {
+            mSelectIndex = Math.max(mItemCount - 1, 0);
+        }
+        invalidate();
         return true;
     }
 
