@@ -239,6 +239,8 @@ public class TimeBar360View  extends View {
 
 
         mBackColor = optColor(array,R.styleable.TimeBar360View_timeBar360_backColor, Color.BLACK) ;
+        if(array != null)
+            array.recycle();
 
     }
 
@@ -313,8 +315,10 @@ public class TimeBar360View  extends View {
                 //这里需要记录两个手指的展现范围，基本一个指定的范围
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                isMove = false;
-                mDoubleMoveIndex =-1;  //双指抬起，重置索引
+                mDoubleMoveIndex--;  //手指抬起，减少索引
+                mActionDownFirstX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                mActionDownFirstTime = mCurrentTime;
+                mTmpMoveX = 0;
                 isActionPointerDown = false;
                 Log.d(TAG, "onTouchEvent: ------> MotionEvent.ACTION_POINTER_UP");
                 break;
@@ -359,7 +363,7 @@ public class TimeBar360View  extends View {
     /**
      * Stops growing once an hour is wider than the view, and stops shrinking once it is narrower
      * than a tenth of the view. The check runs before the step is added, so one step can pass
-     * either limit.
+     * the upper limit; the width is held at the lower limit.
      */
     private void scale(float stepSize){
 
@@ -372,7 +376,7 @@ public class TimeBar360View  extends View {
                 return;
         }
         //未超出范围，则改变宽度
-        mHouWidth +=stepSize;
+        mHouWidth = Math.max(mHouWidth + stepSize, mViewWidth/10);
 
         mMinWidth = mHouWidth / 60;
 
@@ -415,7 +419,7 @@ public class TimeBar360View  extends View {
 
 
         //TODO 1:匹配和中间线条最近的那条线
-        float startMoveLineX = mViewWidth/2 + (((60-min)*60+(60-sen)) * mSecWidth) ;
+        float startMoveLineX = mViewWidth/2 + (((60-min)*60-sen) * mSecWidth) ;
         float startX = startMoveLineX;
         float backStartX = startMoveLineX;
         int startTimeNum = 0;
@@ -438,7 +442,7 @@ public class TimeBar360View  extends View {
                     }
                     else {
 
-                        timeTmp = String.format("%02d:30", nextMinute % 24);
+                        timeTmp = String.format("%02d:30", (nextMinute - 1) % 24);
                     }
                     //TODO:注意坐标点和文本内容的排列方式
                     canvas.drawText(timeTmp, startX, mTimeHoursLineHeight + halfH, mTextPaint);
@@ -542,10 +546,10 @@ public class TimeBar360View  extends View {
                 if(item.getStartTime() <= startTime && item.getEndTime() >= endTime){
                     drawBlockLinesHelper(canvas,-1,this.getMeasuredWidth(),paint);
                     break;
-                }else if(item.getStartTime() < startTime && item.getEndTime() < endTime){
+                }else if(item.getStartTime() <= startTime && item.getEndTime() < endTime){
                     float endLineX =(item.getEndTime() - startTime) / 1000.f;
                     drawBlockLinesHelper(canvas,-1,endLineX *mSecWidth,paint);
-                }else if(item.getStartTime() > startTime && item.getEndTime() > endTime){
+                }else if(item.getStartTime() > startTime && item.getEndTime() >= endTime){
                     // The start is divided by 1000L, so the offset is truncated to whole seconds,
                     // unlike the other branches.
                     float startLineX =(item.getStartTime() - startTime) / 1000L;
