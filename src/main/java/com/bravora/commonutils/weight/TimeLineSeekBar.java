@@ -60,9 +60,9 @@ public class TimeLineSeekBar extends View {
             byte[] bytes = ninePatch.getNinePatchChunk();
             NinePatchDrawable drawable = new NinePatchDrawable(getResources(), ninePatch, bytes, new Rect(), null);
             mIndicatorBitmap = BitmapUtil.drawable2Bitmap(drawable);
-            // Width scaled by the height ratio of the bitmap to the view. The dot is this width
+            // Width scaled by the height ratio of the view to the bitmap. The dot is this width
             // less 6dp, squared.
-            int zoomWidth = (int) ((mIndicatorBitmap.getHeight() / (float) viewHeight) * mIndicatorBitmap.getWidth());
+            int zoomWidth = (int) ((viewHeight / (float) mIndicatorBitmap.getHeight()) * mIndicatorBitmap.getWidth());
             mIndicatorBitmap = BitmapUtil.zoomImg(mIndicatorBitmap, zoomWidth, viewHeight);
             mDotBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_slip_button);
             mDotBitmap = BitmapUtil.zoomImg(mDotBitmap, zoomWidth - (int)DisplayUtil.dip2px(getContext(), 6.f),
@@ -74,6 +74,8 @@ public class TimeLineSeekBar extends View {
         // Valid dot Y runs from mMinY to mMinY+mMaxY.
         mMinY = 0.11f * viewHeight;
         mMaxY = viewHeight - mMinY*2 - mDotBitmap.getHeight();
+        mMoveY = mProgress/3.f * mMaxY + mMinY;
+        limitY();
 
     }
 
@@ -102,6 +104,7 @@ public class TimeLineSeekBar extends View {
                 catchType(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mCatchType = 0;
                 break;
         }
@@ -187,8 +190,8 @@ public class TimeLineSeekBar extends View {
      * @param progress 0~3
      */
     public void setProgress(int progress) {
-        // Makes the view visible. The Y computed here stays at mMinY if it is called before the
-        // first measure sets mMaxY.
+        // Makes the view visible. The Y is computed again once measuring sets mMaxY.
+        mProgress = progress;
         mMoveY = mMinY + mMaxY*progress/3;
         limitY();
         mShowing = true;
