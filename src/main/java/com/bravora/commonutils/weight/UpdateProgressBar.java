@@ -26,7 +26,8 @@ public class UpdateProgressBar extends View {
 
     public UpdateProgressBar(Context context) {
         super(context);
-        // Built from code only, without attributes, so all colors and text size stay 0.
+        // Built from code only, without attributes, so the default colors and text size apply.
+        initData(null);
         initPaint();
     }
 
@@ -51,12 +52,13 @@ public class UpdateProgressBar extends View {
 
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(mColorFill);
-        // The fill is inset 2px inside the stroke on left, top and bottom; at progress 0 the right
-        // edge is 0, left of the 6px start.
-        canvas.drawRoundRect(6, 2, mProgress * mOnePowerSize, mHeight - 2 - 5, 6, 6, mPaint);
+        // The fill is inset 2px inside the stroke on left, top and bottom; the right edge is kept
+        // at or past the 6px start, so small progress draws no fill.
+        canvas.drawRoundRect(6, 2, Math.max(6, mProgress * mOnePowerSize), mHeight - 2 - 5, 6, 6, mPaint);
         mPaint.setTextSize(mTextSize);
+        mPaint.setColor(mColorText);
         // The percentage is drawn in the reserved strip, 12px past the bar, with the bar's
-        // baseline; it uses the fill color still set on the paint, so mColorText is not applied.
+        // baseline, in mColorText.
         canvas.drawText(mProgress + "%", mWidth + 12, mHeight - 5, mPaint);
     }
 
