@@ -452,6 +452,7 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
             @Override
             public void onClose() {
                 mTitleFl.setAlpha(1f);
+                mCustomViewPager.setBackgroundColor(Color.TRANSPARENT);
                 mainFragmentContentLl.setAlpha(1f);
             }
         });
@@ -1041,6 +1042,8 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
             } else {
                 mDeviceSWLl.setVisibility(View.GONE);
             }
+        } else {
+            isSupportGroup = false;
         }
 
         // The different style always adds a device page but no bottom entry for it, since the
@@ -2276,7 +2279,7 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
 
     /**
      * Finds a fragment already held by the support fragment manager, such as one restored after
-     * recreation, by simple class name, returning the first match; a null class or no match gives
+     * recreation, by simple class name, returning the first match not already in mFragments; a null class or no match gives
      * null, and classes sharing a simple name are not told apart.
      */
     private BaseFragment findAddedFragment(Class<? extends BaseFragment> aClass) {
@@ -2284,7 +2287,7 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList.isEmpty()) return null;
         for (Fragment fragment : fragmentList) {
-            if (fragment.getClass().getSimpleName().equals(aClass.getSimpleName())) {
+            if (fragment.getClass().getSimpleName().equals(aClass.getSimpleName()) && !mFragments.contains(fragment)) {
                 return (BaseFragment) fragment;
             }
         }
