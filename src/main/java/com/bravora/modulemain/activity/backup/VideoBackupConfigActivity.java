@@ -413,11 +413,13 @@ public class VideoBackupConfigActivity extends BaseActivity implements VideoBack
                 }
             }
 
-            // Date parts come from the parsed start in the phone's zone; the month is zero-based
+            // Date parts come from the parsed start in the zone it was parsed in; the month is zero-based
             // as Calendar gives it.
-            int _startYear = getDateField(startTimeStamp, Calendar.YEAR);
-            int _startMonth = getDateField(startTimeStamp, Calendar.MONTH);
-            int _startDay = getDateField(startTimeStamp, Calendar.DATE);
+            Calendar _startCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
+            _startCalendar.setTimeInMillis(startTimeStamp * 1000);
+            int _startYear = _startCalendar.get(Calendar.YEAR);
+            int _startMonth = _startCalendar.get(Calendar.MONTH);
+            int _startDay = _startCalendar.get(Calendar.DATE);
 
             Bundle bundle1 = new Bundle();
 
@@ -722,10 +724,11 @@ public class VideoBackupConfigActivity extends BaseActivity implements VideoBack
 
                     // The end is moved onto the new start date while keeping its own hour, minute
                     // and second, so both bounds stay on one day. The end row's text is refreshed
-                    // later, in case 13.
+                    // at once.
                     long temp = mEndTime;
                     mEndTime = updateYear(mStartTime, mSelectTimeDialog.getValue(1), mSelectTimeDialog.getValue(2), mSelectTimeDialog.getValue(3));
                     mEndTime = updateDay(mEndTime, getDateField(temp, Calendar.HOUR_OF_DAY), getDateField(temp, Calendar.MINUTE), getDateField(temp, Calendar.SECOND));
+                    updateUI(TYPE_UPDATE_END_TIME);
                 }
                 break;
                 case 11:
