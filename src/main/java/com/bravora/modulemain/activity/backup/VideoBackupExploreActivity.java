@@ -343,6 +343,9 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
                         });
                         return;
                     }
+                    final List<com.bravora.modulemain.pojo.LocalResourceInfo> data = new ArrayList<>();
+                    final Map<String, List<com.bravora.modulemain.pojo.LocalResourceInfo>> groupData = new HashMap<>();
+                    final List<LocalResourceInfo> allData = new ArrayList<>();
                     for (int i = 0; i < files.length; i++) {
                         // Entries under 1024 bytes and names not ending in ".mp4" are skipped
                         // before any timestamp parsing.
@@ -377,14 +380,14 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
                             List<com.bravora.modulemain.pojo.LocalResourceInfo> temp = null;
                             // Appends to the day's list, creating it on first use; re-putting an
                             // existing list is harmless.
-                            if (mGroupData.containsKey(dateFormat)) {
-                                temp = mGroupData.get(dateFormat);
+                            if (groupData.containsKey(dateFormat)) {
+                                temp = groupData.get(dateFormat);
                             } else {
                                 temp = new ArrayList<>();
                             }
                             temp.add(localResourceInfo);
-                            mGroupData.put(dateFormat, temp);
-                            mData.add(localResourceInfo);
+                            groupData.put(dateFormat, temp);
+                            data.add(localResourceInfo);
                             //all data
                             LocalResourceInfo all = new LocalResourceInfo();
                             all.setChecked(false);
@@ -392,25 +395,25 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
                             all.setVideoDuration(validDuration);
                             all.setTimeMillis(fileTimeStamp);
                             all.setImage(false);
-                            mAllData.add(all);
+                            allData.add(all);
                         }
                     }
                     //Sort by date
-                    Collections.sort(mData, new Comparator<com.bravora.modulemain.pojo.LocalResourceInfo>() {
+                    Collections.sort(data, new Comparator<com.bravora.modulemain.pojo.LocalResourceInfo>() {
                         @Override
                         public int compare(com.bravora.modulemain.pojo.LocalResourceInfo o1, com.bravora.modulemain.pojo.LocalResourceInfo o2) {
                             return Long.compare(o2.getTimeMillis(), o1.getTimeMillis());
                         }
                     });
-                    Collections.sort(mAllData, new Comparator<LocalResourceInfo>() {
+                    Collections.sort(allData, new Comparator<LocalResourceInfo>() {
                         @Override
                         public int compare(LocalResourceInfo o1, LocalResourceInfo o2) {
                             return Long.compare(o2.getTimeMillis(), o1.getTimeMillis());
                         }
                     });
                     //Sort by date in group data
-                    for (String key : mGroupData.keySet()) {
-                        List<com.bravora.modulemain.pojo.LocalResourceInfo> r = mGroupData.get(key);
+                    for (String key : groupData.keySet()) {
+                        List<com.bravora.modulemain.pojo.LocalResourceInfo> r = groupData.get(key);
                         Collections.sort(r, new Comparator<com.bravora.modulemain.pojo.LocalResourceInfo>() {
                             @Override
                             public int compare(com.bravora.modulemain.pojo.LocalResourceInfo o1, com.bravora.modulemain.pojo.LocalResourceInfo o2) {
@@ -420,7 +423,15 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
                     }
                     // Hands off to mUpdateHandler on the main thread, which binds the adapter or
                     // shows the empty prompt.
-                    mUpdateHandler.sendEmptyMessage(1);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mData.addAll(data);
+                            mGroupData.putAll(groupData);
+                            mAllData.addAll(allData);
+                            mUpdateHandler.handleMessage(mUpdateHandler.obtainMessage(1));
+                        }
+                    });
                 }
             });
         }else{
@@ -494,46 +505,50 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
         if (data == null || data.size() == 0) {
             return;
         }
+        final List<com.bravora.modulemain.pojo.LocalResourceInfo> items = new ArrayList<>(data);
         mCachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 // Files are removed from disk first; the collections are updated afterwards
                 // regardless of each file's deletion result.
-                for (int i = 0; i < data.size(); i++) {
-                    FileUtilsV2.deleteFile(data.get(i).getFilePath());
-                }
-                for (int i = 0; i < data.size(); i++) {
-                    com.bravora.modulemain.pojo.LocalResourceInfo item = data.get(i);
-                    //get index by mData
-                    int index = mData.indexOf(item);
-                    //remove by index
-                    mData.remove(index);
-                    mAllData.remove(index);
-                    //assign the data by group
-                    String groupKey = item.getGroupKey();
-                    if (mGroupData.containsKey(groupKey)) {
-                        List<com.bravora.modulemain.pojo.LocalResourceInfo> list = mGroupData.get(groupKey);
-                        list.remove(item);
-                        // A day whose list becomes empty is dropped, so later group lookups never
-                        // see an empty list.
-                        if (mGroupData.get(groupKey).size() == 0) {
-                            mGroupData.remove(groupKey);
-                        }
-                    }
-                }
-                //Update the minimum time for the whole group data
-                mMinTime = 0;
-                for (int i = 0; i < mData.size(); i++) {
-                    if(mMinTime == 0){
-                        mMinTime = mData.get(i).getTimeMillis();
-                    }else if (mData.get(i).getTimeMillis() < mMinTime) {
-                        mMinTime = mData.get(i).getTimeMillis();
-                    }
+                for (int i = 0; i < items.size(); i++) {
+                    FileUtilsV2.deleteFile(items.get(i).getFilePath());
                 }
 
                 mTaskHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = 0; i < items.size(); i++) {
+                            com.bravora.modulemain.pojo.LocalResourceInfo item = items.get(i);
+                            //get index by mData
+                            int index = mData.indexOf(item);
+                            if (index < 0) {
+                                continue;
+                            }
+                            //remove by index
+                            mData.remove(index);
+                            mAllData.remove(index);
+                            //assign the data by group
+                            String groupKey = item.getGroupKey();
+                            if (mGroupData.containsKey(groupKey)) {
+                                List<com.bravora.modulemain.pojo.LocalResourceInfo> list = mGroupData.get(groupKey);
+                                list.remove(item);
+                                // A day whose list becomes empty is dropped, so later group lookups never
+                                // see an empty list.
+                                if (mGroupData.get(groupKey).size() == 0) {
+                                    mGroupData.remove(groupKey);
+                                }
+                            }
+                        }
+                        //Update the minimum time for the whole group data
+                        mMinTime = 0;
+                        for (int i = 0; i < mData.size(); i++) {
+                            if(mMinTime == 0){
+                                mMinTime = mData.get(i).getTimeMillis();
+                            }else if (mData.get(i).getTimeMillis() < mMinTime) {
+                                mMinTime = mData.get(i).getTimeMillis();
+                            }
+                        }
                         // Runs on the main thread: the selection is cleared after the deletion
                         // consumed it, the adapter is rebound, and with no items left the empty
                         // prompt shows and edit mode is left.
@@ -842,7 +857,7 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
                         return 0;
                     } else if (i < mSpanCount) {
                         return i + 11;
-                    } else if (i > mSpanCount) {
+                    } else if (i >= mSpanCount) {
                         int order = i % mSpanCount;
                         if (order == 0) {
                             return 2;
@@ -882,9 +897,9 @@ public class VideoBackupExploreActivity extends BaseActivity implements Resource
 
     private boolean isLastGroup(int position) {
         com.bravora.modulemain.pojo.LocalResourceInfo file = mData.get(position);
-        // The oldest group's key is rebuilt by formatting mMinTime times 1000 with the current day
+        // The oldest group's key is rebuilt by formatting mMinTime with the current day
         // format; only an item whose group key equals it counts as the last group.
-        String groupKey = mDateFormat.format(mMinTime * 1000L);
+        String groupKey = mDateFormat.format(mMinTime);
         if (file.getGroupKey().equals(groupKey)) {
             Log.d(TAG, " is last group:" + file.getGroupKey());
             return true;
