@@ -302,10 +302,11 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
     private void initData(final String rootDir){
         File rootFile = new File(rootDir);
         File[] files = rootFile.listFiles();
-        // An empty or unreadable root returns before the loading dialog is shown, so no empty
-        // prompt appears and mLoadDone stays false.
+        // An empty or unreadable root shows the empty prompt and returns before the loading
+        // dialog is shown, so mLoadDone stays false.
         if (files == null || files.length == 0){
             Log.d(TAG,"dir is null");
+            mPrompt.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -315,10 +316,16 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
             @Override
             public void run() {
                 // The whole tree is scanned off the main thread; recursionFile also fills
-                // mGroupData and mAllData as it goes, and message 1 to mUpdateHandler then shows
-                // the result on the main thread.
-                mData.addAll(recursionFile(rootDir));
-                mUpdateHandler.sendEmptyMessage(1);
+                // mGroupData and mAllData as it goes, and the result is added to mData on the
+                // main thread before message 1 to mUpdateHandler shows it.
+                final List<com.bravora.modulemain.pojo.LocalResourceInfo> result = recursionFile(rootDir);
+                mUpdateHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mData.addAll(result);
+                        mUpdateHandler.sendEmptyMessage(1);
+                    }
+                });
             }
         });
     }
@@ -433,8 +440,8 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
             return;
         }
 
-        // Files are deleted and the lists updated on a pool thread; the UI only changes in the
-        // Runnable posted to mTaskHandler at the end.
+        // Files are deleted on a pool thread; the lists and the UI only change in the Runnable
+        // posted to mTaskHandler at the end.
         mCachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -444,29 +451,29 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
                     FileUtilsV2.deleteFile(list.get(i).getFilePath());
                 }
 
-                //然后把列表数据删除
-                for (int i = 0; i < list.size(); i++) {
-                    com.bravora.modulemain.pojo.LocalResourceInfo localResourceInfo = list.get(i);
-                    // indexOf finds the item in mData and the same index is removed from mAllData,
-                    // which relies on both lists sharing one order.
-                    int position = mData.indexOf(localResourceInfo);
-                    mData.remove(position);
-                    mAllData.remove(position);
-                    String fileParnetName = localResourceInfo.getGroupKey();
-
-                    // The item is also dropped from its folder group, and a group left empty is
-                    // removed so the span and header helpers no longer see it.
-                    if (mGroupData.containsKey(fileParnetName)){
-                        mGroupData.get(fileParnetName).remove(localResourceInfo);
-                        if (mGroupData.get(fileParnetName).size() == 0){
-                            mGroupData.remove(fileParnetName);
-                        }
-                    }
-                }
-
                 mTaskHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        //然后把列表数据删除
+                        for (int i = 0; i < list.size(); i++) {
+                            com.bravora.modulemain.pojo.LocalResourceInfo localResourceInfo = list.get(i);
+                            // indexOf finds the item in mData and the same index is removed from mAllData,
+                            // which relies on both lists sharing one order.
+                            int position = mData.indexOf(localResourceInfo);
+                            mData.remove(position);
+                            mAllData.remove(position);
+                            String fileParnetName = localResourceInfo.getGroupKey();
+
+                            // The item is also dropped from its folder group, and a group left empty is
+                            // removed so the span and header helpers no longer see it.
+                            if (mGroupData.containsKey(fileParnetName)){
+                                mGroupData.get(fileParnetName).remove(localResourceInfo);
+                                if (mGroupData.get(fileParnetName).size() == 0){
+                                    mGroupData.remove(fileParnetName);
+                                }
+                            }
+                        }
+
                         // Back on the main thread the selection is cleared only now that the loop
                         // is done with it, the adapter gets the trimmed list and the loading
                         // dialog closes.
@@ -803,8 +810,8 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
 
     /**
      * Returns a code from the item's index i in its group for the sticky header: 0 for i = 0, 10 +
-     * i + 1 for i from 1 to 3 (12 to 14), 2 when i is above 4 and a multiple of 4, 31 + i % 4 for
-     * other i above 4 (i = 5 gives 32), and 10 otherwise.
+     * i + 1 for i from 1 to 3 (12 to 14), 2 when i is 4 or above and a multiple of 4, 31 + i % 4
+     * for other i above 4 (i = 5 gives 32), and 10 otherwise.
      */
     private int getItemColumn(int position){
         com.bravora.modulemain.pojo.LocalResourceInfo info = mData.get(position);
@@ -816,7 +823,7 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
                         return 0;
                     }else if (i < 4){
                         return 10 + i + 1;
-                    }else if (i > 4){
+                    }else if (i >= 4){
                         if (i % 4 == 0){
                             return 2;
                         }else{
