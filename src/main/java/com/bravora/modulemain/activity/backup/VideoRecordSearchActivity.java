@@ -465,7 +465,9 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
         } else {
             // The device ended the task without writing the record.
             file.delete();
-            onDownloadFailed(SrcStringManager.SRC_deviceSetting_Videobackup_download_failed);
+            mDownloadQueue.clear();
+            finishDownloads();
+            JAToast.show(this, getSourceString(SrcStringManager.SRC_deviceSetting_Videobackup_download_failed));
             return;
         }
         mAdapter.notifyDataSetChanged();
