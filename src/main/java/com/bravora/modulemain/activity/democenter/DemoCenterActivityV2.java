@@ -279,7 +279,7 @@ public class DemoCenterActivityV2 extends BaseActivity implements SwipeRefreshLa
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any result for this request counts as one play, whatever resultCode says, and the server
 		// is told via the share id.
-		if (requestCode == REQUEST_PLAY_DEMO) {
+		if (requestCode == REQUEST_PLAY_DEMO && mOperateDemo != null) {
 			// Adds one locally before reporting so the grid shows the new count at once, e.g. 41
 			// becomes 42.
 			long count = mOperateDemo.getPlaycount() + 1;
