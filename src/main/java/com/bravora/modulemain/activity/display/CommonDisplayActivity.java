@@ -84,6 +84,10 @@ public class CommonDisplayActivity extends BaseDisplayActivity {
      */
     private boolean isInitOne;
     /**
+     * Set once the display-created callback has applied the initial sound state.
+     */
+    private boolean isVoiceInit;
+    /**
      * The only message code mHandler handles; its effect is to hide the loading indicator of
      * currentIndex.
      */
@@ -247,12 +251,15 @@ public class CommonDisplayActivity extends BaseDisplayActivity {
                 }
             });
         }
-        // handleVoice flips sound relative to isPlayAudio_, so every display-created callback
-        // toggles audio. It is posted to the handler, which runs on the main thread.
+        // handleVoice flips sound relative to isPlayAudio_, so only the first display-created
+        // callback toggles audio. It is posted to the handler, which runs on the main thread.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                handleVoice();
+                if (!isVoiceInit) {
+                    isVoiceInit = true;
+                    handleVoice();
+                }
             }
         });
 
