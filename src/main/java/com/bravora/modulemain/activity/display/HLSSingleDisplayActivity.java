@@ -148,12 +148,12 @@ public class HLSSingleDisplayActivity extends SingleDisplayActivity implements O
         if (mDeviceInfo != null) {
             String deviceType = mDeviceInfo.getDeviceType();
             // parseInt throws on a null or non-numeric device type. For type 4, binary "100" has
-            // '1' at index 2.
+            // '1' third from the right.
             String device = Integer.toBinaryString(Integer.parseInt(deviceType));
-            // Index 2 counts from the most significant digit, so which flag bit it reads depends
-            // on the length of the binary string.
+            // The third digit from the right is the flag bit with value 4, whatever the length of
+            // the binary string.
             if (device.length() >= 3) {
-                if (device.charAt(2) == '1') {
+                if (device.charAt(device.length() - 3) == '1') {
                     return true;
                 }
             }
