@@ -576,14 +576,15 @@ public class NVRDisplayActivity extends BaseDisplayActivity implements DisplayIn
         } else{
             mMenuWindow.show();
 
-            // Shared device: if bit 2 is denied, backup is hidden and the bit 8 branch is skipped.
+            // Shared device: if bit 2 is denied, backup is hidden; if bit 8 is denied, settings is hidden.
             // Settings is then forced visible when bit 8 is allowed on a gateway or touch NVR. An
             // unshared, non-gateway NVR shows settings only when it is a touch NVR.
             if (isShare) {
                 if (mSharePermissionManager != null) {
                     if (mSharePermissionManager.isNotAllow(2)) {
                         ((FactoryMenuPopupWindow.DisplayMenu) mMenuWindow.mBaseMenu).mMenuBackupLl.setVisibility(View.GONE);
-                    } else if(mSharePermissionManager.isNotAllow(8)) {
+                    }
+                    if(mSharePermissionManager.isNotAllow(8)) {
                         ((FactoryMenuPopupWindow.DisplayMenu) mMenuWindow.mBaseMenu).mSettingsLl.setVisibility(View.GONE);
                     }
 
