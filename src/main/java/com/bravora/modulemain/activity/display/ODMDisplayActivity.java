@@ -121,7 +121,7 @@ public class ODMDisplayActivity extends BasePreDisplayActivity {
             // The same manager is reused, so its flag is overwritten with the ceiling mask before
             // the ceiling modes are filtered.
             manager.setFlag(displayMode2);
-            for (int i = 0; i < DISPLAY_MODE_CEIL.length; i++) {
+            for (int i = 0; isOpenCeilMode && i < DISPLAY_MODE_CEIL.length; i++) {
                 if (displayMode2 == 0 || manager.isHasDisplayMode(DISPLAY_MODE_CEIL[i])) {
                     DisplayItemInfo info = new DisplayItemInfo();
                     // The ceiling list for the 180 device draws its parameters and icons from the
@@ -137,13 +137,13 @@ public class ODMDisplayActivity extends BasePreDisplayActivity {
                     displayModeItemList_Ceil_Land.add(info);
                 }
             }
-            // Only the landscape ceiling list gets this extra parameter-6 entry, so it is always
-            // one item longer than the portrait list.
+            // Only the landscape ceiling list gets this extra parameter-6 entry, so when the ceiling
+            // mode is enabled it is one item longer than the portrait list.
             DisplayItemInfo info = new DisplayItemInfo();
             info.setModeParameter(6);
             info.setIconNormal(R.mipmap.icon_landscape_vr);
             info.setIconPress(R.mipmap.icon_landscape_vr_pre);
-            displayModeItemList_Ceil_Land.add(info);
+            if (isOpenCeilMode) displayModeItemList_Ceil_Land.add(info);
 
 
             Log.i("xxx", "initODMJson: ----->" + displayModeItemList_Ceil_Land.size());
