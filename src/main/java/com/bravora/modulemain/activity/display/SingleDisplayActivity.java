@@ -421,7 +421,7 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
         closeDevice();
         showLoadingDialog();
         // Searches the records of today, local wall-clock time.
-        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
     }
 
     @Override
@@ -431,7 +431,7 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
             if (mCurrentPlaybackTime > 0) {
                 startPlayback(mCurrentPlaybackTime);
             } else {
-                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             }
         }
     }
