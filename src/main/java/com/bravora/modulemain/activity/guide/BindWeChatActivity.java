@@ -195,8 +195,10 @@ public class BindWeChatActivity extends BaseActivity {
         // Recycles the bitmap built in showQrBitmap so its pixel memory is released, and nulls the
         // field to mark it gone.
         if (mQrCodeImage != null) {
-            if (!mQrCodeImage.isRecycled()) {
-                mQrCodeImage.recycle();
+            synchronized (mQrCodeImage) {
+                if (!mQrCodeImage.isRecycled()) {
+                    mQrCodeImage.recycle();
+                }
             }
             mQrCodeImage = null;
         }
@@ -345,7 +347,9 @@ public class BindWeChatActivity extends BaseActivity {
                 try {
                     fos = new FileOutputStream(file);
                     // JPEG at quality 100, the highest the API accepts.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    synchronized (bitmap) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
                     fos.flush();
                     fos.close();
 
