@@ -110,6 +110,8 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
      */
     private boolean isChanging = false;
     private boolean isEnd = false;
+    private boolean isLoaded = false;
+    private boolean mDestroyed = false;
 
     /**
      * Created on the main thread with the default constructor, so messages sent from the loader
@@ -119,8 +121,13 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
     private final Handler mHandle = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case WHAT_UPDATABLE:
+                    mData = (List<ChangingHomeItemInfo>) msg.obj;
+                    isLoaded = true;
                     mAdapter.setData(mData);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -227,6 +234,7 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
     protected void onDestroy() {
         // Pending messages, including the delayed start, are dropped so the handler never touches
         // the adapter or views after the activity is gone.
+        mDestroyed = true;
         mHandle.removeMessages(WHAT_UPDATABLE);
         mHandle.removeMessages(WHAT_UPDATABLE_BY_INDEX);
         mHandle.removeMessages(WHAT_START_CHANGING);
@@ -276,11 +284,12 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
     }
 
     private void getData() {
-        // Items are built off the main thread. mData is filled here and reaches the adapter only
-        // through the WHAT_UPDATABLE message sent afterwards.
+        // Items are built off the main thread into a local list, which becomes mData and reaches
+        // the adapter only through the WHAT_UPDATABLE message sent afterwards.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ChangingHomeItemInfo> items = new ArrayList<>();
                 for (DeviceWrapper wrapper : mDeviceWrappers) {
                     // Only single-channel devices take part.
                     if (wrapper.getChannelCount() != 1) {
@@ -309,9 +318,9 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
                     itemInfo.setDeviceUser(deviceInfo.getDevice_user());
                     itemInfo.setDevicePwd(deviceInfo.getDevice_password());
 
-                    mData.add(itemInfo);
+                    items.add(itemInfo);
                 }
-                mHandle.sendEmptyMessage(WHAT_UPDATABLE);
+                mHandle.sendMessage(mHandle.obtainMessage(WHAT_UPDATABLE, items));
                 // The run starts on its own 1500 ms after the list is posted; a tap on the change
                 // button can start it sooner.
                 mHandle.sendEmptyMessageDelayed(WHAT_START_CHANGING, 1500);
@@ -330,9 +339,9 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
     }
 
     private void startChange() {
-        // Both the delayed start message and the change button land here; while a run is active,
-        // any later call returns at once.
-        if (isChanging) {
+        // Both the delayed start message and the change button land here; before the list is
+        // loaded or while a run is active, any call returns at once.
+        if (isChanging || !isLoaded) {
             return;
         }
         isChanging = true;
@@ -393,10 +402,13 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
                     DeviceWrapper wrapper = (DeviceWrapper) device.getExtra();
                     if (!wrapper.isPreConnect()) {
                         device.disconnect(0);
+                        // A failed device is reported by its disconnect event instead.
+                        if (code != 0) {
+                            return;
+                        }
                     }
-                    // The flag is true for both outcomes, so the handler advances the run whether
-                    // the setting succeeded or failed; the outcome is kept only in the item's
-                    // procedure.
+                    // The flag is true for both outcomes reaching here, so the handler advances
+                    // the run; the outcome is kept only in the item's procedure.
                     sendMessage(true);
                 }
             }).commit();
