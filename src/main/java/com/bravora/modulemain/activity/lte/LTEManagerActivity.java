@@ -551,13 +551,11 @@ public class LTEManagerActivity extends BaseActivity {
         getFlowPackageName();
 
 
-        if (TextUtils.isEmpty(mLte.getPhoneNumber())){
-            String phoneNumber = mLte.getPhoneNumber();
-            if (TextUtils.isEmpty(phoneNumber)){
-                mAdapter.getData().remove(mPhoneNumber);
-            }else {
-                mPhoneNumber.setContent(phoneNumber);
-            }
+        String phoneNumber = mLte.getPhoneNumber();
+        if (TextUtils.isEmpty(phoneNumber)){
+            mAdapter.getData().remove(mPhoneNumber);
+        }else {
+            mPhoneNumber.setContent(phoneNumber);
         }
 
         String operatorName = mLte.getOperatorName();
