@@ -189,7 +189,8 @@ public class SimCardUnlockActivity extends BaseActivity {
     }
 
     /**
-     * Reacts only to REQUEST_LTE_RECHARGE coming back with a true "bundle_recharge_result". In
+     * Reacts only to REQUEST_LTE_RECHARGE coming back with a true "bundle_recharge_result" or, from
+     * the cloud store, "PayResult". In
      * that case it marks mOperation and re-queries traffic so the flow state is refreshed.
      */
     @Override
@@ -197,7 +198,7 @@ public class SimCardUnlockActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_LTE_RECHARGE) {
-            if (data != null && data.getBooleanExtra("bundle_recharge_result", false)) {
+            if (data != null && (data.getBooleanExtra("bundle_recharge_result", false) || data.getBooleanExtra("PayResult", false))) {
                 mOperation = true;
                 // 充值成功
                 queryCardStatus();
@@ -477,6 +478,7 @@ public class SimCardUnlockActivity extends BaseActivity {
                     Router.build("com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03")
                             .with("uid_key", mDeviceWrapper.getUID())
                             .with("from", 22)
+                            .requestCode(REQUEST_LTE_RECHARGE)
                             .go(SimCardUnlockActivity.this);
                 }
 
