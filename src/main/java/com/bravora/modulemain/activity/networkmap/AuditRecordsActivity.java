@@ -359,8 +359,8 @@ public class AuditRecordsActivity extends CommonV2Activity {
             // 显示转申请为维修员入口
             becomeManTv.setVisibility(View.VISIBLE);
             becomeManTv.setText("转申请为维修员");
-            // setFlags replaces the paint's whole flag set with just the underline flag.
-            becomeManTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // setFlags adds the underline flag to the paint's existing flag set.
+            becomeManTv.getPaint().setFlags(becomeManTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
