@@ -236,8 +236,8 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
     @BindView(R2.id.nodata_tv)
     TextView nodataTv;
     /**
-     * Holds only the most recently added marker; handleServiceProviderList removes that single
-     * overlay before adding new ones.
+     * Holds only the most recently added marker; handleServiceProviderList clears the map's
+     * overlays before adding new ones.
      */
     private Marker mMarker;
     private BitmapDescriptor serviceBitmap;
@@ -463,8 +463,8 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
                     handlePermissionDialog();
                 }
             }
-            fromSelectCity = false;
         }
+        fromSelectCity = false;
 
         if (mBmapView != null) {
             mBmapView.onResume();
@@ -909,11 +909,11 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
     }
 
     /**
-     * The improvement dialog is shown only while UserCache still reports the first location
-     * permission request as pending.
+     * The improvement dialog is shown only to registered providers, and only while UserCache still
+     * reports the first location permission request as pending.
      */
     private void handelImprove() {
-        if (UserCache.getInstance().isFirstRequestLocPermission()) {
+        if (1 == isRegister && UserCache.getInstance().isFirstRequestLocPermission()) {
             showImproveDialog();
         }
     }
@@ -1086,10 +1086,8 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
                 askForSearchData = false;
                 mLoadingDialog.dismiss();
 
-                // The list is accepted only after the status request has set isRegister; while it
-                // is still -1 the result is treated as a failure and a network toast is shown. A
-                // successful response with null data does nothing.
-                if (errType > 0 && isRegister > -1) {
+                // A successful response with null data does nothing.
+                if (errType > 0) {
                     if (data != null) {
                         mServiceProviderList = data.getData();
                         handleServiceProviderList(mServiceProviderList);
@@ -1115,7 +1113,7 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
             // measured from 0,0.
             LatLng mLoc = new LatLng(mCurrentLat, mCurrentLon);
             if (mMarker != null) {
-                mMarker.remove();
+                mBaiduMap.clear();
             }
             for (ServiceProviderInfo info : mProviderInfo) {
                 if (info == null) {
@@ -1315,6 +1313,9 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
         if (isFirstLoc) {
             mBaiduMap.setMyLocationEnabled(true);
             // 定位初始化
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(this);
             LocationClientOption option = new LocationClientOption();
             option.setOpenGps(true);// 打开gps
