@@ -26,7 +26,7 @@ import java.util.Locale;
 
 @Route("com.bravora.modulemain.activity.networkmap.PlatformInActivity")
 public class PlatformInActivity extends CommonV2Activity{
-    @BindView(R.layout.main_include_base_display_bottom_door_bell_layout)
+    @BindView(R.id.common_title_back_iv)
     ImageView commonTitleBackIv;
     @BindView(R.id.web_view)
     WebView mWebView;
