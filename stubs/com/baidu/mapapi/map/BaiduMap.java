@@ -2,6 +2,8 @@
 // drawn by its MapView. Status changes apply at once (animations included).
 package com.baidu.mapapi.map;
 
+import android.view.MotionEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ public class BaiduMap {
     private final List<Overlay> mOverlays = new ArrayList<>();
     private final List<OnMarkerClickListener> mMarkerClickListeners = new ArrayList<>();
     private OnMapStatusChangeListener mStatusChangeListener;
+    private OnMapTouchListener mTouchListener;
     private InfoWindow mInfoWindow;
     private boolean mMyLocationEnabled;
     private MyLocationData mMyLocationData;
@@ -132,6 +135,16 @@ public class BaiduMap {
         mStatusChangeListener = listener;
     }
 
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        mTouchListener = listener;
+    }
+
+    void dispatchTouch(MotionEvent event) {
+        if (mTouchListener != null) {
+            mTouchListener.onTouch(event);
+        }
+    }
+
     boolean dispatchMarkerClick(Marker marker) {
         boolean handled = false;
         for (OnMarkerClickListener listener : new ArrayList<>(mMarkerClickListeners)) {
@@ -148,6 +161,10 @@ public class BaiduMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
     }
 
     public interface OnMapStatusChangeListener {

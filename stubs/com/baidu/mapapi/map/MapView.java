@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK (a plain local map, no Baidu service): the view of a BaiduMap. It draws a plain grid, the markers, the phone's position and the
 // info window, projecting points linearly around the map's centre (256 px per 360 degrees at zoom
-// 0, doubling at each level). Touching a marker or the info window tells their listeners.
+// 0, doubling at each level). Touching a marker or the info window tells their listeners; every touch tells the map's touch listener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -113,6 +113,7 @@ public class MapView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        mMap.dispatchTouch(event);
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -94,6 +95,12 @@ public class SelectAddressActivity extends CommonV2Activity {
         mBmapView.showZoomControls(false);
         mBaiduMap = mBmapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
+        mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
+            @Override
+            public void onTouch(MotionEvent event) {
+                mPicked = null;
+            }
+        });
 
         mAdapter = new ResultAdapter();
         mJARecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -225,8 +232,7 @@ public class SelectAddressActivity extends CommonV2Activity {
     void onClickConfirm() {
         PoiInfo info = mPicked;
         LatLng centre = mBaiduMap.getMapStatus().target;
-        if (info == null || (info.location != null && (info.location.latitude != centre.latitude
-                || info.location.longitude != centre.longitude))) {
+        if (info == null) {
             info = new PoiInfo();
             info.name = mSearchAddressEt.getText().toString().trim();
             info.address = info.name;
@@ -250,6 +256,7 @@ public class SelectAddressActivity extends CommonV2Activity {
     }
 
     void onClickLocation() {
+        mPicked = null;
         if (mMyLatLng != null) {
             moveTo(mMyLatLng);
         } else {
