@@ -277,8 +277,14 @@ public class ServiceProviderDetailActivity extends CommonV2Activity {
                         }
                         // The coordinates come from the extras as strings and are parsed only when
                         // a map entry is picked, so a bad value shows up only at this tap.
-                        double latitude = Double.valueOf(latitudeStr);
-                        double longitude = Double.valueOf(longitudeStr);
+                        double latitude;
+                        double longitude;
+                        try {
+                            latitude = Double.valueOf(latitudeStr);
+                            longitude = Double.valueOf(longitudeStr);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            return;
+                        }
                         // The stored point is converted from BD09 to GCJ02 before it is handed to
                         // either map app.
                         LatLng endPointLatLng = MapUtil.BD09ToGCJ02(new LatLng(latitude, longitude));
@@ -301,8 +307,14 @@ public class ServiceProviderDetailActivity extends CommonV2Activity {
 
                         // This repeats the Baidu branch step for step, so the two apps receive the
                         // same converted end point.
-                        double latitude = Double.valueOf(latitudeStr);
-                        double longitude = Double.valueOf(longitudeStr);
+                        double latitude;
+                        double longitude;
+                        try {
+                            latitude = Double.valueOf(latitudeStr);
+                            longitude = Double.valueOf(longitudeStr);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            return;
+                        }
                         LatLng endPointLatLng = MapUtil.BD09ToGCJ02(new LatLng(latitude, longitude));
                         latitude = endPointLatLng.latitude;
                         longitude = endPointLatLng.longitude;
