@@ -423,6 +423,16 @@ public class ServiceProviderRegestActivity extends CommonV2Activity implements C
 
                                     }
                                 }
+                                if (integer <= 0 || data == null || data.getData() == null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mLoadingDialog.dismiss();
+                                            Toast.makeText(ServiceProviderRegestActivity.this, getString(SrcStringManager.SRC_network_anomalies), Toast.LENGTH_SHORT).show();
+                                            finish();
+                                        }
+                                    });
+                                }
                             }
                         });
             }
@@ -484,6 +494,10 @@ public class ServiceProviderRegestActivity extends CommonV2Activity implements C
             }
             // desp1 is added only here, so the description includes it only for role 1.
             checkBoxList.add(desp1Cb);
+            if (isEdit) {
+                // In edit mode initView ran before roleType was known, so desp4 is added here.
+                checkBoxList.add(desp4Cb);
+            }
             nameTv.setText(getString(SrcStringManager.SRC_Service_map_Store_name));
             editNameEv.setHint(getString(SrcStringManager.SRC_Service_map_Enter_store_name));
             addressTv.setText(getString(SrcStringManager.SRC_Service_map_Store_Address));
@@ -1101,9 +1115,7 @@ public class ServiceProviderRegestActivity extends CommonV2Activity implements C
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imgPath = cursor.getString(columnIndex);
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    cursor.close();
-                }
+                cursor.close();
                 Glide.with(this).load(imgPath).error(R.mipmap.icon_stores_wit_pictures).diskCacheStrategy(DiskCacheStrategy.NONE).into(storePictureIv);
             } else if (requestCode == SELECT_PIC_BY_TACK_PHOTO && resultCode == RESULT_OK) {
                 String[] proj = {MediaStore.Images.Media.DATA};
