@@ -450,7 +450,7 @@ public class AdjustCoordinateActivity extends BaseActivity {
                                 // mImageW 1280 and two 1280-wide strips. Square frames load the
                                 // same image into both views.
                                 if (mIs720 && mImageW != mImageH) {
-                                    mImageW = thumbInfo.getSourceWidth() / 2;
+                                    mImageW = mImageW / 2;
                                     Glide.with(AdjustCoordinateActivity.this).load(thumbInfo.getPath()).asBitmap()
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
@@ -658,6 +658,19 @@ public class AdjustCoordinateActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
                 mIsStart = true;
+            }
+        });
+        guideRoot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                scaleShow.cancel();
+                scaleScroll.cancel();
+                scrollShow.cancel();
+                scrollMoveAnimator.cancel();
             }
         });
         // Taps before the scroll slide has started advance to the second hint, and taps after it
