@@ -140,6 +140,10 @@ public class AlarmVoiceCustomActivity extends BaseSettingActivity implements Set
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (mVirtualChannel != null) {
+            mVirtualChannel.release();
+            mVirtualChannel = null;
+        }
     }
 
     @OnClick(R2.id.common_title_back_fl)
@@ -154,7 +158,7 @@ public class AlarmVoiceCustomActivity extends BaseSettingActivity implements Set
         // non-null, the custom flag. The session is the one restored in initBase.
         if (fileType == 105) {
             mSetSession.enableDoorbellRing(isDoorbellRingEnabled);
-            if(mDeviceOption.isMotionRingCustom(false) != null){
+            if(mDeviceOption.isDoorbellRingCustom(false) != null){
                 mSetSession.customDoorbellRing(isCustom);
             }
         } else {
@@ -452,9 +456,8 @@ public class AlarmVoiceCustomActivity extends BaseSettingActivity implements Set
             Boolean isDoorbellRingCustom = mDeviceOption.isDoorbellRingCustom(true);
             Boolean isMotionRingCustom = mDeviceWrapper.isSingleDev() ? mDeviceOption.isMotionRingCustom(true) : mDeviceOption.isGatewayMotionRingCustom(true);
 
-            // A non-null answer from either the doorbell query or the motion query is enough,
-            // whichever ring fileType selects.
-            if (isDoorbellRingCustom != null || isMotionRingCustom != null) {  //当前设备支持自定义铃声
+            // The query for the ring that fileType selects must give a non-null answer.
+            if ((fileType == 105) ? isDoorbellRingCustom != null : isMotionRingCustom != null) {  //当前设备支持自定义铃声
 
                 mAdapter.getData().add(mCustomVoiceItemInfo);
 
@@ -518,13 +521,17 @@ public class AlarmVoiceCustomActivity extends BaseSettingActivity implements Set
 
             try {
                 // If starting throws IllegalStateException, it is retried once when permission is
-                // now held. A second failure is ignored.
+                // now held. A second failure stops the timer and the animation.
                 mVoiceHelper.startRecord();
             } catch (IllegalStateException e) {
                 if (PermissionUtil.isHasRecordPermission(this)) {
                     try {
                         mVoiceHelper.startRecord();
                     } catch (IllegalStateException e2) {
+                        mVoiceSettingDialog.dialogCountTimeTv.stop();
+                        mTalkAnimDraw.stop();
+                        mTalkFl.setVisibility(View.GONE);
+                        mTimeValue = 0;
                     }
                 }
             }
