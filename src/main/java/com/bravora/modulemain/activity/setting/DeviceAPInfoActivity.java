@@ -235,6 +235,7 @@ public class DeviceAPInfoActivity extends BaseSettingActivity {
         // and try again.
         if (hasOptionState(remoteMsg)) {
             Toast.makeText(this, getSourceString(SrcStringManager.SRC_deviceSetting_modify_AP_password_success), Toast.LENGTH_SHORT).show();
+            mLoadingDialog.dismiss();
             finish();
         } else {
             mLoadingDialog.dismiss();
@@ -313,7 +314,7 @@ public class DeviceAPInfoActivity extends BaseSettingActivity {
 
                 // A result counts for this device when its name is contained in the connect key.
                 // For example, key "ABC123" accepts both "ABC123" and "123".
-                if (!TextUtils.isEmpty(remoteName) && (mDeviceInfo.getDeviceConnectKey().contains(remoteName) || mDeviceInfo.getDeviceConnectKey().equals(remoteName))) {
+                if (!TextUtils.isEmpty(remoteName) && mDeviceInfo != null && (mDeviceInfo.getDeviceConnectKey().contains(remoteName) || mDeviceInfo.getDeviceConnectKey().equals(remoteName))) {
                     handleRemote(bundle.getString("ja_key_remote_message"));
                 }
 
@@ -321,7 +322,7 @@ public class DeviceAPInfoActivity extends BaseSettingActivity {
                 String deviceId = bundle.getString("ja_key_connect_message");
 
                 // Connection states need an exact match on the connect key, unlike remote results.
-                if (!TextUtils.isEmpty(deviceId) && mDeviceInfo.getDeviceConnectKey().equals(deviceId)) {
+                if (!TextUtils.isEmpty(deviceId) && mDeviceInfo != null && mDeviceInfo.getDeviceConnectKey().equals(deviceId)) {
                     switch (bundle.getInt("ja_key_connect_state")) {
                         // State 0 shows the alert bar and scrolls to the top, but only for devices
                         // whose isNeedPreConnect is false.
