@@ -91,7 +91,7 @@ public class DeviceConnectWifiActivity extends BaseSettingActivity implements Mu
      * Set true on each send, cleared in onDestroy; it keeps the resend loop alive and gates
      * onMultiCastCallback.
      */
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
     /**
      * Set after a broadcast-route send and cleared by the first non-null reply, so later replies
      * for the same send are ignored.
@@ -273,7 +273,9 @@ public class DeviceConnectWifiActivity extends BaseSettingActivity implements Mu
                 // Resend every 3 seconds until the device answers or the page is closed
                 while (mIsRunning) {
                     // Each round multicasts the same message to port 12306.
-                    mHelper.postData(temp, 12306);
+                    MulticastHelper helper = mHelper;
+                    if (helper == null) break;
+                    helper.postData(temp, 12306);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);
@@ -313,6 +315,7 @@ public class DeviceConnectWifiActivity extends BaseSettingActivity implements Mu
             synchronized (this) {
                 if (mIsRunning) {
                     LogcatUtil.d(TAG, "OnMultiCastCallBack: --> 设备已接收wifi密码");
+                    mIsRunning = false;
                     handleComplete();
                 }
             }
