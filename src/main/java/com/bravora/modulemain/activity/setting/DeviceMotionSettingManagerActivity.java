@@ -139,6 +139,10 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
         // Unregisters the receiver that this Activity registers for resend requests.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mResendReceiver);
         releaseResendThread();
+        if (mVirtualChannel != null) {
+            mVirtualChannel.release();
+            mVirtualChannel = null;
+        }
 
         mMediaPlayer = null;
         super.onDestroy();
@@ -242,8 +246,8 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
     }
 
     private void updateView() {
-        // The refresh spinner is on only while the list is built. An exception skips
-        // WHAT_REFRESH_OFF and leaves it spinning.
+        // The refresh spinner is on only while the list is built. An exception also sends
+        // WHAT_REFRESH_OFF so it stops spinning.
         mHandler.sendEmptyMessage(WHAT_REFRESH_ON);
 
         initListAndTitle();
@@ -479,7 +483,7 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
                }
                 // Voice rows are shown only when motion, push and ring are all enabled. They
                 // always come last in the list, which the removal loops depend on.
-                if (isMotionPush && isCustom != null && enable) {
+                if (isMotionPush && isCustom != null && enable != null && enable) {
                     mData.add(mDefaultVoiceItemInfo);
                     mData.add(mCustomVoiceItemInfo);
                     if(!isDefault) {
@@ -495,6 +499,7 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(WHAT_REFRESH_OFF);
         }
     }
 
@@ -607,9 +612,11 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
     public void onCheckBoxChange(View v, final SettingItemInfo data, int position) {
         //防止快速重复点击
         long currClickTime = SystemClock.uptimeMillis();
-        // Toggles closer together than THROTTLE_CLICK_GAP_TIME (300 ms) are dropped, so a double
-        // tap cannot send two opposite commands.
+        // Toggles closer together than THROTTLE_CLICK_GAP_TIME (300 ms) are dropped and the
+        // checkbox is set back, so a double tap cannot send two opposite commands.
         if ((currClickTime - preClickTime) < THROTTLE_CLICK_GAP_TIME) {
+            data.setCheckBoxEnable(!data.isCheckBoxEnable());
+            mAdapter.notifyItemChanged(position);
             return;
         }
         preClickTime = currClickTime;
@@ -664,20 +671,6 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
                         }
                     }
 
-                    //白光报警
-                    if (lightAlarmInfo != null) {
-                        int lightAlarmIndex = mAdapter.getData().indexOf(lightAlarmInfo);
-                        if (mDeviceOption.isLightAlarmEnable(true)) {
-                            if (!mAdapter.getData().contains(mLightAlarmDurationSecInfo) && mLightAlarmDurationSecInfo != null) {
-                                mAdapter.getData().add(lightAlarmIndex+1, mLightAlarmDurationSecInfo);
-                            }
-                        } else {
-                            if (mAdapter.getData().contains(mLightAlarmDurationSecInfo) && mLightAlarmDurationSecInfo != null) {
-                                mAdapter.removeItem(lightAlarmIndex+1);
-                            }
-                        }
-                    }
-
                     //报警推送item展开
                     final Boolean isChildEnable = mDeviceOption.isPushEnabled(true);
                     if (isChildEnable != null && isChildEnable) {
@@ -691,11 +684,28 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
                             }
                         }
                     }else {
-                        // With push off, only the first two alarm entries stay visible: the
-                        // section title and the next row built in updateView. This assumes the
-                        // list has at least two entries.
-                        mAdapter.getData().add(mAlarmVoiceList.get(0));
-                        mAdapter.getData().add(mAlarmVoiceList.get(1));
+                        // With push off, only the alarm entries up to and including the push
+                        // row stay visible.
+                        for (SettingItemInfo info : mAlarmVoiceList) {
+                            mAdapter.getData().add(info);
+                            if (getSourceString(SrcStringManager.SRC_motion_detection_alarm).equals(info.getTitle())) {
+                                break;
+                            }
+                        }
+                    }
+
+                    //白光报警
+                    if (lightAlarmInfo != null) {
+                        int lightAlarmIndex = mAdapter.getData().indexOf(lightAlarmInfo);
+                        if (mDeviceOption.isLightAlarmEnable(true)) {
+                            if (!mAdapter.getData().contains(mLightAlarmDurationSecInfo) && mLightAlarmDurationSecInfo != null) {
+                                mAdapter.getData().add(lightAlarmIndex+1, mLightAlarmDurationSecInfo);
+                            }
+                        } else {
+                            if (mAdapter.getData().contains(mLightAlarmDurationSecInfo) && mLightAlarmDurationSecInfo != null) {
+                                mAdapter.removeItem(lightAlarmIndex+1);
+                            }
+                        }
                     }
 
                     mAdapter.notifyDataSetChanged();
@@ -759,7 +769,7 @@ public class DeviceMotionSettingManagerActivity extends BaseSettingActivity impl
                         }
 
                         final Boolean isCustom = mDeviceOption.isMotionRingCustom(true);
-                        if (enableTips!= null && isCustom != null) {
+                        if (enableTips!= null && isCustom != null && mVoiceItemList.isEmpty()) {
                             isDefault = !isCustom;
                             mCustomVoiceItemInfo = SettingItemRecyclerAdapter.addItem(2,
                                     getSourceString(SrcStringManager.SRC_deviceSetting_tone_Settings_Custom),"");
