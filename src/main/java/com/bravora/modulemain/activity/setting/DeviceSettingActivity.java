@@ -499,6 +499,12 @@ public abstract class DeviceSettingActivity extends BaseSettingActivity
                             }
                         });
                     } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSettingLoadingDialog.dismiss();
+                            }
+                        });
                         handleSessionErrorResult(result, what);
                     }
                 }
@@ -972,6 +978,9 @@ public abstract class DeviceSettingActivity extends BaseSettingActivity
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (clearAll) {
+                    mIsOptionGot = false;
+                }
                 getOptionData();
             }
         }
