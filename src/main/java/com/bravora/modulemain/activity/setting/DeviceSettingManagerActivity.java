@@ -332,7 +332,7 @@ public class DeviceSettingManagerActivity extends BaseSettingActivity
                             if (i >= 2) {
                                 String curLanguage = mDeviceOption.getPromptLanguage(true);
                                 if (curLanguage == null) {
-                                    return;
+                                    break;
                                 }
                                 boolean isSame = curLanguage.equals(mData.get(i).getKey());
                                 mData.get(i).setSuccessIcon(isSame);
@@ -958,7 +958,7 @@ public class DeviceSettingManagerActivity extends BaseSettingActivity
                             if (i >= 2) {
                                 String curLanguage = mDeviceOption.getPromptLanguage(true);
                                 if (curLanguage == null) {
-                                    return;
+                                    break;
                                 }
                                 boolean isSame = curLanguage.equals(mAdapter.getData().get(i).getKey());
                                 mAdapter.getData().get(i).setSuccessIcon(isSame);
