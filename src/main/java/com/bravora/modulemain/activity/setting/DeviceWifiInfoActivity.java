@@ -342,6 +342,7 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
 
                     if (mIsRunning){
                         LogcatUtil.d(TAG, "OnMultiCastCallBack: --> 设备已接收wifi密码");
+                        mIsRunning = false;
                         handleComplete();
                     }
 
@@ -473,8 +474,8 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
         if (commonResult == null) {
             return false;
         }
-        mWifiList.clear();
-        mItemList.clear();
+        final List<DeviceLocalWifiInfo> wifiList = new ArrayList<>();
+        final List<SettingItemInfo> itemList = new ArrayList<>();
         try {
 
             JSONArray array = commonResult.optJSONArray("APs");
@@ -492,11 +493,11 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
                         wifiInfo.setBSSID(bssid);
                         wifiInfo.setRSSI(rssi);
                         wifiInfo.setEncrypt(encrypt);
-                        mWifiList.add(wifiInfo);
+                        wifiList.add(wifiInfo);
 
                         SettingItemInfo item = SettingItemRecyclerAdapter.addItem(2, wifiInfo.getSSID(), "");
                         item.setEnablePadding(true);
-                        mItemList.add(item);
+                        itemList.add(item);
 
                         if (!TextUtils.isEmpty(mCurrentWifiSSID) && mCurrentWifiSSID.equals(ssid)) {
                         }
@@ -504,13 +505,17 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
                     }
                 }
 
-                if (mItemList.size() == 0) {
+                if (itemList.size() == 0) {
                     return false;
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mWifiList.clear();
+                        mWifiList.addAll(wifiList);
+                        mItemList.clear();
+                        mItemList.addAll(itemList);
                         mRefreshLayout.setRefreshing(false);
                         mAdapter.setItemData(mItemList);
                     }
@@ -664,6 +669,7 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            scanDevice();
         }
 
 
@@ -713,7 +719,11 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
             @Override
             public void run() {
                 while (mIsRunning) {
-                    mHelper.postData(msg, 12306);
+                    MulticastHelper helper = mHelper;
+                    if (helper == null) {
+                        break;
+                    }
+                    helper.postData(msg, 12306);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);
@@ -832,7 +842,14 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
             try {
                 results = wifiManager.getScanResults();
             } catch (SecurityException e) {
-                // no action for security exception
+                // scan results unavailable without permission
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRefreshLayout.setRefreshing(false);
+                        JAToast.show(DeviceWifiInfoActivity.this, "获取Wi-Fi权限失败");
+                    }
+                });
             }
             if (results == null) {
                 return;
