@@ -671,6 +671,8 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //使用手机WIFI列表, 兼容老固件
+            scanDevice();
         }
     }
 
@@ -761,8 +763,17 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
             } catch (SecurityException e) {
             }
 
-            if (results == null)
+            if (results == null) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSpinAnimator.end();
+                        mLoadingWifiList = false;
+                        JAToast.show(DeviceWifiInfoActivityV2.this, "获取Wi-Fi权限失败");
+                    }
+                });
                 return;
+            }
 
             List<ScanResult> appList = mWifiListInfo.getUserWifiList();
             List<DeviceLocalWifiInfo> tmpList = new ArrayList<>();
@@ -1026,7 +1037,11 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
             @Override
             public void run() {
                 while (mIsRunning) {
-                    mHelper.postData(msg, 12306);
+                    MulticastHelper helper = mHelper;
+                    if (helper == null) {
+                        break;
+                    }
+                    helper.postData(msg, 12306);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);
