@@ -549,13 +549,12 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
             return;
         }
 
-        // The pending upgrade is cleared on the first reply either way; only a reply passing
-        // hasOptionState marks the upgrade in the log flags, closes the loading dialog and leaves
-        // the screen.
+        // The pending upgrade is cleared only by a reply passing hasOptionState, which also marks
+        // the upgrade in the log flags, closes the loading dialog and leaves the screen.
         if (mSettingSetup == SETTING_SETUP_UPGRADE) {
-            mSettingSetup = SETTING_SETUP_NORMAL;
             if(hasOptionState(message))
             {
+                mSettingSetup = SETTING_SETUP_NORMAL;
                isOperateUpgrade = true;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -570,8 +569,8 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
         // Save reply: on success the settings log is uploaded in the background, the PIR state is
         // broadcast if needed, a success toast is shown and the screen closes.
         if (mSettingSetup == SETTING_SETUP_SAVE) {
-            mSettingSetup = SETTING_SETUP_NORMAL;
             if (hasOptionState(message)) {
+                mSettingSetup = SETTING_SETUP_NORMAL;
                 recordLogAndUpload();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -599,9 +598,9 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
         // Delete reply: on success other screens are told which channel was removed through
         // ACTION_DELETE_CHANNEL before this screen closes.
         if (mSettingSetup == SETTING_SETUP_DELETE) {
-            mSettingSetup = SETTING_SETUP_NORMAL;
             if(hasOptionState(message))
             {
+                mSettingSetup = SETTING_SETUP_NORMAL;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -848,7 +847,7 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                getData();
+                mHandler.sendEmptyMessage(WHAT_REF_HIDE);
             }
 
 
@@ -987,6 +986,9 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
             // A serialization failure does not count as a change, and the check goes on to the
             // name.
             e.printStackTrace();
+        }
+        if (mChannelName != null && !mChannelName.equals(mCameraInfo.getName())) {
+            return true;
         }
         if (mChannelNameInfo != null) {
             String editName = mChannelNameInfo.getEditContent();
