@@ -288,7 +288,7 @@ public class GateWayFirmwareUpgradeActivity extends BaseSettingActivity implemen
             } else {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     if (i < 3) continue;
-                    if (i == 7) continue;
+                    if (i == mAdapter.getData().size() - 1) continue;
                     if (3 + gatewayStatus == i) {
                         handleSettingItemStatus(mAdapter.getData().get(i), i, status, errMsg, progress);
                     }
@@ -447,7 +447,7 @@ public class GateWayFirmwareUpgradeActivity extends BaseSettingActivity implemen
                             return;
                         }
                         // Only a successful start records RESULT_OK for the caller and begins
-                        // polling. On failure the dialog stays open and the button stays hidden.
+                        // polling. On failure the dialog is closed and the button is shown again.
                         if (ret == 0) {
                             isOperateUpgrade = true;
                             runOnUiThread(new Runnable() {
@@ -458,6 +458,14 @@ public class GateWayFirmwareUpgradeActivity extends BaseSettingActivity implemen
                             });
                             // 开始获取设备的升级状态
                             checkChannelStatus();
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mLoadingDialog.dismiss();
+                                    mUpGradeTv.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     }
                 })
