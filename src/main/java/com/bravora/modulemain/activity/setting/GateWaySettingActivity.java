@@ -498,12 +498,11 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
         if (mDeviceInfo.getCameraList() == null || mDeviceInfo.getCameraList().size() <= 0) {
             return;
         }
-        // Any reply during a save ends the SAVE state first, so the timer's onFinish then does
-        // nothing even if hasOptionState rejects the reply. Only an accepted reply triggers the
-        // log upload, the success toast and finish.
+        // Only an accepted reply ends the SAVE state and triggers the log upload, the success
+        // toast and finish; after a rejected one the timer's onFinish closes the dialog.
         if (mSettingSetup == SETTING_SETUP_SAVE) {
-            mSettingSetup = SETTING_SETUP_NORMAL;
             if (hasOptionState(data)) {
+                mSettingSetup = SETTING_SETUP_NORMAL;
                 handleUploadLog();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -550,7 +549,7 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
             // when their key is present in the raw text, not merely when the parsed field is
             // non-null.
             mData.clear();
-            mTypeOption = mRemoteInfo.getIPCam().getPromptSounds().getTypeOption();
+            mTypeOption = mRemoteInfo.getIPCam().getPromptSounds() != null ? mRemoteInfo.getIPCam().getPromptSounds().getTypeOption() : null;
             remoteSourceJson = data;
 
             SettingItemInfo infoItem = SettingItemRecyclerAdapter.addItem(2,
@@ -661,7 +660,7 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
             });
         } catch (Exception e) {
             e.printStackTrace();
-            getData();
+            mHandler.sendEmptyMessage(WHAT_SWI_HIDE);
         }
     }
 
@@ -704,10 +703,12 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
      * same syncs again.
      */
     private void handleUploadLog() {
+        final boolean hasData = recordOperateLog();
+        mSyncTimeCount = 0;
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (recordOperateLog()) {
+                if (hasData) {
                     recordBaseLogData();
                     ApplicationHelper.getLogEventListener().addData("DeviceSettings", logDataMap);
                     ApplicationHelper.getLogEventListener().uploadData();
