@@ -195,6 +195,9 @@ public class GatewayAdvancedSetting extends BaseSettingActivity implements
             mTimeTipDialog.dismiss();
         }
 
+        if (mSettingTimer != null) {
+            mSettingTimer.cancel();
+        }
         mSettingTimer = null;
 
         super.onDestroy();
@@ -404,6 +407,8 @@ public class GatewayAdvancedSetting extends BaseSettingActivity implements
             e.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
 
         // If the parsed list contains any entry with id DE, the maximum becomes 13. The time-zone
