@@ -165,7 +165,6 @@ public class GatewayChannelInfoActivity extends BaseActivity implements SettingI
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         onClickBack();
     }
 
