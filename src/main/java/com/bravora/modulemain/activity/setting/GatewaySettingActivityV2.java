@@ -113,7 +113,7 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
                         // 仅处理修改通道名
                         if (!TextUtils.isEmpty(uid) && uid.equals(mDeviceWrapper.getUID())) {
                             int channel = intent.getIntExtra("channel", -1);
-                            if (channel >= 0 && channel < mChannelSettingData.size()) {
+                            if (channel >= 0 && channel + 1 < mChannelSettingData.size()) {
                                 // Channel numbers are zero based while index 0 holds the header,
                                 // hence the plus one: channel 2 maps to list index 3.
                                 SettingItemInfo modify = mChannelSettingData.get(channel + 1);
@@ -158,7 +158,7 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
                 break;
             // 0x16 is 22, the request code used by handleAlarmMotion.
             case 0x16:
-                mAlarmVoiceInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isMotionRingEnabled(true)));
+                mAlarmVoiceInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isGatewayMotionRingEnabled(true)));
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mAlarmVoiceInfo));
                 break;
             // Sent by handleChannelItem; the returned channel extra picks the row, and a missing
@@ -219,6 +219,8 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
 
         for (CountryInfo info : countryInfoList) {
