@@ -237,6 +237,7 @@ public class MessagePushBitScheduleActivity extends BaseActivity implements Hour
         int schedule = mSchedule.get(day);
         int newVal = getNewPIRValue(schedule, isChecked, hour);
         mSchedule.set(day, newVal);
+        updateSelectState(newVal == 0xFFFFFF);
         return true;
     }
 
