@@ -456,7 +456,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                 }
                 // A change is logged only when the new state differs from the value held by
                 // mDeviceOption, so switching back to the stored state logs nothing.
-                if (mPIRSetting == null && mDeviceOption.isPIREnabled(false) != check) {
+                if (mPIRSetting == null && !Boolean.valueOf(check).equals(mDeviceOption.isPIREnabled(false))) {
                     mSettingLogger.modifyPIRSchedule();
                 }
             }
@@ -657,6 +657,7 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
             int dayVal = mPIRSchedule.get(tabPosition);
             int newVal = getNewPIRValue(dayVal, checked, hour);
             mPIRSchedule.set(tabPosition, newVal);
+            updateSelectState(newVal == ALL_HOURS_VALUE);
             return true;
         }
 
