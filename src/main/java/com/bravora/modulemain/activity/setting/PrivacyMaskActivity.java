@@ -574,9 +574,9 @@ public class PrivacyMaskActivity extends BaseActivity implements SurfaceCallback
     }
 
     private void addRect(boolean isAdd, final float x, final float y, final float w, final float h, final int color) {
-        // The limit is checked against mData, which gains its entry only after the posted layout
-        // runnable runs.
-        if (mData.size() >= MAX_RECT) {
+        // The limit is checked against mShadowRect, which gains its entry right away, unlike
+        // mData, which waits for the posted layout runnable.
+        if (mShadowRect.size() >= MAX_RECT) {
             JAToast.show(this, getSourceString(SrcStringManager.SRC_devicesetting_privacy_area_Upper_limit));
             return;
         }
@@ -931,6 +931,8 @@ public class PrivacyMaskActivity extends BaseActivity implements SurfaceCallback
 
             // The loading indicator is hidden only after the frame size is known and the regions
             // are restored.
+            mRenderPipe.dismissLoading(chnNumber);
+        } else {
             mRenderPipe.dismissLoading(chnNumber);
         }
     }
