@@ -162,6 +162,8 @@ public class RecordScheduleActivity extends BaseSettingActivity implements Recor
                     public void onSessionListener(MonitorDevice device, int resultCode, int option1, int option2) {
                         if (resultCode == 0) {
                             updateData();
+                        } else {
+                            dismissLoadingDialogOnUiThread();
                         }
                     }
                 })
@@ -366,6 +368,7 @@ public class RecordScheduleActivity extends BaseSettingActivity implements Recor
             e.printStackTrace();
         }
         if (rscList == null) {
+            dismissLoadingDialogOnUiThread();
             return;
         }
         final List<RecordScheduleRecyclerAdapter.RecordScheduleInfo> tempList = new ArrayList<>();
@@ -622,6 +625,15 @@ public class RecordScheduleActivity extends BaseSettingActivity implements Recor
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
         }
+    }
+
+    private void dismissLoadingDialogOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mLoadingDialog != null) mLoadingDialog.dismiss();
+            }
+        });
     }
 
     /**
