@@ -258,6 +258,7 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
      */
     private String mFirstDeviceInfo;
     private String mSecondDeviceInfo;
+    private boolean isRetryGetData = false;
 
     /**
      * The device request whose reply is still awaited, one of the SETTING_SETUP values. Only one
@@ -737,13 +738,19 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
             ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ApplicationHelper.getLogEventListener().resetLogData();
-                    recordBaseLogData();
-                    logDataMap.put("TimeSync", mSyncTimeCount);
-                    ApplicationHelper.getLogEventListener().addData("DeviceSettings", logDataMap);
-                    ApplicationHelper.getLogEventListener().uploadData();
-                    logDataMap.clear();
-                    logDataMap = null;
+                    synchronized (SingleSettingActivity.this) {
+                        if (mSyncTimeCount == 0) {
+                            return;
+                        }
+                        ApplicationHelper.getLogEventListener().resetLogData();
+                        recordBaseLogData();
+                        logDataMap.put("TimeSync", mSyncTimeCount);
+                        ApplicationHelper.getLogEventListener().addData("DeviceSettings", logDataMap);
+                        ApplicationHelper.getLogEventListener().uploadData();
+                        logDataMap.clear();
+                        logDataMap = null;
+                        mSyncTimeCount = 0;
+                    }
                 }
             });
         }
@@ -760,18 +767,20 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
         threadManager.execute(new Runnable() {
             @Override
             public void run() {
-                if (mRemoteInfo != null) {
-                    if (updateLogData()) {
-                        ApplicationHelper.getLogEventListener().uploadData();
-                    } else {
-                        ApplicationHelper.getLogEventListener().resetLogData();
-                    }
+                synchronized (SingleSettingActivity.this) {
+                    if (mRemoteInfo != null) {
+                        if (updateLogData()) {
+                            ApplicationHelper.getLogEventListener().uploadData();
+                        } else {
+                            ApplicationHelper.getLogEventListener().resetLogData();
+                        }
 
-                    if (logDataMap != null) {
-                        logDataMap.clear();
+                        if (logDataMap != null) {
+                            logDataMap.clear();
+                        }
+                        logDataMap = null;
+                        mSyncTimeCount = 0;
                     }
-                    logDataMap = null;
-                    mSyncTimeCount = 0;
                 }
             }
         });
@@ -818,6 +827,13 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
             mRemoteInfo.getAuthorization().setVerify("");
             mRemoteInfo.getAuthorization().setPassword(mDeviceInfo.getDevicePwd());
             mRemoteInfo.getAuthorization().setUsername(mDeviceInfo.getDeviceUser());
+        }
+
+        if(mRemoteInfo.getIPCam() != null && mRemoteInfo.getIPCam().getSystemOperation() != null
+            && mRemoteInfo.getIPCam().getSystemOperation().getTimeSync() != null){
+            int currentTime = (int) (System.currentTimeMillis() / 1000l);
+            mRemoteInfo.getIPCam().getSystemOperation().getTimeSync().setUTCTime(currentTime + "");
+            mRemoteInfo.getIPCam().getSystemOperation().getTimeSync().setLocalTime(currentTime + "");
         }
         String remoteJson = "";
 
@@ -934,13 +950,6 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }
-
-        if(mRemoteInfo.getIPCam() != null && mRemoteInfo.getIPCam().getSystemOperation() != null
-            && mRemoteInfo.getIPCam().getSystemOperation().getTimeSync() != null){
-            int currentTime = (int) (System.currentTimeMillis() / 1000l);
-            mRemoteInfo.getIPCam().getSystemOperation().getTimeSync().setUTCTime(currentTime + "");
-            mRemoteInfo.getIPCam().getSystemOperation().getTimeSync().setLocalTime(currentTime + "");
         }
 
         Log.i(TAG, "onDataResult: ----->json = " + remoteJson);
@@ -1109,15 +1118,15 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
                 if(mRemoteInfo == null){
                     return ;
                 }
-                // Only the first parse becomes the baseline, and it is the same object as
-                // mRemoteInfo at that moment.
+                // Only the first parse becomes the baseline, a separate copy parsed from the same
+                // reply as mRemoteInfo.
                 if (isFirst) {
-                    mOriginalRemoteInfo = mRemoteInfo;
+                    mOriginalRemoteInfo = JAGson.getInstance().fromJson(jsonStr, RemoteInfo.class);
                     isFirst = false;
                 }
 
-                // Throws if PromptSounds is missing. The catch below then logs and calls getData,
-                // which sends the settings query again.
+                // Throws if PromptSounds is missing. The catch below then logs and, the first
+                // time, calls getData, which sends the settings query again.
                 mTypeOption = mRemoteInfo.getIPCam().getPromptSounds().getTypeOption();
 
                 // Rows are built in display order. Optional rows appear only when their keys occur
@@ -1226,9 +1235,16 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
 
             } catch (Exception e) {
                 // Any failure while parsing or building rows logs the error and sends the settings
-                // query again.
+                // query again once. A later failure stops the spinner and shows the failure toast.
                 e.printStackTrace();
-                getData();
+                if (!isRetryGetData) {
+                    isRetryGetData = true;
+                    getData();
+                } else {
+                    mHandler.sendEmptyMessage(WHAT_SWI_HIDE);
+                    mSettingFailTipToast.setImageText(getSourceString(SrcStringManager.SRC_deviceSetting_setupFail));
+                    mSettingFailTipToast.show();
+                }
             }
 
         }
