@@ -275,10 +275,9 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
     @Override
     protected void handleListData() {
         super.handleListData();
-        // Removing at index i while i grows skips every other entry: with five items (0..4), i=1
-        // drops the second, then the old fourth sits at 2 and i=2 drops it, leaving three. Only
-        // index 0 is certain to survive, and rows from an earlier pass can remain.
-        for (int i = 1; i < mBasicSettingData.size(); i++) {
+        // Removes every entry except index 0, walking from the end so no entry is skipped and
+        // no rows from an earlier pass remain.
+        for (int i = mBasicSettingData.size() - 1; i >= 1; i--) {
             mBasicSettingData.remove(i);
         }
 
@@ -801,6 +800,15 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
                                         }
                                     });
 
+                                } else {
+                                    mHandler.post(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            mSettingLoadingDialog.dismiss();
+                                        }
+                                    });
+                                    handleSessionErrorResult(result, errCode);
                                 }
                             }
                         })
@@ -1056,6 +1064,9 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
     //*** 检查版本
     private void checkFirmwareVersion(boolean isFirstCheck) {
         if (!mIsOptionGot) {
+            if (!isFirstCheck) {
+                mLoadingDialog.dismiss();
+            }
             return;
         }
 
