@@ -58,7 +58,7 @@ public class TFCardSettingActivity extends BaseSettingActivity implements Settin
     /**
      * Hides the frame bound here; initView sets it to GONE.
      */
-    @BindView(R.layout.main_include_display_function_control_layout)
+    @BindView(R2.id.common_title_right_fl)
     FrameLayout mBackFl;
 
     @BindView(R2.id.recycler_view)
@@ -452,6 +452,14 @@ public class TFCardSettingActivity extends BaseSettingActivity implements Settin
                                     public void onSessionListener(MonitorDevice device, int source, int session, int type) {
                                         if (source == 0) {
                                             checkTFCardStatus();
+                                        } else {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mLoadingDialog.dismiss();
+                                                    Toast.makeText(TFCardSettingActivity.this, getSourceString(SrcStringManager.SRC_tfCard_format_fail), Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                 })
