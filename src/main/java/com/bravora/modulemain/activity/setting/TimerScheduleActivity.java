@@ -253,7 +253,7 @@ public class TimerScheduleActivity extends BaseSettingActivity implements HourIn
                 int beginHour = Math.min(begin[0], 23);
                 int endHour = end[0];
                 if (end[1] == 0 && end[2] == 0 && endHour != beginHour) {
-                    endHour--;
+                    endHour = endHour == 0 ? 23 : endHour - 1;
                 }
                 endHour = Math.max(0, Math.min(endHour, 23));
                 int hours = 0;
@@ -348,6 +348,7 @@ public class TimerScheduleActivity extends BaseSettingActivity implements HourIn
         int day = mDayTabTl.getSelectedTabPosition();
         int schedule = mSchedule.get(day);
         mSchedule.set(day, isChecked ? schedule | (1 << hour) : schedule & ~(1 << hour) & ALL_HOURS_VALUE);
+        updateSelectState(mSchedule.get(day) == ALL_HOURS_VALUE);
         return true;
     }
 
