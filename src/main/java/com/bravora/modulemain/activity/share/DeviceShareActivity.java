@@ -280,6 +280,9 @@ public class DeviceShareActivity extends BaseActivity implements SwipeRefreshLay
             mSaveIv.setImageResource(ListConstants.ODM_STYLE ? R.mipmap.icon_setting_right_black : R.mipmap.icon_setting_right);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mDate == null || mDeviceWrapper == null || isFinishing()) {
+                return;
+            }
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
