@@ -88,7 +88,6 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
         super.onDestroy();
         // The worker queue is cleared before the thread quits, so no pending download or stop runs
         // against a released manager. The cache source is cancelled last.
-        videoManager.release();
         if (downloadHandler != null) {
             downloadHandler.removeCallbacksAndMessages(null);
             downloadHandler = null;
@@ -97,6 +96,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
             downloadThread.quitSafely();
             downloadThread = null;
         }
+        videoManager.release();
         if (mCurrentTSSource != null) {
             mCurrentTSSource.cancel();
             mCurrentTSSource = null;
@@ -120,7 +120,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
 
     @Override
     protected void initData() {
-        showSearchResult(true, mCamera.getCloudEvent().getAllRecords());
+        showSearchResult(true, mCamera.getCloudEvent() == null ? null : mCamera.getCloudEvent().getAllRecords());
     }
 
     public void searchSameDayRecord(long dayStartTimestamp) {
@@ -182,7 +182,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                         try {
                             CloudVideoInfo cloudVideoInfo = JAGson.getInstance().fromJson(msg, CloudVideoInfo.class);
                             if (cloudVideoInfo.getCacheStat() != CloudVideoInfo.CacheState.DONE.getState()) {
-                                downloadFileUrl(cloudEvent, cacheTsFile, fileStorePath);
+                                downloadFileUrl(cloudEvent, cacheTsFile, fileStorePath, cloudVideoInfo);
                             } else {
                                 downloadFile(cacheTsFile.getAbsolutePath(), fileStorePath, cloudVideoInfo.getDuration());
                             }
@@ -200,6 +200,10 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
     }
 
     private void downloadFileUrl(CloudEventProperty cloudEvent, final File cacheTsFile, final String fileStorePath) {
+        downloadFileUrl(cloudEvent, cacheTsFile, fileStorePath, new CloudVideoInfo());
+    }
+
+    private void downloadFileUrl(CloudEventProperty cloudEvent, final File cacheTsFile, final String fileStorePath, final CloudVideoInfo cacheVideoInfo) {
         cloudEvent.getUrl(new BusCallback() {
             @Override
             public void onDataAvailable(int code, String msg, IOException e) {
@@ -210,7 +214,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                         || msg.contains("NoSuchKey")) {
                     stopDownload();
                 } else {
-                    downloadEvent(msg, cacheTsFile, new CloudVideoInfo(), fileStorePath);
+                    downloadEvent(msg, cacheTsFile, cacheVideoInfo, fileStorePath);
                 }
             }
         });
