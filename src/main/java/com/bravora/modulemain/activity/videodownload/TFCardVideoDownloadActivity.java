@@ -222,6 +222,8 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
         isClickCancel = false;
         mDevice.registerEventCallback(mDeviceEventCallback);
         mDevice.startBackup(itemInfo.getStartTime(), itemInfo.getEndTime(), fileStorePath, 0, currentChannel);
+        downloadTimeoutHandler.removeMessages(DOWNLOAD_TIMEOUT);
+        downloadTimeoutHandler.sendEmptyMessageDelayed(DOWNLOAD_TIMEOUT, DOWNLOAD_TIMEOUT_DURATION);
     }
 
     @Override
@@ -269,6 +271,7 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
         public void handleMessage(Message msg) {
             if (msg.what == DOWNLOAD_TIMEOUT) {
                 Log.d(TAG, "DownloadTimeoutHandler-->Timeout");
+                isReDownload = true;
                 stopDownload();
             }
         }
