@@ -155,8 +155,8 @@ public abstract class DeviceBaseRecyclerAdapter extends RecyclerView.Adapter<Dev
          * @return 查找到的索引，找不到返回 -1
          */
         public int find(ListItemInfo info) {
-            // The offsets assume ads come before entries, which matches get only under ODM_STYLE;
-            // in the other order the entry and ad indexes returned do not match get.
+            // The offsets follow get's order: ads before entries under ODM_STYLE, entries before
+            // ads otherwise.
             int index = -1;
             if (hideOther) {
                 index = devices.indexOf(info);
@@ -164,13 +164,13 @@ public abstract class DeviceBaseRecyclerAdapter extends RecyclerView.Adapter<Dev
                 if (info instanceof EntryInfo) {
                     index = entries.indexOf(info);
                     if (index >= 0) {
-                        return devices.size() + empty.size() + ads.size() + index;
+                        return devices.size() + empty.size() + (ListConstants.ODM_STYLE ? ads.size() : 0) + index;
                     }
                 }
                 if (info instanceof ADInfo) {
                     index = ads.indexOf(info);
                     if (index >= 0) {
-                        return devices.size() + empty.size() + index;
+                        return devices.size() + empty.size() + (ListConstants.ODM_STYLE ? 0 : entries.size()) + index;
                     }
                 } else if (info instanceof DeviceWrapper) {
                     index = devices.indexOf(info);
