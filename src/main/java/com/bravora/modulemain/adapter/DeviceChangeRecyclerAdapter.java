@@ -79,6 +79,8 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
      */
     private void removeADDData(List<DeviceInfo> data) {
         List<DeviceInfo> infoList = new ArrayList<>();
+        hasADD = false;
+        hasAD = false;
         // A null or empty input leaves mDate as a fresh empty list rather than null. getData
         // therefore never returns null after setData, and the flag checks below are skipped.
         if(data == null || data.size() <= 0) {
@@ -86,9 +88,8 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
             return;
         }
         for(DeviceInfo info : data) {
-            // The hasADD and hasAD flags are fields and are only ever set to true here. Once
-            // either is set by one call to setData, it stays true for every later call on this
-            // adapter.
+            // The hasADD and hasAD flags are fields that are cleared at the start of each call and
+            // set to true here, so they describe only the list passed to the current setData.
             if(5 == info.getItemType()) {
                 hasADD = true;
             }
@@ -202,6 +203,7 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
             case 7:
             case 8:
             case 9:
+            case 10:
             case 11:
             case 12:
                 handleNVRItemHelper((CardViewNVR4) holder,info,position);
@@ -254,9 +256,9 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
     private void handleItemAd(final AdViewHolder holder, DeviceInfo info) {
         String adImageUrl = info.getAdImageUrl();
 
-        // The Glide request below runs only when TextUtils reports the URL as empty. When a URL is
-        // present, the image is collapsed instead.
-        if (!TextUtils.isEmpty(adImageUrl)){
+        // The Glide request below runs only when TextUtils reports the URL as non-empty. When the
+        // URL is empty, the image is collapsed instead.
+        if (TextUtils.isEmpty(adImageUrl)){
             holder.hideAdImage();
         }else {
             Glide.with(mContext).load(adImageUrl).asBitmap().transform(new GlideRoundTransform(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, Bitmap>() {
@@ -1308,23 +1310,35 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
         @OnClick(R2.id.nvr1_fl)
         void onClickgw1(View view) {
             int position = getAdapterPosition();
-            // These tile handlers skip the position and listener checks that the other handlers
-            // make. The fourth argument is the tile index from 0 to 3, and the last argument is 1.
+            // These tile handlers make the same position and listener checks as the other handlers.
+            // The fourth argument is the tile index from 0 to 3, and the last argument is 1.
+            if (position < 0 || mOnItemClickListener == null) {
+                return;
+            }
             mOnItemClickListener.onItemItemClick(view, mDate.get(position), position, 0,1);
         }
         @OnClick(R2.id.nvr2_fl)
         void onClickgw2(View view) {
             int position = getAdapterPosition();
+            if (position < 0 || mOnItemClickListener == null) {
+                return;
+            }
             mOnItemClickListener.onItemItemClick(view, mDate.get(position), position, 1,1);
         }
         @OnClick(R2.id.nvr3_fl)
         void onClickgw3(View view) {
             int position = getAdapterPosition();
+            if (position < 0 || mOnItemClickListener == null) {
+                return;
+            }
             mOnItemClickListener.onItemItemClick(view, mDate.get(position), position, 2,1);
         }
         @OnClick(R2.id.nvr4_fl)
         void onClickgw4(View view) {
             int position = getAdapterPosition();
+            if (position < 0 || mOnItemClickListener == null) {
+                return;
+            }
             mOnItemClickListener.onItemItemClick(view, mDate.get(position), position, 3,1);
         }
         @OnClick(R2.id.more_function_fl)
