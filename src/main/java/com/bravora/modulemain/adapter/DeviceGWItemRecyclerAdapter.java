@@ -208,9 +208,9 @@ public class DeviceGWItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                     List<RemoteInfo.ChannelStatusClass> channelStatusClassList = mDeviceInfo.getRemoteInfo().getIPCam().getChannelStatus();
                     if (channelStatusClassList != null && channelStatusClassList.size() > 0) {
 
-                        // Indexes the channel status list by adapter position, so the list must
-                        // have at least position+1 entries or get throws.
-                        RemoteInfo.ChannelStatusClass csc = channelStatusClassList.get(position);
+                        // Indexes the channel status list by adapter position; a position past the
+                        // end of the list is treated as a missing status.
+                        RemoteInfo.ChannelStatusClass csc = position < channelStatusClassList.size() ? channelStatusClassList.get(position) : null;
 
                         if (csc != null) {
 
@@ -232,7 +232,7 @@ public class DeviceGWItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                                 if (csc.getStatus() == 2) {
                                     showOfflineTip(gwItemViewHolder, SrcStringManager.SRC_myDevice_offline);
                                     gwItemViewHolder.mOfflineBtn.setTag(11);
-                                } else {
+                                } else if (csc.getStatus() != 0) {
                                     gwItemViewHolder.pirLayout.setVisibility(View.VISIBLE);
                                     gwItemViewHolder.itemPirState.setText(SrcStringManager.SRC_devicelist_pir);
                                     gwItemViewHolder.itemSwitchButton.setVisibility(View.VISIBLE);
