@@ -700,16 +700,18 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 处理功能项(分享/消息/回放/设置)
      */
     private void itemEntryHelper(DeviceInfo itemData, LinearLayout func1Ll, LinearLayout func2Ll, TextView func2IndicateTv, LinearLayout func3Ll, FrameLayout func4Fl) {
-        // All four entries are first reset to enabled, opaque and (for the setting entry) visible,
+        // All four entries are first reset to enabled, opaque and (for share, alarm and setting) visible,
         // because recycled holders keep whatever state the previous device left. Every rule below
         // then only narrows from this baseline.
         if (null != func1Ll) {
             func1Ll.setEnabled(true);
             func1Ll.setAlpha(1);
+            func1Ll.setVisibility(View.VISIBLE);
         }
         if (null != func2Ll) {
             func2Ll.setEnabled(true);
             func2Ll.setAlpha(1);
+            func2Ll.setVisibility(View.VISIBLE);
         }
         if (null != func3Ll) {
             func3Ll.setEnabled(true);
@@ -917,6 +919,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 carHolder.itemPlayIv.setVisibility(View.INVISIBLE);
                 carHolder.itemVsLl.setVisibility(View.VISIBLE);
                 //分享设备视频服务已关闭 或 无查看权限
+                mSharePermissionManager.setPermission(deviceInfo.getShareState());
                 if (handleShareID(deviceInfo.getShareID()) != 0L && deviceInfo.getShareState() != 0 && !mSharePermissionManager.isAllow(8)) {
                     carHolder.itemVsTv.setText(SrcStringManager.SRC_preview_device_video_turn_off);
                     carHolder.itemVsSubTv.setText(SrcStringManager.SRC_devicelist_view_preview);
