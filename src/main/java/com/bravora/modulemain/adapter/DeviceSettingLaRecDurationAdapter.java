@@ -28,9 +28,9 @@ public class DeviceSettingLaRecDurationAdapter extends RecyclerView.Adapter {
     private Context mContext;
     /**
      * Index of the row holding the check mark; it is only set while binding a selected item, so it
-     * starts at 0 until then.
+     * is -1 until then.
      */
-    private int mCurrentSelectedPos;
+    private int mCurrentSelectedPos = -1;
 
     public DeviceSettingLaRecDurationAdapter(Context context) {
         mContext = context;
@@ -67,9 +67,11 @@ public class DeviceSettingLaRecDurationAdapter extends RecyclerView.Adapter {
                     // Tapping the current item does nothing and does not notify the listener.
                     if (mCurrentSelectedPos == position) return;
                     // 清除之前选中项
-                    DeviceSettingLaRecDurationAdapter.ItemInfo preSelectedItemInfo = mItemInfoList.get(mCurrentSelectedPos);
-                    preSelectedItemInfo.setSelected(false);
-                    notifyItemChanged(mCurrentSelectedPos);
+                    if (mCurrentSelectedPos >= 0) {
+                        DeviceSettingLaRecDurationAdapter.ItemInfo preSelectedItemInfo = mItemInfoList.get(mCurrentSelectedPos);
+                        preSelectedItemInfo.setSelected(false);
+                        notifyItemChanged(mCurrentSelectedPos);
+                    }
                     // 更新当前选中项
                     mCurrentSelectedPos = position;
                     DeviceSettingLaRecDurationAdapter.ItemInfo info = mItemInfoList.get(mCurrentSelectedPos);
@@ -100,6 +102,7 @@ public class DeviceSettingLaRecDurationAdapter extends RecyclerView.Adapter {
             // Replaces the whole list; notifying the adapter is left to the caller.
             mItemInfoList.clear();
         }
+        mCurrentSelectedPos = -1;
         mItemInfoList.addAll(list);
     }
 
