@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.bravora.commonutils.pojo.Size;
 import com.bravora.commonutils.utils.DisplayUtil;
@@ -97,7 +98,7 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FuncControlViewHolder controlViewHolder = (FuncControlViewHolder) holder;
+        final FuncControlViewHolder controlViewHolder = (FuncControlViewHolder) holder;
 
         // Width is set before binding data so a recycled row is resized for its current key.
         if (mEnableAutoLayout)
@@ -124,6 +125,7 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
         if (viewInfo.getCurrentImageResId() == 0)
             controlViewHolder.itemFuncIv.setVisibility(View.INVISIBLE);
         else {
+            controlViewHolder.itemFuncIv.setVisibility(View.VISIBLE);
             controlViewHolder.itemFuncIv.setImageResource(viewInfo.getCurrentImageResId());
             // Size 1 pushes the icon down by 8dp; any other size resets top padding to 0 so
             // recycled views don't keep it.
@@ -145,11 +147,18 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 controlViewHolder.itemFuncTv.setTextColor(mContext.getResources().getColor(viewInfo.getCurrentContentColorResId()));
         }
 
-        // A row with neither image nor text gets no click listener; it is not restored when the
+        // A row with neither image nor text gets no click listener; it is restored when the
         // holder is rebound with content.
         if (viewInfo.getCurrentContentResId() == 0
                 && viewInfo.getCurrentImageResId() == 0)
             controlViewHolder.itemFuncLl.setOnClickListener(null);
+        else
+            controlViewHolder.itemFuncLl.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    controlViewHolder.onItemClicked(v);
+                }
+            });
 
     }
 
@@ -300,8 +309,9 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
                         // held.
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
-                    // ACTION_CANCEL is not handled, so a cancelled press can leave the item in the
+                    // ACTION_CANCEL is handled like ACTION_UP, so a cancelled press clears the
                     // pressed state.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewInfo.setPressed(false);
                         itemFuncIv.setImageResource(viewInfo.getCurrentImageResId());
