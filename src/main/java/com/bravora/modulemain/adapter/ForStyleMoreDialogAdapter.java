@@ -70,15 +70,17 @@ public class ForStyleMoreDialogAdapter extends RecyclerView.Adapter{
             if(!info.getDes().equals("")){
                 forStleHolder.des.setVisibility(View.VISIBLE);
                 forStleHolder.des.setText(info.getDes());
-                // Zero means no color given. Holders are recycled and visibility, color and
-                // background are only ever set here, never reset, so a row without a description
-                // can show values left by an earlier row.
+                // Zero means no color given. Holders are recycled and color and background are
+                // only ever set here, never reset, so a described row without them can show
+                // values left by an earlier row.
                 if(info.getDesColor() > 0){
                     forStleHolder.des.setTextColor(mContext.getResources().getColor(info.getDesColor()));
                 }
                 if(info.getDesBgColor() > 0){
                     forStleHolder.des.setBackgroundResource(info.getDesBgColor());
                 }
+            }else{
+                forStleHolder.des.setVisibility(View.GONE);
             }
         }
 
