@@ -64,6 +64,14 @@ public class HourIndicateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         hourHolder.hourTv.setText(position + "h");
 
+        if (mParentWidth > 0) {
+            ViewGroup.LayoutParams layoutParams = hourHolder.itemView.getLayoutParams();
+            if (layoutParams.width != mParentWidth / COLUMN_COUNT) {
+                layoutParams.width = mParentWidth / COLUMN_COUNT;
+                hourHolder.itemView.setLayoutParams(layoutParams);
+            }
+        }
+
         // The text color switches with the check icon so a selected hour reads against its
         // highlighted background.
         if (mData.get(position)) {
