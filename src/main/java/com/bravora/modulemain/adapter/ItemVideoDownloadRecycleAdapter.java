@@ -70,13 +70,14 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
             duration = item.getDuration();
 
             String thumbnai = item.getThumbnail();
-            // With no thumbnail URL the view is set to the plain colour directly, so a recycled
-            // row does not keep the previous item's image.
+            // With no thumbnail URL a null load replaces any pending request and shows the plain
+            // colour placeholder, so a recycled row does not keep the previous item's image.
             if (!TextUtils.isEmpty(thumbnai)) {
                 Glide.with(mContext).load(thumbnai)
                         .placeholder(new ColorDrawable(mContext.getResources().getColor(R.color.src_c54))).into(holder.mThumIv);
             } else {
-                holder.mThumIv.setImageResource(R.color.src_c54);
+                Glide.with(mContext).load((String) null)
+                        .placeholder(new ColorDrawable(mContext.getResources().getColor(R.color.src_c54))).into(holder.mThumIv);
             }
         }else if (item.getRecordType() == 1){
             duration = item.getEndTime() - item.getStartTime();
@@ -152,10 +153,12 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
 
                 // 显示下载进度
                 holder.mProgressIv.setVisibility(View.VISIBLE);
-                // Progress is only pushed when above zero, so a recycled progress view may still
-                // show the value from its previous item until the new item reports progress.
+                // Progress is pushed when above zero; otherwise the view is reset to zero so a
+                // recycled progress view does not show the value from its previous item.
                 if (item.getDownloadProcess() > 0) {
                     holder.mProgressIv.setProgressValue(item.getDownloadProcess());
+                } else {
+                    holder.mProgressIv.setProgressValue(0);
                 }
             } else {
                 holder.mSelectTv.setVisibility(View.GONE);
