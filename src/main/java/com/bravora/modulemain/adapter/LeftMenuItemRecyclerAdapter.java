@@ -197,10 +197,9 @@ public class LeftMenuItemRecyclerAdapter extends RecyclerView.Adapter{
                     versionHolder.mRedDotIv.setVisibility(View.GONE);
                     versionHolder.mVersionTextTv.setText(item.getTitle() + " " + item.getValue());
                     versionHolder.mVersionTv.setText("");
-                    // A full bind always restarts the bar at 0. The actual progress is only
-                    // applied by the partial bind, when setVersionInfo and the other setters raise
-                    // a payload.
-                    versionHolder.mProgressBar.setProgressValue(0);
+                    // A full bind restores the progress stored in the row. The partial bind also
+                    // applies it, when setVersionInfo and the other setters raise a payload.
+                    versionHolder.mProgressBar.setProgressValue(item.getProgressValue());
                 }
                 break;
             default:
@@ -287,6 +286,8 @@ public class LeftMenuItemRecyclerAdapter extends RecyclerView.Adapter{
                         versionHolder.mCancelFl.setVisibility(View.VISIBLE);
                         versionHolder.mProgressBar.setVisibility(View.VISIBLE);
                         versionHolder.mRedDotIv.setVisibility(View.GONE);
+                        versionHolder.mVersionTextTv.setText(infoItem.getTitle() + " " + infoItem.getValue());
+                        versionHolder.mVersionTv.setText("");
                         versionHolder.mProgressBar.setProgressValue(infoItem.getProgressValue());
                     }
                     break;
