@@ -236,6 +236,9 @@ public class LocalResourcesRecycleAdapter extends RecyclerView.Adapter {
 
         @OnClick(R2.id.item_resource_fl)
         void onItemClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mIsEditMode) {// Select mode
                 // The checked state is flipped before the count is adjusted, and the count changes
                 // by one in the direction of the old state.
@@ -265,8 +268,8 @@ public class LocalResourcesRecycleAdapter extends RecyclerView.Adapter {
         int minute = (int) (second / 60);
         int sec = (int) (second % 60);
 
-        // video time longer than 1 hour
-        if (minute > 60) {
+        // video time of 1 hour or longer
+        if (minute >= 60) {
             int hour = minute / 60;
             minute = minute % 60;
             return format.format(hour) + ":" + format.format(minute) + ":" + format.format(sec);
