@@ -1,6 +1,7 @@
 package com.bravora.modulemain.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ public class MoreFunctionAadpter extends RecyclerView.Adapter<MoreFunctionAadpte
         final  MoreFunctionInfo moreFunctionInfo = mMoreFunctionInfos.get(position);
         holder.more_function_icon_iv.setBackgroundResource(moreFunctionInfo.getFunciotn_icon());
         holder.more_function_name_tv.setText(moreFunctionInfo.getFunction_name());
+        holder.more_function_name_tv.setTextColor(holder.defaultNameColors);
+        holder.itemView.setEnabled(true);
         
         // Names are compared by identity, so this only matches when getFunction_name returns the
         // same resource id value.
@@ -129,8 +132,8 @@ public class MoreFunctionAadpter extends RecyclerView.Adapter<MoreFunctionAadpte
                 case 4:
                     holder.more_function_icon_iv.setBackgroundResource(R.mipmap.disble_set_icon);
                     holder.more_function_name_tv.setTextColor(mContext.getResources().getColor(R.color.src_gray_2));
-                    // Views are recycled and nothing sets the icon colour or enabled state back,
-                    // so a holder disabled once stays grey for later items.
+                    // Views are recycled; each bind first restores the text colour and enabled
+                    // state, so a holder disabled once does not stay grey for later items.
                     holder.itemView.setEnabled(false);
                     break;
                 case 5:
@@ -285,11 +288,13 @@ public class MoreFunctionAadpter extends RecyclerView.Adapter<MoreFunctionAadpte
         private TextView more_function_name_tv;
         private FrameLayout cloud_message_fl;
         private TextView more_function_cloud_tv,more_function_message_tv;
+        private ColorStateList defaultNameColors;
 
         public MoreFunctionHolder(View itemView) {
             super(itemView);
             more_function_icon_iv = itemView.findViewById(R.id.more_function_icon_iv);
             more_function_name_tv = itemView.findViewById(R.id.more_function_name_tv);
+            defaultNameColors = more_function_name_tv.getTextColors();
             cloud_message_fl = itemView.findViewById(R.id.cloud_message_fl);
             more_function_cloud_tv = itemView.findViewById(R.id.more_function_cloud_tv);
             more_function_message_tv = itemView.findViewById(R.id.more_function_message_tv);
