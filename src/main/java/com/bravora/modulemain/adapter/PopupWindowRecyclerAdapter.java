@@ -154,8 +154,9 @@ public class PopupWindowRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         @OnClick(R.id.item_bg_ll)
         void onClickBg(View view){
-            if (mListener != null) {
-                mListener.onPopupItemClick(view, mData.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (mListener != null && position != RecyclerView.NO_POSITION) {
+                mListener.onPopupItemClick(view, mData.get(position), position);
             }
         }
 
@@ -176,6 +177,9 @@ public class PopupWindowRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             if (mListener != null) {
                 // The listener runs before the selection moves, so it still sees the previous
                 // isSelect values. Without a listener, the selection does not change.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mListener.onPopupItemClick(view, mData.get(getAdapterPosition()), getAdapterPosition());
                 for(int i = 0;i<mData.size();i++){
                     if(i == getAdapterPosition()){
