@@ -201,7 +201,7 @@ public class RecordThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void setData(List<RecordItemInfo> infos, boolean needHandle) {
-        setData(infos, true, needHandle);
+        setData(infos, needHandle, infos != null && !infos.isEmpty());
     }
 
     /**
@@ -221,10 +221,8 @@ public class RecordThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Collections.sort(newItemList, new Comparator<RecordItemInfo>() {
                         @Override
                         public int compare(RecordItemInfo o1, RecordItemInfo o2) {
-                            // The millisecond difference is cast to int, so a gap of more than
-                            // about 24.8 days (2^31 ms) wraps around and can order the pair the
-                            // wrong way.
-                            int startTime = (int) (o1.getStartTime() - o2.getStartTime());
+                            // Start times are compared as longs, so large gaps keep their order.
+                            int startTime = Long.compare(o1.getStartTime(), o2.getStartTime());
                             return startTime == 0 ? o1.getType() - o2.getType() : startTime;
                         }
                     });
