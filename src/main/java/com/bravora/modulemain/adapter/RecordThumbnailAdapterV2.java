@@ -273,7 +273,7 @@ public class RecordThumbnailAdapterV2 extends RecyclerView.Adapter<RecyclerView.
         if(mItems == null) {
             return null;
         }
-        if(index == mCurrentSelectedIndex) {
+        if(index == mCurrentSelectedIndex && index != -1) {
             return mItems.get(index);
         }
         // Index 0, the leading padding entry, and any index past the end return null and leave the
