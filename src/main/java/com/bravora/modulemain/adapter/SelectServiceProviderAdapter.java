@@ -69,9 +69,10 @@ public class SelectServiceProviderAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.addressTv.setText(providerInfo.getAddress());
         }
 
-        // Role 1 gets the merchant icon and role 2 the repairman icon; other values set no icon
-        // here.
+        // Role 1 gets the merchant icon and role 2 the repairman icon; other values leave the
+        // icon empty.
         int role_type = providerInfo.getRole_type();
+        viewHolder.typeImageIv.setImageDrawable(null);
         if (1 == role_type){
             viewHolder.typeImageIv.setImageResource(R.mipmap.icon_merchant_list);
         }
@@ -125,6 +126,9 @@ public class SelectServiceProviderAdapter extends RecyclerView.Adapter<RecyclerV
             // Taps are ignored until a listener is set.
             if (null != mOnItemClickListener) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mOnItemClickListener.onItemClick(mProviderList.get(position), position);
             }
         }
