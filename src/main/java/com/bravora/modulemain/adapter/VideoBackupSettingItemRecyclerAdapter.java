@@ -1,6 +1,8 @@
 package com.bravora.modulemain.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.text.TextUtilsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -157,11 +159,13 @@ public class VideoBackupSettingItemRecyclerAdapter extends RecyclerView.Adapter<
         holder.itemTipIv.setVisibility(itemInfo.isRedIcon() ? View.VISIBLE : View.GONE);
         holder.itemDescriptionTv.setText(itemInfo.getDescription());
         holder.itemDescriptionTv.setVisibility(TextUtils.isEmpty(itemInfo.getDescription()) ? View.GONE : View.VISIBLE);
-        // Unchecked rows get the greyed title colour and keep their background; other rows get the
-        // white selector. A recycled unchecked row keeps the colour set earlier.
+        // Unchecked rows get the greyed title colour and the layout's original background; other
+        // rows get the original title colour and the white selector.
         if (itemInfo.isUnCheckStatus()) {
             holder.itemTitleTv.setTextColor(mContext.getResources().getColor(R.color.src_c5));
+            holder.itemBgLl.setBackground(holder.defaultBg);
         } else {
+            holder.itemTitleTv.setTextColor(holder.defaultTitleColors);
             holder.itemBgLl.setBackground(mContext.getResources().getDrawable(R.drawable.src_selector_item_white_bg));
         }
     }
@@ -205,9 +209,15 @@ public class VideoBackupSettingItemRecyclerAdapter extends RecyclerView.Adapter<
         @BindView(R2.id.item_bg_ll)
         LinearLayout itemBgLl;
 
+        ColorStateList defaultTitleColors;
+
+        Drawable defaultBg;
+
         public OnlyContentViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleColors = itemTitleTv.getTextColors();
+            defaultBg = itemBgLl.getBackground();
             // In right-to-left locales the next arrow is turned 180 degrees to point the way the
             // layout reads.
             if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
@@ -217,10 +227,11 @@ public class VideoBackupSettingItemRecyclerAdapter extends RecyclerView.Adapter<
 
         @OnClick(R2.id.item_bg_ll)
         void onClickItemBg(View view) {
-            // Clicks on unchecked rows are ignored. getAdapterPosition can be NO_POSITION (-1)
-            // during layout changes, which would make get throw.
-            if (mOnItemClickListener != null && !mItemData.get(getAdapterPosition()).isUnCheckStatus()) {
-                mOnItemClickListener.onItemClick(view, mItemData.get(getAdapterPosition()), getAdapterPosition());
+            // Clicks on unchecked rows are ignored, as are clicks while getAdapterPosition is
+            // NO_POSITION (-1) during layout changes.
+            int position = getAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION && !mItemData.get(position).isUnCheckStatus()) {
+                mOnItemClickListener.onItemClick(view, mItemData.get(position), position);
             }
         }
 
