@@ -1,6 +1,7 @@
 package com.bravora.modulemain.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -78,9 +79,13 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
             } else if (mResource.getDownloadResult() == 3) {
                 videoDownloadProgressItemHolder.progressItemStatus.setText(SrcStringManager.SRC_deviceSetting_Videobackup_download_failed);
                 videoDownloadProgressItemHolder.progressItemStatus.setTextColor(mContext.getResources().getColor(R.color.src_c11));
+            } else {
+                videoDownloadProgressItemHolder.progressItemStatus.setText(SrcStringManager.SRC_preview_wait_download);
+                videoDownloadProgressItemHolder.progressItemStatus.setTextColor(videoDownloadProgressItemHolder.defaultStatusColors);
             }
         } else {
             videoDownloadProgressItemHolder.progressItemStatus.setText(SrcStringManager.SRC_preview_wait_download);
+            videoDownloadProgressItemHolder.progressItemStatus.setTextColor(videoDownloadProgressItemHolder.defaultStatusColors);
         }
         int duration = 0;
         if (mResource.getRecordType() == 0) {
@@ -92,6 +97,7 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
                         .placeholder(new ColorDrawable(mContext.getResources().getColor(R.color.src_c54)))
                         .into(videoDownloadProgressItemHolder.mThumIv);
             } else {
+                Glide.clear(videoDownloadProgressItemHolder.mThumIv);
                 videoDownloadProgressItemHolder.mThumIv.setImageResource(R.color.src_c54);
             }
         } else if (mResource.getRecordType() == 1) {
@@ -106,6 +112,8 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
                     .centerCrop()
                     .into(videoDownloadProgressItemHolder.mThumIv);
 
+        } else {
+            Glide.clear(videoDownloadProgressItemHolder.mThumIv);
         }
         if (mResource.getType() == 0) {
             videoDownloadProgressItemHolder.motionDetectionIv.setImageResource(R.mipmap.tf_videotape_icon);
@@ -257,10 +265,12 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
         DownloadProgressBar horizontalView;
         @BindView(R.id.item_select_iv)
         ImageView itemSelectIv;
+        ColorStateList defaultStatusColors;
 
         public VideoDownloadProgressItemHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = progressItemStatus.getTextColors();
         }
 
         @OnClick(R.id.item_layout)
