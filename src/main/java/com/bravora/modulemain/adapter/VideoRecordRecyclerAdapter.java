@@ -71,6 +71,9 @@ public class VideoRecordRecyclerAdapter extends RecyclerView.Adapter{
             // The position is read at click time because the holder may have been rebound to
             // another row since it was created.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Flips the selected flag on the item itself before the listener runs, so the listener
             // sees the new state.
             mData.get(position).setSelected(!mData.get(position).isSelected());
