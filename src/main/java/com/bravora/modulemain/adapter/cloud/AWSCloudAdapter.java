@@ -163,7 +163,7 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                         stsToken.getSecurityToken(), objectKey, null);
             }
         });
-        // The code is always 1, even when the content is null.
-        listener.onResultBack(1, content, null);
+        // The code is 1 only when signed content is available.
+        listener.onResultBack(content != null ? 1 : -1, content, null);
     }
 }
