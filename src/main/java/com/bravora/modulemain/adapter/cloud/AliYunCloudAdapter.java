@@ -47,10 +47,10 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
 
                 String index = null;
+                InputStream inputStream = result.getObjectContent();
                 try {
                     int read;
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    InputStream inputStream = result.getObjectContent();
                     // This reads one byte at a time into memory. The bytes are decoded with the
                     // platform default charset.
                     while ((read = inputStream.read()) != -1) {
@@ -58,8 +58,16 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
                     }
                     index = out.toString();
                     out.close();
-                    inputStream.close();
-                } catch (IOException e) {}
+                } catch (IOException e) {
+                    if (listener != null) {
+                        listener.onCommandResult(eseeId, -5001, 0);
+                    }
+                    return;
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {}
+                }
 
                 if (!parseVideoIndexFile(stsToken, index, entry)) {
                     // On an early stop requested by the entry, the listener is never called.
@@ -167,18 +175,20 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
         String videoData = null;
         try {
             GetObjectResult result = client.getObject(request);
-            // The buffer is sized from Content-Length. A body longer than the header says would
-            // overflow buffer in arraycopy.
+            // The buffer starts at the Content-Length size and grows if the body is longer.
             int byteCount = (int) result.getContentLength();
             InputStream inputStream = result.getObjectContent();
-            byte[] buffer = new byte[byteCount];
-            int offset = 0;
+            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(byteCount, 0));
             int read;
             byte[] tempBuffer = new byte[1024]; //1024 byte temp buffer
-            while ((read = inputStream.read(tempBuffer)) != -1) { //Read in a temp buf, then copy content to output buf
-                System.arraycopy(tempBuffer, 0, buffer, offset, read);
-                offset += read;
+            try {
+                while ((read = inputStream.read(tempBuffer)) != -1) { //Read in a temp buf, then copy content to output buf
+                    out.write(tempBuffer, 0, read);
+                }
+            } finally {
+                inputStream.close();
             }
+            byte[] buffer = out.toByteArray();
 
             videoData = signM3U8Content(buffer, new SignOperator() {
                 @Override
