@@ -111,8 +111,11 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                 try {
                     //Root -> ListBucketResult -> CommonPrefixes(JSONObject) -> Prefix
                     JSONObject jsonObject = XML.toJSONObject(response.toString());
-                    JSONArray prefixs = jsonObject.getJSONObject("ListBucketResult")
-                            .getJSONArray("CommonPrefixes");
+                    Object common = jsonObject.getJSONObject("ListBucketResult").opt("CommonPrefixes");
+                    JSONArray prefixs = common instanceof JSONArray ? (JSONArray) common : new JSONArray();
+                    if (common instanceof JSONObject) {
+                        prefixs.put(common);
+                    }
                     for (int i = 0; i < prefixs.length(); i ++) {
                         String prefix = prefixs.getJSONObject(i).getString("Prefix");
                         String date = prefix.substring(prefix.lastIndexOf("/") - 8, prefix.lastIndexOf("/"));
@@ -163,7 +166,7 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
             apiEndpoint = apiEndpoint.substring(apiEndpoint.lastIndexOf("/") + 1);
         }
 
-        StringBuilder param = new StringBuilder();
+        final StringBuilder param = new StringBuilder();
         param.append("?AccessKeyId=").append(info.getAccessKeyId())
                 .append("&Policy=").append(info.getPolicy())
                 .append("&Signature=").append(info.getSecurityToken());
@@ -186,7 +189,7 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                     content = response.toString();
                     if (responseCode.intValue() == 1) {
                         //.ts文件均需签名
-                        content = content.replace(".ts", ".ts" + urlBuilder);
+                        content = content.replace(".ts", ".ts" + param);
                         listener.onResultBack(1, content, null);
                         return;
                     }
