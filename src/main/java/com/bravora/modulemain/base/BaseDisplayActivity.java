@@ -397,6 +397,8 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
     private UpdateLoadingDialog mConnectorFullDialog;
 
     private final Object mHandleLock = new Object();
+    // Requested orientation before a talk call locked it; restored at hang-up.
+    protected Integer mOrientationBeforeTalk;
 
     @BindViews({2131493701, 2131493676, 2131493648})
     public List<ImageView> mPtzLessIvList;
@@ -1370,12 +1372,12 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                         clearRecordList();
                         mRecordTimeByDay = 0;
                     }
-                    // Only one side is clipped. With a window of 1000–2000, a segment of 900–1200
-                    // becomes 1000–1200; a segment spanning both ends has only its start clipped
-                    // and then fails the next check.
+                    // Each side is clipped. With a window of 1000–2000, a segment of 900–1200
+                    // becomes 1000–1200; a segment spanning both ends becomes 1000–2000.
                     if (tmpStartTime < mSearchStartTime && tmpEndTime > mSearchStartTime) {
                         tmpStartTime = mSearchStartTime;
-                    } else if (tmpStartTime < mSearchEndTime && tmpEndTime > mSearchEndTime) {
+                    }
+                    if (tmpStartTime < mSearchEndTime && tmpEndTime > mSearchEndTime) {
                         tmpEndTime = mSearchEndTime;
                     }
                     // Only a segment of positive length lying fully inside the window is counted
@@ -1402,7 +1404,7 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                                 }
                             } else {
                                 if (lastSearchRecordEndTime > tmpStartTime) {
-                                    duration = tmpEndTime - lastSearchRecordEndTime;
+                                    duration = Math.max(0, tmpEndTime - lastSearchRecordEndTime);
                                     Log.d("BaseDisplayActivity", "duration lastSearchRecordEndTime > startTime#" + " endTime-->" + tmpEndTime + ", lastSearchRecordStartTime-->" + lastSearchRecordStartTime);
                                 } else {
                                     duration = tmpEndTime - tmpStartTime;
@@ -1946,6 +1948,9 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
         }
         // Locks the orientation to the current rotation; changeLand hangs up the talk session, so
         // a rotation would otherwise end the call just started.
+        if (mOrientationBeforeTalk == null) {
+            mOrientationBeforeTalk = getRequestedOrientation();
+        }
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         switch (rotation) {
             case Surface.ROTATION_0:
@@ -2028,9 +2033,18 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                         mModeFl.setVisibility(View.VISIBLE);
                     }
                 }
+                restoreOrientationAfterTalk();
                 mDeviceWrapper.getDevice().getCamera(currentChannel).getTalkSession(getApplicationContext()).hangup();
             }
         });
+    }
+
+
+    private void restoreOrientationAfterTalk() {
+        if (mOrientationBeforeTalk != null) {
+            setRequestedOrientation(mOrientationBeforeTalk);
+            mOrientationBeforeTalk = null;
+        }
     }
 
 
@@ -2044,6 +2058,7 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
             public void run() {
                 mDisplayTalkLan.setVisibility(View.GONE);
                 mTalkIv.setImageResource(R.mipmap.icon_video_preview_speak_no);
+                restoreOrientationAfterTalk();
                 mDeviceWrapper.getDevice().getCamera(currentChannel).getTalkSession(getApplicationContext()).hangup();
             }
         });
@@ -2570,25 +2585,25 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                         currentScreenshotPath = "";
                         return;
                     }
-                    // Resizing runs on the pool. currentScreenshotPath is read and cleared there,
-                    // after the lock has already been released.
+                    // Resizing runs on the pool with a copy of the path taken under the lock;
+                    // currentScreenshotPath is cleared here.
+                    final String screenshotPath = currentScreenshotPath;
                     mCachedThreadPool.execute(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitmap = BitmapUtil.loadBitmap(currentScreenshotPath);
-                            // If the file cannot be decoded, nothing is rewritten and the path
-                            // stays set.
+                            Bitmap bitmap = BitmapUtil.loadBitmap(screenshotPath);
+                            // If the file cannot be decoded, nothing is rewritten.
                             if (bitmap != null && bitmap.getByteCount() > 0) {
                                 // Scales to the ODM-configured capture size, overwrites the
                                 // original file, then recycles both bitmaps.
                                 Bitmap zoomBitmap = BitmapUtil.zoomImg(bitmap, JAODMManager.mJAODMManager.getJaodmConfigInfo().getCapture().getImageWidth(), JAODMManager.mJAODMManager.getJaodmConfigInfo().getCapture().getImageHeight());
-                                FileUtil.savePicCache(zoomBitmap, currentScreenshotPath);
+                                FileUtil.savePicCache(zoomBitmap, screenshotPath);
                                 bitmap.recycle();
                                 zoomBitmap.recycle();
-                                currentScreenshotPath = "";
                             }
                         }
                     });
+                    currentScreenshotPath = "";
                 } else {
                     // On failure, the subclass hook decides whether to show the failure toast, and
                     // the path is cleared.
@@ -2612,7 +2627,7 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                 // Standalone and panoramic devices either upload through updateThumb with the
                 // renderer's frame size, or fall through to the local thumb cache.
                 if (mDeviceWrapper.isStandaloneDev() || mDeviceWrapper.isPanoramaDev()) {
-                    if ((mSaveThumb != null && deviceDisplayCacheBean.isPanorama()) || mDeviceWrapper.isPanoramaDev()) {
+                    if (mSaveThumb != null && (deviceDisplayCacheBean.isPanorama() || mDeviceWrapper.isPanoramaDev())) {
                         OpenAPIManager.getInstance().getDeviceController().updateThumb(connectKey, currentChannel, mSaveThumb.getPath(), mSaveThumb.getTime(), true, mGLVideoDisplay.mRender.getFrameWidth(width), mGLVideoDisplay.mRender.getFrameHeight(width), null, null);
                         mSaveThumb = null;
                     } else {
@@ -4144,6 +4159,11 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                     break;
                 }
             }
+            TimeBarInfo lastMove = mMoveRecordList.get(mMoveRecordList.size() - 1);
+            if (lastMove.getStartTime() < compareTime && lastMove.getEndTime() > compareTime) {
+                startTime = (int) (compareTime / 1000);
+                hasFound = true;
+            }
         }
         // Unless the alert time fell inside a motion segment, the timing list is searched too, and
         // its match overwrites any motion result.
@@ -4170,6 +4190,10 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                     }
                     break;
                 }
+            }
+            TimeBarInfo lastTiming = mTimingRecordList.get(mTimingRecordList.size() - 1);
+            if (lastTiming.getStartTime() < compareTime && lastTiming.getEndTime() > compareTime) {
+                startTime = (int) (compareTime / 1000);
             }
         }
         return startTime;
