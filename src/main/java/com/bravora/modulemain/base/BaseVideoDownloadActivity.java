@@ -228,8 +228,10 @@ public abstract class BaseVideoDownloadActivity extends BaseActivity implements 
     protected void onDestroy() {
         JAEventBus.getInstance().unregister(this);
         // Registered in initBase only after mWrapper is found; if no device was found, this
-        // unregister has nothing to remove.
-        unregisterReceiver(networkChangeReceiver);
+        // unregister is skipped.
+        if (mWrapper != null) {
+            unregisterReceiver(networkChangeReceiver);
+        }
         if (downloadTipsWindow != null && downloadTipsWindow.isShowing()) {
             downloadTipsWindow.dismiss();
             downloadTipsWindow = null;
