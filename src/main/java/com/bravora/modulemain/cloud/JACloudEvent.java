@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.app.jagles.helper.voice.ThreadPool;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dalvafen.bussiness.bus.BusCallback;
 import com.dalvafen.bussiness.device.cloud.CloudOperator;
@@ -64,6 +65,8 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
      * 是否在获取Token
      */
     private boolean mIsGettingToken;
+
+    private final List<JAResultListener<Integer, List<StsChannelInfo>>> mTokenListeners = new ArrayList<>();
 
     private static SparseArray<CloudServiceAdapter> sAdapterArray;
 
@@ -264,12 +267,17 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
 
     /**
      * Only one request can be in flight at a time. A second caller that arrives while one is
-     * pending is dropped and its listener is never called. If the response cannot be parsed, the
+     * pending waits for it, and its listener is called with that result. If the response cannot be parsed, the
      * previous mCacheTokens is kept and still passed to the listener, which may be null.
      */
     private void getStsToken(final JAResultListener<Integer, List<StsChannelInfo>> listener) {
-        if (mIsGettingToken) {
-            return;
+        synchronized (mTokenListeners) {
+            if (listener != null) {
+                mTokenListeners.add(listener);
+            }
+            if (mIsGettingToken) {
+                return;
+            }
         }
         mIsGettingToken = true;
         // The channel is sent as a one-element list string, for example "[0]" for channel 0.
@@ -286,8 +294,13 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                         } catch (Exception ignore) {
 
                         }
-                        if (listener != null) {
-                            listener.onResultBack(1, mCacheTokens, null);
+                        List<JAResultListener<Integer, List<StsChannelInfo>>> listeners;
+                        synchronized (mTokenListeners) {
+                            listeners = new ArrayList<>(mTokenListeners);
+                            mTokenListeners.clear();
+                        }
+                        for (JAResultListener<Integer, List<StsChannelInfo>> pending : listeners) {
+                            pending.onResultBack(1, mCacheTokens, null);
                         }
                     }
                 });
@@ -338,11 +351,11 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
         private boolean getRecordListFromCache(String date) {
             File eventFile = LocalCacheManager.getCacheFile("", 10, mCamera.getConnectKey(), mCamera.getChannel() + "", date, CLOUD_VIDEO_LIST);
             if (eventFile.exists()) {
-                try {
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(eventFile))) {
                     // An empty or unreadable cache falls through to the network query. Records
                     // restored from the file are re-bound to this operator, because the operator
                     // is not serialized.
-                    List<CloudRecordInfo> records = JAGson.getInstance().fromJson(new InputStreamReader(new FileInputStream(eventFile)), new TypeToken<List<CloudRecordInfo>>() {
+                    List<CloudRecordInfo> records = JAGson.getInstance().fromJson(reader, new TypeToken<List<CloudRecordInfo>>() {
                         /* no-op */
                     }.getType());
                     if (records != null && !records.isEmpty()) {
@@ -369,7 +382,7 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                         }
                         return true;
                     }
-                } catch (FileNotFoundException ignore) { }
+                } catch (IOException | JsonParseException ignore) { }
             }
             return false;
         }
