@@ -386,10 +386,9 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                             }
                             return;
                         }
-                        // A fresh CloudVideoInfo is passed here instead of the cloudVideoInfo
-                        // parameter, so getCompleteTs is empty and downloadEvent starts with an
-                        // empty written array.
-                        downloadEvent(tag, data, mediaFile, new CloudVideoInfo(), secDuration, channel);
+                        // The cloudVideoInfo parameter is passed on, so downloadEvent seeds its
+                        // written array from any segments recorded before.
+                        downloadEvent(tag, data, mediaFile, cloudVideoInfo, secDuration, channel);
                     }
                 } else if (mOnPlayErrorListener != null) {
                     // An empty response or a transport error is reported as -10.
