@@ -32,12 +32,11 @@ public class SettingItemDecoration extends RecyclerView.ItemDecoration
         mListener = listener;
         mPaint = new Paint();
         mPaint.setColor(mContext.getResources().getColor(R.color.src_line_c9));
-        // mDividerHeight is still 0 here because it is read below, so the stroke width is 0
-        // (hairline).
-        mPaint.setStrokeWidth(mDividerHeight);
         mPaint.setAntiAlias(true);
 
         mDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.common_utils_divider_height);
+        // The stroke width is set after mDividerHeight is read, so it matches the reserved height.
+        mPaint.setStrokeWidth(mDividerHeight);
         mPaddingWidth = context.getResources().getDimensionPixelOffset(R.dimen.common_utils_default_padding);
     }
 
@@ -99,7 +98,7 @@ public class SettingItemDecoration extends RecyclerView.ItemDecoration
                             right = childAt.getRight();
                         }
 
-                        c.drawLine(left, top, right, bottom, mPaint);
+                        c.drawLine(left, (top + bottom) / 2f, right, (top + bottom) / 2f, mPaint);
                     }
 
                 }
