@@ -31,12 +31,11 @@ public class VideoBackupItemDecoration extends RecyclerView.ItemDecoration
         mListener = listener;
         mPaint = new Paint();
         mPaint.setColor(mContext.getResources().getColor(R.color.src_line_c9));
-        // mDividerHeight is still 0 here because it is read below, so the stroke width is 0
-        // (hairline).
-        mPaint.setStrokeWidth(mDividerHeight);
+        // The stroke width is set below, once mDividerHeight has been read.
         mPaint.setAntiAlias(true);
 
         mDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.common_utils_divider_height);
+        mPaint.setStrokeWidth(mDividerHeight);
         mPaddingWidth = context.getResources().getDimensionPixelOffset(R.dimen.common_utils_default_padding);
     }
 
@@ -86,7 +85,7 @@ public class VideoBackupItemDecoration extends RecyclerView.ItemDecoration
                 right = childAt.getRight();
             }
 
-                c.drawLine(left, top, right, bottom, mPaint);
+                c.drawLine(left, (top + bottom) / 2f, right, (top + bottom) / 2f, mPaint);
 
         }
     }
