@@ -114,9 +114,9 @@ public class VideoBackupStickyHeaderItemDecoration extends RecyclerView.ItemDeco
                 // offset.
                 offsetTop = mCallback.getPosCode(position) > 10 && mCallback.getPosCode(position) < 20 ? mHeaderHeight : mItemPadding;
 
-                // E.g. spanCount 3, padding 4, code 12: left 4 * (4 - 2) = 8, right 12 - 8 = 4.
+                // E.g. spanCount 3, padding 4, code 12: left 4 * (4 - 2) = 8, right 16 - 8 = 8.
                 offsetLeftPx = (int) (padding * (spanCount + 1 - (mCallback.getPosCode(position) % 10)));
-                offsetRightPx = (int) itemWidth - offsetLeftPx;
+                offsetRightPx = (int) (padding * (spanCount + 1)) - offsetLeftPx;
             }
 
             outRect.set(offsetLeftPx, offsetTop, offsetRightPx, 0);
