@@ -102,7 +102,8 @@ public class DatePickerDialog extends DialogFragment {
             time = arguments.getInt(KEY_TIME_SELECTED, -1);
         }
         if (time < 0) {
-            time = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 1000);
+            long now = System.currentTimeMillis();
+            time = (int) ((now + TimeZone.getDefault().getOffset(now)) / 1000);
         }
         selectTime(time);
         return mCalendarView;
