@@ -99,7 +99,8 @@ public class DeviceVoiceSettingDialog extends DialogFragment {
                         dialogLeftTv.setTextColor(mContext.getResources().getColor(R.color.src_c1));
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Only UP restores the color; a CANCEL leaves the pressed color in place.
+                    case MotionEvent.ACTION_CANCEL:
+                        // UP or CANCEL restores the color.
                         dialogLeftTv.setTextColor(mContext.getResources().getColor(R.color.src_text_c3));
                         break;
                     default:
@@ -120,6 +121,7 @@ public class DeviceVoiceSettingDialog extends DialogFragment {
                         dialogRightTv.setTextColor(mContext.getResources().getColor(R.color.src_c1));
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         dialogRightTv.setTextColor(mContext.getResources().getColor(R.color.src_text_c3));
                         break;
                     default:
