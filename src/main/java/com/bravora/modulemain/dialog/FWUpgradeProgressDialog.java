@@ -68,7 +68,9 @@ public class FWUpgradeProgressDialog extends CommonDialog {
     public void dismiss() {
         super.dismiss();
         // Cancelling stops the animation from continuing after the dialog is gone.
-        mRotateAnimator.cancel();
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+        }
     }
 
     public void setProgress(int seconds) {
