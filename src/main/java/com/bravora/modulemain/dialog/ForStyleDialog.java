@@ -48,10 +48,11 @@ public class ForStyleDialog extends Dialog implements ForStyleMoreDialogAdapter.
     }
 
     /**
-     * This constructor leaves mContext null, while the alarm callback casts mContext to Activity.
+     * mContext must be an Activity for the alarm callback's runOnUiThread to work.
      */
     public ForStyleDialog(@NonNull @androidx.annotation.NonNull Context context, DeviceWrapper wrapper) {
         super(context);
+        this.mContext = context;
         this.wrapper = wrapper;
     }
 
