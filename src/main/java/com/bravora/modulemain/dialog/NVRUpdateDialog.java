@@ -252,11 +252,11 @@ public class NVRUpdateDialog extends DialogFragment {
                 mTitleTv.setText(SrcStringManager.SRC_devicelist_firmware_update_prompt);
                 mBottomLl.setVisibility(View.GONE);
                 mUpdating = true;
-            } else if (updating != 0 && fail != 0 && success != 0) {
+            } else if (updating != 0) {
                 mTitleTv.setText(SrcStringManager.SRC_devicelist_firmware_update_prompt);
                 mBottomLl.setVisibility(View.VISIBLE);
                 mSettingTv.setVisibility(View.GONE);
-                mFailTv.setVisibility(View.VISIBLE);
+                mFailTv.setVisibility(fail != 0 ? View.VISIBLE : View.GONE);
                 mUpdating = true;
             } else if (success == mUpdateInfos.size()) {
                 mTitleTv.setText(SrcStringManager.SRC_devicelist_firmware_update_all_sucess_prompt);
