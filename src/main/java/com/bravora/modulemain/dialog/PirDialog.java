@@ -86,11 +86,12 @@ public class PirDialog extends CommonTipDialog {
             return;
         }
         final boolean open = mOpen;
+        final int position = mPosition;
         final Context context = getContext();
         wrapper.getDevice().getOptions().newSetSession()
                 .usePassword()
                 .closeAfterFinish()
-                .enableChannelSetting(mPosition)
+                .enableChannelSetting(position)
                 .enablePIR(open)
                 .addListener(new OptionSessionCallback() {
                     @Override
@@ -100,7 +101,7 @@ public class PirDialog extends CommonTipDialog {
                             if (wrapper.getChannelCount() == 1) {
                                 monitorDevice.getOptions().updateMotionEnabled(open);
                             } else {
-                                monitorDevice.getOptions().updatePIREnabled(open, mPosition);
+                                monitorDevice.getOptions().updatePIREnabled(open, position);
                             }
                             if (mListener != null) {
                                 // status: 2 on, 1 off, as the device reports PIR per channel
