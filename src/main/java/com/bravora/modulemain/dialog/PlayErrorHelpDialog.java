@@ -47,7 +47,7 @@ public class PlayErrorHelpDialog extends CommonDialog {
             SrcStringManager.SRC_preview_help_4,
             SrcStringManager.SRC_preview_help_4_detail};
 
-    @BindView(R.layout.main_include_item_card_video_service_change_layout)
+    @BindView(R.id.confirm_tv)
     TextView mConfirm;
 
     @BindViews({R.id.help_tip1_tv, R.id.help_tip2_tv, R.id.help_tip3_tv, R.id.help_tip4_tv,
