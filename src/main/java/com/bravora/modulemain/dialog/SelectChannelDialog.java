@@ -44,8 +44,8 @@ public class SelectChannelDialog extends CommonDialog {
 
     private Context mContext;
 
-    private ItemRecyclerAdapter mAdapter;
-    private List<ItemInfo> mData;
+    private ItemRecyclerAdapter mAdapter = new ItemRecyclerAdapter();
+    private List<ItemInfo> mData = new ArrayList<>();
     private int mTag;
     private int mCurrentPosition;
 
@@ -59,8 +59,9 @@ public class SelectChannelDialog extends CommonDialog {
         super(context);
 
         mContext = context;
-        // The unchecked colour is set later in init(), so a setUnClickItemColor call made before
-        // the dialog is created gets overwritten.
+        // Both colours get their defaults here, so setter calls made before the dialog is
+        // created are kept.
+        unCheckItemColor = mContext.getResources().getColor(R.color.src_text_c1);
         mCheckItemColor = mContext.getResources().getColor(R.color.src_c1);
     }
 
@@ -101,10 +102,7 @@ public class SelectChannelDialog extends CommonDialog {
         mConfirmTv.setText(mContext.getResources().getString(SrcStringManager.SRC_confirm));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new ItemRecyclerAdapter();
-        mData = new ArrayList<>();
         mRecyclerView.setAdapter(mAdapter);
-        unCheckItemColor = mContext.getResources().getColor(R.color.src_text_c1);
     }
 
 
