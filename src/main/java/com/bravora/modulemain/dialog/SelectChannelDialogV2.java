@@ -41,8 +41,7 @@ public class SelectChannelDialogV2 extends CommonDialog {
 
     private ItemRecyclerAdapter mAdapter;
     /**
-     * Empty list is created in init, so setData must be called after onCreate or it is
-     * overwritten.
+     * Empty list is created in init only when setData has not already supplied one.
      */
     private List<ItemInfo> mData;
 
@@ -101,7 +100,9 @@ public class SelectChannelDialogV2 extends CommonDialog {
         mSelectTv.setText(getContext().getResources().getString(SrcStringManager.SRC_deviceSetting_preview_switch_channel));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ItemRecyclerAdapter();
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -111,7 +112,9 @@ public class SelectChannelDialogV2 extends CommonDialog {
      */
     public void setData(List<ItemInfo> data){
         mData = data;
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public OnItemChannelListener mOnItemChannelListener;
@@ -201,7 +204,11 @@ public class SelectChannelDialogV2 extends CommonDialog {
             void onClickBg(View view){
                 // getAdapterPosition can be NO_POSITION (-1) during a pending layout, which would
                 // make mData.get throw.
-                mCurrentPosition = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mCurrentPosition = position;
                 mCurrentItemInfo = mData.get(mCurrentPosition);
                 for (int i = 0; i < mData.size(); i++) {
                     if (i == mCurrentPosition) {
