@@ -78,12 +78,15 @@ public class UpdateFWDialog extends CommonDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         changeWindowsWidth(STATUS_UPDATING);
     }
 
     /**
-     * Pending auto-dismiss callbacks are dropped and the context is released. After this the
-     * handler is null, so a later setUpdateDone schedules no dismiss.
+     * Pending auto-dismiss callbacks are dropped. After this the handler is null until the dialog
+     * is shown again, so a setUpdateDone in between schedules no dismiss.
      */
     @Override
     public void dismiss() {
@@ -92,7 +95,6 @@ public class UpdateFWDialog extends CommonDialog {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        mContext = null;
     }
 
     public void setUpdateFwTv(String text) {
