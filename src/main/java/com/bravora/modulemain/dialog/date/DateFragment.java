@@ -156,6 +156,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
 
     private class DateAsyncTask extends AsyncTask<Integer, Void, List<DateDayInfo>> {
 
+        private DateDayInfo mSelectedDay = null;
 
         @Override
         protected List<DateDayInfo> doInBackground(Integer... integers) {
@@ -218,6 +219,9 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
 
                 // 先预设好一个状态默认背景
                 handleToday(calendar.getTimeInMillis(), dayInfo);
+                if (DateUtil.isTheSameDay(mClickTime, dayInfo.getTime(), "GMT")) {
+                    mSelectedDay = dayInfo;
+                }
                 list.add(dayInfo);
             }
 
@@ -258,6 +262,10 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                 return;
             }
 
+            if (mSelectedDay != null) {
+                mTmpDayInfo = mSelectedDay; // 方便清理上一个状态
+            }
+
             if (mRecyclerAdapter != null) {
                 mRecyclerAdapter.setDataAndNotify(dateDayInfos);
             }
@@ -271,7 +279,7 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
 
             dayInfo.setBackgroundId(R.drawable.main_shape_date_picker_dayinfo);
             dayInfo.setSelected(true);
-            mTmpDayInfo = dayInfo; // 方便清理上一个状态
+
         } else {
             dayInfo.setBackgroundId(-1);
             dayInfo.setSelected(false);
