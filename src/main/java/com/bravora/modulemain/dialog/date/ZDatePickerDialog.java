@@ -84,10 +84,10 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
 
     private static final int MAX_COUNT = 3;
     /**
-     * Epoch millis shifted by the default zone's raw offset, so that reading it back through the
-     * GMT calendar below gives local wall-clock fields. The raw offset leaves out daylight saving.
+     * Epoch millis shifted by the default zone's offset, so that reading it back through the
+     * GMT calendar below gives local wall-clock fields. The offset includes daylight saving.
      */
-    private long mSelectedTime = System.currentTimeMillis() + TimeZone.getDefault().getRawOffset();
+    private long mSelectedTime = System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis());
     private long mLastSelectTime;
 
     private OnDialogClickListener mOnDialogClickListener;
@@ -259,8 +259,9 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
             }
             mLastPosition = position;
             updateTotalFragments(index, year, month);
-            // The calendar's day of month is kept. If that day is invalid in the new month, the
-            // lenient Calendar may roll it over before the next get.
+            // The day of month is reset to 1 so it stays valid in the new month and the lenient
+            // Calendar does not roll it over before the next get.
+            mCalendar.set(Calendar.DAY_OF_MONTH, 1);
             mCalendar.set(Calendar.YEAR, year);
             mCalendar.set(Calendar.MONTH, month);
         }
