@@ -51,6 +51,7 @@ import com.bravora.modulesrc.SrcStringManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -508,11 +509,20 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                             if(isShoudGetTraffic) {
                                                 findCacheLte(info,i);
                                             }else {
-                                                // The reader opened on the cache file is not closed
-                                                // here, and only FileNotFoundException is caught.
+                                                // The reader opened on the cache file is closed once
+                                                // parsed, and only FileNotFoundException is caught.
                                                 // Any other failure propagates to the try/catch in
                                                 // onChanged or onItemRangeChanged.
-                                                SimCardInfo liveInfo = JAGson.getInstance().fromJson(new InputStreamReader(new FileInputStream(cacheFile)), SimCardInfo.class);
+                                                InputStreamReader reader = new InputStreamReader(new FileInputStream(cacheFile));
+                                                SimCardInfo liveInfo;
+                                                try {
+                                                    liveInfo = JAGson.getInstance().fromJson(reader, SimCardInfo.class);
+                                                } finally {
+                                                    try {
+                                                        reader.close();
+                                                    } catch (IOException ignored) {
+                                                    }
+                                                }
                                                 SimCardInfoIntoDevice(info,liveInfo,i);
                                             }
                                         } catch (FileNotFoundException e) {
