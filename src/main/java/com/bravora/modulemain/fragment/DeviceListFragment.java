@@ -1014,7 +1014,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                     (info.getSerialID().startsWith("JAG") || info.getSerialID().startsWith("JAR"))))){
                                 // The per-device flag in the device4GInfo preferences defaults to
                                 // true, so a device with no stored entry is still looked up.
-                                if(deviceInfoSP.getBoolean(info.getDeviceEseeId(), true)){
+                                if(deviceInfoSP.getBoolean(info.getDeviceEseeId() + "1", true)){
                                     File cacheFile = LocalCacheManager.getCacheFile("", 10, info.getDeviceEseeId(), "sim_card");
                                     if(cacheFile.exists()){
                                         try {
@@ -1024,14 +1024,16 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                             if(isShoudGetTraffic) {
                                                 findCacheLte(info,i);
                                             }else {
-                                                // The reader opened on the cache file is not closed
-                                                // here, and only FileNotFoundException is caught.
+                                                // The reader opened on the cache file is closed
+                                                // here, and only IOException is caught.
                                                 // Any other failure propagates to the try/catch in
                                                 // onChanged or onItemRangeChanged.
-                                                SimCardInfo liveInfo = JAGson.getInstance().fromJson(new InputStreamReader(new FileInputStream(cacheFile)), SimCardInfo.class);
-                                                SimCardInfoIntoDevice(info,liveInfo,i);
+                                                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(cacheFile))) {
+                                                    SimCardInfo liveInfo = JAGson.getInstance().fromJson(reader, SimCardInfo.class);
+                                                    SimCardInfoIntoDevice(info,liveInfo,i);
+                                                }
                                             }
-                                        } catch (FileNotFoundException e) {
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }else {
@@ -1331,6 +1333,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             // baseInfo.toString() must yield a JSON array. A non-array body makes
                             // getAsJsonArray throw inside this callback.
                             JsonArray jsonArray = jsonParser.parse(baseInfo.toString()).getAsJsonArray();
+                            synchronized (mLock) {
                             if (nvrVersionInfos == null) {
                                 nvrVersionInfos = new ArrayList<>();
                             }
@@ -1344,10 +1347,8 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                     nvrVersionInfos.add(nvrVersionInfo);
                                 }
                             }
-                            // This locks on the list object that mData refers to, not on mLock.
-                            // getDeviceCacheList swaps mData under mLock, so the two blocks do not
-                            // exclude each other.
-                            synchronized (mData) {
+                            // The list update above and this walk over mData both hold mLock, the
+                            // same lock the other threads use for mData.
                                 for (DeviceInfo deviceInfo : mData) {
                                     for (NvrVersionInfo nvrVersionInfo : nvrVersionInfos) {
                                         if (deviceInfo.getDeviceEseeId() != null
@@ -3589,9 +3590,11 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                     // fill in the cached LTE state, if any
                     try {
                         File cache = LocalCacheManager.getCacheFile("", 10, info.getDeviceConnectKey(), "lte");
-                        RemoteInfo.LTEClass _lte = JAGson.getInstance().fromJson(new InputStreamReader(new FileInputStream(cache)), RemoteInfo.LTEClass.class);
-                        if (_lte != null) {
-                            ipCam.setLte(_lte);
+                        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(cache))) {
+                            RemoteInfo.LTEClass _lte = JAGson.getInstance().fromJson(reader, RemoteInfo.LTEClass.class);
+                            if (_lte != null) {
+                                ipCam.setLte(_lte);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4409,6 +4412,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     public void modifyClick(View v, String password) {
         // A fresh timer is built on every call: 15000 ms in total, with onTick every 5000 ms and
         // doing nothing.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = null;
         // An empty password only shows a hint; no request is sent and no timer starts.
         if (TextUtils.isEmpty(password)) {
@@ -5149,8 +5155,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 mDeviceInfo.getDeviceConnectKey(), "lte");
         try {
             if (remoteFile.exists()) {
-                InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(remoteFile));
-                cacheLte = JAGson.getInstance().fromJson(inputStreamReader, RemoteInfo.LTEClass.class);
+                try (InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(remoteFile))) {
+                    cacheLte = JAGson.getInstance().fromJson(inputStreamReader, RemoteInfo.LTEClass.class);
+                }
             }
             // With no cached LTE data the request still goes out, with empty ICCID and phone
             // number, so the server has only the eseeId to go on.
@@ -6025,8 +6032,13 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                                 // simply ends.
                                                 if (isAutoBind && isChange && deviceInfo.getDeviceConnectKey().equals(mCloudDeviceInfo.getDeviceConnectKey())) {
                                                     mHandler.sendEmptyMessage(4);
-                                                    myTimer = new MyTimer(3000, 1000);
-                                                    myTimer.start();
+                                                    mHandler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            myTimer = new MyTimer(3000, 1000);
+                                                            myTimer.start();
+                                                        }
+                                                    });
                                                 } else if (isAutoBind && !isChange && deviceInfo.getDeviceConnectKey().equals(mCloudDeviceInfo.getDeviceConnectKey())) {
                                                     isAutoBind = false;
                                                 }
