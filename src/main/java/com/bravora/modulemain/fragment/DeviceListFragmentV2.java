@@ -251,8 +251,10 @@ public class DeviceListFragmentV2 extends BaseFragment implements SwipeRefreshLa
         public void onCameraCountChanged(DeviceWrapper device, int oldCount, int newCount) {
             if (oldCount > newCount) {
                 // When a device reports fewer cameras, only the dropped channels are disconnected.
-                // For example, going from 4 to 2 passes the zero-based range 1..3 to disconnect.
-                device.getDevice().disconnect(newCount - 1, oldCount - 1);
+                // For example, going from 4 to 2 disconnects the zero-based channels 2 and 3.
+                for (int channel = newCount; channel < oldCount; channel++) {
+                    device.getDevice().disconnect(channel, 0);
+                }
             }
         }
 
@@ -1404,9 +1406,11 @@ public class DeviceListFragmentV2 extends BaseFragment implements SwipeRefreshLa
                 }
             };
 
-            // The timer is created once and reused. Its 15 s limit ends the wait for a connection
-            // if neither state 6 nor state 10 arrives first.
-            if (mShareConnectTimer == null) {
+            // A new timer is created for each wait, replacing any earlier one. Its 15 s limit ends
+            // the wait for a connection if neither state 6 nor state 10 arrives first.
+            if (mShareConnectTimer != null) {
+                mShareConnectTimer.cancel();
+            }
                 mShareConnectTimer = new CountDownTimer(15000, 5000) {
                     @Override
                     public void onTick(long l) {
@@ -1428,7 +1432,6 @@ public class DeviceListFragmentV2 extends BaseFragment implements SwipeRefreshLa
                         JAToast.show(activity, SrcStringManager.SRC_addDevice_connectionFail_timeOut);
                     }
                 };
-            }
             mOperationDevice.getDevice().registerEventCallback(eventCallback);
             mOperationDevice.getDevice().connect();
             mShareConnectTimer.start();
