@@ -164,8 +164,11 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
         mAdapter.setOnItemClickListener(this);
         mAdapter.setData(mGroupList);
 
-        // The receiver is registered here and unregistered in onDestroy. The null check there
-        // prevents a second unregister.
+        // The receiver is registered here, replacing any earlier one, and unregistered in
+        // onDestroy. The null check there prevents a second unregister.
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
+        }
         mReceiver = new UpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_UPDATE_GROUP_LIST);
