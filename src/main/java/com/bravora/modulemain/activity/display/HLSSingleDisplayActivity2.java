@@ -213,11 +213,11 @@ public class HLSSingleDisplayActivity2 extends SingleDisplayActivityV2 implement
     private boolean isFishEye() {
         if (mDeviceInfo != null) {
             // Unlike the older activity, the device type is already an int, so there is no parse
-            // failure; only index 2 of the binary string is checked here.
+            // failure; only the third digit from the right, the flag with value 4, is checked here.
             int deviceType = mDeviceInfo.getDevicetype();
             String device = Integer.toBinaryString(deviceType);
             if (device.length() >= 3) {
-                if (device.charAt(2) == '1') {
+                if (device.charAt(device.length() - 3) == '1') {
                     return true;
                 }
             }
