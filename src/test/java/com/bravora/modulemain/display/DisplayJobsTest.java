@@ -324,6 +324,34 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void backupSearchAfterANewStartDateSearchesThatOneDay() throws Exception {
+        openLive("7200107");
+        click("common_title_right2_fl");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
+        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
+        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
+        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+        // the start date set a year back, then the dialog left at its time step
+        mHost.row("recycler_view", "item_title_tv", com.bravora.modulesrc.SrcStringManager.SRC_deviceSetting_videoBackup_startTime)
+                .findViewById(mHost.id("item_bg_ll")).performClick();
+        mHost.run(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.NumberPicker year = (android.widget.NumberPicker) ((android.view.ViewGroup) root.getChildAt(2)).getChildAt(0);
+        year.setValue(year.getValue() - 1);
+        ((android.view.ViewGroup) root.getChildAt(3)).getChildAt(1).performClick();
+        dialog.cancel();
+        mHost.run(500);
+        click("common_title_right_fl");
+        mHost.waitFor(() -> mHost.top() instanceof VideoRecordSearchActivity, 5000);
+        Intent search = mHost.top().getIntent();
+        long start = search.getLongExtra("search_start_time", 0);
+        long end = search.getLongExtra("search_end_time", 0);
+        assertTrue(start + " to " + end, end >= start && end - start < 86400);
+    }
+
+    @Test
     public void cloudButtonOpensTheCameraInCloudRecordPlaybackAndPlaysTheDaysRecord() throws Exception {
         // the playback searches the phone's day: not in its first or last minute (the camera's
         // clock in the phone's zone, its alarm half a minute ago)
