@@ -95,6 +95,8 @@ public class PersonTimeLineSeekBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         initBitmap(getMeasuredWidth(), getMeasuredHeight());
+        mMoveY = mMinY + mProgress * mMaxY / 100;
+        limitY();
     }
 
     @Override
@@ -207,7 +209,8 @@ public class PersonTimeLineSeekBar extends View {
 
     public void setProgress(int progress) {
         // This is the inverse of the drag formula. It does not notify the listener, and it makes
-        // the bar visible.
+        // the bar visible. Measuring computes the Y again from the progress.
+        mProgress = progress;
         mMoveY = mMinY + progress * mMaxY / 100;
         limitY();
 
