@@ -108,7 +108,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                 // decides how the padding is split between left and right.
                 paddingTop = (mCallback.getPosCode(pos) > 10 && mCallback.getPosCode(pos) < 20) ? mHeaderHeight : mItemPadding;
                 top = (int) ((spanCount + 1 - mCallback.getPosCode(pos) % 10) * itemImageWidthSpan);
-                bottom = ((int) (itemImageWidth)) - top;
+                bottom = ((int) ((spanCount + 1) * itemImageWidthSpan)) - top;
             }
 
             // top and bottom are really the left and right insets here. The top offset is
