@@ -336,10 +336,9 @@ public class BottomListDialog extends DialogFragment implements View.OnClickList
             for (int i = 0; i < childCount; i++) {
                 View childAt = parent.getChildAt(i);
                 int bottom = childAt.getBottom();
-                // The line runs from the left padding to the full measured width, across the gap
-                // reserved by getItemOffsets. Because the end y is bottom + mDividerHeight, the
-                // line slopes slightly rather than lying flat.
-                c.drawLine(left,bottom,right,bottom + mDividerHeight,mPaint);
+                // The line runs from the left padding to the full measured width, flat through the
+                // middle of the gap reserved by getItemOffsets.
+                c.drawLine(left,bottom + mDividerHeight / 2f,right,bottom + mDividerHeight / 2f,mPaint);
             }
         }
 
