@@ -20,6 +20,7 @@ public class DeviceTypeDecoration extends RecyclerView.ItemDecoration {
     public DeviceTypeDecoration(Context context, int dividerHeight){
         mDividerHeight = dividerHeight;
         mPaint = new Paint();
+        mPaint.setStrokeWidth(mDividerHeight);
         mPaint.setColor(context.getResources().getColor(R.color.src_line_c9));
     }
 
@@ -50,10 +51,9 @@ public class DeviceTypeDecoration extends RecyclerView.ItemDecoration {
      */
     private void drawHorizontalLine(Canvas canvas, View view){
         int startX = view.getLeft();
-        int startY = view.getBottom() - mDividerHeight;
+        float y = view.getBottom() - mDividerHeight / 2f;
         int endX = view.getRight();
-        int endY = startY + mDividerHeight;
-        canvas.drawLine(startX, startY, endX, endY, mPaint);
+        canvas.drawLine(startX, y, endX, y, mPaint);
     }
 
     /**
@@ -63,9 +63,8 @@ public class DeviceTypeDecoration extends RecyclerView.ItemDecoration {
     private void drawVerticalLine(Canvas canvas, View view){
         int startY = view.getTop();
         int stopY = view.getBottom();
-        int left = view.getRight();
-        int right = view.getRight() + mDividerHeight;
-        canvas.drawLine(left, startY, right, stopY, mPaint);
+        float x = view.getRight() + mDividerHeight / 2f;
+        canvas.drawLine(x, startY, x, stopY, mPaint);
     }
 
 }
