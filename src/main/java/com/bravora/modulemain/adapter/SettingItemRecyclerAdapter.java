@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v4.text.TextUtilsCompat;
@@ -356,10 +357,11 @@ public class SettingItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.itemSuccessIv.setVisibility(info.isSuccessIcon() ? View.VISIBLE : View.GONE);
         holder.itemDescriptionTv.setText(info.getDescription());
         holder.itemDescriptionTv.setVisibility(TextUtils.isEmpty(info.getDescription()) ? View.GONE : View.VISIBLE);
-        // The unchecked style only changes the title colour. The white selector background is set
-        // in the other branch only, so a recycled row keeps whatever background it had before.
+        // Unchecked rows get the greyed title colour and no background; other rows get the white
+        // selector.
         if (info.isUnCheckStatus()) {
             holder.itemTitleTv.setTextColor(mContext.getResources().getColor(R.color.src_c5));
+            holder.itemBgLl.setBackground(null);
         } else {
             holder.itemTitleTv.setTextColor(mContext.getResources().getColor(R.color.src_text_c1));
             holder.itemBgLl.setBackground(mContext.getResources().getDrawable(R.drawable.src_selector_item_white_bg));
@@ -412,6 +414,8 @@ public class SettingItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.itemRightIv.setAnimation(mAnimation);
         if (info.isUnCheckStatus()) {
             holder.itemTitleTv.setTextColor(mContext.getResources().getColor(R.color.src_c5));
+        } else {
+            holder.itemTitleTv.setTextColor(holder.defaultTitleColors);
         }
 
         // hasStarted keeps a rebind from restarting a spin that is already running; clearAnimation
@@ -577,18 +581,19 @@ public class SettingItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         ImageView itemRedIv;
         @BindView(R2.id.item_description_tv)
         TextView itemDescription;
+        ColorStateList defaultTitleColors;
 
         public ProgressBarViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTitleColors = itemTitleTv.getTextColors();
 
         }
 
         @OnClick(R2.id.item_bg_layout)
         void onClickItemBg(View v) {
-            // Clicks are ignored on rows marked unchecked; unlike the content rows there is no
-            // position guard, so a click while detached would index -1.
-            if (mOnItemClickListener != null && !mItemData.get(getAdapterPosition()).isUnCheckStatus()) {
+            // Clicks are ignored on rows marked unchecked, and while detached (NO_POSITION).
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION && !mItemData.get(getAdapterPosition()).isUnCheckStatus()) {
                 mOnItemClickListener.onItemClick(v, mItemData.get(getAdapterPosition()), getAdapterPosition());
             }
         }
@@ -752,8 +757,8 @@ public class SettingItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @OnClick(R2.id.item_root_layout)
         void onClickContent(View v) {
-            if (mOnItemClickListener != null) {
-                // No position guard; a click while detached would index -1.
+            // Clicks while detached (NO_POSITION) are ignored.
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(v, mItemData.get(getAdapterPosition()), getAdapterPosition());
             }
         }
