@@ -95,8 +95,8 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.mobileTv.setText(info.getMobile());
         //角色类型 1:服务商，2:维修员
         int roleType = info.getRole_type();
-        // Role 1 and role 2 pick the icon; any other role keeps whatever icon the recycled view
-        // had.
+        // Role 1 and role 2 pick the icon; any other role shows none.
+        holder.typeImageIv.setImageDrawable(null);
         if (1 == roleType){
             holder.typeImageIv.setImageResource(R.mipmap.icon_merchant_list);
         }
