@@ -307,6 +307,8 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
     }
 
