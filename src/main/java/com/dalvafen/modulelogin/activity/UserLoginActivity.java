@@ -1139,6 +1139,8 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
     private class CountryInfo {
