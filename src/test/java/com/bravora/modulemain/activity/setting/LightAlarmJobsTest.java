@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bravora.commonutils.weight.SwitchButton;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.adapter.SettingItemRecyclerAdapter;
+import com.bravora.modulemain.pojo.SettingItemInfo;
 import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.AfterClass;
@@ -79,5 +81,29 @@ public class LightAlarmJobsTest {
         openMotionSettings();
         assertTrue(lightAlarm().isChecked());
         assertEquals(String.format(plural, 20), flashTime());
+    }
+
+    @Test
+    public void showsTheAlarmToneRowsOnceWhenPushIsTurnedBackOn() throws Exception {
+        app.launchLoggedIn("tone@example.com", "Secret123");
+        app.addCamera("700200205");
+        openMotionSettings();
+        row(SrcStringManager.SRC_motion_detection_alarm).findViewById(R.id.item_checkbox_cb).performClick();
+        app.run(400);
+        app.back();
+        app.click("common_title_right_fl");
+        assertFalse(app.run(3000) instanceof SingleSettingActivityV2);
+
+        // opened with push off: push on, then the alarm sound on
+        openMotionSettings();
+        row(SrcStringManager.SRC_motion_detection_alarm).findViewById(R.id.item_checkbox_cb).performClick();
+        app.run(400);
+        row(SrcStringManager.SRC_devSetting_motion_tips).findViewById(R.id.item_checkbox_cb).performClick();
+        app.run(400);
+        int defaults = 0;
+        for (SettingItemInfo info : ((SettingItemRecyclerAdapter) ((RecyclerView) app.view("recycler_view")).getAdapter()).getData()) {
+            defaults += app.string(SrcStringManager.SRC_deviceSetting_tone_Settings_default).contentEquals(info.getTitle()) ? 1 : 0;
+        }
+        assertEquals(1, defaults);
     }
 }
