@@ -218,6 +218,10 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
             mVirtualChannel.release();
         }
         stopPlay();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -450,6 +454,9 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
                             mVoiceHelper.setEnableAAc(true);
                             mVoiceHelper.startRecord();
                         } catch (IllegalStateException e1) {
+                            mVoiceHelper = null;
+                            mRecordTipTv.setText(getSourceString(SrcStringManager.SRC_devicesetting_press_and_hold_to_record));
+                            return false;
                         }
                     }
                 }
@@ -701,10 +708,10 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
                         int readSize;
                         while ((readSize = fileInputStream.read(bufferByte)) != -1) {
                             if (mSourceChannelCount == 1) {
-                                fileOutputStream.write(bufferByte);
+                                fileOutputStream.write(bufferByte, 0, readSize);
                             } else {
                                 stereoToMono(readSize, audioFormat, bufferByte, audioBufferByte);
-                                fileOutputStream.write(audioBufferByte);
+                                fileOutputStream.write(audioBufferByte, 0, readSize / 2);
                             }
                         }
                         mSourceChannelCount = 1;
