@@ -2,9 +2,13 @@ package com.bravora.modulemain.activity.setting;
 
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.bravora.commonutils.weight.JAGridView;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.adapter.HourIndicateRecyclerAdapter;
 import com.bravora.modulesrc.SrcStringManager;
+import com.talrebex.zosicloud.AppDriver;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -157,5 +161,19 @@ public class AreaScheduleJobsTest {
         row(SrcStringManager.SRC_devicesetting_alarm_time_set).performClick();
         app.run(1000);
         assertEquals(app.string(SrcStringManager.SRC_selectAll), app.text("hour_indicate_left_tv"));
+    }
+
+    @Test
+    public void selectsAllHoursAgainAfterOneWasTakenOut() throws Exception {
+        openMotionSettings();
+        row(SrcStringManager.SRC_devicesetting_alarm_time_set).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1000) instanceof MessagePushBitScheduleActivity);
+        AppDriver.layout(app.top().getWindow().getDecorView());
+        // Sunday's 3 o'clock taken out of the full day: the left key now selects the whole day
+        RecyclerView grid = (RecyclerView) app.view("hour_indicate_rv");
+        app.click(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(app.id("item_hour_rl")));
+        assertEquals(app.string(SrcStringManager.SRC_selectAll), app.text("hour_indicate_left_tv"));
+        app.click("hour_indicate_left_tv");
+        assertTrue(((HourIndicateRecyclerAdapter) grid.getAdapter()).getItemVal(3));
     }
 }
