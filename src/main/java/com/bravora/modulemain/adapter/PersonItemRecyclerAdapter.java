@@ -184,7 +184,7 @@ public class PersonItemRecyclerAdapter extends RecyclerView.Adapter {
                 itemVersionHolder.mItemIv.setImageResource(itemInfo.getImgId());
                 // versionType 0 means "check for new version": arrow, title and value are shown on
                 // separate views. 1 adds the red dot and puts title and value in one text. 2 swaps
-                // the arrow for the cancel button and a progress bar reset to 0. Any other value
+                // the arrow for the cancel button and a progress bar showing the stored progress. Any other value
                 // leaves the views as the recycled holder had them.
                 if (itemInfo.getVersionType() == 0) {
                     itemVersionHolder.mArrorIv.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class PersonItemRecyclerAdapter extends RecyclerView.Adapter {
                     itemVersionHolder.mRedDotIv.setVisibility(View.GONE);
                     itemVersionHolder.mVersionTextTv.setText(itemInfo.getTitle() + " " + itemInfo.getValue());
                     itemVersionHolder.mVersionTv.setText("");
-                    itemVersionHolder.mProgressBar.setProgressValue(0);
+                    itemVersionHolder.mProgressBar.setProgressValue(itemInfo.getProgressValue());
                 }
                 // This runs after the branches and overrides their arrow visibility. In the
                 // different style the arrow is always hidden, and in the default style it is
@@ -310,6 +310,8 @@ public class PersonItemRecyclerAdapter extends RecyclerView.Adapter {
                         versionHolder.mCancelFl.setVisibility(View.VISIBLE);
                         versionHolder.mProgressBar.setVisibility(View.VISIBLE);
                         versionHolder.mRedDotIv.setVisibility(View.GONE);
+                        versionHolder.mVersionTextTv.setText(itemInfo.getTitle() + " " + itemInfo.getValue());
+                        versionHolder.mVersionTv.setText("");
                         versionHolder.mProgressBar.setProgressValue(itemInfo.getProgressValue());
                     }
                     break;
