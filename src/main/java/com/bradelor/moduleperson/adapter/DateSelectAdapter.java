@@ -26,10 +26,9 @@ import java.util.List;
 public class DateSelectAdapter extends RecyclerView.Adapter {
     private List<DateItemInfo> mItemInfoList;
     /**
-     * Set while binding a selected row, so it assumes some selected item has been bound before the
-     * first click.
+     * Set while binding a selected row; -1 until a selected item has been bound.
      */
-    private int mCurrentSelectedPos;
+    private int mCurrentSelectedPos = -1;
     private OnDateItemClickListener mOnDateItemClickListener;
     private Context mContext;
     private boolean isFromAlertMessage;
@@ -69,8 +68,10 @@ public class DateSelectAdapter extends RecyclerView.Adapter {
                 }
                 // The old row is cleared before the new one is marked, so only one item stays
                 // selected.
-                mItemInfoList.get(mCurrentSelectedPos).setSelected(false);
-                notifyItemChanged(mCurrentSelectedPos);
+                if (mCurrentSelectedPos >= 0) {
+                    mItemInfoList.get(mCurrentSelectedPos).setSelected(false);
+                    notifyItemChanged(mCurrentSelectedPos);
+                }
                 mCurrentSelectedPos = position;
                 DateItemInfo dateItemInfo = mItemInfoList.get(mCurrentSelectedPos);
                 dateItemInfo.setSelected(true);
