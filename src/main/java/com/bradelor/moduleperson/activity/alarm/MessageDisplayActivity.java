@@ -2316,12 +2316,11 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
 
             int listSize = timeBarInfoList.size();
             if (listSize > 1) {
-                // Sorts the list in place by start time. The comparator casts the difference to
-                // int.
+                // Sorts the list in place by start time, compared as longs.
                 Collections.sort(timeBarInfoList, new Comparator<TimeBarInfo>() {
                     @Override
                     public int compare(TimeBarInfo o1, TimeBarInfo o2) {
-                        return (int) (o1.getStartTime() - o2.getStartTime());
+                        return Long.compare(o1.getStartTime(), o2.getStartTime());
                     }
                 });
             }
