@@ -241,7 +241,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
                     .append("&eseeid=")
                     .append(mDeviceWrapper.getInfo().getEseeid())
                     .append("&device_name=")
-                    .append(mDeviceWrapper.getInfo().getNickname());
+                    .append(Uri.encode(mDeviceWrapper.getInfo().getNickname()));
         }
         String finalUrl = url.toString();
         mWebView.loadUrl(finalUrl);
@@ -352,6 +352,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
 
     @OnClick({R2.id.back, R2.id.back_fl})
     public void onClick() {
+        setResultCallback();
         finish();
     }
 
@@ -742,7 +743,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
             mPaySuccess = true;
         } else if (errCode == BaseResp.ErrCode.ERR_COMM) {
             weChatBackDelay("javascript:payment_failed(" + toJsString(mWechatOrderId) + ")");
-        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+        } else {
             weChatBackDelay("javascript:payment_failed(" + toJsString(mWechatOrderId) + ")");
         }
         mWechatOrderId = null;
@@ -755,7 +756,10 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
             return;
         }
 
-        new Handler().postDelayed(new Runnable() {
+        if (mHandler == null) {
+            return;
+        }
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWebView.loadUrl(url);
