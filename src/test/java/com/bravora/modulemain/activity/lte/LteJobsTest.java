@@ -43,6 +43,7 @@ public class LteJobsTest {
     @AfterClass
     public static void stop() {
         System.clearProperty("ja.standin.lte." + CAMERA);
+        System.clearProperty("ja.standin.lte.700400402");
         SettingsHost.stop();
     }
 
@@ -96,6 +97,22 @@ public class LteJobsTest {
         assertEquals("com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03", store.getComponent().getClassName());
         assertEquals(22, store.getIntExtra("from", 0));
         assertEquals(CAMERA, store.getStringExtra("uid_key"));
+    }
+
+    @Test
+    public void showsTheNumberOnlyTheTrafficServiceKnows() throws Exception {
+        // a 4G camera that does not know its card's number; the carrier's desk does
+        System.setProperty("ja.standin.lte.700400402", "89860000000000000002,");
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        app.launchLoggedIn("ltephone@example.com", "Secret123");
+        app.addCamera("700400402");
+        assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
+        // the card is activated while the settings are open; the card screen asks the service again
+        app.run(3000);
+        activate("iccid=89860000000000000002&phone=13900139000&total=2048&used=512&package=Monthly+2+GB");
+        app.row(app.string(SrcStringManager.SRC_devicesetting_4G_card_management)).performClick();
+        assertTrue(app.run(3000) instanceof LTEManagerActivity);
+        assertEquals("13900139000", content(app.string(SrcStringManager.SRC_devicesetting_number)));
     }
 
     private static boolean shows(View v, String text) {
