@@ -1,6 +1,7 @@
 package com.bravora.modulemain.activity.democenter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,5 +75,14 @@ public class DemoCenterJobsTest {
         assertEquals("800100102", play.getStringExtra("uid_key"));
         app.click(SettingsHost.clickable(app.view("item_func_iv#3")));    // the screenshot key: the camera's answer reaches the live view
         assertTrue(app.runUntil(() -> app.string(com.bravora.modulemain.R.string.play_screenshot_success).equals(SettingsHost.toast()), 5000));
+    }
+
+    @Test
+    public void aPlayEndingOnTheListMadeAnewKeepsItOpen() throws Exception {
+        app.launchLoggedIn("demoagain@example.com", "Secret123");
+        // the list was destroyed while the player was open and made anew; the player's result reaches the new one
+        DemoCenterActivityV2 list = Robolectric.buildActivity(DemoCenterActivityV2.class).setup().get();
+        list.onActivityResult(1234, Activity.RESULT_OK, null);
+        assertTrue(!list.isFinishing());
     }
 }
