@@ -368,7 +368,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     protected DeviceSharePermissionManager mDeviceShareManager;
 
     //标题栏
-    @BindView(R.layout.main_include_base_display_bottom_door_bell_layout)
+    @BindView(R.id.common_title_back_iv)
     ImageView mCommonTitleBackIv;
     /**
      * Protected so subclasses can set the title; the other bindings left package-private still
