@@ -5157,6 +5157,8 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             if (remoteFile.exists()) {
                 try (InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(remoteFile))) {
                     cacheLte = JAGson.getInstance().fromJson(inputStreamReader, RemoteInfo.LTEClass.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // With no cached LTE data the request still goes out, with empty ICCID and phone
@@ -5184,7 +5186,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         RemoteInfo remoteInfo = mDeviceInfo.getRemoteInfo();
 
         // Creates whatever part of RemoteInfo -> IPCam -> LTE is missing so the SIM fields can be
-        // stored. If IPCam exists but getLte() returns null, mLTE is null here.
+        // stored. If IPCam exists but getLte() returns null, a new LTE block is created as well.
         if (remoteInfo == null) {
             remoteInfo = new RemoteInfo();
             mIPCamClass = new RemoteInfo.IPCamClass();
@@ -5196,6 +5198,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 mLTE = new RemoteInfo.LTEClass();
             } else {
                 mLTE = mIPCamClass.getLte();
+                if (mLTE == null) {
+                    mLTE = new RemoteInfo.LTEClass();
+                }
             }
         }
         //更新卡片信息
@@ -5214,7 +5219,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     }
 
     /** 获取流量请求 */
-    private void getMobileTraffic(final String iccid, String eseeId, String phoneNum, final int position) {
+    private void getMobileTraffic(final String iccid, final String eseeId, String phoneNum, final int position) {
 
         OpenAPIManager.getInstance().getIOTController().getMobileTraffic(iccid, eseeId, phoneNum, SimCardInfo.class,
                 new JAResultListener<Integer, SimCardInfo>() {
@@ -5235,14 +5240,29 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                     if (resultCode == 1 && simCardInfo != null) {
                                         isShoudGetTraffic = false;
                                         // position was taken when the request started; if the
-                                        // adapter data changed in the meantime this can hit
-                                        // another device or go out of range, which the catch below
-                                        // absorbs.
-                                        DeviceInfo mDeviceInfo = mDeviceAdapter.getData().get(position);
+                                        // adapter data changed in the meantime the device is
+                                        // looked up again by its eseeId.
+                                        List<DeviceInfo> adapterData = mDeviceAdapter.getData();
+                                        int index = -1;
+                                        if (position >= 0 && position < adapterData.size()
+                                                && TextUtils.equals(eseeId, adapterData.get(position).getDeviceEseeId())) {
+                                            index = position;
+                                        } else {
+                                            for (int i = 0; i < adapterData.size(); i++) {
+                                                if (TextUtils.equals(eseeId, adapterData.get(i).getDeviceEseeId())) {
+                                                    index = i;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                        if (index < 0) {
+                                            return;
+                                        }
+                                        DeviceInfo mDeviceInfo = adapterData.get(index);
                                         if (!TextUtils.isEmpty(simCardInfo.getAck())) {
                                             if ("200".equals(simCardInfo.getAck())) {
                                                 //更新卡信息
-                                                SimCardInfoIntoDevice(mDeviceInfo, simCardInfo, position);
+                                                SimCardInfoIntoDevice(mDeviceInfo, simCardInfo, index);
                                                 //本地缓存sim卡信息
                                                 cacheSimCardInfo(mDeviceInfo.getDeviceEseeId(), simCardInfo);
 
