@@ -655,6 +655,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 mCurrentItemClickInfo.setDevicePwd("");
                 mPwdModifying = false;
             } else if (isShareConnDevice) {
+                isShareConnDevice = false;
                 dismissLoading();
                 JAToast.show(getActivity(), SrcStringManager.SRC_addDevice_connectionFail_timeOut);
             }
@@ -6246,10 +6247,12 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             Log.i("DeviceListFragment", "onReceive: ------连接断开");
                             JAToast.show(getActivity(), SrcStringManager.SRC_play_error_tips_3);
                             dismissLoading();
+                            break;
                         case 11:
                             Log.i("DeviceListFragment", "onReceive: --------连接超时");
                             JAToast.show(getActivity(), SrcStringManager.SRC_play_error_tips_4);
                             dismissLoading();
+                            break;
                         case 2:
                             Log.i("DeviceListFragment", "onReceive: -----连接失败");
                             JAToast.show(getActivity(), SrcStringManager.SRC_play_error_tips_1);
