@@ -1434,9 +1434,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 if (integer == 1 && customInfo != null) {
                     HabitCache.setCustomTime(System.currentTimeMillis());
 
-                    // getCustom_display is not null-checked. Cloud storage is only ever switched
-                    // on here, never off.
-                    if (customInfo.getCustom_display().contains("cloud")) {
+                    // An absent getCustom_display leaves cloud storage as it is. Cloud storage is
+                    // only ever switched on here, never off.
+                    if (customInfo.getCustom_display() != null && customInfo.getCustom_display().contains("cloud")) {
                         HabitCache.setEnableCloudStore(true);
                         if (CloudRefreshEvent.getInstance().getOnResourceRefreshListener() != null) {
                             CloudRefreshEvent.getInstance().getOnResourceRefreshListener().onCloudRefresh();
