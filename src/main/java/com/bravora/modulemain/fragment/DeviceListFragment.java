@@ -1723,7 +1723,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         isRequestData = true;
         // Reset for every request so channel indexes and counts from an earlier device are not
         // carried over.
-        cloudChannel.clear();
+        synchronized (mLock) {
+            cloudChannel.clear();
+        }
         cloudOpenSuccesssNums = 0;
         APIDataHelper.getDeviceList(mContext, mData, currentItemType, new APIDataHelper.OnDataResultListener<String, List<DeviceInfo>>() {
             @Override
@@ -1740,9 +1742,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This assumes the returned list has at least one entry.
-                        boolean isNewDeviceTile = mData.get(0).getItemType() == 13 ||
-                                mData.get(0).getItemType() == 5;
+                        // An empty returned list never turns on the new-device display.
+                        boolean isNewDeviceTile = !mData.isEmpty() && (mData.get(0).getItemType() == 13 ||
+                                mData.get(0).getItemType() == 5);
                         enableShowNewDevice(isNewDeviceTile);
                         mDeviceAdapter.setData(mData);
 
