@@ -208,6 +208,11 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
                         public void run() {
                             if (generation != mBuildGeneration) return;
                             mData = data;
+                            for (DateDayInfo dayInfo : data) {
+                                if (dayInfo.isSelected()) {
+                                    mTmpDayInfo = dayInfo;
+                                }
+                            }
                             mRecyclerAdapter.setData(data);
                             isAlreadyLayout = false;
                             mRecyclerAdapter.notifyDataSetChanged();
@@ -220,8 +225,8 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
     }
 
     /**
-     * Sets the record dot and selection state for one cell; the last cell matching mClickTime
-     * becomes mTmpDayInfo.
+     * Sets the record dot and selection state for one cell; the last selected cell becomes
+     * mTmpDayInfo once the build is installed on the main thread.
      */
     private void handleToday(long currentTime, DateDayInfo dateViewInfo) {
         // 处理是否有内容
@@ -230,7 +235,6 @@ public class DateFragment extends Fragment implements DatePickerRecyclerAdapter.
         if (isSameDay(mClickTime, currentTime)) {
             dateViewInfo.setBackgroundId(R.drawable.person_shape_date_picker_dayinfo);
             dateViewInfo.setSelected(true);
-            mTmpDayInfo = dateViewInfo;
         } else {
             dateViewInfo.setBackgroundId(-1);
             dateViewInfo.setSelected(false);
