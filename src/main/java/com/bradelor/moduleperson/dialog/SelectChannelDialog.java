@@ -47,8 +47,8 @@ public class SelectChannelDialog extends CommonDialog {
     @BindView(R.id.recycler_view)
     public JARecyclerView mRecyclerView;
 
-    private List<ItemInfo> mData;
-    private ItemRecyclerAdapter mAdapter;
+    private List<ItemInfo> mData = new ArrayList<>();
+    private ItemRecyclerAdapter mAdapter = new ItemRecyclerAdapter();
     private int mTag;
     /**
      * Stays 0 until a row is tapped or setPosition is called, so confirm with no tap reports the
@@ -58,8 +58,8 @@ public class SelectChannelDialog extends CommonDialog {
     private Context mContext;
     public OnItemChannelListener mOnItemChannelListener;
     /**
-     * Read from the src_text_c1 color in init, so a setUnClickItemColor call before the dialog is
-     * created is overwritten.
+     * Read from the src_text_c1 color in the constructor, so a setUnClickItemColor call before the
+     * dialog is created is kept.
      */
     private int unCheckItemColor;//默认没有选中的颜色
 
@@ -177,6 +177,7 @@ public class SelectChannelDialog extends CommonDialog {
     public SelectChannelDialog(@NonNull Context context) {
         super(context);
         this.mContext = context;
+        unCheckItemColor = mContext.getResources().getColor(R.color.src_text_c1);
     }
 
     @Override
@@ -196,12 +197,7 @@ public class SelectChannelDialog extends CommonDialog {
         mConfirmTv.setText(mContext.getResources().getString(SrcStringManager.SRC_confirm));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new ItemRecyclerAdapter();
-        // setData calls before onCreate would hit a null list, so data has to be set after the
-        // dialog is created.
-        mData = new ArrayList<>();
         mRecyclerView.setAdapter(mAdapter);
-        unCheckItemColor = mContext.getResources().getColor(R.color.src_text_c1);
     }
 
 
