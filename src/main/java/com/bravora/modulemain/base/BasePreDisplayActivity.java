@@ -205,16 +205,16 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
         // presets, the list is filled at once; otherwise it is filled from the loadPresets
         // callback.
         this.isVertical = isVertical;
-        String key = getPresetKey();
+        final String key = getPresetKey();
         getPresetSaveKey(key, getCurrentIndex());
         final MonitorCamera cameraPresetCache = getDeviceWrapper().getDevice().getCamera(getCurrentChannel());
         if(cameraPresetCache.getPTZ().isPresetLoaded()) {
-            updatePresetData(isVertical, cameraPresetCache.getConnectKey());
+            updatePresetData(isVertical, key);
         } else {
             cameraPresetCache.getPTZ().loadPresets(new PTZPresetCallback() {
                 @Override
                 public void onPresetAvailable(boolean hasPreset) {
-                    updatePresetData(isVertical, cameraPresetCache.getConnectKey());
+                    updatePresetData(isVertical, key);
                 }
             });
         }
@@ -609,10 +609,10 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
                 }
             }
 
-            // An add counts as first only when no preset list was loaded and the dialog has no
-            // rows. In that case the add item has to be created here as well as the new row.
+            // An add counts as first only when the loaded preset list is missing or empty and the
+            // dialog has no rows. In that case the add item has to be created here as well as the new row.
             boolean isFirstAdd = true;//首次没有任何预置点新增首个预置点
-            if (mPresets != null) {
+            if (mPresets != null && !mPresets.isEmpty()) {
                 isFirstAdd = false;
             } else {
                 if (mPresetDialog.getDataSize() != 0) {
