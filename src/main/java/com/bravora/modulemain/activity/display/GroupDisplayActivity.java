@@ -915,9 +915,9 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
             Log.d(TAG, "changePlayBack: ------->"
                     + System.currentTimeMillis()
                     + TimeZone.getDefault().getRawOffset()*36000L);
-            // Current UTC milliseconds plus the raw time-zone offset, without daylight saving. At
+            // Current UTC milliseconds plus the time-zone offset now, daylight saving included. At
             // UTC+8 this adds 28,800,000 ms, so the search is keyed on local wall-clock time.
-            searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+            searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
         }
     }
 
@@ -1206,7 +1206,7 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
                 mGLVideoDisplay.SetVideoSelectIndex(info.getValue());
                 mGLVideoDisplay.SetSplit(0);
                 showLoadingDialog();
-                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             }
         } else if (type == 1) {
             // 切换视频画面比例
@@ -1312,7 +1312,7 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
                 public void run() {
                     changePlayBackUI();
                     showLoadingDialog();
-                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                 }
             });
         }
@@ -1701,7 +1701,7 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
             if (status == 6 && isOpenPlayback && mCurrentPlaybackTime == 0) {
                 if (mFromType == 5) {
                     showLoadingDialog();
-                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                 }
             }
             return true;
