@@ -661,11 +661,11 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
                 if (mIsFirstSearch) {
                     mIsFirstSearch = false;
                     if (mFromType == 5) {
-                        // Search time is now plus the local zone's raw offset, without daylight
-                        // saving.
-                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                        // Search time is now plus the local zone's offset, daylight saving
+                        // included.
+                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                     } else if (mFromType == 7) {
-                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                     }
                 } else {
                     if (mRecordType == 17 ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty()) {
@@ -956,7 +956,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
         // otherwise.
         if (mRecordType == 4352) {
             if (hasOrNoTFCart()) {
-                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             } else {
                 handleTfCardUI(3);
             }
