@@ -577,10 +577,10 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
                     /* 搜索记录 */
                     if (mFromType == 5) {
                         // The search time is local wall time: the current UTC time in milliseconds
-                        // plus the raw zone offset, without DST.
-                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                        // plus the zone offset now, DST included.
+                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                     } else if (mFromType == 7) {
-                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                        searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                     }
                 } else {
                     /* 关闭菊花 */
@@ -3297,7 +3297,7 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
             // list.
             if (mRecordType == 4352) {
                 if (hasOrNoTFCart()) {
-                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset());
+                    searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                 } else {
                     handleTfCardUI(3);
                 }
