@@ -464,6 +464,8 @@ public abstract class BaseDisplayActivity02 extends BasePlayActivity implements 
     protected boolean mTimeBarMove;
     /** 截图回调同步锁 */
     private Object mHandleLock = new Object();
+    // Requested orientation before a talk call locked it; restored at hang-up.
+    protected Integer mOrientationBeforeTalk;
     /** 是否有缩略图更新，退出时需要发送广播 */
     private boolean isHasHandleThumb = false;
 
@@ -1199,6 +1201,9 @@ public abstract class BaseDisplayActivity02 extends BasePlayActivity implements 
 
         // The current rotation becomes a fixed requested orientation, so for example ROTATION_90
         // pins landscape while talking.
+        if (mOrientationBeforeTalk == null) {
+            mOrientationBeforeTalk = getRequestedOrientation();
+        }
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         Log.d(TAG, "onClickTalk: rotation = " + rotation);
         /* 对讲期间锁定当前方向 */
@@ -1277,9 +1282,17 @@ public abstract class BaseDisplayActivity02 extends BasePlayActivity implements 
                     }
                 }
 
+                restoreOrientationAfterTalk();
                 mGroupWrapper.getDevice().getCamera(currentIndex).getTalkSession(getApplicationContext()).hangup();
             }
         });
+    }
+
+    private void restoreOrientationAfterTalk() {
+        if (mOrientationBeforeTalk != null) {
+            setRequestedOrientation(mOrientationBeforeTalk);
+            mOrientationBeforeTalk = null;
+        }
     }
 
     @OnClick(R2.id.display_talk_hangup_ll1)
@@ -1298,6 +1311,7 @@ public abstract class BaseDisplayActivity02 extends BasePlayActivity implements 
             public void run() {
                 mDisplayTalkLan.setVisibility(View.GONE);
                 mTalkIv.setImageResource(R.mipmap.icon_video_preview_speak_no);
+                restoreOrientationAfterTalk();
                 mGroupWrapper.getDevice().getCamera(currentIndex).getTalkSession(getApplicationContext()).hangup();
             }
         });
