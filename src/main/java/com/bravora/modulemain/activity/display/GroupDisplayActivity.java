@@ -1107,6 +1107,9 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
         } else {
             // The orientation is locked to the current rotation so the screen can't rotate during
             // the call. Unknown rotation values leave it unlocked.
+            if (mOrientationBeforeTalk == null) {
+                mOrientationBeforeTalk = getRequestedOrientation();
+            }
             int rotatePort = getWindowManager().getDefaultDisplay().getRotation();
             Log.d(TAG, "onClickTalk: rotatePort = " + rotatePort);
 
