@@ -202,6 +202,32 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void ptzPresetDeletedThenAddedAgainKeepsTheAddCard() throws Exception {
+        openLive("7200112");
+        click("display_bottom_mode_two_layer_three_fl");
+        click("display_ptz_preset_position_fl");
+        Dialog presets = ShadowDialog.getLatestDialog();
+        presets.findViewById(mHost.id("display_preset_add_tv")).performClick();
+        mHost.run(2000);
+        ShadowDialog.getLatestDialog().findViewById(mHost.id("main_preset_dialog_confirm_tv")).performClick();
+        mHost.run(1000);
+        // the preset's delete key, confirmed: none left
+        DisplayHost.layout(presets.getWindow().getDecorView());
+        presets.findViewById(mHost.id("display_item_del_preset_tv")).performClick();
+        mHost.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(mHost.id("main_preset_dialog_confirm_tv")).performClick();
+        mHost.run(1000);
+        assertEquals(0, mCamera.getPTZ().getPresets().size());
+        // a preset added again is listed with the add card after it
+        presets.findViewById(mHost.id("display_preset_add_tv")).performClick();
+        mHost.run(2000);
+        ShadowDialog.getLatestDialog().findViewById(mHost.id("main_preset_dialog_confirm_tv")).performClick();
+        mHost.run(1000);
+        assertEquals(1, mCamera.getPTZ().getPresets().size());
+        assertEquals(2, ((RecyclerView) presets.findViewById(mHost.id("display_preset_ja_rv"))).getAdapter().getItemCount());
+    }
+
+    @Test
     public void playbackOfTodayStartsAtTheLatestCardRecord() throws Exception {
         // the row's playback key opens the display screen in playback
         assertTrue(mHost.openFromList("7200104", "item_function_3_ll") instanceof SingleDisplayActivity);
