@@ -177,6 +177,16 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void talkHungUpLetsTheScreenRotateAgain() throws Exception {
+        openLive("7200113");
+        click("display_bottom_mode_two_layer_two_fl");      // asks for the microphone, the user allows
+        click("display_bottom_mode_two_layer_two_fl");
+        assertEquals(View.VISIBLE, mHost.view("display_talk_ll").getVisibility());
+        click("display_talk_hangup_ll");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, mHost.top().getRequestedOrientation());
+    }
+
+    @Test
     public void ptzPanelTurnsTheCameraAndSavesAPresetWithItsPicture() throws Exception {
         openLive("7200103");
         click("display_bottom_mode_two_layer_three_fl");
