@@ -1135,6 +1135,9 @@ public class NVRDisplayActivity extends BaseDisplayActivity implements DisplayIn
             return;
         }
 
+        if (mOrientationBeforeTalk == null) {
+            mOrientationBeforeTalk = getRequestedOrientation();
+        }
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         Log.d(TAG, "onClickTalk: rotation = " + rotation);
 
