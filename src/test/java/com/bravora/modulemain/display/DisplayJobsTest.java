@@ -88,6 +88,18 @@ public class DisplayJobsTest {
         mHost.run(1500);
     }
 
+    /** The live view's title menu, its backup entry: the backup settings with their range rows. */
+    private void openBackupConfig(String eseeId) throws Exception {
+        openLive(eseeId);
+        click("common_title_right2_fl");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
+        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
+        // the range rows come once the camera has told its time zone: today, searched at once
+        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
+        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+    }
+
     private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
@@ -317,14 +329,7 @@ public class DisplayJobsTest {
 
     @Test
     public void backupFromTheTitleMenuFindsTheDaysCardRecordsAndDownloadsOne() throws Exception {
-        openLive("7200107");
-        click("common_title_right2_fl");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
-        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
-        // the range rows come once the camera has told its time zone: today, searched at once
-        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
-        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+        openBackupConfig("7200107");
         click("common_title_right_fl");
         mHost.waitFor(() -> mHost.top() instanceof VideoRecordSearchActivity, 5000);
         // the stand-in card's 15-minute records at the top of each hour of the day so far, one a
@@ -361,13 +366,7 @@ public class DisplayJobsTest {
 
     @Test
     public void backupSearchAfterANewStartDateSearchesThatOneDay() throws Exception {
-        openLive("7200107");
-        click("common_title_right2_fl");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(mHost.id("menu_backup_ll")).performClick();
-        mHost.waitFor(() -> mHost.top() instanceof VideoBackupConfigActivity, 5000);
-        RecyclerView range = (RecyclerView) mHost.top().findViewById(mHost.id("recycler_view"));
-        mHost.waitFor(() -> range.getAdapter() != null, 5000);
+        openBackupConfig("7200107");
         // the start date set a year back, then the dialog left at its time step
         mHost.row("recycler_view", "item_title_tv", com.bravora.modulesrc.SrcStringManager.SRC_deviceSetting_videoBackup_startTime)
                 .findViewById(mHost.id("item_bg_ll")).performClick();
