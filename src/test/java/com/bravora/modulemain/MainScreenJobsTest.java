@@ -90,11 +90,11 @@ public class MainScreenJobsTest extends AppDriver {
         MainActivity main = signUp(name);
         get("/device/device", "method", "add", "eseeid", "1234567890", "device_nick", "Front door",
                 "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
-        fragment(main, DeviceListFragmentV2.class).onRefresh();
-        runUntil(() -> {
+        pull(fragment(main, DeviceListFragmentV2.class));
+        assertTrue("the camera on the list", runUntil(() -> {
             layout(main.getWindow().getDecorView());
             return shows(fragment(main, DeviceListFragmentV2.class).getView(), "Front door");
-        }, 10000);
+        }, 10000));
         return main;
     }
 
@@ -392,7 +392,7 @@ public class MainScreenJobsTest extends AppDriver {
         MainActivity main = signUpWithDevice("pin@example.com");
         get("/device/device", "method", "add", "eseeid", "1234567891", "device_nick", "Garden",
                 "device_user", "admin", "device_password", "Secret1", "ch_count", "1");
-        fragment(main, DeviceListFragmentV2.class).onRefresh();
+        pull(fragment(main, DeviceListFragmentV2.class));
         run(3000);
         String first = nickname(main, 0), second = nickname(main, 1);
         menuItem(main, 1, SrcStringManager.SRC_devicelist_topping_device);

@@ -19,9 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.fragment.DeviceListFragmentV2;
 import com.chenenyu.router.Router;
 import com.dalvafen.device.utils.LanAddressSetting;
 import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -375,6 +377,12 @@ public class AppDriver {
             run(200);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The device list pulled to refresh once the refresh already running has ended, as the app drops a pull during one. */
+    public void pull(DeviceListFragmentV2 list) throws Exception {
+        runUntil(() -> !DeviceListManager.getDefault().isRefreshing(), 10000);
+        list.onRefresh();
     }
 
     /** Presses back on the current screen, then follows the app. */

@@ -153,7 +153,7 @@ class DisplayHost extends AppDriver {
         }
         for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceListFragmentV2) {
-                ((DeviceListFragmentV2) f).onRefresh();
+                pull((DeviceListFragmentV2) f);
             }
         }
         waitFor(() -> java.util.Arrays.stream(eseeIds).allMatch(e -> DeviceListManager.getDefault().findDevice(e) != null), 8000);
@@ -196,7 +196,7 @@ class DisplayHost extends AppDriver {
     Activity openRow(final String eseeId, String idName) throws Exception {
         waitFor(() -> top() instanceof MainActivity, 8000);
         DeviceListFragmentV2 list = fragment((FragmentActivity) top(), DeviceListFragmentV2.class);
-        list.onRefresh();
+        pull(list);
         final DeviceListFragmentV2 page = list;
         waitFor(() -> row(page, eseeId) != null, 8000);
         // the list connects the camera and reads its options first

@@ -55,7 +55,7 @@ public class PirJobsTest {
         app.row(app.string(SrcStringManager.SRC_devicesetting_Motion_detection_management));
         app.click("common_title_right_fl");
         assertTrue(app.runUntil(() -> !(app.top() instanceof SingleSettingActivityV2), 10000));
-        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
+        app.pull(SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class));
         app.run(3000);
     }
 
@@ -63,7 +63,7 @@ public class PirJobsTest {
     public void switchesThePirOffOnTheCamera() throws Exception {
         app.launchLoggedIn("pir@example.com", "Secret123");
         app.addBySerial("700800801", "JAB700800801", 1);
-        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
+        app.pull(SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class));
         assertTrue(pir().isChecked());
         app.click(pir());
         app.run(300);
@@ -80,7 +80,7 @@ public class PirJobsTest {
     public void aCancelledSwitchLeavesTheCamera() throws Exception {
         app.launchLoggedIn("pircancel@example.com", "Secret123");
         app.addBySerial("700800802", "JAB700800802", 1);
-        SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class).onRefresh();
+        app.pull(SettingsHost.fragment((FragmentActivity) app.top(), DeviceListFragmentV2.class));
         boolean before = pir().isChecked();
         app.click(pir());
         app.run(300);

@@ -91,7 +91,7 @@ public class SettingsHost extends AppDriver {
         FragmentActivity main = (FragmentActivity) top();
         DeviceListFragmentV2 list = fragment(main, DeviceListFragmentV2.class);
         assertTrue("the device list on " + main.getClass().getSimpleName(), list != null);
-        list.onRefresh();
+        pull(list);
         run(3000);
         View page = list.getView();
         layout(page.getRootView());
