@@ -186,15 +186,7 @@ public class DisplayJobsTest {
         assertFalse(mCamera.getTalkSession(mHost.top()).isConnected());
         assertEquals(View.GONE, mHost.view("display_talk_ll").getVisibility());
         assertEquals(View.VISIBLE, mHost.view("display_bottom_action_ll").getVisibility());
-    }
-
-    @Test
-    public void talkHungUpLetsTheScreenRotateAgain() throws Exception {
-        openLive("7200113");
-        click("display_bottom_mode_two_layer_two_fl");      // asks for the microphone, the user allows
-        click("display_bottom_mode_two_layer_two_fl");
-        assertEquals(View.VISIBLE, mHost.view("display_talk_ll").getVisibility());
-        click("display_talk_hangup_ll");
+        // the screen, held upright while talking, rotates again
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, mHost.top().getRequestedOrientation());
     }
 
