@@ -98,6 +98,8 @@ public class GroupListFragmentV2 extends BaseFragment implements SwipeRefreshLay
 
     private int mFromType;
 
+    private boolean mDestroyed = false;
+
     /**
      * Device and list-thumbnail changes are only flagged for later, but a group-thumbnail change
      * redraws at once.
@@ -129,6 +131,7 @@ public class GroupListFragmentV2 extends BaseFragment implements SwipeRefreshLay
 
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.main_fragment_device_list_layout, null);
         ButterKnife.bind(this, mRootView);
+        mNeedFreshList = true;
 
         // initData must come first: GroupListManager.initialize() runs before any refresh that
         // initView's listeners can trigger.
@@ -164,6 +167,7 @@ public class GroupListFragmentV2 extends BaseFragment implements SwipeRefreshLay
     public void onDestroy() {
         // Drops pending posts, including the 1500 ms retry, so they cannot touch views after
         // destruction.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
@@ -292,6 +296,9 @@ public class GroupListFragmentV2 extends BaseFragment implements SwipeRefreshLay
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mDestroyed) {
+                            return;
+                        }
                         refreshList(false);
                     }
                 },1500);
