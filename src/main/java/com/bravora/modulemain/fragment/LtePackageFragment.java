@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dalvafen.http.pojo.device.PackageListInfo;
 import com.bravora.commonutils.utils.DisplayUtil;
@@ -44,12 +45,13 @@ public class LtePackageFragment extends Fragment {
     private PackageAdapter mAdapter;
     private List<PackageListInfo.DataBean> mData;
     private PackageAdapter.ItemClickListener mListener;
+    private Unbinder mUnbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.main_fragment_lte_package, container, false);
-        ButterKnife.bind(this, layout);
+        mUnbinder = ButterKnife.bind(this, layout);
 
         return layout;
     }
@@ -57,7 +59,7 @@ public class LtePackageFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Setup runs only while no adapter exists, so it happens once. Data or a listener handed
+        // Setup runs only while no adapter exists, so it happens once per view. Data or a listener handed
         // in before this point is applied here instead.
         if (mJaRecyclerView != null && mAdapter == null) {
             mAdapter = new PackageAdapter(getActivity());
@@ -91,13 +93,9 @@ public class LtePackageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // clear() empties the same list object that was passed to updateList, so the caller's list
-        // is emptied too.
-        if (mData != null) {
-            mData.clear();
-            mData = null;
-        }
-        mListener = null;
+        // mData and mListener are kept so the list is shown again when the view is recreated.
+        mUnbinder.unbind();
+        mAdapter = null;
     }
 
     /**
