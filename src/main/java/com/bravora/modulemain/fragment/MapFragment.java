@@ -676,11 +676,17 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
                 mLoadingDialog.show();
             }
         });
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         // 开启定位图层
         if (isFirstLoc) {
             mBaiduMap.setMyLocationEnabled(true);
 
             // 定位初始化
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getActivity());
 
             LocationClientOption option = new LocationClientOption();
@@ -715,6 +721,8 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
                 }
             });
         }
+            }
+        });
     }
 
     private void handleMyLocation(BDLocation location) {
@@ -819,7 +827,7 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
                 if (v.getId() == R.id.dialog_confirm_btn) {
                     mSwitchLoctionDialog.dismiss();
                     //进入到最新定位城市
-                    setMyLocation(location.getLatitude(),  location.getLongitude());
+                    setMyLocation(mCurrentLat, mCurrentLon);
                     //保存
                     saveCurLocationCache(curCity, mCurrentLat, mCurrentLon);
                     searchServiceProviderData(curCity);
@@ -895,6 +903,7 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
         // updated.
         handelServiceProviderStatusUI(mProviderInfo);
         if (mProviderInfo != null && mProviderInfo.size() > 0) {
+            mBaiduMap.clear();
             for (ServiceProviderInfo info : mProviderInfo) {
                 if (info == null) {
                     continue;
