@@ -384,7 +384,7 @@ public class PTZPresetFragment extends Fragment implements PresetAdapter.OnClick
         // stored, and initData applies it later.
         if (mDarkMode == enable) return;
         this.mDarkMode = enable;
-        if (mAdapter == null) return;
+        if (mAdapter == null || mCurrentModeTv == null) return;
         changeViewStatus();
         mAdapter.setTextColor(mTextColor);
         mAdapter.enableDarkMode(enable);
@@ -439,7 +439,7 @@ public class PTZPresetFragment extends Fragment implements PresetAdapter.OnClick
                     // to index 3 and the add row moves to 4.
                     int count = mAdapter.getItemCount();
                     if(add) {
-                        addNormalItemInfo(path, preset.getPosition(), content, count - 2);
+                        addNormalItemInfo(path, preset.getPosition(), content, count);
                         addAddItemInfo();
                     } else {
                         insertItemInfo(2, path, preset.getPosition(), content, count -1);
