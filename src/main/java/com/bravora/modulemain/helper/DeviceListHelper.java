@@ -887,6 +887,7 @@ public class DeviceListHelper {
                 break;
             }
         }
+        mIsFWUpgrading = false;
     }
 
     private List<String> mUpgradeFWList;
@@ -898,8 +899,8 @@ public class DeviceListHelper {
      * @param deviceId      待升级列表中的设备ID
      */
     public void performUpgradeFW(final DeviceWrapper deviceWrapper, final String deviceId) {
-        // The flag stays set after the upgrade callback, so later prompts from checkUpgradeFW stop
-        // until the flag is cleared again.
+        // The flag stays set until the upgrade callback, so prompts from checkUpgradeFW stop
+        // while the upgrade runs.
         if (mIsFWUpgrading) {
             return;
         }
@@ -915,6 +916,7 @@ public class DeviceListHelper {
         session.addListener(new OptionSessionCallback() {
             @Override
             public void onSessionListener(MonitorDevice monitorDevice, int result, int sessionID, int errCode) {
+                mIsFWUpgrading = false;
                 mUpgradeFWList.remove(deviceId);
                 mListener.onListViewCallback(createViewCommand(deviceWrapper, result, SHOW_UPGRADE_FIRMWARE_PROMPT_OK, 0));
             }
