@@ -125,9 +125,10 @@ public class NvrUpdateHelper {
         mReference = null;
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        mUpdating.set(false);
         if (!mExecutor.isShutdown()) {
-            // shutdownNow interrupts the polling runnable's sleep; it also checks mUpdating, which
-            // is not cleared here.
+            // The polling runnable stops once mUpdating is cleared; its sleep ignores the interrupt
+            // from shutdownNow.
             mExecutor.shutdownNow();
             mExecutor = null;
         }
@@ -287,15 +288,20 @@ public class NvrUpdateHelper {
                     // is in flight.
                     if (!mRequesting.get()) {
                         // 检测设备列表
-                        String[] ids = new String[mUpdateInfos.size()];
-                        for (int i = 0; i < mUpdateInfos.size(); i++) {
-                            ids[i] = mUpdateInfos.get(i).getDeviceId();
+                        DeviceNvrUpdateInfo[] infos = mUpdateInfos.toArray(new DeviceNvrUpdateInfo[0]);
+                        String[] ids = new String[infos.length];
+                        for (int i = 0; i < infos.length; i++) {
+                            ids[i] = infos[i].getDeviceId();
                         }
                         mRequesting.set(true);
                         OpenAPIManager.getInstance().getDeviceController().checkNvrFwShouldFix(ids, DeviceNvrFixInfo.class, new JAResultListener<Integer, DeviceNvrFixInfo>() {
                             @Override
                             public void onResultBack(Integer code, DeviceNvrFixInfo data, IOException e) {
                                 mRequesting.set(false);
+                                // release may have run while the poll was outstanding.
+                                if (mUpdateInfos == null || mUpdateFailedIds == null) {
+                                    return;
+                                }
                                 if (code == 1) {
                                     if (data != null && data.getList() != null) {
                                         int updateCount = 0;
@@ -502,6 +508,10 @@ public class NvrUpdateHelper {
             @Override
             public void onResultBack(Integer code, BaseInfo data, IOException e) {
                 mUpdateRequesting.set(false);
+                // release may have run while the request was outstanding.
+                if (mReference == null || mUpdateInfos == null) {
+                    return;
+                }
                 if (code == 1) {
                     // A successful request marks every tracked device as upgrading, not just the
                     // ids sent.
