@@ -234,7 +234,8 @@ public class ProcessDetectHelper {
                 mScore = 0;
             } else {
                 // 设备页面和服务商详情页面不计入后台计数
-                String activityName = ApplicationHelper.getInstance().getCurrentActivity().getClass().getName();
+                Activity currentActivity = ApplicationHelper.getInstance().getCurrentActivity();
+                String activityName = currentActivity != null ? currentActivity.getClass().getName() : "";
                 if (activityName.startsWith("com.dalvafen.device")
                     || activityName.startsWith("com.bravora.modulemain.activity.networkmap.ServiceProviderDetailActivity")) {
                     mScore = 0;
