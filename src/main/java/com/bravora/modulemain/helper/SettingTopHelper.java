@@ -65,6 +65,10 @@ public class SettingTopHelper {
      */
     private int resetSettingTopPriority(List<DeviceSettingTopInfo> list) {
 
+        if (list == null) {
+            return 0;
+        }
+
         sort(list, true);
 
         int index = 0;
