@@ -363,7 +363,7 @@ public class DisplayFunctionViewHelper {
             info.setPressed(pressed);
             notifyRelativeAdapter(info);
         }
-        if (withLandscape && !isLandscapeFunction(key)) {
+        if (withLandscape && !isLandscapeFunction(key) && hasTwin(key)) {
             FunctionViewInfo landInfo = mFunctionViews.get(key + 1);
             if (landInfo != null) {
                 landInfo.setPressed(pressed);
@@ -384,7 +384,16 @@ public class DisplayFunctionViewHelper {
         if (info != mFunctionViews.get(info.getKey())) {
             info.setPressed(pressed);
         }
-        setPressStatus(twinKey, pressed, false);
+        if (hasTwin(info.getKey())) {
+            setPressStatus(twinKey, pressed, false);
+        }
+    }
+
+    /**
+     * Playback (63) and picture scaling (64) sit one apart but are not portrait/landscape twins.
+     */
+    private static boolean hasTwin(int key) {
+        return key != 63 && key != 64;
     }
 
     /**
