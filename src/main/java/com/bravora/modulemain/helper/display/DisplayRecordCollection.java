@@ -165,17 +165,16 @@ public class DisplayRecordCollection {
                                     return;
                                 }
                                 List<StsChannelInfoList> list = data.getList();
-                                if (list == null) {
+                                if (list == null || list.isEmpty()) {
                                     return;
                                 }
-                                // Only a null list is checked here; an empty list or channel list
-                                // makes get(0) throw.
+                                // A null or empty list or channel list yields no thumbnail.
                                 StsChannelInfoList infoList = list.get(0);
                                 if (infoList == null) {
                                     return;
                                 }
                                 List<StsChannelInfo> channelInfos = infoList.getChannel();
-                                if (channelInfos == null) {
+                                if (channelInfos == null || channelInfos.isEmpty()) {
                                     return;
                                 }
                                 StsChannelInfo info = channelInfos.get(0);
