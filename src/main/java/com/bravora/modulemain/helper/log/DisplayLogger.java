@@ -353,7 +353,7 @@ public class DisplayLogger implements DisplayLogCollector {
                 data.put("AWakeCnt", mAwakeCnt);
             }
             // 睡眠锁屏时，才算有效数据，不然用户处于一直观看状态时则不需要采集
-            if (mSleepTime > 0) {
+            if (mSleepTime > 0 && mFirstFrameTime > 0) {
                 // Seconds from the last first frame to the last sleep, e.g. 65000 ms gives 65;
                 // negatives become 0.
                 int duration = (int) ((mSleepTime - mFirstFrameTime) / 1000L);
