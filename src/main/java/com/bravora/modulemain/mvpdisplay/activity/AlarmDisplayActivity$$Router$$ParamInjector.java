@@ -14,6 +14,7 @@ public class AlarmDisplayActivity$$Router$$ParamInjector implements ParamInjecto
     public void inject(Object target) {
         AlarmDisplayActivity substitute = (AlarmDisplayActivity) target;
         Bundle bundle = substitute.getIntent().getExtras();
+        if (bundle == null) bundle = new Bundle();
         substitute.mUID = bundle.getString("uid_key",substitute.mUID);
         substitute.mChannel = bundle.getInt("channel",substitute.mChannel);
         substitute.mMessageInfo = (AlertMessageInfo) bundle.getSerializable("message_info");
