@@ -614,9 +614,9 @@ public class AlarmDisplayActivity extends BaseMVPActivity implements AlarmConfig
     }
 
     private void handleClickBack() {
-        // The pipe is only set in onRenderInit, so a back press before that point would
-        // dereference null.
-        if (mRenderPipe.isDestroy()) {
+        // The pipe is only set in onRenderInit, so a back press before that point skips the
+        // destroyed check.
+        if (mRenderPipe != null && mRenderPipe.isDestroy()) {
             return;
         }
 
@@ -690,6 +690,9 @@ public class AlarmDisplayActivity extends BaseMVPActivity implements AlarmConfig
             mEventControlPresenter.startRecord();
         } else {
             mRecordCb.getBackground().clearColorFilter();
+            if (!mIsPlaying) {
+                return;
+            }
             mEventControlPresenter.stopRecord(true);
             // The end toast appears only while in the foreground; onPause stops recording without
             // it.
@@ -1093,7 +1096,7 @@ public class AlarmDisplayActivity extends BaseMVPActivity implements AlarmConfig
             mRecordOSDFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
             mRecordOSDFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
-        mDisplayFloatRecordStatusTv.setText(mRecordOSDFormat.format(playTimeInSecond));
+        mDisplayFloatRecordStatusTv.setText(mRecordOSDFormat.format(playTimeInSecond * 1000L));
         mDisplayFloatRecordStatusV.setVisibility(View.VISIBLE);
         mDisplayFloatRecordStatusLl.setVisibility(View.VISIBLE);
 
