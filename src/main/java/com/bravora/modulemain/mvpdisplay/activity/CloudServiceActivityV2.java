@@ -820,6 +820,7 @@ public class CloudServiceActivityV2 extends BaseMVPActivity implements CloudServ
         mNoCloudDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mNoCloudDialog.dismiss();
                 // Selects the chosen channel before opening renewal, so the store page opens for
                 // that channel.
                 mCloudServicePresenter.selectChannel(option);
