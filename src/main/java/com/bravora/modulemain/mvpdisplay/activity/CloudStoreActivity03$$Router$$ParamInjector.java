@@ -13,6 +13,6 @@ public class CloudStoreActivity03$$Router$$ParamInjector implements ParamInjecto
     public void inject(Object target) {
         CloudStoreActivity03 substitute = (CloudStoreActivity03) target;
         Bundle bundle = substitute.getIntent().getExtras();
-        substitute.orderId = bundle.getInt("INTENT_ORDER_ID",substitute.orderId);
+        if (bundle != null) substitute.orderId = bundle.getInt("INTENT_ORDER_ID",substitute.orderId);
     }
 }
