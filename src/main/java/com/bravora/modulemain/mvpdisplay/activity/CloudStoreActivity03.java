@@ -740,14 +740,10 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
             if (isFinishing()) {
                 return;
             }
-            // The shop's list pages hide the mask themselves once their data is in.
-            if (url == null || (!url.contains("src/Goods/Goods.html")
-                    && !url.contains("src/OrderList/OrderList.html")
-                    && !url.contains("src/OrderList/OrderListDetails.html"))) {
-                mLayoutLoad.setVisibility(View.GONE);
-                if (mLoadAnimator != null) {
-                    mLoadAnimator.cancel();
-                }
+            // The page's end hides the mask.
+            mLayoutLoad.setVisibility(View.GONE);
+            if (mLoadAnimator != null) {
+                mLoadAnimator.cancel();
             }
             if (isError) {
                 mWebView.setVisibility(View.GONE);
