@@ -426,7 +426,7 @@ public class CommonDisplayActivityV3 extends BaseMVPActivity implements SurfaceC
 
         // Fragments have already had exit() called. Navigation waits 300 ms when a non-zero
         // display mode is active, and 200 ms otherwise.
-        long delay = mRenderPipe.getDisplayMode() != 0 ? 300 : 200;
+        long delay = mRenderPipe != null && mRenderPipe.getDisplayMode() != 0 ? 300 : 200;
         mDisplayView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -551,7 +551,7 @@ public class CommonDisplayActivityV3 extends BaseMVPActivity implements SurfaceC
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     if (insets.getSystemWindowInsetTop() > 0) {
                         int bottom = insets.getSystemWindowInsetBottom();
-                        insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), bottom);
+                        insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), bottom);
                     }
                     return insets;
                 }
@@ -1027,7 +1027,7 @@ public class CommonDisplayActivityV3 extends BaseMVPActivity implements SurfaceC
         if (mLiveControl4LandFragment == null) {
             mLiveControl4LandFragment = findFragmentByTag(LiveControl4LandFragment.class);
             if (mLiveControl4LandFragment == null) {
-                ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), getLiveFragment4Land(), R.id.play_live_control_float_fl);
+                ActivityUtils.addFragmentToActivityWithTag(getSupportFragmentManager(), getLiveFragment4Land(), R.id.play_live_control_float_fl);
             } else {
                 addFragment(mLiveControl4LandFragment);
             }
