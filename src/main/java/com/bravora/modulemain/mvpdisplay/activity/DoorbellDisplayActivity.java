@@ -251,10 +251,10 @@ public class DoorbellDisplayActivity extends BaseMVPActivity implements LiveCont
         if (isSuccess) {
             isOnTalking = true;
             showToast(getSourceString(SrcStringManager.SRC_preview_doorbell_intercom_success));
-            // On a successful call, talking and sound are both started. Sound is forced on here
-            // even if the user had muted it.
+            // On a successful call, talking is started and sound follows the user's current
+            // setting.
             mLiveControlPresenter.talk(false);
-            mLiveControlPresenter.enableSound(true, false);
+            mLiveControlPresenter.enableSound(isOpenSound, false);
         } else {
             isOnTalking = false;
             showToast(getSourceString(SrcStringManager.SRC_preview_intercom_fail));
