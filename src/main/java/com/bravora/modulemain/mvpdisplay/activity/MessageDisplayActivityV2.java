@@ -421,14 +421,13 @@ public class MessageDisplayActivityV2 extends BaseMVPActivity implements EventCo
         if (isFinishing()) {
             return;
         }
-        if (!isSuccess || null == events) {
+        if (!isSuccess || null == events || events.isEmpty()) {
             mRenderPipe.dismissLoading(mCurrentChannel);
             showNoRecord();
             return;
         }
 
-        // Only the first event found is used. Its duration caps progress and the auto-stop. An
-        // empty list would throw here, since only null is checked.
+        // Only the first event found is used. Its duration caps progress and the auto-stop.
         mEvent = events.get(0);
 
         //开始播放
@@ -506,11 +505,12 @@ public class MessageDisplayActivityV2 extends BaseMVPActivity implements EventCo
                         cancelDelayAnimator();
                         showPlayAndTitle();
                         // A recording in progress is stopped together with playback. Unchecking
-                        // the box then runs onCheckedRecord, where mIsRecordingVideo is still
-                        // true.
+                        // the box then runs onCheckedRecord, where mIsRecordingVideo is already
+                        // false.
                         if (mIsRecordingVideo) {//正在录像，停止播放，停止录像
                             showToast(SrcStringManager.SRC_play_screenRecord_end);
                             mCommonEventControlPresenter.stopRecord(true);
+                            mIsRecordingVideo = false;
                             mRecordCb.setChecked(false);
                         }
                     }
