@@ -145,6 +145,7 @@ public class EventControl4LandFragment extends DisplayFragment implements EventC
 
     @Override
     public void onDestroyView() {
+        mHandler.removeMessages(MSG_UPDATE_TIME_BAR);
         ContactBridge.unregister(this);
         ContactBridge.unregister(mFloatViewBridge);
         super.onDestroyView();
@@ -852,8 +853,8 @@ public class EventControl4LandFragment extends DisplayFragment implements EventC
             }
             showPlayErrorOnFloat(tips);
         }
-        // This always stops recording on the common presenter, whichever presenter is active.
-        mCommonEventControlPresenter.stopAllRecord();
+        // This stops recording on whichever presenter is active.
+        mEventControlPresenter.stopAllRecord();
         mViewHelper.setEnableStatus(mViewHelper.getFunctionView(66));
         mViewHelper.setEnableStatus(mViewHelper.getFunctionView(63));
         mViewHelper.setEnableStatus(mViewHelper.getFunctionView(72));
