@@ -1677,7 +1677,7 @@ public class EventControlFragment extends DisplayFragment implements EventConfig
         // setEnableStatus so they stay usable after a failure.
         mViewHelper.setEnableStatus(false);
 
-        mCommonEventControlPresenter.stopAllRecord();
+        mEventControlPresenter.stopAllRecord();
 
         mViewHelper.setEnableStatus(mViewHelper.getFunctionView(66));
         mViewHelper.setEnableStatus(mViewHelper.getFunctionView(63));
