@@ -62,8 +62,7 @@ public class LightControlFragment extends BaseMVPFragment implements LightContro
     private DialogInterface.OnDismissListener mOnDismissListener;
 
     /**
-     * Starts empty rather than null because onContactAvailable calls mLightMode.equals before any
-     * state has arrived.
+     * Starts empty rather than null, before any state has arrived.
      */
     private String mLightMode = "";
     private int mLightProgress;
@@ -315,6 +314,7 @@ public class LightControlFragment extends BaseMVPFragment implements LightContro
             mListTv.get(2).setVisibility(View.INVISIBLE);
             lightState = lightSwitch ? 0 : 1;
         } else {
+            mListTv.get(2).setVisibility(View.VISIBLE);
             switch (lightMode) {
                 case LIGHT_STANDARD:
                     lightState = lightSwitch ? 0 : 1;
@@ -331,15 +331,12 @@ public class LightControlFragment extends BaseMVPFragment implements LightContro
         }
 
 
-        // Off always greys out the slider. Otherwise the slider is enabled only when adjustable,
-        // and it is never disabled here, so an earlier disabled state stays.
+        // Off always greys out the slider. Otherwise the slider is enabled only when adjustable.
         if (lightState == 1) {
             //关闭不可调节
             seekBarEnable(mLightProgressBar, mLightControlBrightTv, false);
         } else {
-            if (lightAdjust) {
-                seekBarEnable(mLightProgressBar, mLightControlBrightTv, true);
-            }
+            seekBarEnable(mLightProgressBar, mLightControlBrightTv, lightAdjust);
         }
         for (int i = 0; i < mListTv.size(); i++) {
             if (lightState == i) {
@@ -420,15 +417,15 @@ public class LightControlFragment extends BaseMVPFragment implements LightContro
         }
         String lightMode = param.getString("light_mode");
         if (mLightControlPresenter.isDoubleLight()) {
-            // lightMode may be null. mLightMode is never null here, so the comparison itself
-            // cannot throw.
-            if (!mLightMode.equals(lightMode)) {
+            // lightMode and mLightMode may be null. TextUtils.equals handles both, so the
+            // comparison itself cannot throw.
+            if (!TextUtils.equals(mLightMode, lightMode)) {
                 updateDoubleLightState(lightMode);
             }
         } else {
             boolean lightSwitch = param.getBoolean("light_switch_enable");
             boolean lightAdjust = param.getBoolean("light_adjust_enable");
-            if (!mLightMode.equals(lightMode)
+            if (!TextUtils.equals(mLightMode, lightMode)
                     || mSwitchEnable != lightSwitch
                     || mAdjustEnable != lightAdjust) {
                 updateLampLightState(lightMode, lightSwitch, lightAdjust);
