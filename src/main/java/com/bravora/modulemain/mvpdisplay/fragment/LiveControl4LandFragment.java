@@ -371,6 +371,7 @@ public class LiveControl4LandFragment extends DisplayFragment
 
     @Override
     public void unbindLightFunction() {
+        mSupportLight = false;
         if (mFunctionList.indexOf(mViewHelper.getFunctionView(70)) > -1) {
             mViewHelper.unbindView(70, mFunctionList);
         }
