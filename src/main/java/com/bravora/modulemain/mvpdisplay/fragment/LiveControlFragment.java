@@ -595,7 +595,7 @@ public class LiveControlFragment extends DisplayFragment implements LiveConfigCo
             // The minor row holds at most three items, so one is removed before PTZ is added to a
             // full row.
             if (mMinorFunctionList.size() >= 3){
-                mMinorFunctionList.remove(mMainFunctionList.size()-1);
+                mMinorFunctionList.remove(mMinorFunctionList.size()-1);
             }
             mMinorFunctionList.add(ptzInfo);
         }
@@ -634,6 +634,7 @@ public class LiveControlFragment extends DisplayFragment implements LiveConfigCo
                     // click fires.
                     mLiveControlPresenter.talk(false);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP://表示是单点触摸离开动作，如果屏幕上只有一个点被按压，则是MotionEvent.ACTION_UP
                     mTalkDialog.dismiss();
                     mLiveControlPresenter.releaseTalk();
