@@ -226,7 +226,7 @@ public class PTZControl4LandFragment extends DisplayFragment implements PTZContr
     @Override
     public boolean back(boolean backByUser) {
         if (mPTZSpeedWindow != null && mPTZSpeedWindow.isShowing()) {
-            mPTZSpeedWindowDismiss = true;
+            mPTZSpeedWindowDismiss = false;
             mPTZSpeedWindow.dismiss();
             return false;
         }
