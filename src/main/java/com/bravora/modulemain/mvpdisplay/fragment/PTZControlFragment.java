@@ -233,7 +233,7 @@ public class PTZControlFragment extends DisplayFragment implements PTZControlCon
 
         // GestureDetector has no up callback. The release is forwarded by hand so the icon is
         // reset and scaling stops after a long press.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mMyGestureListener.onUp();
         }
 
@@ -351,7 +351,7 @@ public class PTZControlFragment extends DisplayFragment implements PTZControlCon
                 mIDisplayView.getLogger().ptzControl();
                 // The parent is told not to intercept while the button is held, so a scrolling
                 // container cannot take the gesture and skip the stop sent on UP or CANCEL.
-                getView().getParent().requestDisallowInterceptTouchEvent(true);
+                v.getParent().requestDisallowInterceptTouchEvent(true);
                 if (v.getId() == R.id.display_ptz_adjust_zoom_dec_iv) {
                     mPTZControlPresenter.zoomOut();
                     mDisplayPtzAdjustZoomDecIv.setImageResource(R.mipmap.narrow_click_icon);
