@@ -294,8 +294,8 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
         // NumberFormatException here.
         int index = Integer.parseInt(trim);
         // The user types a 1-based number and the presenter takes a 0-based position, so typing 1
-        // gives position 0. Typing 0 passes the check and sends -1.
-        if (index >= 0 && index <= 255) {
+        // gives position 0. Typing 0 fails the check and shows the range hint.
+        if (index >= 1 && index <= 255) {
             mDisplayPtzConvenientPresetNumEdt.setText("");
             mPTZControlPresenter.go(index - 1);
         } else {
@@ -311,7 +311,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
         }
 
         int index = Integer.parseInt(trim);
-        if (index >= 0 && index <= 255) {
+        if (index >= 1 && index <= 255) {
             mDisplayPtzConvenientPresetNumEdt.setText("");
             mPTZControlPresenter.addPreset(index - 1);
         } else {
@@ -327,7 +327,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
         }
 
         int index = Integer.parseInt(trim);
-        if (index >= 0 && index <= 255) {
+        if (index >= 1 && index <= 255) {
             mDisplayPtzConvenientPresetNumEdt.setText("");
             // If a listed item has this position, delete it through the list so its row and image
             // go too. Otherwise ask the presenter to delete the position directly.
