@@ -9,6 +9,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 
 import com.app.jagles.util.DisplayUtil;
 import com.app.jagles.util.Memory;
@@ -53,7 +54,7 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
     protected int mFrom;
 
     private boolean mEnabled = true; //是否可用
-    private int mCaptureCode4OriginPanorama = 0; //标记原始全景抓拍
+    private final SparseBooleanArray mOriginPanoramaCodes = new SparseBooleanArray(); //原始全景抓拍请求码
     private SparseArray<CaptureRequest> mCaptureRequests; //缩略图抓拍请求
     private CaptureRequest mCaptureRequest; //手动抓拍请求
     private CaptureRequest mCaptureForRecord; //录像结束后的抓拍请求
@@ -176,7 +177,7 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
             return;
         }
         // Request codes are drawn from 1 to 65536 so that 0 never appears; onCapture ignores code
-        // 0, and mCaptureCode4OriginPanorama uses 0 to mean no pending panorama capture.
+        // 0.
         int code = new Random().nextInt(0x10000) + 1;
         MonitorCamera camera = mDevice.getCamera(channel);
         String filePath = FileUtil.getCacheThumbDir() + System.currentTimeMillis() + "_"
@@ -188,10 +189,11 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
                 || mWrapper.isStandaloneDevMaybe() && mWrapper.getDisplay().getCache().getScene(channel) > 0) {
             extraFilePath = filePath;
             filePath = filePath.replace(".jpeg", "_1.jpeg");
-            // Only one panorama code is kept, so capturing several panorama channels in one pass
-            // overwrites it, and only the last channel's result takes the panorama branch in
-            // onCapture.
-            mCaptureCode4OriginPanorama = code;
+            // Each panorama code is kept separately, so every panorama channel captured in one
+            // pass takes the panorama branch in onCapture when a render pipe is present.
+            if (mRenderPipe != null) {
+                mOriginPanoramaCodes.put(code, true);
+            }
         }
 
         CaptureRequest request = new CaptureRequest(filePath);
@@ -258,6 +260,8 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
         CaptureRequest request = mCaptureRequests.get(code);
         // The request is removed even on failure, so each code is answered at most once.
         mCaptureRequests.remove(code);
+        boolean originPanorama = mOriginPanoramaCodes.get(code);
+        mOriginPanoramaCodes.delete(code);
         if (saved && request != null) {
             getView().showThumbCaptureResult();
             MonitorCamera camera = mDevice.getCamera(channel);
@@ -266,7 +270,7 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
             }
             // The raw panorama frame is stored with its source size instead of being compressed,
             // so its full resolution is kept for later cutting.
-            if (code == mCaptureCode4OriginPanorama) {
+            if (originPanorama && mRenderPipe != null) {
                 //全景特殊处理
                 Size displaySize = mRenderPipe.getFrameSize(channel);
                 if (displaySize != null) {
@@ -280,9 +284,7 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
                     thumbInfo.setPath(request.getAbsolutePath());
                     ThumbManager.getInstance().putThumb(thumbInfo);
                 }
-                // This is reset only when the raw panorama capture succeeds; a failed one leaves
-                // the old code set.
-                mCaptureCode4OriginPanorama = 0;
+                // The panorama code was removed above, whether or not the capture succeeded.
             } else {
                 ThumbManager.getInstance().putThumb(
                         mWrapper.getMediaKey(channel), camera.getChannel(), request.getAbsolutePath());
