@@ -231,6 +231,9 @@ public class CloudEventControlPresenter extends BaseDisplayPresenter<EventContro
             return;
         }
         initCloudEvent();
+        if (mCamera.getCloudEvent() == null) {
+            return;
+        }
         if (getView() != null) {
             getView().getCloudLogger().addSwitchNums();
             getView().getCloudLogger().setRecordDate(when);
