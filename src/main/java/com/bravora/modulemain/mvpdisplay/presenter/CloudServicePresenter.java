@@ -274,12 +274,12 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
     private boolean checkConnection() {
         // If the camera is neither connected nor connecting, this starts a connection and sets a
         // flag. When status 6 (connected) arrives, the flag makes the upload-status query run
-        // once. If a connection is already in progress, no flag is set and the query is dropped.
+        // once. If a connection is already in progress, only the flag is set.
         if (mCamera.isConnected()) {
             return true;
         }
+        mWait4CheckCloudUploadStatus = true;
         if (!mCamera.isConnecting()) {
-            mWait4CheckCloudUploadStatus = true;
             mCamera.connect();
         }
         return false;
@@ -359,9 +359,9 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
 
             getView().getLogger().setChannelStatus(mChannel, 1);
             getView().showCloudUploadStatus(true);
-            // isChannelCloudEnabled returns a Boolean. On this bound path a null value would throw
-            // during unboxing. The unbound path checks for null first.
-            if (!options.isChannelCloudEnabled(mChannel)) {
+            // isChannelCloudEnabled returns a Boolean. On this bound path only an explicit false
+            // sends enable, so a null value sends nothing. The unbound path checks for null first.
+            if (Boolean.FALSE.equals(options.isChannelCloudEnabled(mChannel))) {
                 cloudEnabled = Boolean.TRUE;
             }
 
@@ -588,6 +588,9 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Runs after loadServices whatever the result code, so a failed reload
                         // falls back to the idle list currently cached.
                         List<CloudServiceInfo> services = mWrapper.getCloud().getIdleServices();
