@@ -265,6 +265,10 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView> 
                             mWrapper.getDevice().unregisterEventCallback(mDeviceReceiver);
                         }
                         mWrapper = DeviceListManager.getDefault().findDevice(connectKey);
+                        if (null == mWrapper) {
+                            getView().showBindFailureRetry();
+                            return;
+                        }
                     }
                     getView().showLoading();
                     hasRequestBind = true;
@@ -724,6 +728,15 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView> 
         OpenAPIManager.getInstance().getDeviceController().readAllGlobalDeviceInfo(new JAResultListener<Integer, BaseInfo>() {
             @Override
             public void onResultBack(Integer integer, BaseInfo info, IOException e) {
+                if (info == null) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getView().loadCallDataPage("{}");
+                        }
+                    });
+                    return;
+                }
                 Log.d(TAG, "return info " + info.toString());
                 List<GlobalDeviceInfo> list = new ArrayList<>();
                 try {
@@ -900,6 +913,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView> 
                         mWrapper.getDevice().unregisterEventCallback(mDeviceReceiver);
                     }
                     mWrapper = DeviceListManager.getDefault().findDevice(connectKey);
+                    if (null == mWrapper) return;
                 }
                 mStep = STEP_DEVICE;
                 isStoreConnect = true;
