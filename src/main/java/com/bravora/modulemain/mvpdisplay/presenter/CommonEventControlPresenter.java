@@ -420,7 +420,11 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
         if (isBatteryChannel && bStatus != null && !"none".equals(bStatus.toLowerCase())) {
             Boolean charge = options.isChannelOnCharging(mChannel);
             Integer batteryValue = options.getChannelBattery(mChannel);
-            // A null battery value would throw here when it is unboxed into the int parameter.
+            // A null battery value is shown as no battery info.
+            if (batteryValue == null) {
+                showBatteryInfo("none", 0, false);
+                return;
+            }
             showBatteryInfo(bStatus, batteryValue, charge != null && charge.booleanValue());
             String serialId = mWrapper.getSerialID();
             if (!TextUtils.isEmpty(serialId) && serialId.startsWith("JAB")) {
@@ -1104,8 +1108,10 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
         getView().getGLSurfaceView().post(new Runnable() {
             @Override
             public void run() {
-                // getView is not checked again inside this runnable, so it assumes the view is
-                // still attached when the post runs.
+                // The view may have detached before the post runs.
+                if (getView() == null) {
+                    return;
+                }
                 getView().showPlayCompleted(true);
             }
         });
