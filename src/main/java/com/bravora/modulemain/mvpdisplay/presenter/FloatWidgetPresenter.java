@@ -72,8 +72,8 @@ public class FloatWidgetPresenter extends BasePresenter<FloatWidgetContact.IView
             if (speedKB < calcLimitSpeed(player)) {
                 weekSpeedCount++;
                 // The warning only shows after more than 3 slow samples in a row, about 12 s at a
-                // 3 s poll; a fast sample clears the warning, and the counter resets only when the
-                // warning fires.
+                // 3 s poll; a fast sample clears the warning and resets the counter, which also
+                // resets when the warning fires.
                 if (weekSpeedCount > 3) {
                     switch (player.getType()) {
                         case 0:
@@ -88,6 +88,7 @@ public class FloatWidgetPresenter extends BasePresenter<FloatWidgetContact.IView
                     weekSpeedCount = 0;
                 }
             } else {
+                weekSpeedCount = 0;
                 getView().showWeekNetworkUI(false);
             }
         }
@@ -141,7 +142,7 @@ public class FloatWidgetPresenter extends BasePresenter<FloatWidgetContact.IView
         if (mWrapper == null) {
             mWrapper = GroupListManager.getDefault().findGroup(uid);
         }
-        mDevice = mWrapper.getDevice();
+        mDevice = mWrapper != null ? mWrapper.getDevice() : null;
     }
 
     @Override
