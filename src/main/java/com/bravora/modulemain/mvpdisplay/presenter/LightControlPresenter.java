@@ -136,16 +136,18 @@ public class LightControlPresenter extends BasePresenter<LightControlContact.IVi
                                     // The callback thread is not the UI thread, so view updates
                                     // are posted to the main-looper handler; after onDettach the
                                     // handler is null and the result is dropped.
-                                    if (mHandler != null) {
-                                        mHandler.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                // This runnable does not recheck getView(), so a
-                                                // detach between post and run is covered only by the
-                                                // handler's callbacks being cleared in onDettach.
-                                                getView().showDoubleLight(device.getOptions().getIRCutMode(false));
-                                            }
-                                        });
+                                    synchronized (LightControlPresenter.this) {
+                                        if (mHandler != null) {
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // This runnable does not recheck getView(), so a
+                                                    // detach between post and run is covered only by the
+                                                    // handler's callbacks being cleared in onDettach.
+                                                    getView().showDoubleLight(device.getOptions().getIRCutMode(false));
+                                                }
+                                            });
+                                        }
                                     }
                                 }
                             }).commit();
@@ -335,10 +337,12 @@ public class LightControlPresenter extends BasePresenter<LightControlContact.IVi
     public void onDettach() {
         super.onDettach();
 
-        if (mHandler != null) {
-            // Drops posted view updates so no async callback touches a detached view.
-            mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
+        synchronized (this) {
+            if (mHandler != null) {
+                // Drops posted view updates so no async callback touches a detached view.
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler = null;
+            }
         }
     }
 
@@ -356,18 +360,20 @@ public class LightControlPresenter extends BasePresenter<LightControlContact.IVi
                     @Override
                     public void onSessionListener(final MonitorDevice device, final int what, int arg1, int arg2) {
                         if (getView() == null || !mEnabled || mSwitchByHand) { return; }
-                        if (mHandler != null) {
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (what == 0) {
-                                        String ircut = device.getOptions().getIRCutMode(false);
-                                        if (!TextUtils.isEmpty(ircut)) {
-                                            getView().showDoubleLight(ircut);
+                        synchronized (LightControlPresenter.this) {
+                            if (mHandler != null) {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (what == 0) {
+                                            String ircut = device.getOptions().getIRCutMode(false);
+                                            if (!TextUtils.isEmpty(ircut)) {
+                                                getView().showDoubleLight(ircut);
+                                            }
                                         }
                                     }
-                                }
-                            });
+                                });
+                            }
                         }
                     }
                 }).commit();
