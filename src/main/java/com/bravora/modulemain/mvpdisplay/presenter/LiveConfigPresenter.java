@@ -179,9 +179,8 @@ public class LiveConfigPresenter extends BasePresenter<LiveConfigContact.IView> 
                 String type = options.getChannelDevType(i);
                 Integer battery = options.getChannelBattery(i);
                 // Only enabled channels whose device type contains BATTERY_IPC and whose charge
-                // status is not "none" are considered. A null isChannelEnabled here would throw on
-                // unboxing.
-                if (!TextUtils.isEmpty(type) && type.contains("BATTERY_IPC") && options.isChannelEnabled(i) && battery != null && chargeType != null && !"none".equals(chargeType.toLowerCase())) {
+                // status is not "none" are considered. A null isChannelEnabled counts as disabled.
+                if (!TextUtils.isEmpty(type) && type.contains("BATTERY_IPC") && Boolean.TRUE.equals(options.isChannelEnabled(i)) && battery != null && chargeType != null && !"none".equals(chargeType.toLowerCase())) {
                     if (0 <= battery && battery <= 3) {
                         // Channel numbers in the dialog text are 1-based (i+1).
                         getView().showLowPowerBatteryDialog(getContext().getString(SrcStringManager.SRC_channel) + (i+1) + getContext().getString(SrcStringManager.SRC_alarm_battery_run_out), i);
@@ -536,13 +535,19 @@ public class LiveConfigPresenter extends BasePresenter<LiveConfigContact.IView> 
         }
         Boolean isCharging = options.isChannelOnCharging(mChannel);
         Integer battery = options.getChannelBattery(mChannel);
-        // battery is auto-unboxed to int here, so a null battery with a valid status would throw.
-        showBatteryInfo(status, battery, isCharging != null && isCharging);
+        // A null battery is shown as no battery info.
+        if (battery == null) {
+            showBatteryInfo("none", 0, false);
+        } else {
+            showBatteryInfo(status, battery, isCharging != null && isCharging);
+        }
         String serialID = mWrapper.getSerialID();
         // Only serial IDs starting with "JAB" log the battery value and may get the communication
         // button.
         if (!TextUtils.isEmpty(serialID) && serialID.startsWith("JAB")) {
-            getView().getLogger().battery(battery);
+            if (battery != null) {
+                getView().getLogger().battery(battery);
+            }
             if (options.supportTwoWayTalk()) {
                 getView().bindCommunicationFunction();
             }
