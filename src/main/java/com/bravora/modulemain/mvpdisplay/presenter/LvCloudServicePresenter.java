@@ -241,11 +241,10 @@ public class LvCloudServicePresenter extends BasePresenter<CloudServiceContact.I
         if (mCamera.isConnected()) {
             return true;
         } else {
+            // The flag is set before connect() so that a connected event arriving quickly
+            // still sees it.
+            mWait4CheckCloudUploadStatus = true;
             if (!mCamera.isConnecting()) {
-                // The flag is set before connect() so that a connected event arriving quickly
-                // still sees it.
-                mWait4CheckCloudUploadStatus = true;
-
                 mCamera.connect();
             }
         }
@@ -473,6 +472,10 @@ public class LvCloudServicePresenter extends BasePresenter<CloudServiceContact.I
 
                                     view.showBindCloudResult(true, true);
                                 }
+                            } else {
+                                view.dismissLoading();
+
+                                view.showBindCloudResult(true, true);
                             }
                         } else {
                             view.dismissLoading();
