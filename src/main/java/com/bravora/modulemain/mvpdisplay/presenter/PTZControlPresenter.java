@@ -93,10 +93,11 @@ public class PTZControlPresenter extends BasePresenter<PTZControlContact.IView> 
     @Override
     public void selectChannel(int channel) {
         mCurrentChannel = channel;
-        // An unknown channel clears mCamera but leaves mPTZ from the previous channel in place, so
-        // PTZ commands still go to that old channel.
+        // An unknown channel clears both mCamera and mPTZ, so PTZ commands do nothing until a known
+        // channel is selected.
         mCamera = mDevice.getCamera(channel);
         if (mCamera == null) {
+            mPTZ = null;
             return;
         }
         mPTZ = mCamera.getPTZ();
