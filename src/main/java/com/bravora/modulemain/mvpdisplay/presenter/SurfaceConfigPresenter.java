@@ -217,7 +217,9 @@ public class SurfaceConfigPresenter extends BasePresenter<SurfaceConfigContact.I
         //检测是否支持全景，如果是，配置相关参数
         configPanoramaStatus();
 
-        DisplayODMUtil.isShowPreviewEnabled();
+        if (DisplayODMUtil.isShowPreviewEnabled()) {
+            loadPreviewThumb(renderPipe);
+        }
     }
 
     @Override
