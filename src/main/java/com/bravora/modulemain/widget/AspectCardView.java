@@ -36,7 +36,7 @@ public class AspectCardView extends CardView {
     /**
      * 宽高比
      */
-    private float mAspect;
+    private float mAspect = -1;
 
     /**
      * 方向(尺寸只根据其中一边按宽高比计算另一边)
@@ -66,7 +66,7 @@ public class AspectCardView extends CardView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectCardView);
         // -1 means no ratio, so onMeasure leaves both specs untouched; the code-only constructor
-        // never reads attributes, so mAspect stays 0 until setAspect is called.
+        // never reads attributes, so mAspect keeps its -1 default until setAspect is called.
         mAspect = typedArray.getFloat(R.styleable.AspectCardView_card_aspect, -1);
 
         mOrientation = typedArray.getInt(R.styleable.AspectCardView_card_calculate_orientation,
