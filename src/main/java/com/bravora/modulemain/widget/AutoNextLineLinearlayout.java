@@ -16,7 +16,7 @@ import java.util.Hashtable;
 public class AutoNextLineLinearlayout extends LinearLayout {
 
     /**
-     * Keyed by child view; entries for removed children are never cleared.
+     * Keyed by child view; rebuilt on each measure pass.
      */
     Hashtable map = new Hashtable();
     int mLeft, mRight, mTop, mBottom;
@@ -42,6 +42,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         int horizontalSpacing= (int) DisplayUtil.dip2px(mContext, 12);
 
         int selfWidth = MeasureSpec.getSize(widthMeasureSpec);
+        map.clear();
         int count = getChildCount();
         int curWidth = 0, curHeight = 0;
         int index=0;
@@ -58,15 +59,14 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             curWidth += measuredWidth;
             Position position = new Position();
             if(i>0){
-                // The spacing term uses the absolute index i, not the position in the row, so the
-                // gaps on later rows grow with every earlier child.
-                mLeft=  horizontalSpacing*(i)+getPosition(i-index,i);
+                // The spacing term uses the position in the row.
+                mLeft=  horizontalSpacing*(i-index)+getPosition(i-index,i);
             }else{
                 mLeft=getPosition(i-index,i);
             }
             mRight = mLeft + child.getMeasuredWidth();
             // 超过了最大宽度，需要换行
-            if (curWidth >= selfWidth) {
+            if (mRight > selfWidth - getPaddingRight()) {
                 index=i;
                 curWidth = measuredWidth;
                 mLeft = 0;
