@@ -61,6 +61,7 @@ public class CircleProgressBar extends View {
         // this constructor.
         super(context, null);
         mContext = context;
+        mProgressValueNeedToArrive = -1;
         initPaint();
     }
 
@@ -104,9 +105,8 @@ public class CircleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The filled center uses half the width as radius, so in a tall view it can overrun the
-        // ring.
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, mCirclePaint);
+        // The filled center uses half the shorter side as radius, so it stays within the ring.
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, mViewSize / 2, mCirclePaint);
         float progressPercentage = drawProgress(canvas);
         if (textEnabled) {
             drawText(canvas, progressPercentage);
@@ -276,10 +276,13 @@ public class CircleProgressBar extends View {
         } else if (max != mMaxValue) {
             mMaxValue = max;
             mStepValue = mMaxValue / 100;
-            // Clamps only the current value; a pending animation target above the new max is kept.
+            // Clamps the current value and any pending animation target to the new max.
             if (mProgressValue > mMaxValue) {
                 // 如果进度值大于最大值，那进度值设置为最大值
                 mProgressValue = mMaxValue;
+            }
+            if (mProgressValueNeedToArrive > mMaxValue) {
+                mProgressValueNeedToArrive = mMaxValue;
             }
             invalidate();
             result = true;
@@ -297,6 +300,7 @@ public class CircleProgressBar extends View {
         if (progress > mMaxValue || progress < 0) {
             result = false;
         } else if (progress != mProgressValue) {
+            mProgressValueNeedToArrive = -1;
             if (isAnimation) {
                 float diff = progress - mProgressValue;
                 // Jumps shorter than 2 are applied directly; the easing needs a reasonable
@@ -332,8 +336,8 @@ public class CircleProgressBar extends View {
         if (progress > mMaxValue || progress < 0) {
             result = false;
         } else if (progress != mProgressValue) {
-            // Does not clear a pending target, so an animation in progress keeps running from this
-            // value.
+            // Clears any pending target, so an animation in progress stops at this value.
+            mProgressValueNeedToArrive = -1;
             mProgressValue = progress;
             invalidate();
             result = true;
