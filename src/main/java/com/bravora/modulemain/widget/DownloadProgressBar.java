@@ -34,6 +34,7 @@ public class DownloadProgressBar extends View {
     public DownloadProgressBar(Context context) {
         super(context);
         this.context = context;
+        initAttrs(context, null);
         initPiants();
     }
 
