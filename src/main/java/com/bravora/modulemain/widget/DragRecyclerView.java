@@ -70,7 +70,7 @@ public class DragRecyclerView extends JARecyclerView {
                 }
             }
 
-            // Redraws about every 20 ms until ACTION_UP sets isIdle back to true.
+            // Redraws about every 20 ms until ACTION_UP or ACTION_CANCEL sets isIdle back to true.
             postInvalidateDelayed(20);
         }
         super.onDraw(c);
@@ -198,6 +198,15 @@ public class DragRecyclerView extends JARecyclerView {
                     rect.bottom = 0;
                     touchIndex = -1;
                     isIdle = true;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    rect.left = 0;
+                    rect.right = 0;
+                    rect.top = 0;
+                    rect.bottom = 0;
+                    touchIndex = -1;
+                    isIdle = true;
+                    invalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //更新区间
