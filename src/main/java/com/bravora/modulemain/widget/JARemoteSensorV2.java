@@ -150,7 +150,7 @@ public class JARemoteSensorV2 extends RelativeLayout implements View.OnTouchList
             return true;
         }
 
-        if(event.getAction() == MotionEvent.ACTION_UP){
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             if (mRTL) {
                 mRockerIv.setTranslationX(mRockerIv.getMeasuredWidth() / 2.0F - mBgTwoIv.getMeasuredWidth() / 2.0F);
             } else {
@@ -219,11 +219,11 @@ public class JARemoteSensorV2 extends RelativeLayout implements View.OnTouchList
     private void dispatchAction(float angle) {
         int currentIndex = -1;
         // Angles grow clockwise from +x because screen y points down, so 270 is straight up. The
-        // top band is 225 to 325.
-        if (angle > 225 && angle <= 325) {
+        // top band is 225 to 315.
+        if (angle > 225 && angle <= 315) {
             //top
             currentIndex = 0;
-        } else if ((angle > 325 && angle <= 360) || (angle >= 0 && angle <= 45)) {
+        } else if ((angle > 315 && angle <= 360) || (angle >= 0 && angle <= 45)) {
             //right
             currentIndex = mRTL ? 3 : 1;
         } else if (angle > 45 && angle <= 135) {
