@@ -60,13 +60,19 @@ public class SampleTextPickerView extends TextPickerView {
             mCenterItemBackground = drawable;
         }
 
-        // The 12 fallback is in pixels, since getDimension returns pixels.
-        mTextSize = ta.getDimension(com.bravora.commonutils.R.styleable.TextPickerView_itemTextSize, 12);
+        ta.recycle();
 
-        mTextColor = ta.getColor(com.bravora.commonutils.R.styleable.TextPickerView_itemTextColor, Color.BLACK);
+        TypedArray pickerTa = context.obtainStyledAttributes(attrs, com.bravora.commonutils.R.styleable.TextPickerView);
+
+        // The 12 fallback is in pixels, since getDimension returns pixels.
+        mTextSize = pickerTa.getDimension(com.bravora.commonutils.R.styleable.TextPickerView_itemTextSize, 12);
+
+        mTextColor = pickerTa.getColor(com.bravora.commonutils.R.styleable.TextPickerView_itemTextColor, Color.BLACK);
 
         // When no selected colour is given, it falls back to the item colour.
-        mSelectedTextColor = ta.getColor(com.bravora.commonutils.R.styleable.TextPickerView_selectedTextColor, mTextColor);
+        mSelectedTextColor = pickerTa.getColor(com.bravora.commonutils.R.styleable.TextPickerView_selectedTextColor, mTextColor);
+
+        pickerTa.recycle();
 
         mDescriptionPaint = new Paint();
         mDescriptionPaint.setAntiAlias(true);
