@@ -673,7 +673,7 @@ public final class SrcStringManager {
     public static final int SRC_preview_ptz_speed_grade = com.bravora.modulesrc.R.string.preview_ptz_speed_grade;// 云台速度档位
     public static final int SRC_preview_ptz_regulation = com.bravora.modulesrc.R.string.preview_ptz_regulation;// 用档位调节速度
     public static final int SRC_preview_turn_on_auto_cruise = com.bravora.modulesrc.R.string.preview_turn_on_auto_cruise;// 打开自动巡航
-    public static final int SRC_preview_turn_off_auto_cruise = com.bravora.modulesrc.R.string.preview_ptz_speed_grade;
+    public static final int SRC_preview_turn_off_auto_cruise = com.bravora.modulesrc.R.string.preview_turn_off_auto_cruise;
     public static final int SRC_preview_proportion = com.bravora.modulesrc.R.string.preview_proportion;// 比例
     public static final int SRC_preview_window = com.bravora.modulesrc.R.string.preview_window;// 窗口
     public static final int SRC_preview_intercom = com.bravora.modulesrc.R.string.preview_intercom;// 对讲
