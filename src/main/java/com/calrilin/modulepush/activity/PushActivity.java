@@ -41,10 +41,10 @@ public class PushActivity extends Activity implements PushInitEvent.OnPushInitLi
     }
 
     public void showNotification(Intent intent,Context context,String title,String content){
-        // Every call uses request code 120 and FLAG_ONE_SHOT, so the resulting PendingIntent can
-        // be sent only once.
+        // Each call uses the notification id as request code with FLAG_ONE_SHOT, so every
+        // notification gets its own PendingIntent that can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity
-                (context, 120, intent, PendingIntent.FLAG_ONE_SHOT);
+                (context, mNotifyToken, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setContentTitle(title);
