@@ -212,17 +212,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             mUserCache.setWeChatHeadUrl(info.getHeadimgurl());
                             mHandler.sendEmptyMessage(WECHAT_GET_TOKEN_SUCCESS);
                         } else if (result == -2) {
-                            // Only an error that has a description is reported. Otherwise no
-                            // message is sent and the dialog stays open.
-                            if (info.getError_description() != null) {
-                                Message message = Message.obtain();
-                                message.what = WECHAT_GET_TOKEN_ERROR;
-                                message.arg1 = info.getError();
-                                // The auth code goes into obj so that it appears in the failure
-                                // toast.
-                                message.obj = code;
-                                mHandler.sendMessage(message);
-                            }
+                            // The error is always reported, with the server error code when info
+                            // is present.
+                            Message message = Message.obtain();
+                            message.what = WECHAT_GET_TOKEN_ERROR;
+                            message.arg1 = info != null ? info.getError() : 0;
+                            // The auth code goes into obj so that it appears in the failure
+                            // toast.
+                            message.obj = code;
+                            mHandler.sendMessage(message);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -267,15 +265,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 mHandler.sendEmptyMessage(WECHAT_USER_LOGIN_SUCCESS);
                             }
                         } else if (code == -2) {
-                            if (info.getError_description() != null) {
-                                Message message = Message.obtain();
-                                message.what = WECHAT_USER_LOGIN_ERROR;
-                                message.arg1 = info.getError();
-                                // An empty obj makes the toast end in "-)", since no auth code
-                                // applies at this step.
-                                message.obj = "";
-                                mHandler.sendMessage(message);
-                            }
+                            Message message = Message.obtain();
+                            message.what = WECHAT_USER_LOGIN_ERROR;
+                            message.arg1 = info != null ? info.getError() : 0;
+                            // An empty obj makes the toast end in "-)", since no auth code
+                            // applies at this step.
+                            message.obj = "";
+                            mHandler.sendMessage(message);
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -306,6 +302,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isActivityKill = true;
 
         if (mHandler != null) {
             // Drops the pending three-second success runnables and any queued messages, so none of
