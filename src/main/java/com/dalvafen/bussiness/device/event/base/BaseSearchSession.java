@@ -228,7 +228,8 @@ public abstract class BaseSearchSession implements SearchSession {
             if (startTimeInSec < mSearchStartTime && endTimeInSec > mSearchStartTime) {
                 startTimeInSec = mSearchStartTime;
 
-            } else if (startTimeInSec < mSearchEndTime && endTimeInSec > mSearchEndTime) {
+            }
+            if (startTimeInSec < mSearchEndTime && endTimeInSec > mSearchEndTime) {
                 endTimeInSec = mSearchEndTime;
             }
 
