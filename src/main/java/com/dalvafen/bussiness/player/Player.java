@@ -126,13 +126,13 @@ public abstract class Player {
     public boolean start() {
         // Returns the previous stopped flag, so a second start without an intervening stop gives
         // false.
+        // The first start requires a bound view and throws otherwise.
+        if (!mIsStarted && null == mSurfaceView) {
+            throw new IllegalStateException("view not bind!");
+        }
         boolean ret = mIsStopped;
         mIsStopped = false;
         if (!mIsStarted) {
-            // The first start requires a bound view and throws otherwise.
-            if (null == mSurfaceView) {
-                throw new IllegalStateException("view not bind!");
-            }
             mIsStarted = true;
             return true;
         }
