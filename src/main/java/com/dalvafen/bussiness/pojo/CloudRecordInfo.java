@@ -133,6 +133,8 @@ public class CloudRecordInfo extends RecordInfo implements CloudEventProperty {
         RecordInfo raw = super.cloneSelf();
         List<Integer> timePoints = raw.getTimePoints();
         CloudRecordInfo info = new CloudRecordInfo(mM3U8Path, getTimeInterval(), raw.getType(), mCloudType);
+        info.setTokenPrefix(mTokenPrefix);
+        info.bindOperator(mCloudOperator);
         if (timePoints != null && !timePoints.isEmpty()) {
             for (int i = 0; i < timePoints.size(); i++) {
                 info.addTimePoint(i, timePoints.get(i));
