@@ -177,8 +177,11 @@ public class RecordInfo implements EventProperty {
             addTimePoint(-1, next.getStartTime());
             List<Integer> timePoints = next.getTimePoints();
             if (timePoints != null) {
-                // mTimePoints is non-null here only if addTimePoint accepted the boundary or
-                // points already existed.
+                // mTimePoints is null here when addTimePoint rejected the boundary and no points
+                // existed yet.
+                if (mTimePoints == null) {
+                    mTimePoints = new ArrayList<>();
+                }
                 mTimePoints.addAll(timePoints);
             }
             return true;
@@ -187,6 +190,9 @@ public class RecordInfo implements EventProperty {
             addTimePoint(0, next.getEndTime());
             List<Integer> timePoints = next.getTimePoints();
             if (timePoints != null) {
+                if (mTimePoints == null) {
+                    mTimePoints = new ArrayList<>();
+                }
                 mTimePoints.addAll(0, timePoints);
             }
             return true;
