@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.chenenyu.router.Router;
+import com.chenenyu.router.annotation.Route;
 import com.dalvafen.device.R;
 import com.dalvafen.device.activity.base.BaseActivity;
 import com.bravora.modulesrc.SrcStringManager;
@@ -16,6 +17,7 @@ import com.bravora.modulesrc.SrcStringManager;
  * what to ready first, the camera reset to its set-up state; "next" goes on to the add-device
  * type screen and leaves this one.
  */
+@Route("com.dalvafen.device.activity.AddPrepareActivity")
 public class AddPrepareActivity extends BaseActivity {
 
     @Override
