@@ -484,6 +484,9 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
             mLastSSID = null;
         } else {
             String curSSID = info.getSSID();
+            if (WifiManager.UNKNOWN_SSID.equals(curSSID)) {
+                return;
+            }
             // WifiInfo.getSSID() returns the name wrapped in double quotes, so the first and last
             // characters are cut off; an SSID reported without quotes would lose real characters
             // here.
@@ -683,6 +686,8 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
         // Security type and BSSID come from the network picked in the list when its name still
         // matches the field; otherwise the scanned list is searched by name, and a later match
         // with the same name overwrites an earlier one.
+        mSetupInfo.getUserWifi().setCapabilities(null);
+        mSetupInfo.getUserWifi().setBSSID(null);
         if (mScanResult != null && ssid.equals(mScanResult.SSID)) {
             mSetupInfo.getUserWifi().setCapabilities(mScanResult.capabilities);
             // The BSSID is not set on devices whose brand is "360" and whose model is
@@ -847,7 +852,7 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
                 getWifiFromDevice();
                 return;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // ignore
         }
 
