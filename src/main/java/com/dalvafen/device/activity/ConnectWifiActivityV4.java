@@ -616,6 +616,9 @@ public class ConnectWifiActivityV4 extends DeviceTaskActivity implements SsidLis
                 if (!(Build.BRAND.equals("360") && Build.DEVICE.equals("QK1505_A01"))) {
                     mSetupInfo.getUserWifi().setBSSID(mScanResult.BSSID);
                 }
+            } else {
+                mSetupInfo.getUserWifi().setCapabilities(null);
+                mSetupInfo.getUserWifi().setBSSID(null);
             }
             mSetupInfo.getUserWifi().setSSID(ssid);
             mSetupInfo.getUserWifi().setPassword(psw);
