@@ -185,8 +185,9 @@ public class PreConnectDeviceActivity extends DeviceTaskActivity {
 
                     final int indexThree = tip3.indexOf("[icon]");
 
-                    // The same drawable is given new bounds for tip 3, which is sized from that
+                    // Tip 3 gets its own drawable, which is sized from that
                     // view's own height.
+                    drawable = getResources().getDrawable(R.mipmap.wangluo_wifi_icon);
                     drawable.setBounds(0, 0, mTip3Tv.getHeight(), (int) (mTip3Tv.getHeight() - DisplayUtil.dip2px(PreConnectDeviceActivity.this, 5.5f)));
 
                     CenterAlignImageSpan spanThree = new CenterAlignImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
