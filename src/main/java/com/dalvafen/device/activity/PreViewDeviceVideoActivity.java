@@ -203,6 +203,10 @@ public class PreViewDeviceVideoActivity extends BaseActivity implements DevicePw
         setContentView(R.layout.device_activity_preview_device_video);
         ButterKnife.bind(PreViewDeviceVideoActivity.this);
         initData();
+        if (mDevice == null) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -347,6 +351,7 @@ public class PreViewDeviceVideoActivity extends BaseActivity implements DevicePw
         // Without setup info or a connect id the activity is finished.
         if (mSetupInfo == null || TextUtils.isEmpty(mSetupInfo.getConnectId())) {
             finish();
+            return;
         }
         // Device info is built from the phone's Wi-Fi state before the temporary device is created
         // from it.
