@@ -270,9 +270,18 @@ public class SelectWifiActivity extends DeviceTaskActivity implements WifiListRe
         }
 
         String ssid = wifiInfo.getSSID();
-        // getSSID() returns the name wrapped in double quotes, so one character is cut from each
-        // end, e.g. "\"Home\"" becomes "Home".
-        ssid = ssid.substring(1, ssid.length() - 1); // 截取wifiInfo中的wifi名称，wifiInfo中的wifi名称带英文双引号。
+        if (null == ssid || "<unknown ssid>".equals(ssid)) {
+            if (null != mLastSSID) {
+                showView("");
+            }
+            mLastSSID = null;
+            return;
+        }
+        // getSSID() usually returns the name wrapped in double quotes; when present, one character
+        // is cut from each end, e.g. "\"Home\"" becomes "Home".
+        if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1); // 截取wifiInfo中的wifi名称，wifiInfo中的wifi名称带英文双引号。
+        }
         // Repeated callbacks for the same network are ignored so user edits to the SSID field are
         // not overwritten.
         if (ssid.equals(mLastSSID)) return;
@@ -371,6 +380,9 @@ public class SelectWifiActivity extends DeviceTaskActivity implements WifiListRe
             if(!((Build.BRAND.equals("360") && Build.DEVICE.equals("QK1505_A01")))){
                 mSetupInfo.getUserWifi().setBSSID(scanResult.BSSID);
             }
+        } else {
+            mSetupInfo.getUserWifi().setCapabilities(null);
+            mSetupInfo.getUserWifi().setBSSID(null);
         }
 
         mSetupInfo.getUserWifi().setSSID(ssid);
