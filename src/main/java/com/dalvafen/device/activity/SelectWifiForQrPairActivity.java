@@ -247,10 +247,10 @@ public class SelectWifiForQrPairActivity extends BaseActivity implements OnTaskC
 
                     byteLength = 0;
                     if (!TextUtils.isEmpty(dest)) {
-                        byteLength = dest.toString().getBytes().length;
+                        byteLength = dest.toString().getBytes().length - dest.subSequence(dstart, dend).toString().getBytes().length;
                     }
 
-                    // Compares the whole current text plus the incoming text. Example: dest of 26
+                    // Compares the current text, less the replaced range, plus the incoming text. Example: dest of 26
                     // bytes and source of 3 gives 28 - 26 - 3 = -1, so "" is returned and the
                     // whole insertion is dropped.
                     if ((maxLength - byteLength - sourceLength) < 0) {
@@ -867,6 +867,9 @@ public class SelectWifiForQrPairActivity extends BaseActivity implements OnTaskC
             // The SSID field holds no prefix in temp mode, so it is added here; later map lookups
             // use this prefixed name.
             ssid = "IPC-" + ssid;
+        }
+        if (!ssid.equals(mSetupInfo.getUserWifi().getSSID())) {
+            mSetupInfo.getUserWifi().setBSSID(null);
         }
         mSetupInfo.getUserWifi().setSSID(ssid);
         mSetupInfo.getUserWifi().setPassword(password);
