@@ -99,6 +99,7 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
     private String mLastSSID;
 
     private AlertDialog mAlertDialog;
+    private int mAlertIndex;
     private LoadingDialog mLoadingDialog;
     private InputAlertDialog mInputDialog;
 
@@ -148,7 +149,9 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
 
     @Override
     protected void onDestroy() {
-        // Pending handler messages are dropped first, so no dialog is shown during teardown.
+        // The polling loop is ended and pending handler messages are dropped first, so no dialog
+        // is shown during teardown.
+        isWifi = false;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -156,7 +159,7 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
         if (mBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(SelectWifiSetActivity.this).unregisterReceiver(mBroadcastReceiver);
         }
-        // The polling thread and the thread pool are not stopped here.
+        mCachedThreadPool.shutdownNow();
         mWifiTask.release();
     }
 
@@ -502,7 +505,7 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
             mInputDialog = new InputAlertDialog(mContext);
             mInputDialog.setOnClickListener(this);
             mInputDialog.setCancelable(false);
-            mInputDialog.setCanceledOnTouchOutside(true);
+            mInputDialog.setCanceledOnTouchOutside(false);
             mInputDialog.show();
             mInputDialog.setTitle(SrcStringManager.SRC_adddevice_Wireless_add_mode_wired_device_password);
             mInputDialog.setEditHint(SrcStringManager.SRC_enter_your_password);
@@ -525,8 +528,13 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
         if (mContext == null || isDestroyed() || isFinishing()) {
             return;
         }
-        // The alert is built once, so its text and buttons come from the first index and later
-        // calls only show it again.
+        // The alert is rebuilt when the index changes, so its text and buttons match the current
+        // index; otherwise later calls only show it again.
+        if (mAlertDialog != null && mAlertIndex != index) {
+            mAlertDialog.dismiss();
+            mAlertDialog = null;
+        }
+        mAlertIndex = index;
         if (mAlertDialog == null && !isFinishing()) {
             mAlertDialog = new AlertDialog(this);
             mAlertDialog.show();
@@ -669,8 +677,8 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // isWifi and timeIndex are written here on a worker thread and by the handler on
-                // the main thread without synchronization.
+                // isWifi is volatile, so this worker thread sees the main-thread handler (or
+                // onDestroy) clear it.
                 while (isWifi) {
                     try {
                         // Runs once a second while isWifi holds: at ticks 5 and 10 the capability
@@ -695,6 +703,6 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
         }).start();
     }
 
-    boolean isWifi = false;
+    volatile boolean isWifi = false;
     int timeIndex = 0;
 }
