@@ -181,6 +181,9 @@ public class SelectWifiV2Activity extends DeviceTaskActivity implements OnTaskCh
      * @param data
      */
     private void updateWifiList(Object data) {
+        if (mDeviceWifiList != null) {
+            return;
+        }
         // Drops hidden networks with empty SSID, networks that DeviceTool.isEseeDevice matches,
         // and anything at 5000 MHz or above, so only 2.4 GHz networks are offered.
         for (ScanResult result : (List<ScanResult>) data) {
