@@ -457,9 +457,10 @@ public abstract class Add2ServerActivity extends DeviceTaskActivity {
                 doNextTask();
                 break;
             case ADD_TO_SERVER:
-                // ADD_TO_SERVER errors do not close the loading dialog here, unlike the default
-                // branch.
+                // ADD_TO_SERVER errors close the loading dialog here only when no handler
+                // recognises them, unlike the default branch.
                 if (!handleError(errorParams)) {
+                    dismissLoading();
                     handleError();
                     showToast(mEditMode ? SrcStringManager.SRC_setting_save_failed : SrcStringManager.SRC_addDevice_add_failure, Gravity.CENTER);
                 }
