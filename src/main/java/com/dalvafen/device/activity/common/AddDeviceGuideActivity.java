@@ -71,7 +71,7 @@ public class AddDeviceGuideActivity extends BaseActivity {
     /**
      * 否
      */
-    @BindView(com.talrebex.zosicloud.R.layout.main_item_device_add_layout_forstyle)
+    @BindView(R.id.no_btn)
     TextView mNoBtn;
 
     /**
