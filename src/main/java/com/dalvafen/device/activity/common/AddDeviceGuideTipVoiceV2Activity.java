@@ -219,7 +219,9 @@ public class AddDeviceGuideTipVoiceV2Activity extends BaseActivity {
 
         mPrompt2Tv.setText("有问题需要帮助?");
 
-        Glide.with(this).load(Integer.valueOf(com.dalvafen.device.R.mipmap.icon_add_flicker)).into(mGuideIv);
+        if (guideId == null || guideId.isEmpty()) {
+            Glide.with(this).load(Integer.valueOf(com.dalvafen.device.R.mipmap.icon_add_flicker)).into(mGuideIv);
+        }
     }
 
 
