@@ -11,6 +11,7 @@ package com.dalvafen.device.activity.common;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -93,9 +94,9 @@ public class AddDeviceGuideV22Activity extends BaseActivity {
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 103 with a non-empty result continues. The null view makes
+        // Only request code 103 with a granted result continues. The null view makes
         // onYesClicked open the scanner without asking for permission again.
-        if (grantResults.length > 0 && requestCode == 103) {
+        if (grantResults.length > 0 && requestCode == 103 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.onYesClicked((View)null);
         }
 
