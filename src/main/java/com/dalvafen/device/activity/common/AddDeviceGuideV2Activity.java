@@ -9,6 +9,7 @@ package com.dalvafen.device.activity.common;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -85,7 +86,7 @@ public class AddDeviceGuideV2Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && requestCode == 103) {
+        if (grantResults.length > 0 && requestCode == 103 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // A null view tells onYesClicked to skip the permission check and start the scanner.
             onYesClicked(null);
         }
