@@ -69,6 +69,14 @@ public class AddDeviceHintActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mFlashAnimator != null) {
+            mFlashAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // The activity must be started with this extra, because mTypeInfo is read on the next
         // line.
@@ -96,6 +104,7 @@ public class AddDeviceHintActivity extends BaseActivity {
                     mFlashCount++;
                 }
             });
+            mFlashAnimator.start();
         }
     }
 
