@@ -169,7 +169,7 @@ public class ConfirmScanDeviceV3Activity extends Add2ServerActivity implements S
                 mListTask.exec(0, mAccessToken, null, true);
                 mListTaskState |= 0x01;
             }
-        } else {
+        } else if (mListTask != null && !mListTask.isRunning()) {
             //连接设备
             if (mConnectTask != null && !mConnectTask.isRunning()) {
                 execTask();
@@ -283,8 +283,9 @@ public class ConfirmScanDeviceV3Activity extends Add2ServerActivity implements S
                 mHandleSetupInfo = true;
             }
 
-            if (!TextUtils.isEmpty(mDeviceId)) {
-                mSetupInfo.setDeviceId("JA" + mDeviceId);
+            if (!mHandleSetupInfo && !TextUtils.isEmpty(mDeviceId)) {
+                mSetupInfo.setDeviceId(mDeviceId);
+                mSetupInfo.setSerialId("JA" + mDeviceId);
             }
 
             if (mIsTutkId) {
