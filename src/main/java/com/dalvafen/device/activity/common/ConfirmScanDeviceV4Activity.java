@@ -578,7 +578,7 @@ public class ConfirmScanDeviceV4Activity extends Add2ServerActivity implements S
         // 本地模式
         if (OpenAPIManager.getInstance().isLocalMode()) {
             // 支持二维码配网，引导登录
-            if (mSetupInfo.getCodeExtra() != null && mSetupInfo.getCodeExtra().hasAbilityQrPairing()) {
+            if (mSetupInfo != null && mSetupInfo.getCodeExtra() != null && mSetupInfo.getCodeExtra().hasAbilityQrPairing()) {
                 showLoginDialog();
 
                 return;
@@ -1510,19 +1510,25 @@ public class ConfirmScanDeviceV4Activity extends Add2ServerActivity implements S
                     BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
                         @Override
                         public void onResultBack(Integer errorCode, BaseInfo resultInfo, IOException e) {
-                            // This callback may run off the main thread. onTaskFinish is called
-                            // here directly.
+                            // This callback may run off the main thread. UI work is posted to
+                            // mHandler.
                             if (errorCode == 1) {
                                 // 添加成功
-                                onTaskFinish();
-                            } else {
-                                // 添加失败显示提示
-                                dismissLoading();
-
                                 if (mHandler != null) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            onTaskFinish();
+                                        }
+                                    });
+                                }
+                            } else {
+                                // 添加失败显示提示
+                                if (mHandler != null) {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoading();
                                             // A failure toast shows, then the activity closes
                                             // after 500 ms.
                                             showToast(SrcStringManager.SRC_addDevice_add_failure, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
