@@ -1152,9 +1152,9 @@ public abstract class BaseConnectDeviceActivity extends DeviceTaskActivity imple
             mInputDialog = new InputAlertDialog(this);
             mInputDialog.setOnClickListener(this);
             mInputDialog.setCancelable(false);
-            // The back key cannot dismiss the dialog, but a touch outside it can. Dismissing it
-            // that way calls neither button, so the timer stays paused.
-            mInputDialog.setCanceledOnTouchOutside(true);
+            // Neither the back key nor a touch outside it can dismiss the dialog, so one of the
+            // buttons always decides how the flow continues.
+            mInputDialog.setCanceledOnTouchOutside(false);
             mInputDialog.show();
             mInputDialog.setTitle(SrcStringManager.SRC_adddevice_Wireless_add_mode_wired_device_password);
             mInputDialog.setEditHint(SrcStringManager.SRC_enter_your_password);
