@@ -412,8 +412,9 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 Log.d(TAG, "wifi onServiceDisconnected: " + componentName.getClassName() + "\t" + componentName.getPackageName());
-                // The service is gone here, so only the local references are dropped and no unbind
-                // is attempted.
+                // The service is gone here, so the binding is released and the local references
+                // are dropped.
+                unbindService(this);
                 mWifiScanObserver = null;
                 mWifiScanConnection = null;
                 mWifiScanService = null;
@@ -422,6 +423,7 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onBindingDied(ComponentName componentName) {
                 Log.d(TAG, "wifi onBindingDied: " + componentName.getClassName() + "\t" + componentName.getPackageName());
+                unbindService(this);
                 mWifiScanObserver = null;
                 mWifiScanConnection = null;
                 mWifiScanService = null;
@@ -474,7 +476,12 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
                 if (iBinder instanceof BlueToothScanService.BluetoothScanBinder) {
                     mBtScanService = ((BlueToothScanService.BluetoothScanBinder) iBinder).getService(AddCommonDeviceV3Activity.this);
                     mBtScanService.addObserver(mBtScanObserver);
-                    mBtScanService.getBluetoothDeviceHashMap().values();
+                    mBluetoothDevices.addAll(mBtScanService.getBluetoothDeviceHashMap().values());
+                    if (mAdapter != null) {
+                        for (BluetoothDevice bleDevice : mBluetoothDevices) {
+                            mAdapter.addData(bleDevice);
+                        }
+                    }
                     mBtScanService.startScan();
                 }
             }
@@ -482,6 +489,7 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 Log.d(TAG, "bt onServiceDisconnected: " + componentName.getClassName() + "\t" + componentName.getPackageName());
+                unbindService(this);
                 mBtScanService = null;
                 mBtScanObserver = null;
                 mBtScanConnection = null;
@@ -490,6 +498,7 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onBindingDied(ComponentName componentName) {
                 Log.d(TAG, "bt onBindingDied: " + componentName.getClassName() + "\t" + componentName.getPackageName());
+                unbindService(this);
                 mBtScanService = null;
                 mBtScanObserver = null;
                 mBtScanConnection = null;
@@ -592,6 +601,7 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
                 Log.d(TAG, "lan onServiceDisconnected: " + componentName.getClassName() + "\t" + componentName.getPackageName());
+                unbindService(this);
                 mLanScanService = null;
                 mLanScanObserver = null;
                 mLanScanConnection = null;
@@ -600,6 +610,7 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
             @Override
             public void onBindingDied(ComponentName componentName) {
                 Log.d(TAG, "lan onBindingDied: " + componentName.getClassName() + "\t" + componentName.getPackageName());
+                unbindService(this);
                 mLanScanService = null;
                 mLanScanObserver = null;
                 mLanScanConnection = null;
