@@ -225,6 +225,9 @@ public class AddCommonDeviceV4Activity extends Add2ServerActivity implements
             mHandler = null;
         }
 
+        if (mSearchTimer != null) {
+            mSearchTimer.cancel();
+        }
         if (mListTask != null) {
             mListTask.release();
             mListTask = null;
@@ -1099,11 +1102,12 @@ public class AddCommonDeviceV4Activity extends Add2ServerActivity implements
 
     private int mOriginHeight;
     private int mLastPosition;
+    private int mOriginBottom;
 
     /**
      * Shifts the root layout up when the soft keyboard shrinks the visible frame. The first pass
      * only records the root height and the visible bottom edge, then returns. Later passes compute
-     * how far the bottom edge moved up. Example: the bottom was 1920, the keyboard opens and it
+     * how far the bottom edge moved up from the first recorded edge. Example: the bottom was 1920, the keyboard opens and it
      * becomes 1200, so the top margin becomes -720. When the frame grows again, the margin resets
      * to 0. The height stays pinned to the first measured height so the list is not squeezed.
      */
@@ -1120,6 +1124,7 @@ public class AddCommonDeviceV4Activity extends Add2ServerActivity implements
                     mOriginHeight = mRootLl.getHeight();
                 }
                 mLastPosition = mRect.bottom;
+                mOriginBottom = mRect.bottom;
                 return;
             }
             // Layout passes that do not move the visible bottom change nothing. Without this
@@ -1128,10 +1133,10 @@ public class AddCommonDeviceV4Activity extends Add2ServerActivity implements
                 return;
             }
             int topMargin = 0;
-            // Only an upward move of the visible bottom (keyboard shown) gives a margin. A
-            // downward move leaves topMargin at 0 and restores the original position.
-            if (mLastPosition > mRect.bottom) {
-                topMargin = mLastPosition - mRect.bottom;
+            // Only a visible bottom above the first recorded one (keyboard shown) gives a margin.
+            // Otherwise topMargin stays 0 and restores the original position.
+            if (mOriginBottom > mRect.bottom) {
+                topMargin = mOriginBottom - mRect.bottom;
             }
             mLastPosition = mRect.bottom;
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mRootLl.getLayoutParams();
