@@ -3,6 +3,7 @@ package com.dalvafen.device.activity.discover;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
@@ -380,6 +381,7 @@ public class AddIntegrationDeviceActivity extends AddCommonDeviceActivity implem
             }
         } else if (tag == DeviceSetupTag.CONNECT_DEVICE_1) {
             dismissLoading();
+            mAuthFailedTips = true;
             Intent intent = new Intent(this, ConnectDeviceActivity.class);
             // Any CONNECT_DEVICE_1 change is treated as a successful connection and moves on to
             // ConnectDeviceActivity.
@@ -388,8 +390,8 @@ public class AddIntegrationDeviceActivity extends AddCommonDeviceActivity implem
         } else if (tag == DeviceSetupTag.GET_DEVICE_LIST) {
             if (success) {
                 mDeviceList = (DeviceListInfo) data;
-                // On a failed fetch nothing happens here, so no scan starts until execTask runs
-                // again.
+                // A failed fetch reaches onTaskError, which shows the empty result with its retry
+                // link; no scan starts until execTask runs again.
                 mGetDeviceList = true;
                 execTask();
             }
@@ -401,6 +403,9 @@ public class AddIntegrationDeviceActivity extends AddCommonDeviceActivity implem
     @Override
     public void onTaskError(DeviceSetupTag tag, Object data) {
         switch (tag) {
+            case GET_DEVICE_LIST:
+                showEmptyResult(false, null);
+                break;
             case SEARCH_DEVICE_2:
                 mSearchDownTimer.cancel();
                 mShowSearchLayout = true;
@@ -439,6 +444,12 @@ public class AddIntegrationDeviceActivity extends AddCommonDeviceActivity implem
             // Back does not close the dialog, but a touch outside does.
             mInputDialog.setCancelable(false);
             mInputDialog.setCanceledOnTouchOutside(true);
+            mInputDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mAuthFailedTips = true;
+                }
+            });
             // The dialog is shown before its setters run, which suggests the title and buttons
             // need the content view to exist first.
             mInputDialog.show();
