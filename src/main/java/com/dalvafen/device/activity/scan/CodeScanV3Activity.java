@@ -549,6 +549,9 @@ public class CodeScanV3Activity extends CodeScanV2Activity {
 
         boolean isAllPermission = true;
         if (mPermissionResult != null) {
+            mPermissionResult.put(Manifest.permission.CAMERA, PermissionUtil.isHasCameraPermission(this));
+            mPermissionResult.put(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    PermissionUtil.isHasLocationPermission(this));
             for (Map.Entry<String, Boolean> entry : mPermissionResult.entrySet()) {
                 // An empty map leaves isAllPermission true.
                 isAllPermission &= entry.getValue();
