@@ -326,14 +326,15 @@ public class AddIDDeviceActivity extends AddIPDeviceActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // For code 103 only the first result counts. Granted opens the scanner with plain
-        // startActivity, without key_from_id or REQUEST_SCAN_CODE, so no scan result comes back to
-        // onActivityResult; denied shows the camera dialog.
+        // For code 103 only the first result counts. Granted opens the scanner as onImageClicked
+        // does, so the scan result comes back to onActivityResult; denied shows the camera dialog.
         if (requestCode == 103
                 && grantResults != null
                 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(new Intent(this, CodeScanActivity.class));
+                Intent intent = new Intent(this, CodeScanActivity.class);
+                intent.putExtra("key_from_id", true);
+                startActivityForResult(intent, REQUEST_SCAN_CODE);
             } else {
                 showNoCameraDialog();
             }
@@ -409,6 +410,7 @@ public class AddIDDeviceActivity extends AddIPDeviceActivity {
             } else {
                 // Plain ID: content replaced, forced focusability cleared, then after 100 ms focus
                 // moves to the name row.
+                mIsTutkId = false;
                 DeviceAddItemInfo itemInfo = mAdapter.getData(ITEM_DEV_ID);
                 itemInfo.setContent(devId);
                 itemInfo.setForceFocusable(false);
