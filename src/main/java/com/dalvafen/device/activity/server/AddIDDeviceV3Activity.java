@@ -64,8 +64,8 @@ public class AddIDDeviceV3Activity extends AddIDDeviceActivity {
 
     @Override
     protected void onTaskFinish() {
-        // The flag is raised for the duration of this method so onOtherClicked ignores taps while
-        // the result screen is being opened, then lowered again below.
+        // The flag is raised so onOtherClicked ignores taps once the result screen is opened; it
+        // is lowered again below only if no result screen was started.
         mIsFinish = true;
         dismissLoading();
 
@@ -82,7 +82,8 @@ public class AddIDDeviceV3Activity extends AddIDDeviceActivity {
             intent.putExtra("bundle_show_result_content", resultContent);
             intent.putExtra("bundle_device_setup_info", mSetupInfo);
             startActivity(intent);
+        } else {
+            mIsFinish = false;
         }
-        mIsFinish = false;
     }
 }
