@@ -243,7 +243,11 @@ public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAdd
     @Override
     public void onBackPressed() {
         if (mEditMode) {
-            super.onBackPressed();
+            if (!mIsFinish && isInfoChanged()) {
+                showSaveDialog();
+            } else {
+                super.onBackPressed();
+            }
         } else {
             // Back is ignored once the setup has finished.
             if (mIsFinish) return;
@@ -259,6 +263,10 @@ public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAdd
     protected boolean onBackClicked() {
         if (mEditMode) {
             hideInputMethod();
+            if (!mIsFinish && isInfoChanged()) {
+                showSaveDialog();
+                return true;
+            }
             return super.onBackClicked();
         } else {
             // While unsaved changes exist, returning true consumes the back click and shows the
@@ -299,7 +307,8 @@ public class AddIPDeviceActivity extends Add2ServerActivity implements DeviceAdd
         // leaves the screen without the save dialog.
         if (mEditMode) {
             // edit mode
-            if (DeviceSetupInfo.passwordSetupType != PasswordSetupType.FORCE_RANDOM) {
+            if (DeviceSetupInfo.passwordSetupType != PasswordSetupType.FORCE_RANDOM
+                    && mAdapter.getData(ITEM_DEV_USER) != null) {
                 content = mAdapter.getData(ITEM_DEV_USER).getContent();
                 // A null original value skips its comparison, so that field never counts as
                 // changed.
