@@ -279,6 +279,12 @@ public class AddLanDevicesActivity extends Add2ServerActivity implements LanDevi
         // In edit mode the base class handles the connection. Otherwise the device is registered
         // on the server here.
         if (!mEditMode) {
+            int result = checkParamAvailable();
+            if (result != 0) {
+                handleInvalidParam(result);
+                return;
+            }
+
             String nick = mSetupInfo.getDeviceNick();
             if (TextUtils.isEmpty(nick)) {
                 // An empty nick is sent as the default nick, but only to addDeviceWithType. The
@@ -286,16 +292,10 @@ public class AddLanDevicesActivity extends Add2ServerActivity implements LanDevi
                 nick = DeviceSetupInfo.defaultNick;
             }
 
-            int result = checkParamAvailable();
-            if (result != 0) {
-                handleInvalidParam(result);
-                return;
-            }
-
             showLoading();
             // If a temporary device with this ID is already in the list, it is updated in place
             // under its existing device id instead of being added again. That callback proceeds
-            // whatever the result.
+            // only on success.
             if (DeviceListManager.getDefault() != null) {
                 DeviceListManager manager = DeviceListManager.getDefault();
                 DeviceWrapper deviceWrapper = manager.findDevice(mSetupInfo.getEseeId());
@@ -310,8 +310,13 @@ public class AddLanDevicesActivity extends Add2ServerActivity implements LanDevi
                             , BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
                                 @Override
                                 public void onResultBack(Integer requestID, BaseInfo baseInfo, IOException e) {
-                                    cacheApInfo();
-                                    onTaskFinish();
+                                    if (requestID.intValue() == 1) {
+                                        cacheApInfo();
+                                        onTaskFinish();
+                                    } else {
+                                        dismissLoading();
+                                        showToast(SrcStringManager.SRC_addDevice_add_failure, Gravity.CENTER);
+                                    }
                                 }
                             }
                         );
