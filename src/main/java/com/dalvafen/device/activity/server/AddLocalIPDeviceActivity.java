@@ -116,6 +116,13 @@ public class AddLocalIPDeviceActivity extends Add2ServerActivity {
             }
             mNameDialog = null;
         }
+        if (null != mTimer) {
+            mTimer.cancel();
+        }
+        if (null != mReceiver) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         super.onDestroy();
     }
 
@@ -216,7 +223,7 @@ public class AddLocalIPDeviceActivity extends Add2ServerActivity {
                         mIsFinish = false;
                         execIPProcess();
                     } else {
-                        // Registered once and kept for later confirms. It is not unregistered in
+                        // Registered once and kept for later confirms. It is unregistered in
                         // onDestroy.
                         if (null == mReceiver) {
                             mReceiver = new ModifyDeviceReceiver();
