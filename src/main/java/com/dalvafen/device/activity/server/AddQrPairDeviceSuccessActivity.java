@@ -960,7 +960,10 @@ public class AddQrPairDeviceSuccessActivity extends Add2ServerActivity implement
                         @Override
                         public void onResultBack(Integer resultCode, BaseInfo returnObject,
                                                  IOException exception) {
-                            mDeviceWrapper.getAp().clear();
+                            DeviceWrapper wrapper = mDeviceWrapper;
+                            if (wrapper != null) {
+                                wrapper.getAp().clear();
+                            }
                         }
                     });
         }
