@@ -167,6 +167,11 @@ public class SmartLinkActivity extends BaseActivity implements OnTaskChangedList
         mSending = false;
         if (mSendThread != null) {
             mSendThread.interrupt();
+            try {
+                mSendThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             mSendThread = null;
         }
     }
