@@ -84,7 +84,7 @@ public class SmartLinkConnectFailedActivity extends BaseActivity {
             Router.build("com.dalvafen.device.activity.smartlink.AboutSmartLinkActivity").go(this);
         } else {
             // check current ssid
-            if (mWifiSsid.equals(wifiInfo[0])) {
+            if (mWifiSsid != null && mWifiSsid.equals(wifiInfo[0])) {
                 // The same keys read in initData are reused, so SmartLinkActivity gets the
                 // credentials this screen received.
                 Bundle bundle = new Bundle();
