@@ -151,6 +151,9 @@ public class SmartLinkDeviceActivity extends BaseActivity {
         boolean skip = false;
         // Only three tags get work here; for any other tag params stays null and the task is
         // started without parameters.
+        if (tag == null) {
+            return;
+        }
         switch (tag) {
             case GET_DEVICE_LIST:
                 if (mTmpInfo.getDeviceList() == null) {
