@@ -416,8 +416,8 @@ public class ConnectWireDeviceActivity extends DeviceTaskActivity {
             }
         }
 
-        // Reaching 100 ends the setup. The result page opens 1.5 s later, and this screen always
-        // finishes.
+        // Reaching 100 ends the setup. The result page opens 1.5 s later, and this screen
+        // finishes on success.
         if (progress == 100) {
             LogcatUtil.d(TAG, "onValueChanged: 配置设备成功");
             mTaskManager.stopTask();
@@ -435,6 +435,7 @@ public class ConnectWireDeviceActivity extends DeviceTaskActivity {
                         startActivity(intent);
                         //上传配网日志
                         handleUploadLog(1);
+                        finish();
                     } else {
                         Intent intent = new Intent(ConnectWireDeviceActivity.this, AddDeviceFailedActivity.class);
                         intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
@@ -442,7 +443,6 @@ public class ConnectWireDeviceActivity extends DeviceTaskActivity {
                         //上传配网日志
                         handleUploadLog(0);
                     }
-                    finish();
                 }
             }, 1500);
         }
@@ -654,8 +654,8 @@ public class ConnectWireDeviceActivity extends DeviceTaskActivity {
             case GENERATE_DEVICE_DETAIL_INFO:
                 if (arg1 != null)
                     newSetupInfo = mSetupInfo = (DeviceSetupInfo) arg1;
-                // If no new info has ever arrived, the setup is treated as failed here. Note that
-                // the upload on line 587 sends 1.
+                // If no new info has ever arrived, the setup is treated as failed here, and the
+                // upload sends 0.
                 if (newSetupInfo == null) {
                     LogcatUtil.d(TAG, "onValueChanged: 配置设备失败");
                     mTaskManager.stopTask();
@@ -664,7 +664,7 @@ public class ConnectWireDeviceActivity extends DeviceTaskActivity {
                     intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
                     startActivity(intent);
                     //上传配网日志
-                    handleUploadLog(1);
+                    handleUploadLog(0);
                     finish();
                 }
                 break;
