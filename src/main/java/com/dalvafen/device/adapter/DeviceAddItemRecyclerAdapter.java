@@ -293,12 +293,13 @@ public class DeviceAddItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             holder4.titleTv.setText(info.getTitleId());
         }
         holder4.contentTv.setText(info.getContent());
-        // When content is enabled but there is no image id, visibility is left as it was. A
-        // recycled view may then still show a previous image.
+        // The image is shown only when content is enabled and an image id is set.
         if (info.isContentEnabled()) {
             if (info.getImageId() != 0) {
                 holder4.imageIv.setVisibility(View.VISIBLE);
                 holder4.imageIv.setImageResource(info.getImageId());
+            } else {
+                holder4.imageIv.setVisibility(View.GONE);
             }
         } else {
             holder4.imageIv.setVisibility(View.GONE);
