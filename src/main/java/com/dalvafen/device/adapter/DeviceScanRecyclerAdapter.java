@@ -126,6 +126,8 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         int level = getLevelIndex(ssid);
         if (deviceItemHolder instanceof DeviceItemHolder) {
             DeviceItemHolder deviceItem = (DeviceItemHolder) deviceItemHolder;
+            deviceItem.iconIv.setVisibility(View.VISIBLE);
+            deviceItem.nextIv.setVisibility(View.VISIBLE);
             deviceItem.iconIv.setImageResource(WIFI_IMG_LIST[level]);
             deviceItem.contentTv.setText(data.getEseeId());
         } else {
@@ -144,6 +146,8 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void bindBTData(Object object, DeviceItemHolder deviceItemHolder) {
         ScanData.BTData data = (ScanData.BTData) object;
+        deviceItemHolder.iconIv.setVisibility(View.VISIBLE);
+        deviceItemHolder.nextIv.setVisibility(View.VISIBLE);
         deviceItemHolder.iconIv.setImageResource(R.mipmap.device_icon_bluetooth);
         deviceItemHolder.contentTv.setText(data.getEseeId());
     }
@@ -155,12 +159,12 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             deviceItemHolder.contentTv.setTextColor(mContext.getResources().getColor(R.color.common_utils_black_20_transparent));
         }
-        // In check mode, the icon shows the checkbox state. The wired check below then hides the
-        // icon or overwrites it, so for non-wired items it ends up hidden.
+        // In check mode, the icon shows the checkbox state and the wired check below is skipped.
         if (mCheckEnabled) {
             deviceItemHolder.nextIv.setVisibility(View.INVISIBLE);
             deviceItemHolder.iconIv.setImageResource(info.isChecked() ? R.mipmap.icon_profile_elect : R.mipmap.icon_profile_choose_2);
         } else {
+            deviceItemHolder.nextIv.setVisibility(View.VISIBLE);
             deviceItemHolder.iconIv.setVisibility(View.GONE);
         }
         deviceItemHolder.contentTv.setText(info.getEseeId());
@@ -171,7 +175,9 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             deviceItemHolder.content2Tv.setVisibility(View.GONE);
         }
-        if (info.getWired() == 1) {
+        if (mCheckEnabled) {
+            deviceItemHolder.iconIv.setVisibility(View.VISIBLE);
+        } else if (info.getWired() == 1) {
             deviceItemHolder.iconIv.setVisibility(View.VISIBLE);
             deviceItemHolder.iconIv.setImageResource(R.mipmap.icon_add_wifi_3);
         } else {
@@ -366,15 +372,14 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                 } else {
-                    // Without the union entrance, the Bluetooth branch tests the raw position
-                    // against btList.size(), and only btList's size is subtracted before the Wi-Fi
-                    // lookup. LAN entries are not offset here.
+                    // Without the union entrance, the order is also LAN, then Bluetooth, then
+                    // Wi-Fi.
                     if (position < lanList.size()) {
                         result = lanList.get(position);
-                    } else if (position < btList.size()) { // Bluetooth is higher than Wi-Fi
-                        result = btList.get(position);
+                    } else if (position - lanList.size() < btList.size()) { // Bluetooth is higher than Wi-Fi
+                        result = btList.get(position - lanList.size());
                     } else {
-                        position -= btList.size();
+                        position -= lanList.size() + btList.size();
                         if (position >= 0 && position < wifiList.size()) {
                             result = wifiList.get(position);
                         }
@@ -407,7 +412,7 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 BluetoothDevice bt = data.getBt();
                 if (bt.getAddress().equals(device.getAddress())) {
                     return false;
-                } else if (bt.getName().equals(device.getName())) {
+                } else if (bt.getName() != null && bt.getName().equals(device.getName())) {
                     if (bt.getType() == device.getType()
                             || device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
                         return false;
@@ -477,7 +482,7 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     for (BTData data : btList) {
-                        if (data.getEseeId().equals(eseeId)) {
+                        if (data.getEseeId() != null && data.getEseeId().equals(eseeId)) {
                             isWifiEnabled = false;
                             break;
                         }
@@ -533,7 +538,7 @@ public class DeviceScanRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
                 for (BTData bt : btList) {
-                    if (bt.getEseeId().equals(item.getEseeId())) {
+                    if (item.getEseeId().equals(bt.getEseeId())) {
                         return -1;
                     }
                 }
