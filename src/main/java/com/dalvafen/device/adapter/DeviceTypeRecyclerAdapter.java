@@ -99,21 +99,29 @@ public class DeviceTypeRecyclerAdapter extends RecyclerView.Adapter {
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder)holder;
             DeviceTypeInfo info = mData.get(position);
-            // An id of 0 or less leaves the view's current text or image as it was.
+            // An id of 0 or less clears the view's text or image.
             if (info.getTextId() > 0) {
                 myViewHolder.typeTv.setText(info.getTextId());
+            } else {
+                myViewHolder.typeTv.setText(null);
             }
             if (info.getImgId() > 0) {
                 myViewHolder.typeIv.setImageResource(info.getImgId());
+            } else {
+                myViewHolder.typeIv.setImageDrawable(null);
             }
         } else if (holder instanceof GridViewHolder) {
             GridViewHolder gridViewHolder = (GridViewHolder)holder;
             DeviceTypeInfo info = mData.get(position);
             if (info.getTextId() > 0) {
                 gridViewHolder.typeTv.setText(info.getTextId());
+            } else {
+                gridViewHolder.typeTv.setText(null);
             }
             if (info.getImgId() > 0) {
                 gridViewHolder.typeIv.setImageResource(info.getImgId());
+            } else {
+                gridViewHolder.typeIv.setImageDrawable(null);
             }
         }
     }
