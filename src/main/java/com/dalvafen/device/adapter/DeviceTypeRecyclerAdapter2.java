@@ -2,6 +2,7 @@ package com.dalvafen.device.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.text.TextUtilsCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
@@ -163,14 +164,22 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
             }
 
             // An entry with neither image nor text acts as a spacer: a third of the height and no
-            // background. The click handlers ignore such entries. The height is divided again each
-            // time the holder is rebound.
+            // background. The click handlers ignore such entries. Other entries get the inflated
+            // height and background back.
             if (info.getImgId() <= 0 && info.getTextId() <= 0) {
                 ViewGroup.LayoutParams params = myViewHolder.typeLl.getLayoutParams();
-                if (params != null) {
-                    params.height /= 3;
+                if (params != null && myViewHolder.originalHeight > 0) {
+                    params.height = myViewHolder.originalHeight / 3;
                 }
                 myViewHolder.typeLl.setBackgroundColor(0);
+            } else {
+                ViewGroup.LayoutParams params = myViewHolder.typeLl.getLayoutParams();
+                if (params != null) {
+                    params.height = myViewHolder.originalHeight;
+                }
+                if (myViewHolder.originalBackground != null) {
+                    myViewHolder.typeLl.setBackground(myViewHolder.originalBackground.newDrawable());
+                }
             }
             // In a multi-column card grid only the image is shown, centred, with its margins
             // cleared, so it fits in the square cell.
@@ -210,7 +219,11 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
                 }
             }
         } else if (holder instanceof SimpleViewHolder) {
-            ((SimpleViewHolder) holder).typeTv.setText(info.getTextId());
+            if (info.getTextId() > 0) {
+                ((SimpleViewHolder) holder).typeTv.setText(info.getTextId());
+            } else {
+                ((SimpleViewHolder) holder).typeTv.setText("");
+            }
         }
     }
 
@@ -237,10 +250,16 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
         TextView typeTv;
         ImageView arrowIv;
         TextView descriptionTv;
+        int originalHeight;
+        Drawable.ConstantState originalBackground;
 
         public MyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            ViewGroup.LayoutParams lp = typeLl.getLayoutParams();
+            originalHeight = lp != null ? lp.height : 0;
+            Drawable bg = typeLl.getBackground();
+            originalBackground = bg != null ? bg.getConstantState() : null;
             arrowIv = view.findViewById(R.id.type_arrow);
             // On right-to-left locales the arrow is turned 180 degrees so it points in the reading
             // direction.
