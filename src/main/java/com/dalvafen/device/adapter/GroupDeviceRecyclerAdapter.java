@@ -176,9 +176,8 @@ public class GroupDeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             notifyItemChanged(current);
 
             if (mListener != null){
-                // The second argument is the enabled flag, not the new expand state; past the
-                // check above it is always true.
-                mListener.onGroupItemVisibilityChanged(current, itemInfo.isEnabled());
+                // The second argument is the new expand state of the group.
+                mListener.onGroupItemVisibilityChanged(current, itemInfo.isExpand());
             }
         }
 
