@@ -69,14 +69,18 @@ public class SmartLinkDeviceRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * getAdapterPosition can be -1 during layout changes, and this method has no bounds check.
+         * getAdapterPosition can be -1 during layout changes, and this method ignores the click then.
          * It flips the flag in place and redraws only this row.
          */
         @OnClick(R2.id.layout_ll)
         public void onClick() {
-            boolean tempCheck = !mData.get(getAdapterPosition()).isCheck();
-            mData.get(getAdapterPosition()).setCheck(tempCheck);
-            notifyItemChanged(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            boolean tempCheck = !mData.get(position).isCheck();
+            mData.get(position).setCheck(tempCheck);
+            notifyItemChanged(position);
         }
     }
 }
