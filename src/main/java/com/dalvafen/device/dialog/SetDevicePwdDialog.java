@@ -224,8 +224,8 @@ public class SetDevicePwdDialog extends CommonDialog {
                 int overLen = s.length() - MAX_PASSWORD_LENGTH;
                 // Start of the overflow inside the inserted run, counted from its end. Example:
                 // "abcdefghijklmnopqrs" (19) with "XYZ" pasted at 5 gives length 22, overLen 2,
-                // deleteStart 5+3-0-2=6, so "YZ" is cut and "X" kept.
-                int deleteStart = mStart + mCount - mBefore - overLen;
+                // deleteStart 5+3-2=6, so "YZ" is cut and "X" kept.
+                int deleteStart = mStart + mCount - overLen;
                 int deleteEnd = deleteStart + overLen;
                 // Deleting changes the Editable again and re-enters this watcher; by then the
                 // length is at most MAX_PASSWORD_LENGTH, so the branch does not run twice.
