@@ -42,6 +42,7 @@ public class BLEController extends BaseBluetoothController {
     private static final String UUID_SERVICE_TRANSPARENT = "49535343-fe7d-4ae5-8fa9-9fafd205e455";//透传uuid
     private static final String UUID_TX = "49535343-8841-43f4-a8d4-ecbe34729bb3";//write uuid
     private static final String UUID_RX = "49535343-1e4d-4bd9-ba61-23c647249616";//notify uuid
+    private static final String UUID_CLIENT_CONFIG = "00002902-0000-1000-8000-00805f9b34fb";//client characteristic configuration
 
     /**
      * 20 bytes is the payload that fits the default ATT MTU of 23 after its 3-byte header.
@@ -214,6 +215,9 @@ public class BLEController extends BaseBluetoothController {
             }
             for (BluetoothDevice device : devices) {
                 Log.d(TAG, "isConnected: address = " + address + ", device.address = " + device.getAddress());
+                if (device.getAddress().equals(address)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -258,7 +262,9 @@ public class BLEController extends BaseBluetoothController {
             // so that stopping a scan cannot crash.
             try{
                 if (Build.VERSION.SDK_INT >= 21) {
-                    mScanner.stopScan(mScanCallback);
+                    if (mScanner != null) {
+                        mScanner.stopScan(mScanCallback);
+                    }
                 } else {
                     mBluetoothAdapter.stopLeScan(mLeScanCallback);
                 }
@@ -299,10 +305,17 @@ public class BLEController extends BaseBluetoothController {
     public void disconnect() {
         // gatt is closed and cleared after disconnecting, so it must be created again by connect.
         mHasServicesFound = false;
+        mCharacteristic = null;
         if (mBluetoothGatt != null) {
             mBluetoothGatt.disconnect();
             mBluetoothGatt.close();
             mBluetoothGatt = null;
+        }
+        if (mIsConnected) {
+            mIsConnected = false;
+            if (mOnBluetoothChangedListener != null) {
+                mOnBluetoothChangedListener.onConnectChanged(false, mAddress);
+            }
         }
     }
 
@@ -329,6 +342,7 @@ public class BLEController extends BaseBluetoothController {
                     final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(mAddress);
                     if (device != null) {
                         Log.e(TAG, "writeData: ----> afresh connect.");
+                        mBluetoothGatt.close();
                         mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback);
                     }
                 }
@@ -365,8 +379,8 @@ public class BLEController extends BaseBluetoothController {
                         size = length;
                     }
 
-                    // Stops the send if the characteristic is cleared midway.
-                    if (mCharacteristic == null) {
+                    // Stops the send if the characteristic or the gatt connection is cleared midway.
+                    if (mCharacteristic == null || mBluetoothGatt == null) {
                         break;
                     }
 
@@ -483,7 +497,13 @@ public class BLEController extends BaseBluetoothController {
             Log.e(TAG, "BluetoothAdapter not initialized");
             return false;
         }
-        return mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
+        boolean result = mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(UUID_CLIENT_CONFIG));
+        if (result && descriptor != null) {
+            descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+            result = mBluetoothGatt.writeDescriptor(descriptor);
+        }
+        return result;
     }
 
 
