@@ -27,12 +27,17 @@ public class SPPController extends BaseBluetoothController {
      */
     private final static String UUID_SERIAL = "00001101-0000-1000-8000-00805F9B34FB";
 
-    private OutputStream mOutputStream;
-    private InputStream mInputStream;
+    private volatile OutputStream mOutputStream;
+    private volatile InputStream mInputStream;
 
-    private BluetoothSocket mSocket;
+    private volatile BluetoothSocket mSocket;
 
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
+
+    /**
+     * Incremented for each connect thread, so a thread that has been replaced can stop.
+     */
+    private volatile int mGeneration;
 
     public SPPController(Context context) {
         super(context);
@@ -43,7 +48,13 @@ public class SPPController extends BaseBluetoothController {
      * mSocket null if the device or the socket cannot be obtained.
      */
     private boolean init() {
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(mAddress);
+        BluetoothDevice device;
+        try {
+            device = mBluetoothAdapter.getRemoteDevice(mAddress);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "Invalid address. Unable to connect.");
+            return false;
+        }
         if (device == null) {
             Log.w(TAG, "Device not found. Unable to connect.");
             return false;
@@ -101,7 +112,7 @@ public class SPPController extends BaseBluetoothController {
      * thread.
      */
     @Override
-    public boolean connect(String address) {
+    public synchronized boolean connect(String address) {
         mAddress = address;
         // Only one connect thread may run at a time. A call made while one is running just
         // replaces the address.
@@ -112,7 +123,7 @@ public class SPPController extends BaseBluetoothController {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         // Clearing mIsRunning also ends the read loop in the connect thread within one poll
         // interval.
         if (mSocket != null) {
@@ -161,6 +172,7 @@ public class SPPController extends BaseBluetoothController {
      */
     private void runConnectThread() {
         mIsRunning = true;
+        final int generation = ++mGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +205,7 @@ public class SPPController extends BaseBluetoothController {
 
                     // Polls every 500 ms instead of blocking in read, so clearing mIsRunning can
                     // stop the loop.
-                    while (mIsRunning) {
+                    while (mIsRunning && generation == mGeneration) {
                         //check if there is data to read
                         if (mInputStream.available() > 0) {
                             // A new buffer is used for each read, so a listener may keep the
@@ -225,6 +237,9 @@ public class SPPController extends BaseBluetoothController {
                 } catch (IOException e) {
                     //if connect failed
                     Log.d(TAG, "run: e = " + e);
+                    if (generation != mGeneration) {
+                        return;
+                    }
 
                     // On a failed connect or read, the socket is dropped, so the next connect
                     // builds a fresh one through init.
@@ -241,7 +256,11 @@ public class SPPController extends BaseBluetoothController {
                         }
                     }
                 }
-                mIsRunning = false;
+                synchronized (SPPController.this) {
+                    if (generation == mGeneration) {
+                        mIsRunning = false;
+                    }
+                }
             }
         }).
 
