@@ -192,6 +192,9 @@ public class JAWifiManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (ms != null) {
+                ms.close();
+            }
             multicastLock.release();
         }
     }
