@@ -134,8 +134,8 @@ public class MulticastHelper {
             return false;
         }
 
+        DatagramSocket datagramSocket = null; //用于发送的socket
         try {
-            DatagramSocket datagramSocket = null; //用于发送的socket
 
             // NVR sends share mBroadcastSocket and leave it open. Other ports get a one-shot
             // socket that is closed after sending.
@@ -177,6 +177,10 @@ public class MulticastHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (port != NVR_PORT && datagramSocket != null) {
+                datagramSocket.close();
+            }
         }
 
         return false;
