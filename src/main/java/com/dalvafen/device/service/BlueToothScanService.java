@@ -134,6 +134,9 @@ public class BlueToothScanService extends BaseScanService {
     public void onDestroy() {
         super.onDestroy();
         stopScan();
+        if (mBluetoothManager.getOnBluetoothChangedListener() == mScanResult) {
+            mBluetoothManager.setOnBluetoothChangedListener(null);
+        }
         // Pairs with the registerReceiver in init, which runs once per onCreate.
         unregisterReceiver(mReceiver);
     }
@@ -156,9 +159,10 @@ public class BlueToothScanService extends BaseScanService {
             if(!mBluetoothManager.isBLE() || device.getType() == 2) {
                 if (null != mSetupInfo) {
                     //传递了需要查找的设备信息，只通知名称匹配的设备
-                    if (device.getType() == 1) {
-                        // With a target setup info, only type 1 devices whose name contains the
-                        // device id match. The matched address is written into the shared
+                    if (device.getType() == 1 || mBluetoothManager.isBLE()) {
+                        // With a target setup info, only devices that passed the filter above (type 1
+                        // with a classic manager) whose name contains the device id match. The
+                        // matched address is written into the shared
                         // mSetupInfo before it is sent to observers.
                         if (name != null && name.contains(mSetupInfo.getDeviceId())) {
                             mSetupInfo.setDeviceAddress(device.getAddress());
