@@ -50,11 +50,11 @@ public class LanScanService extends BaseScanService implements MulticastHelper.O
     /**
      * 是否一直执行扫描
      */
-    private boolean mRunning;
+    private volatile boolean mRunning;
     /**
      * 当前是否执行扫描
      */
-    private boolean isstart;
+    private volatile boolean isstart;
     /**
      * 常规搜索
      */
@@ -324,12 +324,14 @@ public class LanScanService extends BaseScanService implements MulticastHelper.O
         // 解析 str 内容，回调到 Activity 中
         // 常规设备
         if (mScanCommon) {
-            // Only text containing "{" is treated as JSON. A common parse that yields a valid
-            // result returns before the NVR parsers are tried.
+            // Only text containing "{" is treated as JSON. A common reply that is handled
+            // returns before the NVR parsers are tried.
             int index = str.indexOf("{");
             if (index >= 0) {
                 try {
-                    return handleMulticastData(str,JAGson.getInstance().fromJson(str, MultiCastResponseInfo.class));
+                    if (handleMulticastData(str,JAGson.getInstance().fromJson(str, MultiCastResponseInfo.class))) {
+                        return true;
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
