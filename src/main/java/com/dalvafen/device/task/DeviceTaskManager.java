@@ -301,18 +301,15 @@ public class DeviceTaskManager {
     }
 
     /**
-     * Also sets mTask as a side effect. Indices already in the list reuse the cached task; past
-     * the end, the step comes from TaskCollections for the current type. A null step or a tag with
+     * Also sets mTask as a side effect. The step comes from TaskCollections for the current type,
+     * and a task already created for it is reused. A null step or a tag with
      * no task leaves mTask unchanged.
      */
     private DeviceSetupTag getTaskStepByIndex(int index) {
         DeviceSetupTag step = null;
-        // The list can only be read by position if tasks were appended in step order, which holds
-        // while steps are taken in sequence through nextTask.
-        if (mTaskList.size() > index) {
-            mTask = mTaskList.get(index);
-            step = mTask.getTag();
-        } else {
+        // The list is not read by position, since shared or missing tasks make list positions
+        // differ from step indices.
+        {
             step = (DeviceSetupTag) TaskCollections.getStep(mType, index, 0);
             if (step != null) {
                 mTask = getTask(step);
@@ -377,25 +374,20 @@ public class DeviceTaskManager {
         if (mTask == null || mTask.getTag() != tag) {
             // A later step of the type not reached yet (the hotspot after the first search) is
             // made now, with the steps before it, in step order.
-            for (int i = mTaskList.size(); TaskCollections.getStep(mType, i, 0) != null; i++) {
+            for (int i = 0; TaskCollections.getStep(mType, i, 0) != null; i++) {
                 if (TaskCollections.getStep(mType, i, 0) == tag) {
-                    for (int j = mTaskList.size(); j <= i; j++) {
+                    for (int j = 0; j <= i; j++) {
                         getTaskStepByIndex(j);
                     }
-                    break;
-                }
-            }
-            BaseTask task;
-            for (int i = 0; i < mTaskList.size(); i++) {
-                task = mTaskList.get(i);
-                if (task.getTag() == tag) {
-                    if (mStartTime == 0) {
-                        mStartTime = System.currentTimeMillis();
-                    }
+                    if (mTask != null && mTask.getTag() == tag) {
+                        if (mStartTime == 0) {
+                            mStartTime = System.currentTimeMillis();
+                        }
 
-                    mStepIndex = i;
-                    mTask = task;
-                    return mTask.exec(timeout, params);
+                        mStepIndex = i;
+                        return mTask.exec(timeout, params);
+                    }
+                    break;
                 }
             }
             return false;
@@ -421,13 +413,15 @@ public class DeviceTaskManager {
      */
     public boolean stopTask() {
         // Adds the time since the first doTask to the total cost. If no doTask ran since the last
-        // stop, mStartTime is 0 and the current clock value is added as the cost.
+        // stop, mStartTime is 0 and no cost is added.
         if (mTask != null) {
 
-            long cost_time = System.currentTimeMillis() - mStartTime;
-            mStartTime = 0;
+            if (mStartTime != 0) {
+                long cost_time = System.currentTimeMillis() - mStartTime;
+                mStartTime = 0;
 
-            mCostTimeList.add(cost_time);
+                mCostTimeList.add(cost_time);
+            }
 
             mTask.requestStop();
             return true;
