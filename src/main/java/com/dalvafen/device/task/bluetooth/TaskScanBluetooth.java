@@ -111,9 +111,9 @@ public class TaskScanBluetooth extends BaseTask {
     }
 
     private void startScan() {
-        // Above API 23 scanning needs location permission; the task fails with code 0 after asking
+        // From API 23 scanning needs location permission; the task fails with code 0 after asking
         // for it.
-        if (Build.VERSION.SDK_INT > 23 &&
+        if (Build.VERSION.SDK_INT >= 23 &&
                 !PermissionUtil.isHasLocationPermission(mContext)) {
             PermissionUtil.requestLocationPermission(mContext);
             requestError(0);
