@@ -45,6 +45,7 @@ public abstract class TaskSendDataByBT extends BaseTask {
     @Override
     protected void onTaskTimeout() {
         super.onTaskTimeout();
+        mConnectResult.mRecvBuffer = null;
         if (mBluetoothManager.isEnabled()) {
             if (mBluetoothManager.isConnected()) {
                 LogcatUtil.d(TAG, "handleStepTimeOut: --> 蓝牙未回复, 重发", true);
@@ -112,6 +113,7 @@ public abstract class TaskSendDataByBT extends BaseTask {
                     // 开始接收数据
                     LogcatUtil.d(TAG, "onDataReceived: 接收json数据不完整，缓存本次数据", true);
                     mRecvBuffer = dataStr;
+                    mTmpBuffer = "";
                 } else if (!mTmpBuffer.equals(dataStr)) {
                     // 保证数据不重复接收
                     mTmpBuffer = dataStr;
