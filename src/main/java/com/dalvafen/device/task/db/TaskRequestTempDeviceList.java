@@ -57,9 +57,9 @@ public class TaskRequestTempDeviceList extends BaseTask {
                     public void onResultBack(Integer code, DeviceListInfo data, IOException e) {
                         // Code 1 means success; any other code, including a network failure, goes
                         // to requestError.
-                        if (code == 1) {// 成功
-                            // Assumes a successful reply carries a non-null, non-empty list; an
-                            // empty list throws here instead of reporting an error.
+                        if (code == 1 && !data.getList().isEmpty()) {// 成功
+                            // Assumes a successful reply carries a non-null list; an empty list
+                            // goes to requestError.
                             DeviceInfo info = data.getList().get(0);
                             requestComplete(info, true);
                         } else {
