@@ -34,6 +34,8 @@ public class TaskCanBuyCloud extends BaseTask {
 
     private DeviceSetupInfo mSetupInfo;
 
+    private volatile boolean mStopped;
+
     public TaskCanBuyCloud(@NonNull Context context, DeviceSetupTag tag, int callbackCode) {
         super(context, tag, callbackCode);
     }
@@ -50,12 +52,13 @@ public class TaskCanBuyCloud extends BaseTask {
 
     @Override
     protected void onTaskStart() {
+        mStopped = false;
         findDeviceFromList(mSetupInfo.getEseeId());
     }
 
     @Override
     protected void onTaskStop() {
-
+        mStopped = true;
     }
 
     /**
@@ -68,6 +71,7 @@ public class TaskCanBuyCloud extends BaseTask {
                 false, DeviceListInfo.class, new JAResultListener<Integer, DeviceListInfo>() {
                     @Override
                     public void onResultBack(Integer s, DeviceListInfo deviceListInfo, IOException e) {
+                        if (mStopped) return;
                         List<DeviceInfo> list = new ArrayList<>();
                         // A non-positive code, a null body or a null list leaves the list empty,
                         // which falls through to plain completion.
@@ -146,6 +150,7 @@ public class TaskCanBuyCloud extends BaseTask {
                 ChannelStatusInfoList.class, new JAResultListener<Integer, ChannelStatusInfoList>() {
                     @Override
                     public void onResultBack(Integer s, ChannelStatusInfoList info, IOException e) {
+                        if (mStopped) return;
                         // Only code 1 counts as success. On that path info is dereferenced without
                         // a null check.
                         if (s == 1 && info.getList() != null){
@@ -185,6 +190,7 @@ public class TaskCanBuyCloud extends BaseTask {
                 LoginUserInfo.class, new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
                     public void onResultBack(Integer integer, LoginUserInfo loginUserInfo, IOException e) {
+                        if (mStopped) return;
                         // The result code is ignored; a null body or an empty list yields an empty
                         // URL, otherwise the first entry's image URL is used.
                         if (loginUserInfo == null || loginUserInfo.getList() == null || loginUserInfo.getList().size() < 1){
