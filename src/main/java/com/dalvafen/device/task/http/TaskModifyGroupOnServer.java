@@ -30,6 +30,10 @@ public class TaskModifyGroupOnServer extends BaseTask {
     private int mNeedRemoveCount;
     private int mRemoveCount;
 
+    private Integer mRemoveFailResult;
+    private BaseInfo mRemoveFailInfo;
+    private IOException mRemoveFailException;
+
     public TaskModifyGroupOnServer(@NonNull Context context, DeviceSetupTag eseeId, int taskId) {
         super(context, eseeId, taskId);
     }
@@ -40,6 +44,9 @@ public class TaskModifyGroupOnServer extends BaseTask {
         // Counters and tags are reset on every init so a reused task does not count callbacks from
         // an earlier run.
         mRemoveCount = 0;
+        mRemoveFailResult = null;
+        mRemoveFailInfo = null;
+        mRemoveFailException = null;
         if (mHttpTags == null) {
             mHttpTags = new ArrayList<>();
         } else {
@@ -140,10 +147,25 @@ public class TaskModifyGroupOnServer extends BaseTask {
                             public void onResultBack(Integer integer, BaseInfo baseInfo, IOException e) {
                                 //TODO 添加容错机制
                                 mRemoveCount++;
+                                if (integer != 1) {
+                                    mRemoveFailResult = integer;
+                                    mRemoveFailInfo = baseInfo;
+                                    mRemoveFailException = e;
+                                }
                                 // Unlike the modify callback, this does not check mIsRunning, so a
                                 // late callback can still complete the task.
                                 if (mRemoveCount == mNeedRemoveCount) {
-                                    requestComplete(baseInfo, true);
+                                    if (mRemoveFailResult == null) {
+                                        requestComplete(baseInfo, true);
+                                    } else if (mRemoveFailResult == -1) {
+                                        if (mRemoveFailException != null) {
+                                            requestTimeout(mRemoveFailException, 4000);
+                                        } else {
+                                            requestTimeout(mRemoveFailInfo, 4000);
+                                        }
+                                    } else {
+                                        requestError(mRemoveFailInfo);
+                                    }
                                 }
                             }
                         });
