@@ -315,7 +315,7 @@ public class TaskConnectWifi extends BaseTask {
             }
             // Some phones first report an extra info of "0X" or "<unknown ssid>"; these are
             // ignored to wait for a later broadcast.
-            if (null != networkInfo.getExtraInfo() && (networkInfo.getExtraInfo().contains("0X") || networkInfo.getExtraInfo().contains("<unknown ssid>"))) {
+            if (null != networkInfo.getExtraInfo() && (networkInfo.getExtraInfo().toUpperCase().contains("0X") || networkInfo.getExtraInfo().contains("<unknown ssid>"))) {
                 //对于部分手机，连接WiFi时，收到的结果为 extraInfo : "0x" 或 extraInfo : "<unknown ssid>"
                 //需要继续收到其他广播结果
                 return;
@@ -407,7 +407,11 @@ public class TaskConnectWifi extends BaseTask {
             if (mNetworkCallback != null) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
-                    connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                    try {
+                        connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 mNetworkCallback = null;
             }
