@@ -90,9 +90,9 @@ public class TaskConnectWifiQ extends BaseTask {
             return;
         }
 
-        // Only Android Q and above need a system-mediated connection request; older versions skip
-        // straight to completion below.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // Only Android Q and above with setup info need a system-mediated connection request;
+        // otherwise the task skips straight to completion below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mSetupInfo != null) {
             // Android Q处理Wi-Fi连接
             if (mRequestConnectWifi) return;
 
@@ -159,10 +159,12 @@ public class TaskConnectWifiQ extends BaseTask {
             int code = NetworkUtil.connectWifiQ(mContext, ssid, pwd, mNetworkCallback,
                     15000, !mConnectUserWifi);
             // The pending flag is set only when the request was issued (code 0); any other code
-            // leaves it clear and reports nothing.
+            // leaves it clear and is reported as an error.
             if (code == 0) {
                 // 记录异步请求状态
                 mRequestConnectWifi = true;
+            } else {
+                requestError(code);
             }
 
         } else {
