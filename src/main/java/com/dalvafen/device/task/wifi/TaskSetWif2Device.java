@@ -89,7 +89,7 @@ public class TaskSetWif2Device extends BaseTask {
                 "",
                 mSetupInfo.getDeviceUser(),
                 mSetupInfo.getDevicePassword());
-        LogcatUtil.d(TAG, "setWifi: temp = " + temp);
+        LogcatUtil.d(TAG, "setWifi: sending wifi command");
         JAConnector.sendDeviceData(mSetupInfo.getConnectId(), 0, temp);
     }
 
