@@ -23,13 +23,17 @@ public class LogcatUtil {
      * An empty or null path leaves file output unchanged; an open failure is only printed, so the
      * stream stays as it was.
      */
-    public static void enableFileOutput(String path) {
+    public static synchronized void enableFileOutput(String path) {
         if (!TextUtils.isEmpty(path)) {  //不为空，
             File file = new File(path);
             try {
                 // Append mode keeps earlier log lines; calling this again replaces the stream
-                // without closing the previous one.
+                // and closes the previous one.
+                FileOutputStream previous = mOutputStream;
                 mOutputStream = new FileOutputStream(file, true);
+                if (previous != null) {
+                    previous.close();
+                }
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             } catch (Exception ex) {
@@ -38,7 +42,7 @@ public class LogcatUtil {
         }
     }
 
-    public static void closeFileOutput() {
+    public static synchronized void closeFileOutput() {
         if (mDateFormat != null) {
             mDateFormat = null;
         }
@@ -62,7 +66,7 @@ public class LogcatUtil {
     /**
      * Format is "time/level/tag: msg" plus newline, encoded as UTF-8.
      */
-    private static void writeFile(String level, String tag, String msg) {
+    private static synchronized void writeFile(String level, String tag, String msg) {
         if (mOutputStream != null) {  //如果输出流不为空，
             if (mDateFormat == null) {   //初始化一个时间格式
                 // Pattern uses hh, a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both
