@@ -51,6 +51,7 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context) {
         super(context, null);
         mContext = context;
+        initAttr(context,null);
         initPaint();
     }
 
