@@ -92,6 +92,10 @@ public class FlowLayout extends ViewGroup {
                 //childView的Y方向轴上的总长度再加上上下外边距
                 childevelHeightAndMargin = child.getMeasuredHeight() + mMarginLayoutParams.topMargin + mMarginLayoutParams.bottomMargin;
             }
+            //如果childView为GONE，则不参与测量
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             //childView的宽度加上左右外边距
             int childevelWidthAndMargin = child.getMeasuredWidth() + mMarginLayoutParams.leftMargin + mMarginLayoutParams.rightMargin;
             //加上childView宽度超过了FlowLayout宽度，重新另起一行
@@ -127,6 +131,11 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     public int getMaxHeightOfWrapContent() {
