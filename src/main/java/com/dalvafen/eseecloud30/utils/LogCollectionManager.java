@@ -251,11 +251,15 @@ public class LogCollectionManager {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Unlike the other methods, this reads and clears the shared state on a worker
-                // thread without the lock, so data added in between may be lost or mixed.
-                String moduleName = mCurrentModule;
-                Map<String, Object> copyMap = new HashMap<>(mDataMap);
-                mDataMap.clear();
+                // Reads and clears the shared state on a worker thread while holding the
+                // instance lock.
+                String moduleName;
+                Map<String, Object> copyMap;
+                synchronized (LogCollectionManager.this) {
+                    moduleName = mCurrentModule;
+                    copyMap = new HashMap<>(mDataMap);
+                    mDataMap.clear();
+                }
                 try {
                     String logContent = genLogContent(copyMap);
                     OpenAPIManager.getInstance().getDeviceController().saveLog(logLevel, moduleName, logContent, null, null);
