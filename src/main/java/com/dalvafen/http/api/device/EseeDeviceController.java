@@ -787,6 +787,7 @@ public class EseeDeviceController extends BaseDeviceController {
                 jaBuild.setEntityForGET(entity);
                 jaBuild.setEntity(orginEntity);
                 jaBuild.setUrl(url);
+                jaBuild.setTag(tag);
 
                 doCall(CLIENT_TAG, jaBuild.build(), type, listener);
             }
@@ -840,6 +841,7 @@ public class EseeDeviceController extends BaseDeviceController {
                 entity.put("eseeid", JAGson.getInstance().toJson(eseeid));
                 jaBuild.setEntity(entity);
                 jaBuild.setUrl("https://repair.example:4443/device/nvr?method=check");
+                jaBuild.setTag(tag);
                 doCall(ClientTag.COMMON, jaBuild.build(), type, listener);
             }
         }.getTag();
@@ -862,6 +864,7 @@ public class EseeDeviceController extends BaseDeviceController {
                 entity.put("eseeid", JAGson.getInstance().toJson(eseeid));
                 jaBuild.setEntity(entity);
                 jaBuild.setUrl("https://repair.example:4443/device/nvr?method=do");
+                jaBuild.setTag(tag);
                 doCall(ClientTag.COMMON, jaBuild.build(), type, listener);
             }
         }.getTag();
