@@ -177,19 +177,15 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public <T extends BaseInfo> long getTempDeviceList(String deviceIds, String access_token, final Type type, JAResultListener<Integer, T> listener) {
-        // The bus is used only when the local API is off; with it on, the listener gets status -1
-        // right away and no info.
-        if (!sLocalAPIEnabled) {
-            BusCallback callback = new BusCallback() {
-                @Override
-                public void onDataAvailable(int resultCode, String resultData, IOException e) {
-                    BaseAPI.resultCallback(resultCode, resultData, type, listener);
-                }
-            };
-            DataBus.requestForResult(4, callback, deviceIds, access_token);
-        } else {
-            resultCallback(-1, null, type, listener);
-        }
+        // The temporary devices are kept in the local database, so the bus answers whether the
+        // local API is on or off.
+        BusCallback callback = new BusCallback() {
+            @Override
+            public void onDataAvailable(int resultCode, String resultData, IOException e) {
+                BaseAPI.resultCallback(resultCode, resultData, type, listener);
+            }
+        };
+        DataBus.requestForResult(4, callback, deviceIds, access_token);
         return 0;
     }
 
