@@ -395,10 +395,10 @@ public class LocalCacheManager {
         }
 
         /**
-         * A pure update touches only refreshTime and only when a row exists. Insert never checks
-         * for an existing row, so repeated inserts of one key create duplicate rows.
+         * A pure update touches only refreshTime and only when a row exists. Insert rewrites the
+         * existing row of the key when there is one, so each key keeps a single row.
          */
-        private void insertOrUpdateRecord(CacheRecord record, boolean update){
+        private synchronized void insertOrUpdateRecord(CacheRecord record, boolean update){
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
             if(db == null){
@@ -419,7 +419,11 @@ public class LocalCacheManager {
                 values.put("refreshTime", record.getRefreshTime());
                 values.put("recordKey", record.getRecordKey());
                 values.put("timeout", record.getTimeout());
-                db.insert(CACHE_RECORD_DATA, null, values);
+                if(cursor.moveToFirst()){
+                    db.update(CACHE_RECORD_DATA, values, "recordKey = ?", new String[]{record.getRecordKey()});
+                }else{
+                    db.insert(CACHE_RECORD_DATA, null, values);
+                }
             }
             cursor.close();
             db.close();
@@ -430,7 +434,7 @@ public class LocalCacheManager {
          * listener is called. Deleting while iterating works because the cursor was already
          * filled.
          */
-        private void cleanTimeout(CacheEventListener listener){
+        private synchronized void cleanTimeout(CacheEventListener listener){
             SQLiteDatabase db = getReadableDatabase();
             if(db == null){
                 return;
@@ -457,7 +461,7 @@ public class LocalCacheManager {
             db.close();
         }
 
-        private List<CacheRecord> queryAllByType(int type){
+        private synchronized List<CacheRecord> queryAllByType(int type){
             List<CacheRecord> records = new ArrayList<>();
             SQLiteDatabase db = getReadableDatabase();
             if(db == null){
@@ -482,10 +486,10 @@ public class LocalCacheManager {
         }
 
         /**
-         * Returns the first matching row, or null when none exists. This cursor and database are
-         * not closed, unlike the other queries.
+         * Returns the first matching row, or null when none exists. This database is not closed,
+         * unlike the other queries.
          */
-        public CacheRecord queryByKey(String recordKey){
+        public synchronized CacheRecord queryByKey(String recordKey){
             SQLiteDatabase db = getReadableDatabase();
             if(db == null){
                 return null;
@@ -503,10 +507,11 @@ public class LocalCacheManager {
                 record.setRecordKey(cursor.getString(cursor.getColumnIndex("recordKey")));
                 record.setTimeout(cursor.getInt(cursor.getColumnIndex("timeout")));
             }
+            cursor.close();
             return record;
         }
 
-        public void deleteRecord(CacheRecord record){
+        public synchronized void deleteRecord(CacheRecord record){
             SQLiteDatabase db = getWritableDatabase();
             if(db == null){
                 return;
