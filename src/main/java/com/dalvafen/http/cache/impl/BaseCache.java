@@ -47,7 +47,7 @@ public class BaseCache implements Cache {
         /**
          * Once set, never reset here, so every later put on this cache stops after its first read.
          */
-        private boolean mCancel;
+        private volatile boolean mCancel;
 
         @Override
         public boolean put(Source source) {
