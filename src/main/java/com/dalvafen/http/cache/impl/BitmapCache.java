@@ -24,16 +24,17 @@ public class BitmapCache extends BaseCache {
             try {
                 BitmapSource bitmapSource = (BitmapSource) source;
                 bos = new BufferedOutputStream(new FileOutputStream(bitmapSource.mFile));
-                bitmapSource.mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                // Returns true before finally flushes and closes, so an error in flush or close is
-                // only logged.
-                return true;
-            } catch (FileNotFoundException e) {
+                boolean written = bitmapSource.mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                // Flushes and closes before returning, so an error in flush or close returns false.
+                bos.flush();
+                bos.close();
+                bos = null;
+                return written;
+            } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 if (bos != null) {
                     try {
-                        bos.flush();
                         bos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
