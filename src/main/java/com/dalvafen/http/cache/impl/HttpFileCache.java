@@ -28,14 +28,15 @@ public class HttpFileCache extends BaseCache.FileCache {
         if (source instanceof HttpFileSource) {
             Source<byte[], Integer> currentSource = (HttpFileSource) source;
             boolean isSuccess = true;
-            // Only the first put fixes the head; later puts still take their next source from that
-            // head's queue.
-            if (mHeaderSource == null) {
+            // Each put makes its own source the head, so the next sources come from that source's
+            // queue.
+            if (mHeaderSource != currentSource) {
                 mHeaderSource = (HttpFileSource) currentSource;
             }
             while (currentSource != null) {
                 // The first failed part stops the whole chain and the result stays false.
-                isSuccess &= super.put(currentSource);
+                isSuccess &= super.put(currentSource) && !(currentSource instanceof HttpFileSource
+                        && ((HttpFileSource) currentSource).mFailed);
                 if (!isSuccess) {
                     Log.d("HttpFileCache", "download fail");
                     break;
@@ -63,6 +64,7 @@ public class HttpFileCache extends BaseCache.FileCache {
         private Source mCurrentSource;
         private HttpFileCache mCache;
         private Object mLock;
+        private boolean mFailed;
 
         public HttpFileSource(HttpFileCache cache, File file, @NonNull String url, Map<String, String> header, boolean deleteCache) {
             // With deleteCache the file is recreated; otherwise an existing file is kept for
@@ -89,12 +91,13 @@ public class HttpFileCache extends BaseCache.FileCache {
             mCache.mOffset = (int) mFile.length();
             if (mInputStream == null && !TextUtils.isEmpty(mUrl)) {
                 long token = System.currentTimeMillis();
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(mUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setRequestMethod("GET");
-                    // Any status other than 200 leaves the stream null, and read then returns 0.
+                    // Any status other than 200 leaves the stream null, and read then reports a failure.
                     if (conn.getResponseCode() == 200) {
                         mInputStream = conn.getInputStream();
                         // May be -1 when the server sends no length.
@@ -108,6 +111,9 @@ public class HttpFileCache extends BaseCache.FileCache {
                 synchronized (mLock) {
                     if (mInputStream == null) {
                         JAHttpManager.getInstance().removeCall(token);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }
@@ -123,15 +129,17 @@ public class HttpFileCache extends BaseCache.FileCache {
         public Integer read(byte[] source) {
             try {
                 if (mInputStream == null) {
-                    // No connection gives 0, not -1, so FileCache does not end the loop.
-                    return 0;
+                    // No connection counts as a failed part and ends the FileCache loop.
+                    mFailed = true;
+                    return -1;
                 } else {
                     return mInputStream.read(source);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mFailed = true;
             }
-            // An IO error ends the copy like end of stream.
+            // An IO error ends the copy and marks the part as failed.
             return -1;
         }
 
@@ -162,9 +170,9 @@ public class HttpFileCache extends BaseCache.FileCache {
                 }
             }
             if (mSourceQueue != null && mSourceQueue.size() > 0) {
-                // peek does not remove, so only the head item is cancelled, once per queued entry.
-                for (int i = 0; i < mSourceQueue.size(); i++) {
-                    mSourceQueue.peek().cancel();
+                // Every queued source is cancelled before the queue is cleared.
+                for (Source queued : mSourceQueue) {
+                    queued.cancel();
                 }
                 mSourceQueue.clear();
             }
