@@ -24,7 +24,7 @@ public class TSSourceV2 extends TSSource {
         // Reset because parseDuration adds to the existing total and would count it twice.
         mTargetDuration = 0;
         mUrl = "";
-        if (mUrlList.size() > 0 && parseDuration(url)) {
+        if (mUrlList != null && mUrlList.size() > 0 && parseDuration(url)) {
             for (int i = offset; i < mUrlList.size(); i++) {
                 String urlItem = mUrlList.get(i);
                 if (TextUtils.isEmpty(mUrl)) {
