@@ -99,17 +99,24 @@ public class DBRequestRunner implements Runnable {
             }
             /*------------------------------switch database end------------------------------------*/
             try {
-                // Any exception from a handler, including a wrong arg cast, is only logged; the
-                // callback may then never fire.
+                // Any exception from a handler, including a wrong arg cast, is logged and reported
+                // to the callback as -1.
                 doRequest(helper.getSession(), dbRequest);
             } catch (Exception e) {
                 Log.d(TAG, "run: e = " + e);
+                try {
+                    dbRequest.callback(-1, null, null);
+                } catch (Exception e1) {
+                    Log.d(TAG, "run: e = " + e1);
+                }
             }
         }
         if (helper != null) {
             helper.close();
         }
-        mReqQueue.clear();
+        synchronized (mReqQueue) {
+            mReqQueue.clear();
+        }
     }
 
     /**
@@ -184,7 +191,7 @@ public class DBRequestRunner implements Runnable {
         switch (tag) {
             case 0: {
                 // Expects fourteen args in this exact order and type; a mismatch throws
-                // ClassCastException, which run() only logs.
+                // ClassCastException, which run() logs and reports as -1.
                 DeviceDBDataServer.addDeviceWithType(
                         (String) args[0], (String) args[1], (String) args[2], (String) args[3],
                         (String) args[4], (String) args[5],
