@@ -301,6 +301,12 @@ public class DeviceDBDataServer {
             return;
         }
         LocalDeviceInfo info = found.get(0);
+        if (!TextUtils.isEmpty(sn)) {
+            info.setSerial_id(sn);
+        }
+        if (deviceType != null && deviceType >= 0) {
+            info.setDevicetype(deviceType);
+        }
         if (!TextUtils.isEmpty(user)) {
             info.setDevice_user(user);
         }
