@@ -143,10 +143,9 @@ public class JAHttpManager {
         long requestTag = (long) request.tag();
         OkHttpClient client = getClient(ClientTag.COMMON);
         Call call = client.newCall(request);
-        requestCall(client, call, listener);
-        // The call is stored after enqueue, so a very fast completion can remove the key before it
-        // is added, leaving a stale entry.
         mRequestMap.put(requestTag, call);
+        requestCall(client, call, listener);
+        // The call is stored before enqueue, so its completion always finds the key to remove.
         return requestTag;
     }
 
@@ -159,10 +158,10 @@ public class JAHttpManager {
     public long doCall(ClientTag tag, Request request, JAResponseListener listener) {
         OkHttpClient client = getClient(tag);
         Call call = client.newCall(request);
-        requestCall(client, call, listener);
-
         long requestTag = (long) request.tag();
         mRequestMap.put(requestTag, call);
+
+        requestCall(client, call, listener);
 
         return requestTag;
     }
@@ -232,6 +231,7 @@ public class JAHttpManager {
                  * code 为 200 或 500 时，均将内容转成 string 返回到上层进行校验，其余 code 作为错误处理
                  */
                 if (responseCode != 200 && responseCode != 500) {
+                    response.close();
                     listener.onFailure(call, new JAIOException(response.code()));
                 } else {
                     // The body is read as a string here, which consumes the response; a 500
