@@ -46,12 +46,11 @@ public class LogInterceptor implements Interceptor {
                     sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
                     builder.append(body.encodedName(i) + "=" + body.encodedValue(i) + "&");
                 }
-                // Drops the trailing separator. This assumes at least one form field; an empty
-                // FormBody would make the delete start at -1 and throw.
-                sb.delete(sb.length() - 1, sb.length());
+                // Drops the trailing separator, if any form field was appended.
+                if (sb.length() > 0) sb.delete(sb.length() - 1, sb.length());
                 Log.i(TAG, "| RequestParams:{" + sb.toString() + "}");
 
-                builder.delete(builder.length() - 1, builder.length());
+                if (builder.length() > 0) builder.delete(builder.length() - 1, builder.length());
                 Log.i(TAG,"| 重置后URL:{"+request.url().url().toString()+"?"+builder.toString()+"}");
             }
         }
