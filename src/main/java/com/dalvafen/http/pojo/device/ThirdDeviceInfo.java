@@ -71,7 +71,7 @@ public class ThirdDeviceInfo implements Serializable {
         ThirdDeviceInfo info = new ThirdDeviceInfo();
         info.setThirdDeviceId(getThirdDeviceId());
         info.setThirdChannel(getThirdChannel());
-        info.setThirdParam((ThirdParamLinkVisual) thirdParam.clone());
+        info.setThirdParam(thirdParam == null ? null : (ThirdParamLinkVisual) thirdParam.clone());
         return info;
     }
 
