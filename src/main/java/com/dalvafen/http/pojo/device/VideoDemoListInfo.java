@@ -91,8 +91,8 @@ public class VideoDemoListInfo extends BaseInfo {
             private int praisecount;
             private int status;
             /**
-             * AdvertizementBean does not implement Serializable. Java serialization of this entry
-             * throws NotSerializableException unless advertizement is null.
+             * AdvertizementBean implements Serializable, so it is written with this entry by Java
+             * serialization.
              */
             private AdvertizementBean advertizement;
 
@@ -241,7 +241,7 @@ public class VideoDemoListInfo extends BaseInfo {
              * Advertisement block attached to a demo entry. count comes from the server and is not
              * derived from list.size(), so the two can differ.
              */
-            public static class AdvertizementBean {
+            public static class AdvertizementBean implements Serializable {
 
                 private int count;
                 private List<ListBean> list;
@@ -272,10 +272,10 @@ public class VideoDemoListInfo extends BaseInfo {
 
                 /**
                  * One advertisement, holding an image address and a target address as plain
-                 * strings. This class does not implement Serializable either, so it cannot be
-                 * written by Java serialization.
+                 * strings. This class implements Serializable as well, so it can be written by
+                 * Java serialization.
                  */
-                public static class ListBean {
+                public static class ListBean implements Serializable {
 
                     private String adv_img;
                     private String adv_url;
