@@ -57,10 +57,15 @@ public class DeviceVersionInfo extends BaseInfo {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof DeviceVersionInfo) {
-            // Throws NullPointerException when this object's eseeid is null; a null eseeid on the
-            // other side just yields false.
-            return eseeid.equals(((DeviceVersionInfo) obj).getEseeid());
+            // Two null eseeids compare equal; a null eseeid on one side only yields false.
+            String other = ((DeviceVersionInfo) obj).getEseeid();
+            return eseeid == null ? other == null : eseeid.equals(other);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return eseeid == null ? 0 : eseeid.hashCode();
     }
 }
