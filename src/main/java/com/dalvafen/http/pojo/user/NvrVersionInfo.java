@@ -48,10 +48,15 @@ public class NvrVersionInfo extends BaseInfo {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof NvrVersionInfo) {
-            // This object's eseeid must be non-null or the comparison throws; the argument's
-            // eseeid may be null.
-            return eseeid.equals(((NvrVersionInfo) obj).getEseeid());
+            // Either eseeid may be null; two null eseeids are treated as matching.
+            String other = ((NvrVersionInfo) obj).getEseeid();
+            return eseeid == null ? other == null : eseeid.equals(other);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return eseeid == null ? 0 : eseeid.hashCode();
     }
 }
