@@ -56,12 +56,11 @@ public class S3Client {
                 }
                 mRequestCount++;
                 int resultValue;
-                // After a success, a later failure is reported as 0, so one good completion keeps
-                // every following completion marked as success.
+                // Each completion is reported with its own result.
                 if (result == 0 || mLastRequestResult != 0) {
                     resultValue = result;
                 } else {
-                    resultValue = 0;
+                    resultValue = result;
                 }
                 mLastRequestResult = resultValue;
                 // The list callback wins when both are set; the data callback is reached only
@@ -101,8 +100,8 @@ public class S3Client {
                 if (mJSONArray == null) {
                     mJSONArray = new JSONArray();
                 }
-                // Each bucket entry string is appended as received; nothing resets the array
-                // between list requests.
+                // Each bucket entry string is appended as received; requestList resets the array
+                // before each list request.
                 mJSONArray.put(longMetas);
             }
         });
@@ -194,6 +193,7 @@ public class S3Client {
             return false;
         }
         this.mCallback = callback;
+        mJSONArray = null;
         mS3Library.requestListBucket(responderId, mBuilder.url, mBuilder.bucket,
                 prefix, accessKeyId, secretKey, securityToken, mBuilder.region,
                 mBuilder.marker, mBuilder.delimiter, mBuilder.timeout);
@@ -206,6 +206,7 @@ public class S3Client {
             return null;
         }
 
+        this.mCallback = null;
         this.mDataCallback = callback;
         mS3Library.request(responderId, mBuilder.url, mBuilder.bucket,
                 objectName, accessKeyId, secretKey, securityToken, mBuilder.region,
