@@ -239,6 +239,9 @@ public class DataSyncTask extends AsyncTask<Object, Object, Object> {
             OpenAPIManager.getInstance().getDeviceController().getPrivateStore("", false, PrivateStoreInfo.class, new JAResultListener<Integer, PrivateStoreInfo>() {
                 @Override
                 public void onResultBack(Integer i, PrivateStoreInfo privateStoreInfo, IOException ioException) {
+                    if (privateStoreInfo == null) {
+                        return;
+                    }
                     // Adds to the server's existing lists, so privateStoreInfo and its three lists
                     // must be non-null here.
                     List<IPDeviceInfo> ipDeviceList = privateStoreInfo.getIpList();
@@ -277,7 +280,7 @@ public class DataSyncTask extends AsyncTask<Object, Object, Object> {
                         // Skips protected fields; on IllegalArgumentException falls back to
                         // @Expose-only fields, and if that too fails dataToPost stays null and
                         // null is posted.
-                        gson = new GsonBuilder().excludeFieldsWithModifiers(FIELD).create();
+                        gson = new GsonBuilder().excludeFieldsWithModifiers(FIELD, Modifier.STATIC, Modifier.TRANSIENT).create();
                         dataToPost = gson.toJson(privateStoreInfo);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
