@@ -30,7 +30,7 @@ public class FileCache {
             file.delete();
         }
         try {
-            mOutputStream = new FileOutputStream(dirPath + "/" + filePath);
+            mOutputStream = new FileOutputStream(dirPath + "/" + filePath, append);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
