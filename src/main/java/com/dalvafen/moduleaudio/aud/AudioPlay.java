@@ -66,7 +66,8 @@ public class AudioPlay {
         // start creates a new one.
         if (mPlayRunning == null) {
             mPlayRunning = new PlayRunning();
-            new Thread(mPlayRunning).start();
+            mPlayRunning.mThread = new Thread(mPlayRunning);
+            mPlayRunning.mThread.start();
         }
         mIsPlaying = true;
         return true;
@@ -108,7 +109,9 @@ public class AudioPlay {
 
     private class PlayRunning implements Runnable {
 
-        private boolean mFlag = true;
+        private volatile boolean mFlag = true;
+
+        private Thread mThread;
 
         @Override
         public void run() {
@@ -132,6 +135,13 @@ public class AudioPlay {
 
         public void exit() {
             mFlag = false;
+            if (mThread != null && mThread != Thread.currentThread()) {
+                try {
+                    mThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 }
