@@ -148,11 +148,12 @@ public class ServerAPIHelper implements ServerAPI{
                         JSONObject dataObject = jsonObject.getJSONArray("data").getJSONObject(0);
                         String eseeid = dataObject.getString("eseeid");
                         int status = dataObject.getInt("status");
-                        // Nothing is reported when the returned eseeid differs from UID or the
-                        // JSON cannot be parsed, so the listener may never be called.
+                        // Nothing is reported when the returned eseeid differs from UID, so the
+                        // listener may never be called.
                         if (eseeid.equals(UID))
                             resultListener.onCommandResult(UID, status, 0);
                     } catch (JSONException e1) {
+                        resultListener.onCommandResult(UID, -1, 0);
                     }
                 } else {
                     resultListener.onCommandResult(UID, -1, 0);
