@@ -453,10 +453,11 @@ public class CloudHelper implements CloudAPI {
     private static volatile long sGoodsTime;
 
     private void getFreeGoods(final JAResultListener<Integer, Object> listener) {
-        // The static goods cache is shared by all devices for 20 seconds. A cache hit returns the
-        // whole GoodsListInfo, not one matched item.
-        if (sGoodsListInfo != null && System.currentTimeMillis() - sGoodsTime < MILLISECOND_INTERVAL_OF_GET_CLOUD_STATUS) {
-            listener.onResultBack(1, sGoodsListInfo, null);
+        // The static goods cache is shared by all devices for 20 seconds. A cache hit is matched
+        // against this device in the same way as a freshly fetched list.
+        GoodsListInfo cachedGoods = sGoodsListInfo;
+        if (cachedGoods != null && System.currentTimeMillis() - sGoodsTime < MILLISECOND_INTERVAL_OF_GET_CLOUD_STATUS) {
+            matchFreeGoods(cachedGoods.getList(), listener);
             return;
         }
 
@@ -467,43 +468,52 @@ public class CloudHelper implements CloudAPI {
                 if (funcTag == 1 && responseBody != null) {
                     sGoodsListInfo = responseBody;
                     sGoodsTime = System.currentTimeMillis();
-                    List<GoodsInfo> goodsList = responseBody.getList();
-                    if (goodsList == null || goodsList.isEmpty()) {
-                        // When the goods list is empty, the listener is never called, so callers
-                        // waiting on it get no answer.
-                        return;
-                    }
-
-                    int boughtChannelCount = 0;
-                    for (CameraInfo cameraInfo : mWrapper.getInfo().getCameralist()) {
-                        // Despite its name, this counts channels without a cloud id, meaning
-                        // channels that have not been bought and could still take the goods.
-                        if (cameraInfo.getCloud_id() == 0) {
-                            boughtChannelCount++;
-                        }
-                    }
-
-                    for (GoodsInfo goodsInfo : goodsList) {
-                        if (goodsInfo.getGoods_count() > 0 && (goodsInfo.getType_kind() == 1 || goodsInfo.getType_kind() == 2)) {
-                            // Single-channel goods fit only single-channel devices; the first
-                            // match ends the search. Multi-channel goods need at least that many
-                            // free channels. Several may match, so the listener can be called more
-                            // than once, or never.
-                            if (goodsInfo.getChannel_count() == 1) {
-                                if (mWrapper.getChannelCount() == 1) {
-                                    callbackCloudGoodsIfDevMatch(goodsInfo, listener);
-                                    break;
-                                }
-                                continue;
-                            }
-                            if (boughtChannelCount >= goodsInfo.getChannel_count()) {
-                                callbackCloudGoodsIfDevMatch(goodsInfo, listener);
-                            }
-                        }
-                    }
+                    matchFreeGoods(responseBody.getList(), listener);
                 }
             }
         });
+    }
+
+    private void matchFreeGoods(List<GoodsInfo> goodsList, JAResultListener<Integer, Object> listener) {
+        if (goodsList == null || goodsList.isEmpty()) {
+            // When the goods list is empty, the listener gets null data.
+            listener.onResultBack(1, null, null);
+            return;
+        }
+
+        int boughtChannelCount = 0;
+        for (CameraInfo cameraInfo : mWrapper.getInfo().getCameralist()) {
+            // Despite its name, this counts channels without a cloud id, meaning
+            // channels that have not been bought and could still take the goods.
+            if (cameraInfo.getCloud_id() == 0) {
+                boughtChannelCount++;
+            }
+        }
+
+        boolean matched = false;
+        for (GoodsInfo goodsInfo : goodsList) {
+            if (goodsInfo.getGoods_count() > 0 && (goodsInfo.getType_kind() == 1 || goodsInfo.getType_kind() == 2)) {
+                // Single-channel goods fit only single-channel devices; the first
+                // match ends the search. Multi-channel goods need at least that many
+                // free channels. Several may match, so the listener can be called more
+                // than once; with no match it gets null data.
+                if (goodsInfo.getChannel_count() == 1) {
+                    if (mWrapper.getChannelCount() == 1) {
+                        matched = true;
+                        callbackCloudGoodsIfDevMatch(goodsInfo, listener);
+                        break;
+                    }
+                    continue;
+                }
+                if (boughtChannelCount >= goodsInfo.getChannel_count()) {
+                    matched = true;
+                    callbackCloudGoodsIfDevMatch(goodsInfo, listener);
+                }
+            }
+        }
+        if (!matched) {
+            listener.onResultBack(1, null, null);
+        }
     }
 
     private void callbackCloudGoodsIfDevMatch(GoodsInfo goodsInfo, JAResultListener<Integer, Object> listener) {
@@ -689,13 +699,13 @@ public class CloudHelper implements CloudAPI {
         sCloudServiceTag = controller.getCloudList(UserCache.getInstance().getAccessToken(), "", CloudServiceInfoList.class, new JAResultListener<Integer, CloudServiceInfoList>() {
             @Override
             public void onResultBack(Integer funcTag, CloudServiceInfoList responseBody, IOException error) {
-                sCloudServiceTag = 0;
                 // Only a success with a positive count is cached. An empty result leaves sList
                 // null, so the next call fetches again.
                 if (funcTag == 1 && responseBody.getCount() > 0) {
                     sList = responseBody;
                     parseCloudList(responseBody.getList());
                 }
+                sCloudServiceTag = 0;
                 if (listener != null) {
                     listener.onResultBack(funcTag, responseBody, error);
                 }
