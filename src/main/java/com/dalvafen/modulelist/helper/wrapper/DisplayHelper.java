@@ -141,9 +141,12 @@ public class DisplayHelper implements DisplayAPI {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         int currentYear = Integer.parseInt(sdf.format(new Date(currentTimestamp * 1000)));
 
-        // getTimezone() returns hours*100; times 36 gives seconds, so 800 becomes 28800. This
-        // unboxes a null timezone and throws if none is known.
-        currentTimestamp += getTimezone() * 36;
+        // getTimezone() returns hours*100; times 36 gives seconds, so 800 becomes 28800. If no
+        // timezone is known, no adjustment is added.
+        Integer timezone = getTimezone();
+        if (timezone != null) {
+            currentTimestamp += timezone * 36;
+        }
 
         int start = 0;
         int end = 0;
@@ -175,11 +178,16 @@ public class DisplayHelper implements DisplayAPI {
 
         // The end check adds the DST offset in seconds (offset minutes * 60) to the current time,
         // so a 60-minute offset ends the period an hour earlier on standard-time clocks.
-        if (currentTimestamp < start || end <= currentTimestamp + daylightSavingTimeClass.getOffset() * 60) {
+        // When the start month is after the end month (and the end was not moved to next year),
+        // the period runs from the start to the year end and from the year start to the end.
+        boolean wrapsYear = beginMonth > endMonth && !"Greenland".equals(daylightSavingTimeClass.getCountry());
+        if (wrapsYear
+                ? (currentTimestamp < start && end <= currentTimestamp + daylightSavingTimeClass.getOffset() * 60)
+                : (currentTimestamp < start || end <= currentTimestamp + daylightSavingTimeClass.getOffset() * 60)) {
             return 0;
         } else {
             // A 60-minute offset becomes 100, the same hours*100 scale as the timezone.
-            mDST = (daylightSavingTimeClass.getOffset() / 60) * 100;
+            mDST = daylightSavingTimeClass.getOffset() * 100 / 60;
             return mDST;
         }
     }
