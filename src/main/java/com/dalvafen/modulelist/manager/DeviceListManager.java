@@ -215,6 +215,7 @@ public class DeviceListManager {
         DeviceWrapper wrapper = mMap.get(deviceInfo.getEseeid());
         if (wrapper == null) {
             wrapper = createDeviceWrapper(deviceInfo);
+            mTemporaryDevice = wrapper;
         }
         return wrapper;
     }
@@ -342,6 +343,7 @@ public class DeviceListManager {
             // Runs even when wrapper is null. The device is disconnected before release when it is
             // still connected on channel 0.
             mIDWriteList.remove(wrapper);
+            mIPWriteList.remove(wrapper);
             if (wrapper != null) {
                 if (!wrapper.getDevice().isDisconnected(0)) {
                     wrapper.getDevice().disconnect();
@@ -786,7 +788,7 @@ public class DeviceListManager {
             // Only the host part before ':' is used. A name that is not numeric is resolved to an
             // IP through DNS, and if resolution fails the original "host:port" eseeid is kept.
             String url = eseeid.split(":")[0];
-            if (!RegularUtil.isNumberPure(url.replace("\\.", ""))) {
+            if (!RegularUtil.isNumberPure(url.replace(".", ""))) {
                 try {
                     eseeid = InetAddress.getByName(url).getHostAddress() + ":" + deviceInfo.getPort();
                 } catch (Exception e) {
@@ -944,7 +946,7 @@ public class DeviceListManager {
             if (!property.ddns.equals(ddns)) {
                 // 更新设备联网码
                 property.ddns = ddns;
-                if (!RegularUtil.isNumberPure(ddns.replace("\\.", ""))) {
+                if (!RegularUtil.isNumberPure(ddns.replace(".", ""))) {
                     try {
                         ddns = InetAddress.getByName(ddns).getHostAddress();
                     } catch (Exception e) {
@@ -1037,9 +1039,9 @@ public class DeviceListManager {
                     device.addCamera(new OneNetCamera(cameraInfo.getChannel()));
                 }
             } else {
-                // Removal goes upward while the count shrinks. Whether a camera's index moves
-                // after a removal depends on MonitorDevice.removeCamera.
-                for (int i = cameraInfoList.size(); i < deviceWrapper.getChannelCount(); i++) {
+                // Cameras are removed from the highest index down, so the indices still to be
+                // removed stay valid.
+                for (int i = deviceWrapper.getChannelCount() - 1; i >= cameraInfoList.size(); i--) {
                     device.removeCamera(device.getCamera(i));
                 }
             }
