@@ -71,6 +71,9 @@ public class SettingTopHelper {
      */
     private int resetSettingTopPriority(List<DeviceSettingTopInfo> settingTopInfoList) {
         int index = 0;
+        if (null == settingTopInfoList) {
+            return index;
+        }
         sort(settingTopInfoList, true);
         int size = settingTopInfoList.size();
         for (index = 0; index < size; index++) {
