@@ -7028,7 +7028,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                                                     // A response without a usable channel list still
                                                     // shows the cached records, keeping their old
                                                     // tokens.
-                                                    if (result == null || result.getList() == null || result.getList().get(0) == null ||
+                                                    if (result == null || result.getList() == null || result.getList().isEmpty() || result.getList().get(0) == null ||
                                                             ((StsChannelInfoList) result.getList().get(0)).getChannel() == null) {
                                                         setRecordInfo(recordInfoList, false);
                                                     } else {
@@ -7161,8 +7161,9 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                         }
                         // Missing token or channel data ends the receive step so the loading state
                         // is closed.
-                        if (result == null || result.getList() == null || result.getList().get(0) == null
-                                || ((StsChannelInfoList) result.getList().get(0)).getChannel() == null) {
+                        if (result == null || result.getList() == null || result.getList().isEmpty() || result.getList().get(0) == null
+                                || ((StsChannelInfoList) result.getList().get(0)).getChannel() == null
+                                || ((StsChannelInfoList) result.getList().get(0)).getChannel().isEmpty()) {
                             handleEndOfReceiveRecord();
                             return;
                         }
@@ -7574,7 +7575,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                             // Only the first entry of the token list is read; if any part is
                             // missing, no token is replaced and the URL is still requested with
                             // the old token.
-                            if (value != null && value.getList() != null && value.getList().get(0) != null
+                            if (value != null && value.getList() != null && !value.getList().isEmpty() && value.getList().get(0) != null
                                     && ((StsChannelInfoList) value.getList().get(0)).getChannel() != null) {
                                 List<StsChannelInfo> channel = ((StsChannelInfoList) value.getList().get(0)).getChannel();
                                 for (RecordInfo record : mFilterRecordInfoList) {
