@@ -491,8 +491,8 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
                     @Override
                     public void run() {
                         if (resultCode == 0) {
-                            // If no current service is known, a successful bind updates only the
-                            // logger and loading is not dismissed here.
+                            // If no current service is known, a successful bind is shown as
+                            // finished.
                             if (mCloudService != null) {
                                 // When the service's video flag is 0, motion detection has to be
                                 // verified after binding. In that case the result is shown without
@@ -505,6 +505,9 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
                                     view.dismissLoading();
                                     view.showBindCloudResult(true, true);
                                 }
+                            } else {
+                                view.dismissLoading();
+                                view.showBindCloudResult(true, true);
                             }
                         } else {
                             view.dismissLoading();
