@@ -234,7 +234,7 @@ public class TaskSetPrivateInfo extends BaseTask {
     private String convertInfo2Json(PrivateStoreInfo info) {
         // Protected fields are left out of the JSON; if Gson throws an IllegalArgumentException,
         // only @Expose fields are serialized, and a second failure returns null.
-        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.PROTECTED).create();
+        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.PROTECTED, Modifier.STATIC, Modifier.TRANSIENT).create();
         String data = null;
         try {
             data = gson.toJson(info);
