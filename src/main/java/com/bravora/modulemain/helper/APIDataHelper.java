@@ -1149,7 +1149,7 @@ public class APIDataHelper {
                                     // Protected fields are left out of the JSON that is written
                                     // back.
                                     String data = new GsonBuilder().excludeFieldsWithModifiers(
-                                            Modifier.PROTECTED).create().toJson(info);
+                                            Modifier.PROTECTED, Modifier.STATIC, Modifier.TRANSIENT).create().toJson(info);
                                     OpenAPIManager.getInstance()
                                             .getDeviceController()
                                             .setPrivateStore(accessToken, data, BaseInfo.class,
