@@ -239,4 +239,25 @@ public class CloudJobsTest {
         }
         assertEquals("secret1", ann.getPassword());
     }
+
+    @Test
+    public void localModeModifyDeviceStoresItsTypeAndAPasswordChangeKeepsIt() throws Exception {
+        mApi.enableLocalAPI(true);
+        DeviceInfo device = addDevice(null, "7004004");
+        // after a new pairing (AddIDDeviceActivity): user, password, nick, type and channels
+        Answer<BaseInfo> modified = answer();
+        mApi.getDeviceController().modifyDevice(null, device.getDevice_id(), null, "admin", "", "Door", 2, 1,
+                null, true, BaseInfo.class, modified);
+        assertEquals(1, modified.get().code);
+        assertEquals("the new device type is stored", 2, deviceList(null).getList().get(0).getDevicetype());
+        // a password change (DeviceModifyPasswordActivity) passes -1 for the type
+        Answer<BaseInfo> password = answer();
+        mApi.getDeviceController().modifyDevice(null, device.getDevice_id(), null, null, "secret9", null, -1, 0,
+                null, true, BaseInfo.class, password);
+        assertEquals(1, password.get().code);
+        assertEquals("the type stays", 2, deviceList(null).getList().get(0).getDevicetype());
+        Answer<BaseInfo> deleted = answer();
+        mApi.getDeviceController().deleteDevice(null, device.getDevice_id(), true, BaseInfo.class, deleted);
+        assertEquals(1, deleted.get().code);
+    }
 }
