@@ -756,15 +756,22 @@ public class ConfirmScanDeviceV3Activity extends Add2ServerActivity implements S
                         @Override
                         public void onResultBack(Integer resultCode, BaseInfo baseInfo, IOException exception) {
                             if (resultCode == 1) { //添加成功
-                                // Called from the listener's thread rather than posted to the
-                                // handler.
-                                ConfirmScanDeviceV3Activity.this.onTaskFinish();
-                            } else {
-                                ConfirmScanDeviceV3Activity.this.dismissLoading();
+                                // Posted to the handler, as the listener may run off the main
+                                // thread.
                                 if (mHandler != null) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            ConfirmScanDeviceV3Activity.this.onTaskFinish();
+                                        }
+                                    });
+                                }
+                            } else {
+                                if (mHandler != null) {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ConfirmScanDeviceV3Activity.this.dismissLoading();
                                             showToast(SrcStringManager.SRC_addDevice_add_failure, Gravity.CENTER);
                                             mHandler.postDelayed(new Runnable() {
                                                 @Override
