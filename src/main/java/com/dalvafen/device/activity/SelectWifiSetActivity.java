@@ -461,10 +461,18 @@ public class SelectWifiSetActivity extends DeviceTaskActivity implements WifiLis
         }
 
         String name = info.getSSID();
-        // getSSID() wraps a known SSID in double quotes, so the first and last characters are
-        // dropped; "\"Home\"" becomes "Home". An SSID shorter than two characters would throw
-        // here.
-        name = name.substring(1, name.length() - 1);
+        if (null == name || "<unknown ssid>".equals(name)) {
+            if (null != mLastSSID) {
+                showView("");
+            }
+            mLastSSID = null;
+            return;
+        }
+        // getSSID() wraps a known SSID in double quotes; when present, the first and last
+        // characters are dropped; "\"Home\"" becomes "Home".
+        if (name.length() >= 2 && name.startsWith("\"") && name.endsWith("\"")) {
+            name = name.substring(1, name.length() - 1);
+        }
 
         // The view only changes when the connected SSID changes, so a user edit is not overwritten
         // on every callback.
