@@ -487,10 +487,11 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
             if (WifiManager.UNKNOWN_SSID.equals(curSSID)) {
                 return;
             }
-            // WifiInfo.getSSID() returns the name wrapped in double quotes, so the first and last
-            // characters are cut off; an SSID reported without quotes would lose real characters
-            // here.
-            curSSID = curSSID.substring(1, curSSID.length() - 1);
+            // WifiInfo.getSSID() returns the name wrapped in double quotes; when present, the first
+            // and last characters are cut off.
+            if (curSSID.length() >= 2 && curSSID.startsWith("\"") && curSSID.endsWith("\"")) {
+                curSSID = curSSID.substring(1, curSSID.length() - 1);
+            }
             // Only a changed network name updates the field, so a name the user typed by hand is
             // not overwritten on every poll of the same network.
             if (curSSID.equals(mLastSSID)) {
