@@ -181,6 +181,23 @@ public class AddDeviceRoutesTest {
         assertEquals(mApp.string(com.talrebex.zosicloud.R.string.adddevice_need_network), mApp.text("content_tv"));
     }
 
+    @Test
+    public void aWifiNameThePhoneWithholdsIsNotPrefilledAsTheHomeWifi() throws Exception {
+        AddDeviceApp.sCamera.setOnNetwork(false);
+        AddDeviceApp.airWaves();
+        Activity type = mApp.signUpAndGo("apunknown@example.com", "com.dalvafen.device.activity.common.AddDeviceTypeActivity");
+        assertTrue(clickRow("type_list_rv", "type_tv", type.getString(com.talrebex.zosicloud.R.string.addevice_wireless_network))
+                instanceof AddCommonDeviceActivity);
+        mApp.runOnWifi(3000);
+        // on Wi-Fi, but Android withholds the network's name (no location): "<unknown ssid>"
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance());
+        assertTrue(clickRow("scan_list_rv", "content_tv", AddDeviceApp.CAMERA_ID) instanceof SelectWifiActivity);
+        mApp.run(1000);
+        assertEquals("", mApp.text("ssid_edt"));
+    }
+
     /** From the app's start to the Wi-Fi screen of the camera's hotspot picked on the type screen's wireless route. */
     private void toHotspotWifiScreen(String user) throws Exception {
         AddDeviceApp.sCamera.setOnNetwork(false);
