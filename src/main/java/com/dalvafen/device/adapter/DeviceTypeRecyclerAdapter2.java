@@ -139,10 +139,11 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
         DeviceTypeInfo info = mData.get(position);
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
-            // Text and image are set only when their ids are positive, so a recycled holder can
-            // keep the previous item's text or image for entries without them.
+            // An id of 0 or less clears the view's text or image.
             if (info.getTextId() > 0) {
                 myViewHolder.typeTv.setText(info.getTextId());
+            } else {
+                myViewHolder.typeTv.setText(null);
             }
             // The description view exists only in some layouts, so a null check is needed before
             // use.
@@ -161,6 +162,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
                 } else {
                     myViewHolder.typeIv.setImageResource(info.getImgId());
                 }
+            } else {
+                myViewHolder.typeIv.setImageDrawable(null);
             }
 
             // An entry with neither image nor text acts as a spacer: a third of the height and no
@@ -210,6 +213,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
             GridViewHolder gridViewHolder = (GridViewHolder) holder;
             if (info.getTextId() > 0) {
                 gridViewHolder.typeTv.setText(info.getTextId());
+            } else {
+                gridViewHolder.typeTv.setText(null);
             }
             if (info.getImgId() > 0) {
                 if (mPicHeight > 0) {
@@ -217,6 +222,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
                 } else {
                     gridViewHolder.typeIv.setImageResource(info.getImgId());
                 }
+            } else {
+                gridViewHolder.typeIv.setImageDrawable(null);
             }
         } else if (holder instanceof SimpleViewHolder) {
             if (info.getTextId() > 0) {
