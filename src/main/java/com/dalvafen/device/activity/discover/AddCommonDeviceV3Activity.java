@@ -266,6 +266,9 @@ public class AddCommonDeviceV3Activity extends DeviceTaskActivity implements Dev
         unbindScanLanDevice();
         unbindScanWifiDevice();
         unbindScanBtDevice();
+        if (mSearchTimer != null) {
+            mSearchTimer.cancel();
+        }
 
         if (mLanDeviceInfoMaps != null) {
             mLanDeviceInfoMaps.clear();
