@@ -125,8 +125,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private UserCache mUserCache;
     /**
-     * Set on a back press; both server callbacks check it first and drop their result, so a late
-     * reply neither updates UserCache nor touches the finishing screen.
+     * Set on a back press or in onDestroy; both server callbacks check it first and drop their
+     * result, so a late reply neither updates UserCache nor touches the finishing screen.
      */
     private boolean isActivityKill;
 
@@ -215,13 +215,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     mUserCache.setWeChatHeadUrl(loginUserInfo.getHeadimgurl());
                     mHandler.sendEmptyMessage(WECHAT_GET_TOKEN_SUCCESS);
                 } else if (resultCode == -2) {
-                    if (loginUserInfo.getError_description() != null) {
-                        Message msg=Message.obtain();
-                        msg.what=WECHAT_GET_TOKEN_ERROR;
-                        msg.arg1=loginUserInfo.getError();
-                        msg.obj=code;
-                        mHandler.sendMessage(msg);
-                    }
+                    Message msg=Message.obtain();
+                    msg.what=WECHAT_GET_TOKEN_ERROR;
+                    msg.arg1=loginUserInfo != null ? loginUserInfo.getError() : 0;
+                    msg.obj=code;
+                    mHandler.sendMessage(msg);
                 } else {
                     // Other result codes land here; runOnUiThread moves dialog dismissal, toast
                     // and finish onto the main thread.
@@ -269,13 +267,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         mHandler.sendEmptyMessage(WECHAT_USER_LOGIN_SUCCESS);
                     }
                 } else if (resultCode == -2) {
-                    if (loginUserInfo.getError_description() != null) {
-                        Message msg=Message.obtain();
-                        msg.what=WECHAT_USER_LOGIN_ERROR;
-                        msg.arg1=loginUserInfo.getError();
-                        msg.obj="";
-                        mHandler.sendMessage(msg);
-                    }
+                    Message msg=Message.obtain();
+                    msg.what=WECHAT_USER_LOGIN_ERROR;
+                    msg.arg1=loginUserInfo != null ? loginUserInfo.getError() : 0;
+                    msg.obj="";
+                    mHandler.sendMessage(msg);
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -295,6 +291,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isActivityKill = true;
         // Removing all callbacks and messages cancels the 3000 ms success runnables and any queued
         // results, so finish and the listener are not called from them after destruction.
         if (mHandler != null) {
