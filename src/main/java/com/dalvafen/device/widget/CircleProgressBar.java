@@ -204,6 +204,9 @@ public class CircleProgressBar extends View {
         if(mProgressValue > mMaxValue){
             mProgressValue = mMaxValue;
         }
+        if(mProgressValueNeedToArrive > mMaxValue){
+            mProgressValueNeedToArrive = mMaxValue;
+        }
         invalidate();
         return true;
     }
@@ -213,6 +216,7 @@ public class CircleProgressBar extends View {
             return false;
         }
 
+        mProgressValueNeedToArrive = -1;
         if(isAnimation){
             float offset = progress - mProgressValue;
             // Changes smaller than 2 are applied at once rather than animated.
@@ -236,14 +240,14 @@ public class CircleProgressBar extends View {
     }
 
     /**
-     * Sets the value directly but leaves any running animation target in place, and the next frame
-     * keeps moving toward it.
+     * Sets the value directly and clears any running animation target, so the value sticks.
      */
     public boolean setProgressNoAnim(int progress){
         if (progress > mMaxValue || progress < 0 || progress == mProgressValue) {
             return false;
         }
 
+        mProgressValueNeedToArrive = -1;
         mProgressValue = progress;
         invalidate();
         return true;
