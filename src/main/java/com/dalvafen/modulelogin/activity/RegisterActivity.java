@@ -448,10 +448,6 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
             return;
         }
 
-        // The name is stored before the request so the verification screen receives exactly what
-        // was sent.
-        mCurrentName = userName;
-
         mTipsLl.setVisibility(View.INVISIBLE);
         mCheckTipIv.setImageResource(R.mipmap.icon_login_loading);
         mCheckTipIv.setAnimation(mAnimation);
@@ -463,6 +459,9 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
             return;
         }
         mIsConfirming = true;
+        // The name is stored before the request so the verification screen receives exactly what
+        // was sent.
+        mCurrentName = userName;
         if (mIsRegisterAct) {
             userNameRegister(userName);
         } else {
@@ -493,12 +492,21 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
                         msg.what = VERIFY_USER_ERROR;
                         mHandler.sendMessage(msg);
 
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorTip(getSourceString(SrcStringManager.SRC_network_anomalies));
+                            }
+                        });
                     }
                     mIsConfirming = false;
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCheckTipIv.clearAnimation();
+                            mCheckTipIv.setVisibility(View.INVISIBLE);
                             Toast.makeText(RegisterActivity.this,
                                     getSourceString(SrcStringManager.SRC_network_anomalies), Toast.LENGTH_SHORT).show();
                         }
@@ -532,12 +540,21 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
                         msg.what = VERIFY_USER_ERROR;
                         mHandler.sendMessage(msg);
 
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorTip(getSourceString(SrcStringManager.SRC_network_anomalies));
+                            }
+                        });
                     }
                     mIsConfirming = false;
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCheckTipIv.clearAnimation();
+                            mCheckTipIv.setVisibility(View.INVISIBLE);
                             Toast.makeText(RegisterActivity.this,
                                     getSourceString(SrcStringManager.SRC_network_anomalies), Toast.LENGTH_SHORT).show();
                         }
@@ -609,7 +626,7 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
     @OnClick(R2.id.register_activity_protocol_ll)
     void onClickUserPro(View view) {
         // Unchecking always disables the button. Re-checking enables it only when the field is not
-        // empty. This check skips the length limit that the text watcher applies.
+        // empty and within the length limit that the text watcher applies.
         if (mIsUserPro) {
             mUserProtocolIv.setImageResource(R.mipmap.icon_logo_agree_pre);
             mIsUserPro = false;
@@ -618,7 +635,8 @@ public class RegisterActivity extends BaseActivity implements AlertDialog.OnAler
         } else {
             mUserProtocolIv.setImageResource(R.mipmap.icon_login_agree);
             mIsUserPro = true;
-            if (!TextUtils.isEmpty(mUserNameEdt.getText().toString())) {
+            if (!TextUtils.isEmpty(mUserNameEdt.getText().toString())
+                    && mUserNameEdt.getText().length() < 100) {
                 mRegisterBtn.setAlpha(1f);
                 mIsEnable = true;
             }
