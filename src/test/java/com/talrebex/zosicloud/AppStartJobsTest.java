@@ -112,6 +112,23 @@ public class AppStartJobsTest {
         assertEquals("reg@example.com", UserCache.getInstance().getUserName());
     }
 
+    /** The name edited and tapped again while the first request is pending: the verify-code screen gets the name sent. */
+    @Test
+    public void aSecondTapWhileRegisteringKeepsTheNameSent() throws Exception {
+        launch();
+        view("register_ll").performClick();
+        assertTrue(run(0) instanceof RegisterActivity);
+        type("user_name_edt", "first@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        view("confirm_btn").performClick();
+        // only ButterKnife's re-enable of clicks runs; the server's answer is still to come
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        type("user_name_edt", "second@example.com");
+        view("confirm_btn").performClick();
+        assertTrue(run(3000) instanceof VerifyCodeActivity);
+        assertEquals("first@example.com", mTop.getIntent().getStringExtra("user_name"));
+    }
+
     @Test
     public void logsInLogsOutAndKeepsTheSavedUser() throws Exception {
         Activity login = launch();
