@@ -427,15 +427,15 @@ public class LvCloudHelper implements CloudAPI {
                 LvCloudServiceInfoList.class, new JAResultListener<Integer, LvCloudServiceInfoList>() {
                     @Override
                     public void onResultBack(Integer code, LvCloudServiceInfoList resultInfo, IOException exception) {
-                        // Clear the tag first, on every outcome, so that waiting threads are
-                        // released even when the request fails.
-                        sCloudServiceTag = 0;
                         // Only a successful response with at least one service is kept. On any
                         // other result sList stays null, and the next call fetches again.
                         if (code == 1 && resultInfo.getData().getCount() > 0) {
                             sList = resultInfo;
                             parseCloudList(sList.getData().getList());
                         }
+                        // The tag is cleared on every outcome, after the list is stored, so that
+                        // waiting threads are released and find the list.
+                        sCloudServiceTag = 0;
 
                         if (null != listener) {
                             listener.onResultBack(code, resultInfo, exception);
@@ -590,58 +590,7 @@ public class LvCloudHelper implements CloudAPI {
                                     // The cache time is set on every successful response,
                                     // including one with no data or an empty list.
                                     sGoodsTime = System.currentTimeMillis();
-
-                                    if (resultInfo.getData() == null) {
-                                        listener.onResultBack(1, null, null);
-                                        return;
-                                    }
-
-                                    List<LvGoodInfo> list = resultInfo.getData().getList();
-                                    if (list == null || list.isEmpty()) {
-                                        listener.onResultBack(1, null, null);
-                                        return;
-                                    }
-                                    // Channels whose cloud_id is 0 have no purchased service.
-                                    int notBuyChannel = 0;
-                                    List<CameraInfo> cameraInfos = mWrapper.getInfo().getCameralist();
-                                    for (CameraInfo cameraInfo : cameraInfos) {
-                                        if (cameraInfo.getCloud_id() == 0) {
-                                            notBuyChannel++;
-                                        }
-                                    }
-                                    // The first goods entry that fits the device is reported, and
-                                    // the loop stops there.
-                                    for (LvGoodInfo lvGoodInfo : list) {
-
-                                        if (lvGoodInfo.getChannel_count() <= 0) {
-                                            continue;
-                                        }
-
-                                        // Only product kinds 1 and 2 are considered.
-                                        if (lvGoodInfo.getProduct_kind() != 1 && lvGoodInfo.getProduct_kind() != 2) {
-                                            continue;
-                                        }
-
-                                        // Single-channel goods are offered only to single-channel
-                                        // devices. Multi-channel goods need enough unbought
-                                        // channels; for example, 4-channel goods on a device with
-                                        // 3 unbought channels are skipped.
-                                        if (lvGoodInfo.getChannel_count() == 1) {
-                                            if (mWrapper.getChannelCount() == 1) {
-                                                GoodsInfo goodsInfo = new GoodsInfo();
-                                                lvGood2Good(lvGoodInfo, goodsInfo);
-                                                listener.onResultBack(1, goodsInfo, null);
-                                                break;
-                                            }
-                                        } else {
-                                            if (notBuyChannel >= lvGoodInfo.getChannel_count()) {
-                                                GoodsInfo goodsInfo = new GoodsInfo();
-                                                lvGood2Good(lvGoodInfo, goodsInfo);
-                                                listener.onResultBack(1, goodsInfo, null);
-                                                break;
-                                            }
-                                        }
-                                    }
+                                    matchFreeGoods(resultInfo, listener);
                                 } else {
                                     listener.onResultBack(1, null, null);
                                 }
@@ -651,9 +600,66 @@ public class LvCloudHelper implements CloudAPI {
                         }
                     });
         } else {
-            // Within the cache interval the whole cached goods list is passed on as is.
-            listener.onResultBack(1, sGoodsListInfo, null);
+            // Within the cache interval the cached goods list is matched against this device in
+            // the same way as a freshly fetched one.
+            matchFreeGoods(sGoodsListInfo, listener);
         }
+    }
+
+    private void matchFreeGoods(LvGoodsListInfo resultInfo, JAResultListener<Integer, Object> listener) {
+        if (resultInfo.getData() == null) {
+            listener.onResultBack(1, null, null);
+            return;
+        }
+
+        List<LvGoodInfo> list = resultInfo.getData().getList();
+        if (list == null || list.isEmpty()) {
+            listener.onResultBack(1, null, null);
+            return;
+        }
+        // Channels whose cloud_id is 0 have no purchased service.
+        int notBuyChannel = 0;
+        List<CameraInfo> cameraInfos = mWrapper.getInfo().getCameralist();
+        for (CameraInfo cameraInfo : cameraInfos) {
+            if (cameraInfo.getCloud_id() == 0) {
+                notBuyChannel++;
+            }
+        }
+        // The first goods entry that fits the device is reported, and
+        // the loop stops there.
+        for (LvGoodInfo lvGoodInfo : list) {
+
+            if (lvGoodInfo.getChannel_count() <= 0) {
+                continue;
+            }
+
+            // Only product kinds 1 and 2 are considered.
+            if (lvGoodInfo.getProduct_kind() != 1 && lvGoodInfo.getProduct_kind() != 2) {
+                continue;
+            }
+
+            // Single-channel goods are offered only to single-channel
+            // devices. Multi-channel goods need enough unbought
+            // channels; for example, 4-channel goods on a device with
+            // 3 unbought channels are skipped.
+            if (lvGoodInfo.getChannel_count() == 1) {
+                if (mWrapper.getChannelCount() == 1) {
+                    GoodsInfo goodsInfo = new GoodsInfo();
+                    lvGood2Good(lvGoodInfo, goodsInfo);
+                    listener.onResultBack(1, goodsInfo, null);
+                    return;
+                }
+            } else {
+                if (notBuyChannel >= lvGoodInfo.getChannel_count()) {
+                    GoodsInfo goodsInfo = new GoodsInfo();
+                    lvGood2Good(lvGoodInfo, goodsInfo);
+                    listener.onResultBack(1, goodsInfo, null);
+                    return;
+                }
+            }
+        }
+        // No goods entry fits the device.
+        listener.onResultBack(1, null, null);
     }
 
     private void lvGood2Good(LvGoodInfo src, GoodsInfo target) {
