@@ -1997,7 +1997,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
                 initDaylightTime(options);
             }
             // Example: daylightOfTime 60 gives +100, so 550 becomes 650. A 30-minute offset adds
-            // nothing because of the integer division in offsetDSTTime.
+            // 50.
             mTimeZone += offsetDSTTime(daylightOfTime);
         }
         Log.i(TAG, "handleRemote: ----->" + mTimeZone);
@@ -2009,10 +2009,10 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
      * @param offsetTime 单位分钟
      */
     private int offsetDSTTime(int offsetTime) {
-        // Whole hours only: 60 minutes gives 100, 90 gives 100, 30 gives 0.
-        int tempOffset = offsetTime / 60;
+        // Minutes to hundredths of an hour: 60 minutes gives 100, 90 gives 150, 30 gives 50.
+        int tempOffset = offsetTime * 100 / 60;
         Log.i(TAG, "run: ------->" + mTimeZone + "\t" + daylightOfTime + "\t" + tempOffset);
-        return tempOffset * 100;
+        return tempOffset;
     }
 
     /**
