@@ -791,7 +791,7 @@ public class MessageDisplayActivityV2 extends BaseMVPActivity implements EventCo
 
     private void handleClickBack() {
         // Back is ignored once the render pipe is destroyed.
-        if (mRenderPipe.isDestroy()) {
+        if (mRenderPipe != null && mRenderPipe.isDestroy()) {
             return;
         }
 
