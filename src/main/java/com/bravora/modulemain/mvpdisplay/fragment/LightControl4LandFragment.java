@@ -272,6 +272,7 @@ public class LightControl4LandFragment extends BaseMVPFragment implements LightC
                 selectIndex = 1;
             }
         } else {
+            mListLandTv.get(2).setVisibility(View.VISIBLE);
             // An unknown mode leaves selectIndex at 0, so the "on" button is shown as selected.
             switch (mode) {
                 case LIGHT_AUTO:
@@ -291,11 +292,11 @@ public class LightControl4LandFragment extends BaseMVPFragment implements LightC
         }
 
         // The "off" state always disables the bar. Otherwise the bar is enabled only when
-        // adjustment is allowed; when it is not, the bar keeps its current state.
+        // adjustment is allowed.
         if (selectIndex == 1) {
             seekBarEnable(mLightProgressLandSb, mLightControlBrightLandTv, false);
-        } else if (mAdjustEnable) {
-            seekBarEnable(mLightProgressLandSb, mLightControlBrightLandTv, true);
+        } else {
+            seekBarEnable(mLightProgressLandSb, mLightControlBrightLandTv, mAdjustEnable);
         }
 
         for (int i = 0; i < mListLandTv.size(); i++) {
@@ -371,14 +372,14 @@ public class LightControl4LandFragment extends BaseMVPFragment implements LightC
         if (mLightControlPresenter.isDoubleLight()) {
             // The update is skipped when nothing changed, so repeated sync messages do not restyle
             // the buttons.
-            if (!mLightMode.equals(selectMode)) {
+            if (!TextUtils.equals(mLightMode, selectMode)) {
                 // 双光源
                 updateDoubleLightState(selectMode);
             }
         } else {
             boolean isOn = args.getBoolean("light_switch_enable");
             boolean isAdjust = args.getBoolean("light_adjust_enable");
-            if (!mLightMode.equals(selectMode) || mSwitchEnable != isOn || mAdjustEnable != isAdjust) {
+            if (!TextUtils.equals(mLightMode, selectMode) || mSwitchEnable != isOn || mAdjustEnable != isAdjust) {
                 // 开关状态变化
                 updateLampLightState(selectMode, isOn, isAdjust);
             }
