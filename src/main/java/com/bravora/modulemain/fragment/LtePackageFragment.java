@@ -59,8 +59,8 @@ public class LtePackageFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Setup runs only while no adapter exists, so it happens once per view. Data or a listener handed
-        // in before this point is applied here instead.
+        // Setup runs only while no adapter exists, so it happens once per view. Data or a listener
+        // handed in before this point is applied here instead.
         if (mJaRecyclerView != null && mAdapter == null) {
             mAdapter = new PackageAdapter(getActivity());
             mJaRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

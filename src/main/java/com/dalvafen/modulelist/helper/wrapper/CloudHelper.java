@@ -483,8 +483,8 @@ public class CloudHelper implements CloudAPI {
 
         int boughtChannelCount = 0;
         for (CameraInfo cameraInfo : mWrapper.getInfo().getCameralist()) {
-            // Despite its name, this counts channels without a cloud id, meaning
-            // channels that have not been bought and could still take the goods.
+            // Despite its name, this counts channels without a cloud id, meaning channels that
+            // have not been bought and could still take the goods.
             if (cameraInfo.getCloud_id() == 0) {
                 boughtChannelCount++;
             }
@@ -493,10 +493,10 @@ public class CloudHelper implements CloudAPI {
         boolean matched = false;
         for (GoodsInfo goodsInfo : goodsList) {
             if (goodsInfo.getGoods_count() > 0 && (goodsInfo.getType_kind() == 1 || goodsInfo.getType_kind() == 2)) {
-                // Single-channel goods fit only single-channel devices; the first
-                // match ends the search. Multi-channel goods need at least that many
-                // free channels. Several may match, so the listener can be called more
-                // than once; with no match it gets null data.
+                // Single-channel goods fit only single-channel devices; the first match ends the
+                // search. Multi-channel goods need at least that many free channels. Several may
+                // match, so the listener can be called more than once; with no match it gets null
+                // data.
                 if (goodsInfo.getChannel_count() == 1) {
                     if (mWrapper.getChannelCount() == 1) {
                         matched = true;

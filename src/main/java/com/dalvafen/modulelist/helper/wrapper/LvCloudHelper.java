@@ -625,8 +625,7 @@ public class LvCloudHelper implements CloudAPI {
                 notBuyChannel++;
             }
         }
-        // The first goods entry that fits the device is reported, and
-        // the loop stops there.
+        // The first goods entry that fits the device is reported, and the loop stops there.
         for (LvGoodInfo lvGoodInfo : list) {
 
             if (lvGoodInfo.getChannel_count() <= 0) {
@@ -638,10 +637,9 @@ public class LvCloudHelper implements CloudAPI {
                 continue;
             }
 
-            // Single-channel goods are offered only to single-channel
-            // devices. Multi-channel goods need enough unbought
-            // channels; for example, 4-channel goods on a device with
-            // 3 unbought channels are skipped.
+            // Single-channel goods are offered only to single-channel devices. Multi-channel goods
+            // need enough unbought channels; for example, 4-channel goods on a device with 3
+            // unbought channels are skipped.
             if (lvGoodInfo.getChannel_count() == 1) {
                 if (mWrapper.getChannelCount() == 1) {
                     GoodsInfo goodsInfo = new GoodsInfo();
