@@ -198,6 +198,14 @@ public class VerifyCodeActivity extends BaseActivity {
         mTimeDown.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeDown != null) {
+            mTimeDown.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R2.id.mp_verify_code_confirmBtn)
     void onClickConfirm(View v) {
         // Taps are ignored until the watcher has enabled the button.
@@ -323,6 +331,7 @@ public class VerifyCodeActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     //网络异常
+                                    stopViewLoading();
                                     Toast.makeText(VerifyCodeActivity.this, getSourceString(SRC_network_anomalies), Toast.LENGTH_SHORT).show();
                                 }
                             });
