@@ -36,10 +36,9 @@ public class ThirdLoginItemDecoration extends RecyclerView.ItemDecoration {
         // gap moves to the left side in right-to-left languages.
         int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
-        // Every pass overwrites the same outRect, so only the values for the last child in the
-        // loop remain, whatever view is being measured.
+        // Every pass writes the same values into outRect, computed for the view being measured.
         for(int index = 0; index < childCount; index++){
-            int position = parent.getChildAdapterPosition(parent.getChildAt(index));
+            int position = parent.getChildAdapterPosition(view);
             if(position == 0){
                 if(isRtl){
                     outRect.left = mItemOffset;
@@ -48,7 +47,7 @@ public class ThirdLoginItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = 0;
                     outRect.right = mItemOffset;
                 }
-            }else if(position == childCount -1){
+            }else if(position == state.getItemCount() -1){
                 if(isRtl){
                     outRect.left = 0;
                     outRect.right = mItemOffset;
