@@ -97,7 +97,9 @@ public class OneNetConnector implements Connector {
         ConnectInfo info = mConnectMap.get(connectKey);
         if (info != null) {
             info.removeEventEntry(eventEntry);
-            info.mParamEntry = null;
+            if (info.getEventEntries().isEmpty()) {
+                info.mParamEntry = null;
+            }
         }
     }
 
