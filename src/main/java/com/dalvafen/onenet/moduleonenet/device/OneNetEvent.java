@@ -26,7 +26,7 @@ import okhttp3.Call;
 public class OneNetEvent extends CommonEvent {
 
     /**
-     * Shared across instances and reset to GMT before each parse; not safe for parallel sessions.
+     * Shared across instances and reset to GMT before each parse; callers lock on it while parsing.
      */
     private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -99,7 +99,7 @@ public class OneNetEvent extends CommonEvent {
             // resp_data is Base64-encoded JSON holding the rvods list and optionally page_total.
             JSONObject responseData = JSONObject.parseObject(new String(Base64.decode(resp, Base64.DEFAULT)));
             List<VideoInfo> array = JSONArray.parseArray(responseData.getString("rvods"), VideoInfo.class);
-            if (array.size() != 0) {
+            if (array != null && array.size() != 0) {
                 videoInfoList.addAll(array);
             }
             // Shadows the outer page counter; this one holds the total page count, 0 when absent,
@@ -111,7 +111,7 @@ public class OneNetEvent extends CommonEvent {
             }
             //当前页小于总页数，继续请求
             if (OneNetEvent.this.pageNum < pageNum) {
-                mCamera.searchRecordPage(mSearchStartTime, mSearchEndTime, OneNetEvent.this.pageNum + 1, PAGE_SIZE, mRequestCode, this);
+                mCamera.searchRecordPage(mSearchStartTime, mSearchEndTime, ++OneNetEvent.this.pageNum, PAGE_SIZE, mRequestCode, this);
             } else {
                 OneNetEvent.this.pageNum = 1;
                 handleVideoList();
@@ -127,11 +127,13 @@ public class OneNetEvent extends CommonEvent {
                 int startTime = 0, endTime = 0;
                 String videoStart = "", videoEnd = "";
                 try {
-                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    videoStart = videoInfoList.get(i).getBeginTime();
-                    videoEnd = videoInfoList.get(i).getEndTime();
-                    startTime = (int) (simpleDateFormat.parse(videoStart).getTime() / 1000);
-                    endTime = (int) (simpleDateFormat.parse(videoEnd).getTime() / 1000);
+                    synchronized (simpleDateFormat) {
+                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                        videoStart = videoInfoList.get(i).getBeginTime();
+                        videoEnd = videoInfoList.get(i).getEndTime();
+                        startTime = (int) (simpleDateFormat.parse(videoStart).getTime() / 1000);
+                        endTime = (int) (simpleDateFormat.parse(videoEnd).getTime() / 1000);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
