@@ -57,7 +57,7 @@ public class OneNetTalk implements Talk {
 
     private class TalkingSession implements TalkSession {
 
-        private int mState = STATE_EMPTY;
+        private volatile int mState = STATE_EMPTY;
 
         private VoiceRecorder mRecorder;
 
@@ -174,6 +174,7 @@ public class OneNetTalk implements Talk {
                         }
 
                         public void doFailure() {
+                            mIsCanceled = false;
                             mState = STATE_EMPTY;
                             if (null != callback) {
                                 // Code 1 signals a failed call and 0 a connected one to the same
