@@ -38,6 +38,7 @@ public class OneNetLivePlayer extends DevicePlayer {
     private static final String PLAY_ADDRESS = "rtmp://%s/live/%s-%d?%s";
     private int retryCount;
     private int maxRetryCount = 3;
+    private int mCurrentChannel;
 
 
     private LivePlayer player;
@@ -329,6 +330,7 @@ public class OneNetLivePlayer extends DevicePlayer {
     @Override
     public void enableAudio(boolean enable) {
         if (player == null){
+            super.enableAudio(enable);
             return;
         }
         // An unchanged setting does nothing, so the base class is not told again.
@@ -400,8 +402,8 @@ public class OneNetLivePlayer extends DevicePlayer {
             int[] streamTypes = (int[]) mPropertyValue.get("PROP_STREAM_TYPE");
             // 当前码率 +1 对比特流总数进行取余，即可得到另外一个码率
             int newStreamType = (streamTypes[channel] + 1) % 2;
-            // The new type is stored before the server call and is not rolled back if the switch
-            // fails or never reaches cmd_status 2.
+            // The new type is stored before the server call; it is rolled back on a network
+            // failure but not if the switch never reaches cmd_status 2.
             streamTypes[channel] = newStreamType;
             // When stopped only the stored type changes; the stream is pulled again with it on the
             // next start.
@@ -432,6 +434,7 @@ public class OneNetLivePlayer extends DevicePlayer {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        streamTypes[channel] = (newStreamType + 1) % 2;
                     }
                 });
             }
@@ -512,8 +515,8 @@ public class OneNetLivePlayer extends DevicePlayer {
 
 
     /**
-     * The player is created once and shared by every channel; the listeners keep the channel of
-     * the first call.
+     * The player is created once and shared by every channel; error reports keep the channel of
+     * the first call, while retries use the channel last played.
      */
     private void initPlayer(final int channel){
         if (player == null) {
@@ -559,7 +562,7 @@ public class OneNetLivePlayer extends DevicePlayer {
                     // Sub code 1100 is retried by fetching a new address; every other error is
                     // reported as -10 at once.
                     if (e.getSubCode() == 1100){
-                        autoRetry(channel);
+                        autoRetry(mCurrentChannel);
                     }else {
                         if (mOnPlayErrorListener != null) {
                             mOnPlayErrorListener.onPlayError(mMonitorDevice, -10, channel);
@@ -599,6 +602,7 @@ public class OneNetLivePlayer extends DevicePlayer {
      * @param channel 通道
      */
     private void playLive(final int channel) {
+        mCurrentChannel = channel;
         if (player == null){
             initPlayer(channel);
         }
