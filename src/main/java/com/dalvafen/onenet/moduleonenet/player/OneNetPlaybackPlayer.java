@@ -547,7 +547,7 @@ public class OneNetPlaybackPlayer extends DevicePlayer {
                     if (connectState == null) {
                         return;
                     }
-                    if (connectState[channel]) {
+                    if (connectState[channel] && currentEventProperty != null) {
                         queryAndPlayVideo(0, currentEventProperty);
                     }
 
