@@ -46,10 +46,10 @@ public final class S3Library {
         if (sRequestCount == null) {
             synchronized (S3Library.class) {
                 if (sRequestCount == null) {
-                    sRequestCount = new AtomicInteger(0);
                     // Holds at most 512 waiting ids. When it is full, offer in prepare rejects the
                     // new id, but prepare still returns it.
                     sRequestQueue = new ArrayBlockingQueue<>(512);
+                    sRequestCount = new AtomicInteger(0);
                 }
             }
         }
@@ -88,17 +88,23 @@ public final class S3Library {
 
     public void request(int requestId, String accessKeyId, String accessKeySecret, String verb, String contentType, String accelerate, String bucketName, String object,
                         int flag) {
-        request(accessKeyId, accessKeySecret, verb, contentType, accelerate, bucketName, object, flag);
-        // The id leaves the queue only after the native call returns, so waiters see isReady as
-        // false for the whole call.
-        sRequestQueue.remove(requestId);
+        try {
+            request(accessKeyId, accessKeySecret, verb, contentType, accelerate, bucketName, object, flag);
+        } finally {
+            // The id leaves the queue only after the native call returns, so waiters see isReady as
+            // false for the whole call.
+            sRequestQueue.remove(requestId);
+        }
     }
 
     public void requestListBucket(int requestId, String accessKeyId, String accessKeySecret, String accelerate, String bucketName, String prefix, String marker, String delimiter, String maxKeys,
                                   String restUri, int flag) {
-        // Passes 10000 as the native readTimeout argument.
-        requestListBucket(accessKeyId, accessKeySecret, accelerate, bucketName, prefix, marker, delimiter, maxKeys, restUri, 10000, flag);
-        sRequestQueue.remove(requestId);
+        try {
+            // Passes 10000 as the native readTimeout argument.
+            requestListBucket(accessKeyId, accessKeySecret, accelerate, bucketName, prefix, marker, delimiter, maxKeys, restUri, 10000, flag);
+        } finally {
+            sRequestQueue.remove(requestId);
+        }
     }
 
     /**
@@ -113,31 +119,38 @@ public final class S3Library {
      * @param expires 链接有效截止的Unix时间
      */
     public void requestSignedUrl(int requestId, String accessKeyId, String accessKeySecret, String verb, String accelerate, String bucketName, String object, String expires) {
-        requestSignedUrl(accessKeyId, accessKeySecret, verb, accelerate, bucketName, object, expires);
-        sRequestQueue.remove(requestId);
+        try {
+            requestSignedUrl(accessKeyId, accessKeySecret, verb, accelerate, bucketName, object, expires);
+        } finally {
+            sRequestQueue.remove(requestId);
+        }
     }
 
     protected void requestStart() {
-        if (mCallback != null) {
-            mCallback.onRequestStart();
+        S3LibraryRequestCallback callback = mCallback;
+        if (callback != null) {
+            callback.onRequestStart();
         }
     }
 
     protected void requestComplete(int status, String flag) {
-        if (mCallback != null) {
-            mCallback.onRequestComplete(status, flag);
+        S3LibraryRequestCallback callback = mCallback;
+        if (callback != null) {
+            callback.onRequestComplete(status, flag);
         }
     }
 
     protected void requestData(int offset, byte[] data) {
-        if (mCallback != null) {
-            mCallback.onRequestData(offset, data);
+        S3LibraryRequestCallback callback = mCallback;
+        if (callback != null) {
+            callback.onRequestData(offset, data);
         }
     }
 
     protected void requestListBucketData(String xml) {
-        if (mCallback != null) {
-            mCallback.onListBucketData(xml);
+        S3LibraryRequestCallback callback = mCallback;
+        if (callback != null) {
+            callback.onListBucketData(xml);
         }
     }
 
