@@ -265,6 +265,16 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen opened later (login or settings) may hold the listener by now; only this
+        // screen's own is dropped.
+        if (WXLoginEvent.getInstance().getWXLoginListener() == this) {
+            WXLoginEvent.getInstance().setWXLoginListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults != null && grantResults.length > 0) {
@@ -440,7 +450,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
         }
         if (mODMManager != null) {
             if (mODMManager.getJaLoginRegisterForgot() != null) {
-                if (mODMManager.getJaLoginRegisterForgot().getRegister() != null) {
+                if (mODMManager.getJaLoginRegisterForgot().getLogin() != null) {
                     int loginLogoType = mODMManager.getJaLoginRegisterForgot().getLogin().getLoginLogoType();
                     switch (loginLogoType) {
                         case 0:
