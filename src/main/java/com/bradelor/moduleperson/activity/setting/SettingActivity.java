@@ -1554,6 +1554,9 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         }
         dismissCleaningLoading();
         cleanProcessDialog = null;
+        if (WXLoginEvent.getInstance().getWXLoginListener() == this) {
+            WXLoginEvent.getInstance().setWXLoginListener(null);
+        }
         super.onDestroy();
     }
 
