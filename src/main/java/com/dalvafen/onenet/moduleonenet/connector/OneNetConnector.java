@@ -28,7 +28,7 @@ public class OneNetConnector implements Connector {
     private static final int QUERY_TIME_INTERVAL = 60 * 1000;
     /**
      * Shared and static; every use sets the zone to GMT before formatting, and SimpleDateFormat is
-     * not thread-safe, so concurrent calls can interfere.
+     * not thread-safe, so callers lock on it while formatting.
      */
     private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -249,11 +249,14 @@ public class OneNetConnector implements Connector {
                             int index, int size, int channel, int videoType, Object o) {
         if (o instanceof JAResponseListener) {
             JAResponseListener responseListener = (JAResponseListener) o;
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            // Multiplying by 1000L widens to long before the multiply so large second values do
-            // not overflow int.
-            String startTime = simpleDateFormat.format(searchStartTime * 1000L);
-            String endTime = simpleDateFormat.format(searchEndTime * 1000L);
+            String startTime, endTime;
+            synchronized (simpleDateFormat) {
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                // Multiplying by 1000L widens to long before the multiply so large second values
+                // do not overflow int.
+                startTime = simpleDateFormat.format(searchStartTime * 1000L);
+                endTime = simpleDateFormat.format(searchEndTime * 1000L);
+            }
             OneNetParamEntry entry = getParamEntry(connectKey);
             OneNetAPIManager.getInstance().getVideoList(entry.getMasterKey(), entry.getOneNetId(),
                     index, startTime, endTime, size, channel, responseListener);
