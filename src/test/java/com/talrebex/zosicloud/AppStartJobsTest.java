@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.dalvafen.eseecloud30.receiver.JPushMessageReceiver;
+import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.eseecloud30.service.fcm.MyFirebaseMessagingService;
 import com.dalvafen.modulelogin.activity.ProtocalActivity;
 import com.dalvafen.modulelogin.activity.RegisterActivity;
@@ -87,13 +88,18 @@ public class AppStartJobsTest {
     }
 
     /** The register or reset screen, then the verify-code screen with the code the server sent. */
-    private void verify(String name, String password) throws Exception {
+    private void fillVerifyCode(String name, String password) throws Exception {
         type("user_name_edt", name);
         view("confirm_btn").performClick();
         assertTrue(run(3000) instanceof VerifyCodeActivity);
         type("mp_verify_code_edt", AppDriver.server().lastCodeSentTo(name));
         type("mp_verify_code_password_edt", password);
         type("mp_verify_code_ensure_pwd_edt", password);
+    }
+
+    /** Then its confirm key. */
+    private void verify(String name, String password) throws Exception {
+        fillVerifyCode(name, password);
         view("mp_verify_code_confirmBtn").performClick();
         run(3000);
     }
@@ -169,6 +175,32 @@ public class AppStartJobsTest {
         assertEquals(2, links.length);
         links[1].onClick(agreement);
         assertTrue(run(500) instanceof ProtocalActivity);
+    }
+
+    /** The reset sent while the server can't be reached: the spinners stop and the screen stays. */
+    @Test
+    public void aPasswordResetTheServerNeverGetsStopsTheSpinners() throws Exception {
+        Activity login = launch();
+        register("lost@example.com", "Secret123");
+        mTop = login;
+        view("forget_password_ll").performClick();
+        assertTrue(run(0) instanceof RegisterActivity);
+        fillVerifyCode("lost@example.com", "Newpass456");
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        String host = System.getProperty(VRCamOpenApi.HOST_PROPERTY);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, "http://127.0.0.1:" + closed);
+        try {
+            view("mp_verify_code_confirmBtn").performClick();
+            run(3000);
+        } finally {
+            System.setProperty(VRCamOpenApi.HOST_PROPERTY, host);
+        }
+        assertTrue(mTop instanceof VerifyCodeActivity);
+        assertEquals(android.view.View.INVISIBLE, view("mp_verify_code_verifyCodeIv").getVisibility());
+        assertEquals(android.view.View.INVISIBLE, view("mp_verify_code_pwdIv").getVisibility());
     }
 
     @Test
