@@ -318,13 +318,18 @@ public class VerifyCodeActivity extends BaseActivity {
                             mUserCache.setUserPassword(pwd);
                             mHandler.sendEmptyMessage(SET_PWD_SUCCESS);
                         } else if (requestCode == -2) {
-                            // If the server reports -2 without an error description, nothing is
-                            // posted, and the loading spinners keep turning.
                             if (loginUserInfo.getError_description() != null) {
                                 Message message = new Message();
                                 message.obj = loginUserInfo.getError();
                                 message.what = SET_PWD_FAILURE;
                                 mHandler.sendMessage(message);
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showErrorTip(getSourceString(SRC_network_anomalies));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
@@ -363,6 +368,13 @@ public class VerifyCodeActivity extends BaseActivity {
                                 message.obj = loginUserInfo.getError();
                                 message.what = SET_PWD_FAILURE;
                                 mHandler.sendMessage(message);
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showErrorTip(getSourceString(SRC_network_anomalies));
+                                    }
+                                });
                             }
                         } else {
                             runOnUiThread(new Runnable() {
