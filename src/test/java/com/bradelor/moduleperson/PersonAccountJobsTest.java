@@ -53,6 +53,7 @@ public class PersonAccountJobsTest {
         app.click("confirm_btn");
         Activity back = app.run(2000);
         assertTrue(back instanceof PersonalInformationActivity);
+        app.run(500);       // back on it, the screen asks the server for the bound mail again
         assertEquals("new@example.com", app.text("mail_tv"));
     }
 
@@ -109,6 +110,7 @@ public class PersonAccountJobsTest {
         app.personAccount();
         app.click("login_record_ll");
         assertTrue(app.run(1500) instanceof LoginRecordActivity);
+        app.run(500);       // the record comes from the server once the screen is open
         RecyclerView logins = (RecyclerView) app.view("login_log_recyclerview");
         assertEquals(2, logins.getAdapter().getItemCount());               // this sign-in, then the list's foot
         assertEquals(app.string(SrcStringManager.SRC_person_alarm_selct_time_today), PersonHost.text(logins.getChildAt(0), "tv_date"));
