@@ -266,11 +266,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
 
     @Override
     protected void onDestroy() {
-        // A screen opened later (login or settings) may hold the listener by now; only this
-        // screen's own is dropped.
-        if (WXLoginEvent.getInstance().getWXLoginListener() == this) {
-            WXLoginEvent.getInstance().setWXLoginListener(null);
-        }
+        WXLoginEvent.getInstance().removeWXLoginListener(this);
         super.onDestroy();
     }
 

@@ -30,6 +30,16 @@ public class WXLoginEvent {
         mListener = listener;
     }
 
+    /**
+     * Drops the listener only while it is still the given one, so a screen registered later keeps
+     * its own.
+     */
+    public synchronized void removeWXLoginListener(WXLoginListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
     public synchronized WXLoginListener getWXLoginListener() {
         return mListener;
     }

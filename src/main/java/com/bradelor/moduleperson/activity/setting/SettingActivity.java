@@ -1554,9 +1554,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         }
         dismissCleaningLoading();
         cleanProcessDialog = null;
-        if (WXLoginEvent.getInstance().getWXLoginListener() == this) {
-            WXLoginEvent.getInstance().setWXLoginListener(null);
-        }
+        WXLoginEvent.getInstance().removeWXLoginListener(this);
         super.onDestroy();
     }
 
