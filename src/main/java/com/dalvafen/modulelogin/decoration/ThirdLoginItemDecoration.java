@@ -36,29 +36,26 @@ public class ThirdLoginItemDecoration extends RecyclerView.ItemDecoration {
         // gap moves to the left side in right-to-left languages.
         int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
-        // Every pass writes the same values into outRect, computed for the view being measured.
-        for(int index = 0; index < childCount; index++){
-            int position = parent.getChildAdapterPosition(view);
-            if(position == 0){
-                if(isRtl){
-                    outRect.left = mItemOffset;
-                    outRect.right = 0;
-                }else {
-                    outRect.left = 0;
-                    outRect.right = mItemOffset;
-                }
-            }else if(position == state.getItemCount() -1){
-                if(isRtl){
-                    outRect.left = 0;
-                    outRect.right = mItemOffset;
-                }else {
-                    outRect.left = mItemOffset;
-                    outRect.right = 0;
-                }
-            }else{
+        int position = parent.getChildAdapterPosition(view);
+        if(position == 0){
+            if(isRtl){
                 outRect.left = mItemOffset;
-                outRect.right = mContext.getResources().getDimensionPixelSize(R.dimen.login_item_padding_30);
+                outRect.right = 0;
+            }else {
+                outRect.left = 0;
+                outRect.right = mItemOffset;
             }
+        }else if(position == state.getItemCount() -1){
+            if(isRtl){
+                outRect.left = 0;
+                outRect.right = mItemOffset;
+            }else {
+                outRect.left = mItemOffset;
+                outRect.right = 0;
+            }
+        }else{
+            outRect.left = mItemOffset;
+            outRect.right = mContext.getResources().getDimensionPixelSize(R.dimen.login_item_padding_30);
         }
     }
 }
