@@ -104,6 +104,16 @@ public class AppStartJobsTest {
         run(3000);
     }
 
+    /** A new account, then the login screen's reset link; returns the login screen. */
+    private Activity openReset(String name) throws Exception {
+        Activity login = launch();
+        register(name, "Secret123");
+        mTop = login;
+        view("forget_password_ll").performClick();
+        assertTrue(run(0) instanceof RegisterActivity);
+        return login;
+    }
+
     private void register(String name, String password) throws Exception {
         view("register_ll").performClick();
         assertTrue(run(0) instanceof RegisterActivity);
@@ -159,11 +169,7 @@ public class AppStartJobsTest {
 
     @Test
     public void resetsThePasswordAndShowsThePrivacyProtocol() throws Exception {
-        Activity login = launch();
-        register("reset@example.com", "Secret123");
-        mTop = login;
-        view("forget_password_ll").performClick();
-        assertTrue(run(0) instanceof RegisterActivity);
+        Activity login = openReset("reset@example.com");
         verify("reset@example.com", "Newpass456");
         assertTrue(mTop instanceof UserLoginActivity);
         assertEquals("Newpass456", UserCache.getInstance().getUserPassword());
@@ -180,11 +186,7 @@ public class AppStartJobsTest {
     /** The reset sent while the server can't be reached: the spinners stop and the screen stays. */
     @Test
     public void aPasswordResetTheServerNeverGetsStopsTheSpinners() throws Exception {
-        Activity login = launch();
-        register("lost@example.com", "Secret123");
-        mTop = login;
-        view("forget_password_ll").performClick();
-        assertTrue(run(0) instanceof RegisterActivity);
+        openReset("lost@example.com");
         fillVerifyCode("lost@example.com", "Newpass456");
         int closed;
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
