@@ -288,7 +288,7 @@ public class DeviceShareRecycleAdapter extends RecyclerView.Adapter {
             // The channel text is filled in but the view stays hidden in this stage.
             viewHolder.mAmountTv.setVisibility(View.GONE);
             viewHolder.mAmountTv.setText(mContext.getResources().getString(SrcStringManager.SRC_channel)
-                    + (((CameraInfo) itemInfo.getDeviceInfo().getCameralist().get(0)).getChannel() + 1));
+                    + (itemInfo.getDeviceInfo().getCameralist().get(0).getChannel() + 1));
 
 
             // Kept INVISIBLE rather than GONE so the row keeps its width; edit mode later shows it

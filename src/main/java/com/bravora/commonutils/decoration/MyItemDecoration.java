@@ -39,8 +39,8 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
             float top = child.getY();
             int width = child.getWidth();
             int height = child.getHeight();
-            float right = (float) (left + width);
-            float bottom = (float) (top + height);
+            float right = left + width;
+            float bottom = top + height;
             // 在每个子项四周画边框
             canvas.drawLine( left, top, right, top, mPaint);
             canvas.drawLine( left, top, left, bottom, mPaint);

@@ -247,11 +247,11 @@ public class JAGridView extends View {
                     if(event.getX() < 0)
                         mCurrentLine.mEndPoint.x = 0;
                     if(event.getX() >= getMeasuredWidth())
-                        mCurrentLine.mEndPoint.x = getMeasuredWidth() - (int) 1;
+                        mCurrentLine.mEndPoint.x = getMeasuredWidth() - 1;
                     if(event.getY() < 0)
                         mCurrentLine.mEndPoint.y = 0;
                     if(event.getY() >= getMeasuredHeight())
-                        mCurrentLine.mEndPoint.y = getMeasuredHeight() - (int) 1;
+                        mCurrentLine.mEndPoint.y = getMeasuredHeight() - 1;
                     // Re-marks cells on every move so the touched cells follow the line live, with
                     // notify set to true.
                     calculationCordon(true);

@@ -224,7 +224,7 @@ public class TimeBar360View  extends View {
         if(atts != null)
             array = context.obtainStyledAttributes(atts, R.styleable.TimeBar360View);
 
-        mCenterPaint.setStrokeWidth(optPixelSize(array,R.styleable.TimeBar360View_timeBar360_lineWidth, (float)Default_line_width));
+        mCenterPaint.setStrokeWidth(optPixelSize(array,R.styleable.TimeBar360View_timeBar360_lineWidth, Default_line_width));
         mCenterPaint.setColor(optColor(array,R.styleable.TimeBar360View_timeBar360_centerLineColor,Color.BLUE));
 
 

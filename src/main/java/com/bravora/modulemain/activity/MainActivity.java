@@ -655,14 +655,14 @@ public class MainActivity extends CommonV2Activity implements ViewPager.OnPageCh
             mCheckAlertDialog = new AlertDialog(this);
             mCheckAlertDialog.show();
             mCheckAlertDialog.contentTv.setText(SrcStringManager.SRC_devicelist_push_prompt);
-            ((AlertDialog) mCheckAlertDialog).cancelBtn.setText(SrcStringManager.SRC_cancel);
-            ((AlertDialog) mCheckAlertDialog).confirmBtn.setText(SrcStringManager.SRC_devicelist_go_to_open);
-            ((AlertDialog) mCheckAlertDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
-            ((AlertDialog) mCheckAlertDialog).cancelBtn.setTextColor(getResources().getColor(R.color.src_text_c2));
+            mCheckAlertDialog.cancelBtn.setText(SrcStringManager.SRC_cancel);
+            mCheckAlertDialog.confirmBtn.setText(SrcStringManager.SRC_devicelist_go_to_open);
+            mCheckAlertDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
+            mCheckAlertDialog.cancelBtn.setTextColor(getResources().getColor(R.color.src_text_c2));
             mCheckAlertDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
                 @Override
                 public void onAlertDialogClick(View v) {
-                    if (v.getId() == ((AlertDialog) mCheckAlertDialog).cancelBtn.getId()) {
+                    if (v.getId() == mCheckAlertDialog.cancelBtn.getId()) {
                         mCheckAlertDialog.dismiss();
                     } else {
                         // Confirm opens the app's notification settings, passing the platform

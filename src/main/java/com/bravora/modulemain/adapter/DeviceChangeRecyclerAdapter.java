@@ -322,7 +322,7 @@ public class DeviceChangeRecyclerAdapter extends DeviceRecyclerAdapter {
         // recorded, so it has no effect on the views.
         if (info.getCameraList() != null) {
             for (int i = 0; i < info.getCameraList().size(); i++) {
-                if (((CameraInfo) info.getCameraList().get(i)).getCloudId() > 0) {
+                if (info.getCameraList().get(i).getCloudId() > 0) {
                     break;
                 }
             }

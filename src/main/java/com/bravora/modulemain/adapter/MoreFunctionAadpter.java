@@ -88,7 +88,7 @@ public class MoreFunctionAadpter extends RecyclerView.Adapter<MoreFunctionAadpte
                         int cloudId = 0;
                         if (mInfo.getCameraList() != null) {
                             for (int i = 0; i < mInfo.getCameraList().size(); i++) {
-                                if (((CameraInfo) mInfo.getCameraList().get(i)).getCloudId() > 0) {
+                                if (mInfo.getCameraList().get(i).getCloudId() > 0) {
                                     // Any camera with a positive cloud id is enough; the list size
                                     // is stored only to give a value above zero.
                                     cloudId = mInfo.getCameraList().size();

@@ -661,7 +661,7 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
             displayBean.setPanorama(false);
             displayBean.setScene(-1);
             if (mBaseDevWrapper instanceof DeviceWrapper) {
-                DeviceWrapper deviceWrapper = (DeviceWrapper) mBaseDevWrapper;
+                DeviceWrapper deviceWrapper = mBaseDevWrapper;
                 // Only NVRs and standalone devices start with PTZ support enabled.
                 if (deviceWrapper.isNVR() || deviceWrapper.isStandaloneDev()) {
                     displayBean.setSupportPtz(true);
@@ -754,7 +754,7 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
      */
     protected int getDeviceType() {
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper deviceWrapper = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper deviceWrapper = mBaseDevWrapper;
             if (deviceWrapper.isGateway()) {
                 return 1;
             } else if (deviceWrapper.isNVR()) {

@@ -312,7 +312,7 @@ public abstract class BaseVideoDownloadActivity extends BaseActivity implements 
         //设置状态栏为透明（如果需要设置状态栏颜色为少部分设备不支持，建议使用该方法，能最大程度保证兼容性）
         StatusBarUtils.setTranslucentStatus(this);
         //设置状态栏背景色
-        StatusBarUtils.setStatusBarColor(this, (int) 0xFFFFFFFF);
+        StatusBarUtils.setStatusBarColor(this, 0xFFFFFFFF);
         //设置状态栏字体为深色（白底黑字）（默认可不调用此行代码）
         StatusBarUtils.setStatusBarDarkTheme(this, true);
     }

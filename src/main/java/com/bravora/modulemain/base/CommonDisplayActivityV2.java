@@ -4183,7 +4183,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             // offset; device times are not shifted. For example, a start of 1000 with an offset of
             // 28800000 gives 29800000.
             updateTimeBarTimeUI(mRecordType ==
-                    17 ? (long)((long)mRecordCollectionCloud.searchStartTime * 1000L + (long)TimeZone.getDefault().getRawOffset()) : (long)mRecordCollection.searchStartTime * 1000, false);
+                    17 ? ((long)mRecordCollectionCloud.searchStartTime * 1000L + (long)TimeZone.getDefault().getRawOffset()) : (long)mRecordCollection.searchStartTime * 1000, false);
             CurrentRecodeData(false);
             mDisplayFloatPlayTipsLl.setVisibility(View.VISIBLE);
             mDisplayFloatPlayIv.setVisibility(View.GONE);
@@ -6322,7 +6322,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         // Only in live view with a DeviceWrapper: when both live and playback are disabled, the
         // message is replaced with the service-off text.
         if (!TextUtils.isEmpty(errInfo) && !mIsOnPlayback && mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper deviceWrapper = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper deviceWrapper = mBaseDevWrapper;
             // 判断视频服务是否关闭
             boolean isOpen = deviceWrapper.getDisplay().isLiveEnabled();
             boolean isPlaybackOpen = deviceWrapper.getDisplay().isPlaybackEnabled();
@@ -6348,7 +6348,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     protected String handleVideoServiceClose() {
         String errInfo = "";
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper deviceWrapper = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper deviceWrapper = mBaseDevWrapper;
             // 判断视频服务是否关闭
             boolean isOpen = deviceWrapper.getDisplay().isLiveEnabled();
             boolean isPlaybackOpen = deviceWrapper.getDisplay().isPlaybackEnabled();

@@ -107,7 +107,7 @@ public class ForStyleDialog extends Dialog implements ForStyleMoreDialogAdapter.
                     bgResId = R.drawable.forstyle_yuncun_bg;
                     // The end time is in seconds and is converted to milliseconds before
                     // subtracting the current time, which gives the milliseconds remaining.
-                    long deadline =  (((CameraInfo) wrapper.getInfo().getCameralist().get(wrapper.getCloud().findFirstBoughtChannel())).getEndtime()*1000L)- System.currentTimeMillis();
+                    long deadline =  (wrapper.getInfo().getCameralist().get(wrapper.getCloud().findFirstBoughtChannel()).getEndtime()*1000L)- System.currentTimeMillis();
                     // 剩余不足 7 天（毫秒）时提示即将到期
                     if (deadline < 604800L * 1000L) {
                         yunCunText = getString(R.string.cloud_be_about_to_expire);

@@ -466,16 +466,16 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                         // the message arrives. If seven or fewer days remain, for example a
                         // remainDay result of 7, dialog type 2 is shown; a result of 8 goes
                         // straight to the cloud record screen instead.
-                        if (DateUtil.remainDay(((CameraInfo) mCloudDeviceInfo.getCameraList()
-                                .get(mCloudChannel)).getEndtime()) <= 7) {
+                        if (DateUtil.remainDay(mCloudDeviceInfo.getCameraList()
+                                .get(mCloudChannel).getEndtime()) <= 7) {
                             showCloudAlertDialog(mCloudDeviceInfo, mCloudChannel, 2);
                             break;
                         }
                         Router.build("com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02")
                                 .with("INTENT_INFO", mCloudDeviceInfo)
                                 .with("INTENT_ESEEID", mCloudDeviceInfo.getDeviceEseeId())
-                                .with("INTENT_CHANNEL", ((CameraInfo) mCloudDeviceInfo.getCameraList()
-                                        .get(mCloudChannel)).getChannel())
+                                .with("INTENT_CHANNEL", mCloudDeviceInfo.getCameraList()
+                                        .get(mCloudChannel).getChannel())
                                 .go(mContext);
                     }
                     break;
@@ -491,16 +491,16 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                         if (mCloudAlertDialog != null && mCloudAlertDialog.isShowing()) {
                             mCloudAlertDialog.dismiss();
                         }
-                        if (DateUtil.remainDay(((CameraInfo) mCloudDeviceInfo.getCameraList()
-                                .get(mCloudChannel)).getEndtime()) <= 7) {
+                        if (DateUtil.remainDay(mCloudDeviceInfo.getCameraList()
+                                .get(mCloudChannel).getEndtime()) <= 7) {
                             showCloudAlertDialog(mCloudDeviceInfo, mCloudChannel, 2);
                             break;
                         }
                         Router.build("com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02")
                                 .with("INTENT_INFO", mCloudDeviceInfo)
                                 .with("INTENT_ESEEID", mCloudDeviceInfo.getDeviceEseeId())
-                                .with("INTENT_CHANNEL", ((CameraInfo) mCloudDeviceInfo.getCameraList()
-                                        .get(mCloudChannel)).getChannel())
+                                .with("INTENT_CHANNEL", mCloudDeviceInfo.getCameraList()
+                                        .get(mCloudChannel).getChannel())
                                 .go(mContext);
                     }
                     break;
@@ -1001,7 +1001,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             // example, start 3 with count 4 needs at least 7 items.
             if(positionStart >= 0 && (positionStart+itemCount) <= mDeviceAdapter.getData().size()){
                 for (int i = positionStart; i < (positionStart+itemCount) ; i++) {
-                    DeviceInfo info = (DeviceInfo) mDeviceAdapter.getData().get(i);
+                    DeviceInfo info = mDeviceAdapter.getData().get(i);
                     // A device with a port set, or one from the TUTK system, is treated as a LAN
                     // device and never gets a traffic lookup.
                     if(TextUtils.isEmpty(info.getPort()) && !info.isFromTutkSystem()){// 排除LAN设备
@@ -3663,7 +3663,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             if (deviceInfo.getBaseDeviceType() == DeviceInfo.BaseDeviceType.Single) {
                 // A Single device is assumed to have at least one camera, because get(0) would
                 // throw on an empty list.
-                if(((CameraInfo) deviceInfo.getCameraList().get(0)).getCloudId()>0&&((CameraInfo) deviceInfo.getCameraList().get(0)).getEndtime()>0){
+                if(deviceInfo.getCameraList().get(0).getCloudId()>0&&deviceInfo.getCameraList().get(0).getEndtime()>0){
                     gotoCloud(deviceInfo, 0);//已经预购过
                 }else {
                     getCloudStatus(deviceInfo, 0);
@@ -3673,7 +3673,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 // only once the last camera is reached with none purchased, and an empty list does
                 // nothing at all.
                 for (int i = 0; i < deviceInfo.getCameraList().size(); i++) {
-                    if (((CameraInfo) deviceInfo.getCameraList().get(i)).getCloudId()>0&&((CameraInfo) deviceInfo.getCameraList().get(i)).getEndtime()>0) {
+                    if (deviceInfo.getCameraList().get(i).getCloudId()>0&&deviceInfo.getCameraList().get(i).getEndtime()>0) {
                         gotoCloud(deviceInfo, i);//已经预购过
                         return;
                     }else if(i==deviceInfo.getCameraList().size()-1){
@@ -3750,11 +3750,11 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     private void gotoCloud(final DeviceInfo info, final int channel) {
         Log.d("DeviceListFragment", "daichunhui info id is " + info.getDeviceEseeId()
                 + " channel is " + channel + " cloudstatus is "
-                + ((CameraInfo) info.getCameraList().get(channel)).getCloudStatus()
-                + " device id " + info.getDeviceID() + " device cloud id " + ((CameraInfo) info.getCameraList().get(0)).getCloudId());
+                + info.getCameraList().get(channel).getCloudStatus()
+                + " device id " + info.getDeviceID() + " device cloud id " + info.getCameraList().get(0).getCloudId());
         // A cloud status of 0 takes the extra checks below (pre-connect, connect parameter 6). Any
         // other status goes straight to the expiry check.
-        if (((CameraInfo) info.getCameraList().get(channel)).getCloudStatus() == 0) {
+        if (info.getCameraList().get(channel).getCloudStatus() == 0) {
             // These fields are kept so the connection result handled elsewhere knows which device
             // and channel to continue with.
             this.mCloudDeviceInfo = info;
@@ -3777,7 +3777,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 // The service is treated as close to expiry when remainDay is 7 or less. For
                 // example, 7 days left shows the alert in mode 2, while 8 days left opens
                 // CloudRecordActivity02 directly.
-                if (DateUtil.remainDay(((CameraInfo) info.getCameraList().get(channel)).getEndtime()) <= 7) {
+                if (DateUtil.remainDay(info.getCameraList().get(channel).getEndtime()) <= 7) {
                     showCloudAlertDialog(info, channel, 2);
                 } else {
                     Router.build("com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02")
@@ -3789,7 +3789,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             }
         } else {
             //判断距离到期时间
-            if (DateUtil.remainDay(((CameraInfo) info.getCameraList().get(channel)).getEndtime()) <= 7) {
+            if (DateUtil.remainDay(info.getCameraList().get(channel).getEndtime()) <= 7) {
                 showCloudAlertDialog(info, channel, 2);
             } else {
                 Router.build("com.bradelor.moduleperson.activity.cloud.CloudRecordActivity02")
@@ -4077,7 +4077,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             // last iteration sets the normal prompt. With an empty camera list, neither text is
             // set, so whatever text the dialog last held remains.
             for (int i = 0; i < mCurrentItemClickInfo.getCameraList().size(); i++) {
-                if (((CameraInfo) mCurrentItemClickInfo.getCameraList().get(i)).getCloudStatus() == 1) {
+                if (mCurrentItemClickInfo.getCameraList().get(i).getCloudStatus() == 1) {
                     mDeleteAlertDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_cloud_tips_text_5));
                     break;
                 } else if (i == mCurrentItemClickInfo.getCameraList().size() - 1) {
@@ -4087,8 +4087,8 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         } else {
             mDeleteAlertDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_devSetting_delete_ask));
         }
-        ((AlertDialog) mDeleteAlertDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
-        ((AlertDialog) mDeleteAlertDialog).cancelBtn.setText(getResources().getString(SrcStringManager.SRC_cancel));
+        mDeleteAlertDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
+        mDeleteAlertDialog.cancelBtn.setText(getResources().getString(SrcStringManager.SRC_cancel));
     }
 
     private void handleEdit() {

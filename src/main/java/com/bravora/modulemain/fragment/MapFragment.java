@@ -487,7 +487,7 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
         mEditServiceDialog.contentTv.setText(message);
         mEditServiceDialog.confirmBtn.setText("确定");
         mEditServiceDialog.cancelBtn.setText("取消");
-        ((AlertDialog) mEditServiceDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mEditServiceDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mEditServiceDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View v) {
@@ -616,7 +616,7 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
         mRequestPermissionDialog.contentTv.setText(message);
         mRequestPermissionDialog.confirmBtn.setText(SrcStringManager.SRC_service_map_Immediately_open);
         mRequestPermissionDialog.cancelBtn.setText(SrcStringManager.SRC_cancel);
-        ((AlertDialog) mRequestPermissionDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mRequestPermissionDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mRequestPermissionDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View v) {
@@ -811,7 +811,7 @@ public class MapFragment extends BaseFragment implements ServiceProviderAdapter.
         mSwitchLoctionDialog.contentTv.setText(String.format(getSourceString(SrcStringManager.SRC_service_map_city_locate), lastLocCity));
         mSwitchLoctionDialog.confirmBtn.setText("切换");
         mSwitchLoctionDialog.cancelBtn.setText("取消");
-        ((AlertDialog) mSwitchLoctionDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mSwitchLoctionDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mSwitchLoctionDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View v) {

@@ -1237,7 +1237,7 @@ public class PersonCenterFragment02 extends BaseFragment implements PersonItemRe
                 Router.build("com.bravora.modulemain.activity.democenter.DemoCenterActivityV2").go(this);
                 break;
             case TypeHelp:
-                PersonItemRecyclerAdapter.ItemInfo helpItem = (PersonItemRecyclerAdapter.ItemInfo) mAdapter.getItemForKeyType(KeyType.TypeHelp);
+                PersonItemRecyclerAdapter.ItemInfo helpItem = mAdapter.getItemForKeyType(KeyType.TypeHelp);
                 helpItem.setShowRed(false);
                 mAdapter.notifyDataSetChanged();
                 Router.build("com.bradelor.moduleperson.activity.help.HelpAndFeedBackActivity").go(this);
@@ -1467,7 +1467,7 @@ public class PersonCenterFragment02 extends BaseFragment implements PersonItemRe
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            PersonItemRecyclerAdapter.ItemInfo helpItem = (PersonItemRecyclerAdapter.ItemInfo) mAdapter.getItemForKeyType(KeyType.TypeHelp);
+                            PersonItemRecyclerAdapter.ItemInfo helpItem = mAdapter.getItemForKeyType(KeyType.TypeHelp);
                             if (helpItem.isShowRed() != finalReplyStatus) {
                                 helpItem.setShowRed(finalReplyStatus);
                                 mAdapter.notifyDataSetChanged();

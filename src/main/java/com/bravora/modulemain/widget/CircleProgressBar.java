@@ -138,7 +138,7 @@ public class CircleProgressBar extends View {
             invalidate();
         }
         // mMaxValue is 0 only when no attributes were read; setMaxValue rejects values below 1.
-        float progressPercentage = (float) mProgressValue / mMaxValue;
+        float progressPercentage = mProgressValue / mMaxValue;
         canvas.drawArc(mDrawRectF, 0F, 360F, false, mRingPaintBg);
         // Starts at -90 degrees so progress grows clockwise from the top.
         canvas.drawArc(mDrawRectF, -90F, (progressPercentage) * 360F, false, mPaint);

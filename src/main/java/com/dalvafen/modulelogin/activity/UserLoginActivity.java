@@ -927,16 +927,16 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
             mDialog = new AlertDialog(this);
         }
         mDialog.show();
-        ((AlertDialog) mDialog).cancelBtn.setVisibility(View.VISIBLE);
-        ((AlertDialog) mDialog).cancelBtn.setText(getResources().getString(SrcStringManager.SRC_forgot_password));
+        mDialog.cancelBtn.setVisibility(View.VISIBLE);
+        mDialog.cancelBtn.setText(getResources().getString(SrcStringManager.SRC_forgot_password));
         mDialog.contentTv.setText(msg);
 
         if (isAbnormalAccount) {
-            ((AlertDialog) mDialog).confirmBtn.setText(getResources().getString(SrcStringManager.SRC_confirm));
+            mDialog.confirmBtn.setText(getResources().getString(SrcStringManager.SRC_confirm));
         } else {
-            ((AlertDialog) mDialog).confirmBtn.setText(getResources().getString(SrcStringManager.SRC_enter_again));
+            mDialog.confirmBtn.setText(getResources().getString(SrcStringManager.SRC_enter_again));
         }
-        ((AlertDialog) mDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
     }
 
     private void showTipDialogNoRight(String msg) {
@@ -948,10 +948,10 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
             mDialog = new AlertDialog(this);
         }
         mDialog.show();
-        ((AlertDialog) mDialog).cancelBtn.setVisibility(View.GONE);
+        mDialog.cancelBtn.setVisibility(View.GONE);
         mDialog.contentTv.setText(msg);
-        ((AlertDialog) mDialog).confirmBtn.setText(getResources().getString(SrcStringManager.SRC_enter_again));
-        ((AlertDialog) mDialog).confirmBtn
+        mDialog.confirmBtn.setText(getResources().getString(SrcStringManager.SRC_enter_again));
+        mDialog.confirmBtn
                 .setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
     }
 

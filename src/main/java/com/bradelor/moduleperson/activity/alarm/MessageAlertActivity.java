@@ -1182,7 +1182,7 @@ public class MessageAlertActivity extends BaseActivity implements SwipeRefreshLa
         if (mDeviceInfo.getCameralist().size() <= alertMessageInfo.getChannel()) {
             return;
         }
-        CameraInfo cameraInfo = (CameraInfo) mDeviceInfo.getCameralist().get(alertMessageInfo.getChannel());
+        CameraInfo cameraInfo = mDeviceInfo.getCameralist().get(alertMessageInfo.getChannel());
         // The camera for the message's channel gives the remaining days: 3 days opens the cloud
         // store page and 10 days shows the renewal toast.
         int day = (int) DateUtil.remainDay(cameraInfo.getEndtime());

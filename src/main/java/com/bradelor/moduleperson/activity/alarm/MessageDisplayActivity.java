@@ -534,7 +534,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
     private void initView() {
         // A gateway shows the camera name of the current channel, which requires the camera list
         // to hold an entry at mCurrentChannel; other devices show their nickname.
-        setThemeTitle(mDeviceWrapper.isGateway() ? ((CameraInfo) mDeviceInfo.getCameralist().get(mCurrentChannel)).getName() : mDeviceInfo.getNickname());
+        setThemeTitle(mDeviceWrapper.isGateway() ? mDeviceInfo.getCameralist().get(mCurrentChannel).getName() : mDeviceInfo.getNickname());
         // Starting in landscape applies the fullscreen layout here, since onConfigurationChanged
         // fires only on later rotations.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -787,9 +787,9 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
                     String content = "";
                     String confirm = getSourceString(SrcStringManager.SRC_confirm);
                     String cancel = getSourceString(SrcStringManager.SRC_cancel);
-                    ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, COL_BLUE));
-                    ((AlertDialog) mAlertDialog).cancelBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, COL_CANCEL));
-                    ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.VISIBLE);
+                    mAlertDialog.confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, COL_BLUE));
+                    mAlertDialog.cancelBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, COL_CANCEL));
+                    mAlertDialog.cancelBtn.setVisibility(View.VISIBLE);
                     switch (type) {
                         // Type 0 asks to confirm stopping cloud upload. Confirming unbinds;
                         // cancelling re-checks the switch.
@@ -806,20 +806,20 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
                         // Types 7 and 8 only inform, so cancel is hidden.
                         case 7:
                             content = getSourceString(SrcStringManager.SRC_cloud_video_on_off_prompt);
-                            ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
+                            mAlertDialog.cancelBtn.setVisibility(View.GONE);
                             break;
                         case 8:
                             content = getSourceString(SrcStringManager.SRC_devicelist_cloud_device_detecte_prompt);
-                            ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
+                            mAlertDialog.cancelBtn.setVisibility(View.GONE);
                             break;
                         default:
                             break;
                     }
                     mAlertDialog.contentTv.setText(content);
-                    ((AlertDialog) mAlertDialog).confirmBtn.setText(confirm);
-                    ((AlertDialog) mAlertDialog).cancelBtn.setText(cancel);
+                    mAlertDialog.confirmBtn.setText(confirm);
+                    mAlertDialog.cancelBtn.setText(cancel);
 
-                    ((AlertDialog) mAlertDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+                    mAlertDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mAlertDialog.dismiss();
@@ -859,7 +859,7 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
                             }
                         }
                     });
-                    ((AlertDialog) mAlertDialog).cancelBtn.setOnClickListener(new View.OnClickListener() {
+                    mAlertDialog.cancelBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             mAlertDialog.dismiss();
@@ -912,11 +912,11 @@ public class CloudServiceActivity extends BaseActivity implements SwitchButton.O
                 }
                 mAlertDialog.setCancelable(true);
                 mAlertDialog.setCanceledOnTouchOutside(false);
-                ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
-                ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, R.color.src_c1));
-                ((AlertDialog) mAlertDialog).confirmBtn.setText(SrcStringManager.SRC_confirm);
-                ((AlertDialog) mAlertDialog).cancelBtn.setText(SrcStringManager.SRC_cancel);
-                ((AlertDialog) mAlertDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+                mAlertDialog.cancelBtn.setVisibility(View.GONE);
+                mAlertDialog.confirmBtn.setTextColor(ContextCompat.getColor(CloudServiceActivity.this, R.color.src_c1));
+                mAlertDialog.confirmBtn.setText(SrcStringManager.SRC_confirm);
+                mAlertDialog.cancelBtn.setText(SrcStringManager.SRC_cancel);
+                mAlertDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mAlertDialog.dismiss();

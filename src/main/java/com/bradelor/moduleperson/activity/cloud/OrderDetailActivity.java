@@ -578,8 +578,8 @@ public class OrderDetailActivity extends BaseActivity {
         if (!mAlertDialog.isShowing()) {
             mAlertDialog.show();
             mAlertDialog.setCancelable(true);
-            ((AlertDialog)mAlertDialog).cancelBtn.setVisibility(View.GONE);
-            ((AlertDialog)mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(this, R.color.src_c1));
+            mAlertDialog.cancelBtn.setVisibility(View.GONE);
+            mAlertDialog.confirmBtn.setTextColor(ContextCompat.getColor(this, R.color.src_c1));
 
             sure = getSourceString(SrcStringManager.SRC_confirm);
 
@@ -592,8 +592,8 @@ public class OrderDetailActivity extends BaseActivity {
                     content = getSourceString(SrcStringManager.SRC_cloud_tips_text_8);
                     break;
             }
-            ((AlertDialog)mAlertDialog).contentTv.setText(content);
-            ((AlertDialog)mAlertDialog).confirmBtn.setText(sure);
+            mAlertDialog.contentTv.setText(content);
+            mAlertDialog.confirmBtn.setText(sure);
         }
 
     }

@@ -1136,9 +1136,9 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
                         // of the selected channel.
                         type = TYPE_PAY_FAILED;
                         mAlertDialog.contentTv.setText(getSourceString(SRC_cloud_paymemt_failed));
-                        ((AlertDialog) mAlertDialog).confirmBtn.setText(getSourceString(SRC_confirm));
-                        ((AlertDialog) mAlertDialog).cancelBtn.setText(getSourceString(SRC_cancel));
-                        ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(Color.parseColor("#3E78C4"));
+                        mAlertDialog.confirmBtn.setText(getSourceString(SRC_confirm));
+                        mAlertDialog.cancelBtn.setText(getSourceString(SRC_cancel));
+                        mAlertDialog.confirmBtn.setTextColor(Color.parseColor("#3E78C4"));
                     }
                 }
             }
@@ -1304,8 +1304,8 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
             // cancel button only dismisses it.
             type = TYPE_CANCEL;
             mAlertDialog.contentTv.setText(getSourceString(SRC_cloud_tips_text_1));
-            ((AlertDialog) mAlertDialog).cancelBtn.setText(getSourceString(SRC_cancel));
-            ((AlertDialog) mAlertDialog).confirmBtn.setText(getSourceString(SRC_confirm));
+            mAlertDialog.cancelBtn.setText(getSourceString(SRC_cancel));
+            mAlertDialog.confirmBtn.setText(getSourceString(SRC_confirm));
         }
     }
 

@@ -120,10 +120,10 @@ public class UsingHelpActivity extends BaseActivity {
             mMobileAlertDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_myDevice_mobileNetworkAlert));
             mMobileAlertDialog.contentTv.setGravity(Gravity.NO_GRAVITY);
 
-            ((CheckAlertDialog) mMobileAlertDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_interface_continue));
-            ((CheckAlertDialog) mMobileAlertDialog).confirmBtn.setTextColor(getResources().getColor(COL_THEME));
-            ((CheckAlertDialog) mMobileAlertDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-            ((CheckAlertDialog) mMobileAlertDialog).cancelBtn.setTextColor(getResources().getColor(COL_BLACK_20_TRANS));
+            mMobileAlertDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_interface_continue));
+            mMobileAlertDialog.confirmBtn.setTextColor(getResources().getColor(COL_THEME));
+            mMobileAlertDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+            mMobileAlertDialog.cancelBtn.setTextColor(getResources().getColor(COL_BLACK_20_TRANS));
         }
 
         // On the first call the dialog was already shown during setup, so this check skips a

@@ -567,8 +567,8 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
             mAlertDialog.show();
             mAlertDialog.contentTv.setText(getSourceString(SRC_userInfo_alern));
             mAlertDialog.cancelBtn.setText(getSourceString(SRC_cancel));
-            ((AlertDialog) mAlertDialog).cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DIMEN_TEXT_SIZE));
-            ((AlertDialog) mAlertDialog).cancelBtn.setTextColor(getResources().getColor(COL_GREY));
+            mAlertDialog.cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DIMEN_TEXT_SIZE));
+            mAlertDialog.cancelBtn.setTextColor(getResources().getColor(COL_GREY));
 
             mAlertDialog.confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DIMEN_TEXT_SIZE));
             mAlertDialog.confirmBtn.setTextColor(getResources().getColor(COL_RED));

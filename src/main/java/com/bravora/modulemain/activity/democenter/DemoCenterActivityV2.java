@@ -227,16 +227,16 @@ public class DemoCenterActivityV2 extends BaseActivity implements SwipeRefreshLa
 			// are configured.
 			mSDWriteDialog.show();
 
-			((AlertDialog) mSDWriteDialog).titleTv.setVisibility(View.VISIBLE);
-			((AlertDialog) mSDWriteDialog).titleTv.setText(getSourceString(SrcStringManager.SRC_access_readAndWrite));
+			mSDWriteDialog.titleTv.setVisibility(View.VISIBLE);
+			mSDWriteDialog.titleTv.setText(getSourceString(SrcStringManager.SRC_access_readAndWrite));
 			mSDWriteDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_access_readAndWrite_toWatch));
 			mSDWriteDialog.contentTv.setTextColor(getResources().getColor(com.dalvafen.device.R.color.common_utils_black_40_transparent));
 			mSDWriteDialog.contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.src_font_13));
 
-			((AlertDialog) mSDWriteDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-			((AlertDialog) mSDWriteDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
-			((AlertDialog) mSDWriteDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-			((AlertDialog) mSDWriteDialog).cancelBtn.setTextColor(getResources().getColor(com.dalvafen.device.R.color.common_utils_black_20_transparent));
+			mSDWriteDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+			mSDWriteDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
+			mSDWriteDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+			mSDWriteDialog.cancelBtn.setTextColor(getResources().getColor(com.dalvafen.device.R.color.common_utils_black_20_transparent));
 
 			mSDWriteDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
 				@Override

@@ -288,7 +288,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
         super.onPTZSpeedSet(speed);
         mCameraHelpers.get(mCurrentSelectChannel).setPtzSpeed(speed);
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper dw = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper dw = mBaseDevWrapper;
             if (dw.isStandaloneDev()) {
                 dw.getDevice().getOptions(mCurrentSelectChannel).newSetSession().ptzCtrlSpeed(speed).closeAfterFinish().usePassword().commit();
             }
@@ -545,7 +545,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
     @Override
     protected boolean getDeviceInfoWithPlayback() {
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper dw = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper dw = mBaseDevWrapper;
             if (dw.isNVR()) {
                 // NVRs fetch device info for playback only from this version on.
                 return dw.isGreaterOrEqualVersion("02080900");
@@ -575,7 +575,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
             return;
         }
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper dw = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper dw = mBaseDevWrapper;
             // 启用时区
             if (dw.isGreaterOrEqualVersion("3000000")) {
                 for (CameraHelper helper : mCameraHelpers) {
@@ -596,7 +596,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
 
     private void handleDaylightTime() {
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper dw = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper dw = mBaseDevWrapper;
             int dst = dw.getDisplay().getDSTOffset();
             for (CameraHelper helper : mCameraHelpers) {
                 helper.setDaylightOfTime(dst);
@@ -636,7 +636,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
             }
 
             if (mBaseDevWrapper instanceof DeviceWrapper) {
-                if (((DeviceWrapper) mBaseDevWrapper).isNVR()) {
+                if (mBaseDevWrapper.isNVR()) {
                     handleTimezone(connectKey);
                 }
             }
@@ -834,7 +834,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
     protected void onClickBackup(View v) {
         boolean shouldDoBackup = false;
         if (mBaseDevWrapper instanceof DeviceWrapper) {
-            DeviceWrapper dw = (DeviceWrapper) mBaseDevWrapper;
+            DeviceWrapper dw = mBaseDevWrapper;
             if (dw.getDisplay().isLiveEnabled() || dw.getDisplay().isPlaybackEnabled()) {
                 shouldDoBackup = true;
             }

@@ -672,11 +672,11 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
         if (!mAlertDialog.isShowing()) {
             mAlertDialog.show();
             mAlertDialog.setCanceledOnTouchOutside(false);
-            ((AlertDialog) mAlertDialog).cancelBtn.setVisibility(View.GONE);
-            ((AlertDialog) mAlertDialog).confirmBtn.setTextColor(ContextCompat.getColor(this, R.color.src_c1));
+            mAlertDialog.cancelBtn.setVisibility(View.GONE);
+            mAlertDialog.confirmBtn.setTextColor(ContextCompat.getColor(this, R.color.src_c1));
             mAlertDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_cloud_purchase_payment_fail_network));
-            ((AlertDialog) mAlertDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-            ((AlertDialog) mAlertDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+            mAlertDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+            mAlertDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
                     mAlertDialog.dismiss();

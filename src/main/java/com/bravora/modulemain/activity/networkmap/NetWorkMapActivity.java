@@ -815,9 +815,9 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
         }
         mEditServiceDialog.show();
         mEditServiceDialog.contentTv.setText(text);
-        ((AlertDialog) mEditServiceDialog).confirmBtn.setText(getString(SRC_confirm));
-        ((AlertDialog) mEditServiceDialog).cancelBtn.setText(getString(SRC_cancel));
-        ((AlertDialog) mEditServiceDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mEditServiceDialog.confirmBtn.setText(getString(SRC_confirm));
+        mEditServiceDialog.cancelBtn.setText(getString(SRC_cancel));
+        mEditServiceDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mEditServiceDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View view) {
@@ -845,9 +845,9 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
         mRequestPermissionDialog.show();
         mRequestPermissionDialog.setCanceledOnTouchOutside(false);
         mRequestPermissionDialog.contentTv.setText(text);
-        ((AlertDialog) mRequestPermissionDialog).confirmBtn.setText(getString(SRC_service_map_Immediately_open));
-        ((AlertDialog) mRequestPermissionDialog).cancelBtn.setText(getString(SRC_cancel));
-        ((AlertDialog) mRequestPermissionDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mRequestPermissionDialog.confirmBtn.setText(getString(SRC_service_map_Immediately_open));
+        mRequestPermissionDialog.cancelBtn.setText(getString(SRC_cancel));
+        mRequestPermissionDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mRequestPermissionDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View view) {
@@ -928,11 +928,11 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
         }
         mImproveDialog.show();
 
-        ((AlertDialog) mImproveDialog).titleTv.setText("网点信息更新");
+        mImproveDialog.titleTv.setText("网点信息更新");
         mImproveDialog.contentTv.setText("新增维修员工作简介信息功能，完善信息能增进客户对您维修服务的了解，吸引更多客户。");
-        ((AlertDialog) mImproveDialog).confirmBtn.setText("立即完善");
-        ((AlertDialog) mImproveDialog).cancelBtn.setText(getString(SRC_cancel));
-        ((AlertDialog) mImproveDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mImproveDialog.confirmBtn.setText("立即完善");
+        mImproveDialog.cancelBtn.setText(getString(SRC_cancel));
+        mImproveDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mImproveDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View view) {
@@ -1222,7 +1222,7 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
                 }
                 // 80 percent of the screen height in pixels, for example 1920 on a 2400 px tall
                 // screen.
-                maxHeight = (int) (dm.heightPixels * 8 / 10);
+                maxHeight = dm.heightPixels * 8 / 10;
             }
         });
         behavior = BottomSheetBehavior.from(bottomSheet);
@@ -1583,9 +1583,9 @@ public class NetWorkMapActivity extends CommonV2Activity implements ServiceProvi
         }
         mSwitchLoctionDialog.setCanceledOnTouchOutside(false);
         mSwitchLoctionDialog.contentTv.setText(cityStr);
-        ((AlertDialog) mSwitchLoctionDialog).confirmBtn.setText(getString(SRC_cloud_purchase_switch));
-        ((AlertDialog) mSwitchLoctionDialog).cancelBtn.setText(getString(SRC_cancel));
-        ((AlertDialog) mSwitchLoctionDialog).confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
+        mSwitchLoctionDialog.confirmBtn.setText(getString(SRC_cloud_purchase_switch));
+        mSwitchLoctionDialog.cancelBtn.setText(getString(SRC_cancel));
+        mSwitchLoctionDialog.confirmBtn.setTextColor(Color.parseColor(JAODMManager.mJAODMManager.getJaodmConfigInfo().getThemeColor()));
         mSwitchLoctionDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
             @Override
             public void onAlertDialogClick(View view) {

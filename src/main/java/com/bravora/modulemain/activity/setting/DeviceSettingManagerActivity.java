@@ -900,13 +900,13 @@ public class DeviceSettingManagerActivity extends BaseSettingActivity
 
                         mCheckAlertDialog.show();
 
-                        ((AlertDialog) mCheckAlertDialog).titleTv.setText(SrcStringManager.SRC_cloud_tips_cozy);
-                        ((AlertDialog) mCheckAlertDialog).titleTv.setVisibility(View.VISIBLE);
+                        mCheckAlertDialog.titleTv.setText(SrcStringManager.SRC_cloud_tips_cozy);
+                        mCheckAlertDialog.titleTv.setVisibility(View.VISIBLE);
 
                         mCheckAlertDialog.contentTv.setText(SrcStringManager.SRC_devicesetting_need_set_preset);
-                        ((AlertDialog) mCheckAlertDialog).cancelBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
-                        ((AlertDialog) mCheckAlertDialog).cancelBtn.setTextColor(getResources().getColor(R.color.src_c1));
-                        ((AlertDialog) mCheckAlertDialog).confirmBtn.setVisibility(View.GONE);
+                        mCheckAlertDialog.cancelBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
+                        mCheckAlertDialog.cancelBtn.setTextColor(getResources().getColor(R.color.src_c1));
+                        mCheckAlertDialog.confirmBtn.setVisibility(View.GONE);
                         mCheckAlertDialog.line.setVisibility(View.VISIBLE);
                         mCheckAlertDialog.dividerLine.setVisibility(View.GONE);
                     }

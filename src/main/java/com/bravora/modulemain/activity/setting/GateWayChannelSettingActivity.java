@@ -955,10 +955,10 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
         mDeleteDialog.show();
         // The prompt shows the channel as 1-based, so channel 0 appears as 1.
         mDeleteDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_devSetting_delete_channelDevcive) + (mCurrentChannel + 1));
-        ((AlertDialog) mDeleteDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c11));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+        mDeleteDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+        mDeleteDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
+        mDeleteDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c11));
+        mDeleteDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The loading dialog starts the timeout before the delete request goes out, and
@@ -1288,8 +1288,8 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
             mExitDialog = new AlertDialog(GateWayChannelSettingActivity.this);
             mExitDialog.show();
             mExitDialog.contentTv.setText(SrcStringManager.SRC_setting_tips);
-            ((AlertDialog) mExitDialog).confirmBtn.setText(SrcStringManager.SRC_confirm);
-            ((AlertDialog) mExitDialog).cancelBtn.setText(SrcStringManager.SRC_cancel);
+            mExitDialog.confirmBtn.setText(SrcStringManager.SRC_confirm);
+            mExitDialog.cancelBtn.setText(SrcStringManager.SRC_cancel);
             mExitDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
                 @Override
                 public void onAlertDialogClick(View v) {

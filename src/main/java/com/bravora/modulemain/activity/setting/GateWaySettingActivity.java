@@ -267,10 +267,10 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
         }
         mDeleteDialog.show();
         mDeleteDialog.contentTv.setText(SrcStringManager.SRC_devicesetting_restart_camera_prompt);
-        ((AlertDialog) mDeleteDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+        mDeleteDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+        mDeleteDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+        mDeleteDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
+        mDeleteDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mRemoteInfo.getIPCam().getSystemOperation().setReboot(true);
@@ -1098,8 +1098,8 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
             mSettingDialog = new AlertDialog(this);
             mSettingDialog.show();
             mSettingDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_setting_tips));
-            ((AlertDialog) mSettingDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-            ((AlertDialog) mSettingDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+            mSettingDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+            mSettingDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
             mSettingDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
                 @Override
                 public void onAlertDialogClick(View v) {

@@ -812,8 +812,8 @@ public class PrivacyMaskActivity extends BaseActivity implements SurfaceCallback
             }
         });
         mDeleteTipDialog.show();
-        ((AlertDialog)mDeleteTipDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-        ((AlertDialog)mDeleteTipDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
+        mDeleteTipDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+        mDeleteTipDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_delete));
         mDeleteTipDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_devicesetting_delete_area));
         mDeleteTipDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c29));
     }

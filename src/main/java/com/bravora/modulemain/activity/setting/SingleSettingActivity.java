@@ -332,10 +332,10 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
 
         mDeleteDialog.show();
         mDeleteDialog.contentTv.setText(SrcStringManager.SRC_devicesetting_restart_camera_prompt);
-        ((AlertDialog) mDeleteDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
-        ((AlertDialog) mDeleteDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+        mDeleteDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+        mDeleteDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+        mDeleteDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
+        mDeleteDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reboot is requested by setting the flag and sending the full configuration
@@ -989,8 +989,8 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
                             }
                             mTimeSuccessDialog.show();
                             mTimeSuccessDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_synchronous_time_success));
-                            ((AlertDialog) mTimeSuccessDialog).cancelBtn.setVisibility(View.GONE);
-                            ((AlertDialog) mTimeSuccessDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+                            mTimeSuccessDialog.cancelBtn.setVisibility(View.GONE);
+                            mTimeSuccessDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
                             mTimeSyncItemInfo.setEnableAnimation(false);
                             mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mTimeSyncItemInfo));
                         }
@@ -1542,8 +1542,8 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
             mSettingDialog = new AlertDialog(this);
             mSettingDialog.show();
             mSettingDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_setting_tips));
-            ((AlertDialog) mSettingDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
-            ((AlertDialog) mSettingDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+            mSettingDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+            mSettingDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
 
             mSettingDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {
                 @Override
@@ -1729,8 +1729,8 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
         }
         mTimeSyncDialog.show();
         mTimeSyncDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_synchronous_device_phone));
-        ((AlertDialog) mTimeSyncDialog).cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
-        ((AlertDialog) mTimeSyncDialog).confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
+        mTimeSyncDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
+        mTimeSyncDialog.confirmBtn.setText(getSourceString(SrcStringManager.SRC_confirm));
 
         // The listener is replaced on every call, because the dialog is reused.
         mTimeSyncDialog.setOnAlertDialogClickListener(new AlertDialog.OnAlertDialogClickListener() {

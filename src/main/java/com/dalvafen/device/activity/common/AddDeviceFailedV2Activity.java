@@ -114,7 +114,7 @@ public class AddDeviceFailedV2Activity extends DeviceTaskActivity {
      * layout.
      */
     private void getPromptView() {
-        ArrayList<String> data = (ArrayList<String>) getIntent().getStringArrayListExtra(BUNDLE_EXTRA_DATA);
+        ArrayList<String> data = getIntent().getStringArrayListExtra(BUNDLE_EXTRA_DATA);
         if (data != null && !data.isEmpty()) {
             mHasExtra = true;
             mErrorIv.setImageResource(R.mipmap.icon_add_fail);
