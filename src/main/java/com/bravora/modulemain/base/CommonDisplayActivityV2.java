@@ -754,7 +754,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
      * refreshes the playback controls, and onDestroy cancels timeouts, uploads logs and releases both
      * players. Live view and playback each own a DevicePlayer, and mIsOnPlayback picks the one the
      * speed poll and resume logic read. A radio group chooses the playback source, setting mRecordType
-     * to 17 or 4352, while press-and-hold PTZ buttons drive zoom, focus and render scaling through one
+     * to TYPE_RECORD_CLOUD or TYPE_RECORD_TF_CARD, while press-and-hold PTZ buttons drive zoom, focus and render scaling through one
      * shared touch listener.
      */
 
@@ -836,10 +836,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
 
     /**
-     * Starts at 17, the value handleIsCould assigns; onResume skips the float play button logic
-     * for 17 and binds function view 87 only for it.
+     * Starts at TYPE_RECORD_CLOUD, the value handleIsCould assigns; onResume skips the float play
+     * button logic for it and binds function view 87 only for it.
      */
-    protected int mRecordType = 17;
+    protected int mRecordType = TYPE_RECORD_CLOUD;
 
 
     private String mCurrentKey = "";
@@ -984,7 +984,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         }
 
         if (mIsOnPlayback) {
-            if (mRecordType != 17) {
+            if (mRecordType != TYPE_RECORD_CLOUD) {
                 // The float play button is shown only when there are thumbnails; the check that
                 // follows hides it again when the options are loaded and report "no_tfcard", so
                 // that check wins.
@@ -998,10 +998,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     mDisplayFloatPlayIv.setVisibility(View.GONE);
                 }
             }
-            // With the server switch shown, function 87 is bound only for type 17 and left as it
+            // With the server switch shown, function 87 is bound only for TYPE_RECORD_CLOUD and left as it
             // is for other types; with the switch hidden it is always unbound.
             if (isShowServerSwitch()) {
-                if (mRecordType == 17) {
+                if (mRecordType == TYPE_RECORD_CLOUD) {
                     mFunctionViewHelper.bindView(87, mUsualFunctionPlaybackPortList, -1,
                             false, mUsualFunctionAdapter);
                 }
@@ -1063,7 +1063,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
     /**
      * Switches playback to the radio group's second child and always ends with mRecordType set to
-     * 4352, and the group is hidden.
+     * TYPE_RECORD_TF_CARD, and the group is hidden.
      */
     private void handleIsTFCard() {
         mPlayBackRecordTypeRg.setVisibility(View.GONE);
@@ -1091,14 +1091,14 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         } else {
             radio.setChecked(true);
         }
-        mRecordType = 4352;
+        mRecordType = TYPE_RECORD_TF_CARD;
     }
 
 
     /**
      * Switches to the first radio child, fetching the record list directly if it is already
      * checked and otherwise relying on the checked-change callback; always ends with mRecordType
-     * 17.
+     * TYPE_RECORD_CLOUD.
      */
     private void handleIsCould() {
         final View viewById = mPlayBackRecordTypeRg.getChildAt(0);
@@ -1108,7 +1108,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         } else {
             radio.setChecked(true);
         }
-        mRecordType = 17;
+        mRecordType = TYPE_RECORD_CLOUD;
     }
 
 
@@ -1119,7 +1119,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     private void isShowCloudRecodeUI() {
         final boolean isSupport = mBaseDevWrapper instanceof DeviceWrapper && mBaseDevWrapper.getCloud().isSupport();
 
-        // When share_status is above 0, the second child and type 4352 are always forced; support
+        // When share_status is above 0, the second child and TYPE_RECORD_TF_CARD are always forced; support
         // only decides whether the group is visible, whatever the orientation.
         if (mDeviceInfo != null && mDeviceInfo.getShare_status() > 0) {
             if (isSupport) {
@@ -1129,7 +1129,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             }
             ((RadioButton) mPlayBackRecordTypeRg.getChildAt(1)).setChecked(true);
 
-            mRecordType = 4352;
+            mRecordType = TYPE_RECORD_TF_CARD;
             return;
         }
 
@@ -1886,7 +1886,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                             }
 
                             // A type-1 item in the last slot carries no time of its own, so the
-                            // previous item is selected instead. When mRecordType is 17, that
+                            // previous item is selected instead. When mRecordType is TYPE_RECORD_CLOUD, that
                             // item's start is used and it is scrolled to the center offset;
                             // otherwise its end time is used.
                             if (index == mThumbnailAdapter.getItemCount() - 1 && info.getItemType() == 1) {
@@ -1896,7 +1896,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
                                 mThumbnailAdapter.setSelectedItemIndex(prevIndex);
 
-                                if (mRecordType == 17) {
+                                if (mRecordType == TYPE_RECORD_CLOUD) {
                                     startTime = prevInfo.getStartTime();
                                     mThumbnailLayoutManager.scrollToPositionWithOffset(prevIndex, centerX);
                                 } else {
@@ -1910,10 +1910,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                                 startTime = nextInfo.getStartTime();
                                 mThumbnailAdapter.setSelectedItemIndex(nextIndex);
                             } else {
-                                // When mRecordType is 17 the start of the centered item is used
+                                // When mRecordType is TYPE_RECORD_CLOUD the start of the centered item is used
                                 // and the item is scrolled so it lines up at the center offset;
                                 // other types seek to a point inside the item.
-                                if (mRecordType == 17) {
+                                if (mRecordType == TYPE_RECORD_CLOUD) {
                                     startTime = info.getStartTime();
                                     mThumbnailLayoutManager.scrollToPositionWithOffset(index, centerX);
                                 } else {
@@ -2496,7 +2496,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             noDataTopLv.setVisibility(View.GONE);
 
             //根据事件录像类型 判断事件缩略图是否显示 或者隐藏,是否显示无数据提示
-            if(mPlayBackTimeZoneRl.getVisibility() == View.GONE || (mRecordType == 4352
+            if(mPlayBackTimeZoneRl.getVisibility() == View.GONE || (mRecordType == TYPE_RECORD_TF_CARD
                     && mPlayBackRecordThumbnailRv.getVisibility() == View.GONE)){
                 mDisplayFloatPlayIv.setVisibility(View.GONE);
                 mFullDisplayErrorBuyTipsLl.setVisibility(View.VISIBLE);
@@ -2506,17 +2506,17 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 if (!TextUtils.isEmpty(mPlayErrorBuyTipsTv.getText().toString())) {
                     mPlayErrorBuyTipsTv.setVisibility(View.VISIBLE);
                 }
-                // The error title is shown only for the default record type 17 and hidden for
+                // The error title is shown only for the default TYPE_RECORD_CLOUD and hidden for
                 // every other type.
-                if(mRecordType == 17){
+                if(mRecordType == TYPE_RECORD_CLOUD){
                     mPlayErrorTitleTv.setVisibility(View.VISIBLE);
                 }
                 else{
                     mPlayErrorTitleTv.setVisibility(View.GONE);
                 }
             }
-            // With record type 4352 and a loading view still attached, the play icon stays hidden.
-            if(mRecordType == 4352 && mLoadingView != null) {
+            // With TYPE_RECORD_TF_CARD and a loading view still attached, the play icon stays hidden.
+            if(mRecordType == TYPE_RECORD_TF_CARD && mLoadingView != null) {
                 mDisplayFloatPlayIv.setVisibility(View.GONE);
             }
 
@@ -2779,7 +2779,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             mFullDisplayErrorBuyTipsLl.setVisibility(View.GONE);
 
             //SD卡回放时判断当前通道的SD卡状态
-            if (mRecordType == 4352) {
+            if (mRecordType == TYPE_RECORD_TF_CARD) {
                 // Reads the options of the selected channel. When they are loaded and report
                 // "no_tfcard", the tip and play icon are shown; when no records exist,
                 // handleTfCardUI(2) runs; otherwise the tip is hidden.
@@ -2981,9 +2981,9 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     void onPreviousDayClicked(View view) {
         // Returns early when handleRecording reports false, so no day change happens then.
         if (!handleRecording(getSourceString(SrcStringManager.SRC_play_screenRecording))) return;
-        // The calendar and mSelectUTCTime move only when mRecordType is 17. playRecordOffset is
+        // The calendar and mSelectUTCTime move only when mRecordType is TYPE_RECORD_CLOUD. playRecordOffset is
         // always called, with -86400 * 1000 = -86,400,000 ms, one day, which fits in an int.
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             this.currentCalendar.add(Calendar.DATE, -1);
             mSelectUTCTime = currentCalendar.getTimeInMillis();
         }
@@ -2994,11 +2994,11 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     @OnClick(R2.id.main_play_next_day)
     void onNextDayClicked(View view) {
         if (!handleRecording(getSourceString(SrcStringManager.SRC_play_screenRecording))) return;
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             this.currentCalendar.add(Calendar.DATE, 1);
             mSelectUTCTime = currentCalendar.getTimeInMillis();
         }
-        // Moves forward by +86,400,000 ms, one day; the calendar moves only for record type 17.
+        // Moves forward by +86,400,000 ms, one day; the calendar moves only for TYPE_RECORD_CLOUD.
         playRecordOffset(86400 * 1000);
     }
 
@@ -3095,7 +3095,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         // 90.
         int position = (int) (mDisplayFunctionPlaybackTimeBarV.getCurrentTime() / 1000);
 
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             // Clamps to the earliest recorded second, e.g. a cursor at 90 with minStartTime 100
             // starts at 100.
             position = mRecordCollectionCloud.minStartTime > position ? mRecordCollectionCloud.minStartTime : position;
@@ -3466,7 +3466,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 } else {
                     stopCurrentPlayBack();
                     CameraInfo info = mBaseDevWrapper.getCameraInfo(mCurrentSelectChannel);
-                    if (mRecordType == 17) {
+                    if (mRecordType == TYPE_RECORD_CLOUD) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_download_type", 0);
                         bundle.putSerializable("uid_key", mBaseDevWrapper.getInfo().getEseeid());
@@ -3657,7 +3657,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     public void onTimeBarMoveStop() {
         long currentTime = mDisplayFunctionPlaybackTimeBarV.getCurrentTime();
         boolean needSearch = false;
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             long timeOfStartInCloud = mRecordCollectionCloud.searchStartTime * 1000L;
             // For cloud records, the local raw timezone offset is removed first. For example,
             // searchStartTime 1,000,000 s gives a window of 1,000,000,000 to 1,086,400,000 ms, and
@@ -3723,7 +3723,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         if (mDeviceInfo.getThirdDeviceInfo() == null) {
             offsetTime += (offsetTimeWithNoDaylightSavingTime(mCameraHelpers.get(mCurrentSelectChannel).getTimezone()) /1000L);
         }
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             // Within 20 of maxEndTime counts as finished. With maxEndTime 5000, any offsetTime of
             // 4980 or more runs PLAYBACK_DONE at once, cancelling a pending one first so it runs a
             // single time. Earlier frames cancel any pending done task and re-enable the bar if it
@@ -4113,7 +4113,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
     /*
      * Searches a day's recordings, fills the playback time bar and thumbnail list with the results,
-     * and starts or stops the live and playback players. When mRecordType is 17, the cloud collection
+     * and starts or stops the live and playback players. When mRecordType is TYPE_RECORD_CLOUD, the cloud collection
      * is read and no device search runs. Other types search the camera's event sessions and collect
      * segments through onRecordSearchResult. Both paths end in handleEndOfReceiveRecord on the main
      * thread. Every step picks its DisplayRecordCollection from mRecordType, so the type must be set
@@ -4137,9 +4137,9 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         // day's records.
         stopPlayVideo();
         stopPlayback(false);
-        // Type 4352 searches the device for the day's segments; every other type reloads the
+        // TYPE_RECORD_TF_CARD searches the device for the day's segments; every other type reloads the
         // record list instead.
-        if(mRecordType == 4352){
+        if(mRecordType == TYPE_RECORD_TF_CARD){
             searchRecordTimes(currentTimeMillis);
         } else {
             getRecordList(true, true);
@@ -4158,13 +4158,13 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         mPlayErrorTitleTv.setText("");
         mPlayBackBuyTv.setText("");
         removeLoadingView();
-        // Type 17 reads the cloud collection and every other type reads the device collection; the
+        // TYPE_RECORD_CLOUD reads the cloud collection and every other type reads the device collection; the
         // same choice repeats below.
         DisplayRecordCollection tempRecordCollection = mRecordType ==
-                17 ? mRecordCollectionCloud : mRecordCollection;
+                TYPE_RECORD_CLOUD ? mRecordCollectionCloud : mRecordCollection;
         updateTimeBarRecordTimeUI(tempRecordCollection.recordTimeOfDay);
         if(mRecordType ==
-                17 ? mRecordCollectionCloud.isRecordEmpty() : mRecordCollection.isRecordEmpty()){// 当天没有录像记录
+                TYPE_RECORD_CLOUD ? mRecordCollectionCloud.isRecordEmpty() : mRecordCollection.isRecordEmpty()){// 当天没有录像记录
             mRenderPipe.dismissLoading(mCurrentSelectChannel);
             mFunctionViewHelper.setEnableStatus(false);
             mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(66));
@@ -4183,7 +4183,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             // offset; device times are not shifted. For example, a start of 1000 with an offset of
             // 28800000 gives 29800000.
             updateTimeBarTimeUI(mRecordType ==
-                    17 ? ((long)mRecordCollectionCloud.searchStartTime * 1000L + (long)TimeZone.getDefault().getRawOffset()) : (long)mRecordCollection.searchStartTime * 1000, false);
+                    TYPE_RECORD_CLOUD ? ((long)mRecordCollectionCloud.searchStartTime * 1000L + (long)TimeZone.getDefault().getRawOffset()) : (long)mRecordCollection.searchStartTime * 1000, false);
             CurrentRecodeData(false);
             mDisplayFloatPlayTipsLl.setVisibility(View.VISIBLE);
             mDisplayFloatPlayIv.setVisibility(View.GONE);
@@ -4194,12 +4194,12 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             mDisplayFloatPlayIv.setVisibility(View.GONE);
             // Timing and motion segments are drawn as separate coloured blocks on the time bar.
             mDisplayFunctionPlaybackTimeBarV.addBlock(getODMTimingRecordColor(), mRecordType ==
-                    17 ? mRecordCollectionCloud.getTimingRecordList() : mRecordCollection.getTimingRecordList());
+                    TYPE_RECORD_CLOUD ? mRecordCollectionCloud.getTimingRecordList() : mRecordCollection.getTimingRecordList());
             mDisplayFunctionPlaybackTimeBarV.addBlock(getODMMotionRecordColor(), mRecordType ==
-                    17 ? mRecordCollectionCloud.getMotionRecordList() : mRecordCollection.getMotionRecordList());
+                    TYPE_RECORD_CLOUD ? mRecordCollectionCloud.getMotionRecordList() : mRecordCollection.getMotionRecordList());
             if (mThumbnailAdapter != null) {
                 List<RecordItemInfo> infos = mRecordType ==
-                        17 ? mRecordCollectionCloud.getThumbnailList() : mRecordCollection.getThumbnailList();
+                        TYPE_RECORD_CLOUD ? mRecordCollectionCloud.getThumbnailList() : mRecordCollection.getThumbnailList();
                 mThumbnailAdapter.setData(infos, true);
                 // Selects the last cloud thumbnail. With 3 items, i0 is 2 and the adapter is told
                 // index 3, while getVideoAddr receives getIndex() minus 1.
@@ -4208,7 +4208,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     RecordItemInfo info0 =  mRecordCollectionCloud.getThumbnailList().get(i0);
                     updateTimeBarTimeUI(info0.getStartTime(), false);
                     mThumbnailAdapter.setSelectedItemIndex((i0 + 1));
-                    if(mRecordType == 17) {
+                    if(mRecordType == TYPE_RECORD_CLOUD) {
                         mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(81));
                         mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(84));
                         mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(6));
@@ -4224,10 +4224,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             // Playback starts at the newest segment unless the alarm lookup below finds a better
             // position.
             int time = mRecordType ==
-                    17 ? mRecordCollectionCloud.maxStartTime : mRecordCollection.maxStartTime;
+                    TYPE_RECORD_CLOUD ? mRecordCollectionCloud.maxStartTime : mRecordCollection.maxStartTime;
             // 从报警列表进入，选择最应该播放的片段位置
             if (mFromType == 7 && (mRecordType ==
-                    17 ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty()) && mAlarmTime == 0) {
+                    TYPE_RECORD_CLOUD ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty()) && mAlarmTime == 0) {
                 // 当前时间即为报警时间
                 mAlarmTime = (int)(System.currentTimeMillis() / 1000);
                 // A result of zero or less keeps maxStartTime.
@@ -4239,7 +4239,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             }
 
             // Only device records start playback here; cloud clips go through getVideoAddr above.
-            if(mRecordType == 4352) {
+            if(mRecordType == TYPE_RECORD_TF_CARD) {
                 startPlayback(time);
             }
         }
@@ -4262,7 +4262,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
 
         mFunctionViewHelper.setEnableStatus( mFunctionViewHelper.getFunctionView(72));
-        if(isShowServerSwitch() && mRecordType == 17){
+        if(isShowServerSwitch() && mRecordType == TYPE_RECORD_CLOUD){
             mFunctionViewHelper.setEnableStatus( mFunctionViewHelper.getFunctionView(87));
         }
     }
@@ -4277,10 +4277,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         TimeBarInfo lessTimeInfo = null;
         TimeBarInfo targetTimeInfo = null;
         for (int i = 0; i < (mRecordType ==
-                17 ? mRecordCollectionCloud.getMotionRecordList().size() : mRecordCollection.getMotionRecordList().size()) ; i++) {
+                TYPE_RECORD_CLOUD ? mRecordCollectionCloud.getMotionRecordList().size() : mRecordCollection.getMotionRecordList().size()) ; i++) {
             TimeBarInfo timeBarInfo = null;
             if(mRecordType ==
-                    17) {
+                    TYPE_RECORD_CLOUD) {
                 timeBarInfo = mRecordCollectionCloud.getMotionRecordList().get(i);
             } else {
                 timeBarInfo = mRecordCollection.getMotionRecordList().get(i);
@@ -4406,7 +4406,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             return;
         }
 
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             return;
         }
 
@@ -4437,7 +4437,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
      * time bar, date picker and thumbnails show only the new search.
      */
     protected final void searchRecordTimes(long... timesInDayOfRecord) {
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             return;
         }
         addLoadingView();
@@ -4953,8 +4953,8 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             String filePath2 = FileUtil.getCacheThumbDir() + System.currentTimeMillis() + ".jpeg";
             mCaptureForVideo = new CaptureRequest(filePath2);
             // True when not on playback. On playback it is true only if the relevant collection is
-            // non-empty, the cloud one when mRecordType is 17.
-            boolean isPlayback = !mIsOnPlayback || (mRecordType == 17 ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty());
+            // non-empty, the cloud one when mRecordType is TYPE_RECORD_CLOUD.
+            boolean isPlayback = !mIsOnPlayback || (mRecordType == TYPE_RECORD_CLOUD ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty());
             // When mIsStop is set no capture is issued, but mCaptureForVideo is still left
             // pending.
             if (!mIsStop) {
@@ -5753,10 +5753,10 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 // mLastPos always holds the selected adapter index minus one.
                 mLastPos = itemInfo.getIndex() - 1;//减一用于更新缩略图
 
-                // Only a manual change with record type 17 requests the video address for the
+                // Only a manual change with TYPE_RECORD_CLOUD requests the video address for the
                 // matched item.
                 if (isManualChange) {
-                    if (mRecordType == 17) {
+                    if (mRecordType == TYPE_RECORD_CLOUD) {
                         getVideoAddr(mLastPos, false);
                     }
                 }
@@ -5767,7 +5767,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 if (selItemWidth > 0 && mThumbnailLayoutManager != null) {//重要判断
 
                     //调整缩略图 和 时间条
-                    if (mRecordType == 17 && !needUIChange) {
+                    if (mRecordType == TYPE_RECORD_CLOUD && !needUIChange) {
                         mDisplayFunctionPlaybackTimeBarV.setCurrentTime(itemInfo.getStartTime());
                         updateDatetimeUi(itemInfo.getStartTime());
                     } else {
@@ -5792,7 +5792,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     // margins).
                     if (time > mThumbnailAdapter.getItem(size - 2).getEndTime()) {//高于时间段
                         mThumbnailAdapter.setSelectedItemIndex(size - 2);
-                        if (mRecordType == 17 && !needUIChange) {
+                        if (mRecordType == TYPE_RECORD_CLOUD && !needUIChange) {
                             mDisplayFunctionPlaybackTimeBarV.setCurrentTime(mThumbnailAdapter.getItem(size - 2).getStartTime());
                             updateDatetimeUi(mThumbnailAdapter.getItem(size - 2).getStartTime());
                         } else {
@@ -5803,17 +5803,17 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                         mThumbnailAdapter.setSelectedItemIndex(1);
                         mThumbnailLayoutManager.scrollToPositionWithOffset(1, offset);
 
-                        if (mRecordType == 17 && !needUIChange) {
+                        if (mRecordType == TYPE_RECORD_CLOUD && !needUIChange) {
                             mDisplayFunctionPlaybackTimeBarV.setCurrentTime(mThumbnailAdapter.getItem(1).getStartTime());
                             updateDatetimeUi(mThumbnailAdapter.getItem(1).getStartTime());
                         }
 
                     } else {//在缺片的中间
 
-                        // A time in a gap between records moves the selection only for type 17
+                        // A time in a gap between records moves the selection only for TYPE_RECORD_CLOUD
                         // without a UI change, jumping to the next record's start. Otherwise the
                         // selection stays as it was.
-                        if (mRecordType == 17 && !needUIChange) {
+                        if (mRecordType == TYPE_RECORD_CLOUD && !needUIChange) {
                             RecordItemInfo nearNextRecordItem = mThumbnailAdapter.getNearNextRecordItem(time);
                             if (nearNextRecordItem != null) {
                                 mThumbnailAdapter.setSelectedItemIndex(nearNextRecordItem.getIndex());
@@ -6020,7 +6020,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
      * definition pickers, the time-line popup, connection and network feedback, and resetting the
      * function panels. Record days come from the device options as JSON. Each entry's per-month hex
      * bitmask is decoded into one whole-day TimeBarInfo per set bit, keyed by channel in
-     * mDateRecordMap. The date picker reads that map, or mDateCloudRecordMap when mRecordType is 17.
+     * mDateRecordMap. The date picker reads that map, or mDateCloudRecordMap when mRecordType is TYPE_RECORD_CLOUD.
      * Confirming a date clears the thumbnails, stops live and playback, then reloads records. Shared
      * state across methods is the current channel, mRecordType, mIsOnPlayback and the timeout task ids
      * in mTimeoutManager.
@@ -6043,7 +6043,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     // playback state untouched.
                     if (v.getId() == R.id.dialog_confirm_btn) {
 
-                        if (mRecordType == 17) {
+                        if (mRecordType == TYPE_RECORD_CLOUD) {
 
                             mSelectUTCTime=time;
                             currentCalendar.setTimeInMillis(time);
@@ -6064,7 +6064,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                         updateTimeBarRecordTimeUI(0);
                         stopPlayVideo();
                         stopPlayback(false);
-                        if(mRecordType == 4352){
+                        if(mRecordType == TYPE_RECORD_TF_CARD){
                             searchRecordTimes(time);
                         }else {
                             getRecordList(true, true);
@@ -6077,7 +6077,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
         // Passes the record-day list for the current channel only. A channel with no entry gives
         // null, which SparseArray.get returns for a missing key.
-        mDatePickerDialog.setDateRecordList(mRecordType == 17 ?
+        mDatePickerDialog.setDateRecordList(mRecordType == TYPE_RECORD_CLOUD ?
                 mDateCloudRecordMap.get(mCurrentSelectChannel) :
                 mDateRecordMap.get(mCurrentSelectChannel));
         // Opens the picker on the time the playback bar currently shows, not on the last confirmed
@@ -6389,7 +6389,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     return;
                 }
             } else {
-                SparseArray<List<TimeBarInfo>> recordDateMap = mRecordType == 17
+                SparseArray<List<TimeBarInfo>> recordDateMap = mRecordType == TYPE_RECORD_CLOUD
                         ? mDateCloudRecordMap : mDateRecordMap;
                 if (recordDateMap.size() > 0 || !mMonitorDevice.getOptions(mCurrentSelectChannel).isGot()) {
                     return;
@@ -6734,7 +6734,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                 mTfCardTmpTime = 0;
             }
             // Cloud lists are loaded with needRefreshCatalog true on every type switch.
-            mRecordType = 17;
+            mRecordType = TYPE_RECORD_CLOUD;
             getRecordList(true, true);
         } else {//TF卡刷新UI
             mLastCheckedId = R.id.play_back_tf_record_rb;
@@ -6745,7 +6745,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             // The label shows the current time shifted by the zone's raw offset, which excludes
             // daylight saving. For example, at UTC+8 the offset added is 28,800,000 ms.
             mDisplayFunctionPlaybackTimeTv.setText(mDateFormatOSD.format(System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()));
-            mRecordType = 4352;
+            mRecordType = TYPE_RECORD_TF_CARD;
             //检查TF卡
             if (hasOrNoTFCart()) {
                 // The search start is chosen here: a saved time above 0 wins. Without one, the
@@ -6798,7 +6798,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         String despositString = "";
         String playString = "";
         String titleString = "";
-        if (mRecordType == 17) {
+        if (mRecordType == TYPE_RECORD_CLOUD) {
             CameraInfo cameraInfo = mBaseDevWrapper.getCameraInfo(mCurrentSelectChannel);
             boolean isSupportCloud = false;
             if (mBaseDevWrapper instanceof DeviceWrapper) {
@@ -6858,7 +6858,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     mPlayBackVideoThumbnailFl.setVisibility(View.VISIBLE);
                 }
             }
-            if (mRecordType == 17)
+            if (mRecordType == TYPE_RECORD_CLOUD)
                 mPlayBackTitleTv.setVisibility(View.VISIBLE);// 云存储下显示
             // The same strings go to the portrait views and the full-screen error views, so
             // rotating the screen shows consistent text.
@@ -7413,7 +7413,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
 
 
     /**
-     * For type 17 the chosen thumbnail is selected and scrolled to an offset of half the screen
+     * For TYPE_RECORD_CLOUD the chosen thumbnail is selected and scrolled to an offset of half the screen
      * width in portrait, or half the height minus the item margin otherwise. The time bar and date
      * text are then moved to its start and its clip is played. Other types stop playback and
      * restart it at the item's start time.
@@ -7421,7 +7421,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     @Override
     public void clickedItem(final RecordItemInfo itemInfo) {
         if (itemInfo != null && mThumbnailAdapter != null && mThumbnailLayoutManager != null) {
-            if (mRecordType == 17) {
+            if (mRecordType == TYPE_RECORD_CLOUD) {
                 int offset = mThumbnailAdapter.isPortScreen() ? mScreenSize.getWidth() / 2
                         : mScreenSize.getHeight() / 2 - mThumbnailAdapter.getItemMargin();
                 mThumbnailAdapter.setSelectedItemIndex(itemInfo.getIndex());
@@ -7449,7 +7449,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
     /**
      * Cancels the pending PLAYBACK_DONE timeout, disables function views 81 and 84 on the main
      * looper and stops both live and playback video. It reloads only while mIsOnPlayback is set:
-     * type 17 reloads the record list, type 4352 searches record times from now.
+     * TYPE_RECORD_CLOUD reloads the record list, TYPE_RECORD_TF_CARD searches record times from now.
      */
     @Override
     public void clickedRefresh() {
@@ -7463,9 +7463,9 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         });
         stopPlayVideo();
         stopCurrentPlayBack();
-        if (mIsOnPlayback && mRecordType == 17) {
+        if (mIsOnPlayback && mRecordType == TYPE_RECORD_CLOUD) {
             getRecordList(true, true);
-        } else if (mIsOnPlayback && mRecordType == 4352) {
+        } else if (mIsOnPlayback && mRecordType == TYPE_RECORD_TF_CARD) {
             searchRecordTimes(System.currentTimeMillis());
         }
     }
@@ -7888,7 +7888,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
             updateThumbnailBar(mFilterRecordInfoList.get(mLastPos).getStarttime(), false, false);
             // Only this record type fetches an address; for any other type the key and thumbnail
             // bar are updated but nothing is requested.
-            if (mRecordType == 17) {
+            if (mRecordType == TYPE_RECORD_CLOUD) {
                 getVideoAddr(mLastPos, false);
             }
         }
@@ -8041,8 +8041,8 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                             Log.d("CLOUDCACHE","start auto cache:" + key);
                             int pos = mLastPos + 1;
                             // The name is recorded for any record type, but the address is only
-                            // requested for type 17.
-                            if(mRecordType == 17) {
+                            // requested for TYPE_RECORD_CLOUD.
+                            if(mRecordType == TYPE_RECORD_CLOUD) {
                                 getVideoAddr(pos,true);
                             }
                         }
@@ -8055,7 +8055,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     int centerPosition = screenWidth / 2;
 
                     int itemWidth = mThumbnailAdapter.getDefaultItemWidth();
-                    if (itemWidth > 0 && mThumbnailLayoutManager != null && mThumbnailAdapter.getItemCount() > 0 && mRecordType == 17)
+                    if (itemWidth > 0 && mThumbnailLayoutManager != null && mThumbnailAdapter.getItemCount() > 0 && mRecordType == TYPE_RECORD_CLOUD)
                     {
                         float widthOfMs;
 

@@ -4972,9 +4972,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         }
         mCurrentUpdateSn = deviceInfo.getDeviceConnectKey();
 
-        // 1011 marks an upgrade in progress (the idle value is 1010). The timer is restarted so
+        // FW_UPDATE_ING marks an upgrade in progress. The timer is restarted so
         // each upgrade gets a fresh timeout window.
-        mFWUpdateState = 1011;
+        mFWUpdateState = FW_UPDATE_ING;
         if (mFwTimer != null) {
             mFwTimer.cancel();
             mFwTimer.setDeviceId(deviceId);
@@ -5089,7 +5089,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 (int) (System.currentTimeMillis() / 1000));
                     }
 
-                    mFWUpdateState = 1011;
+                    mFWUpdateState = FW_UPDATE_ING;
                     if (mFwTimer != null) {
                         mFwTimer.cancel();
                         // The timer is keyed by mCurrentUpdateSn, which the upgrade loop sets just
@@ -5450,11 +5450,11 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         @Override
         public void onFinish() {
             // Acts only if this timer still belongs to the update in progress: the connect key
-            // must equal mCurrentUpdateSn and the state must still be 1011, so a stale timer from
+            // must equal mCurrentUpdateSn and the state must still be FW_UPDATE_ING, so a stale timer from
             // an earlier update cannot cancel a newer one or show a second failure toast.
-            if (mCurrentUpdateSn != null && mCurrentUpdateSn.equals(mConnectKey) && mFWUpdateState == 1011) {
+            if (mCurrentUpdateSn != null && mCurrentUpdateSn.equals(mConnectKey) && mFWUpdateState == FW_UPDATE_ING) {
                 mUpdateFwDevices.remove(mDeviceId);
-                mFWUpdateState = 1010;
+                mFWUpdateState = FW_UPDATE_IDLE;
                 if (mFWProgressDialog != null) {
                     mFWProgressDialog.dismiss();
                 }
@@ -5887,9 +5887,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 final String connectKey = mBundle.getString("ja_key_remote_device");
 
                 String remoteMessage = mBundle.getString("ja_key_remote_message");
-                // While an upgrade is in progress (1011), remote data is read only as the upgrade
-                // result; normal device updates are skipped until the state returns to 1010.
-                if (mFWUpdateState == 1011) {
+                // While an upgrade is in progress (FW_UPDATE_ING), remote data is read only as the upgrade
+                // result; normal device updates are skipped until the state returns to FW_UPDATE_IDLE.
+                if (mFWUpdateState == FW_UPDATE_ING) {
                     //处理升级结果
                     if (!TextUtils.isEmpty(remoteMessage)) {
                         // A reply containing "option" from the device being upgraded counts as the
@@ -5911,7 +5911,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                         }
                                     });
                                 }
-                                mFWUpdateState = 1010;
+                                mFWUpdateState = FW_UPDATE_IDLE;
                             }
                         }
                     }

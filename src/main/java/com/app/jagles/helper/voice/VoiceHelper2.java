@@ -163,9 +163,9 @@ public class VoiceHelper2 {
      */
     public static AudioTrack getAudioTrack(int sampleRate) {
         switch (sampleRate) {
-            case 8000:
+            case mSampleRate8K:
                 return mAudioTrack8K;
-            case 16000:
+            case mSampleRate16K:
                 return mAudioTrack16K;
         }
         return null;

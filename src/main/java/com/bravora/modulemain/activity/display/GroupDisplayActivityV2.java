@@ -668,7 +668,7 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
                         searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                     }
                 } else {
-                    if (mRecordType == 17 ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty()) {
+                    if (mRecordType == TYPE_RECORD_CLOUD ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty()) {
                         mDisplayFloatPlayIv.setVisibility(View.VISIBLE);
                         mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(81));
                         mFunctionViewHelper.setEnableStatus(mFunctionViewHelper.getFunctionView(84));
@@ -952,9 +952,9 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
             getDeviceInfo();
         }
 
-        // Type 4352 searches the card's recordings if a card is present, or shows the no-card UI
+        // TYPE_RECORD_TF_CARD searches the card's recordings if a card is present, or shows the no-card UI
         // otherwise.
-        if (mRecordType == 4352) {
+        if (mRecordType == TYPE_RECORD_TF_CARD) {
             if (hasOrNoTFCart()) {
                 searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             } else {

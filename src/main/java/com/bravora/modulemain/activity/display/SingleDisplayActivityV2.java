@@ -586,10 +586,10 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
                     /* 关闭菊花 */
                     mRenderPipe.dismissLoading(mCurrentSelectChannel);
 
-                    // Type 17 reads the cloud collection and every other type reads the local one.
+                    // TYPE_RECORD_CLOUD reads the cloud collection and every other type reads the local one.
                     // Play is offered only when the chosen collection exists and is not empty.
-                    boolean hasCollection = mRecordType == 17 ? mRecordCollectionCloud != null : mRecordCollection != null;
-                    if (hasCollection && (mRecordType == 17 ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty())) {
+                    boolean hasCollection = mRecordType == TYPE_RECORD_CLOUD ? mRecordCollectionCloud != null : mRecordCollection != null;
+                    if (hasCollection && (mRecordType == TYPE_RECORD_CLOUD ? !mRecordCollectionCloud.isRecordEmpty() : !mRecordCollection.isRecordEmpty())) {
                         /* 能播放的话调出播放按钮 */
                         mDisplayFloatPlayIv.setVisibility(View.VISIBLE);
 
@@ -1705,7 +1705,7 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
 
         //判断服务器切换按钮
         if (isShowServerSwitch()) {
-            if (mRecordType == 17) {
+            if (mRecordType == TYPE_RECORD_CLOUD) {
                 mFunctionViewHelper.bindView(87, mUsualFunctionPlaybackPortList, -1, false, mUsualFunctionAdapter);
             }
         } else {
@@ -3293,9 +3293,9 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
             mDisplayFunctionPlaybackTimeBarV.clearBlock();
             mRecordCollection.clear();
 
-            // Record type 4352 needs a TF card for the time search. Other types request the record
+            // TYPE_RECORD_TF_CARD needs a TF card for the time search. Other types request the record
             // list.
-            if (mRecordType == 4352) {
+            if (mRecordType == TYPE_RECORD_TF_CARD) {
                 if (hasOrNoTFCart()) {
                     searchRecordTimes(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                 } else {

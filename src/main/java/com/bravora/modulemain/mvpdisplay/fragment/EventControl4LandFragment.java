@@ -239,11 +239,11 @@ public class EventControl4LandFragment extends DisplayFragment implements EventC
         mDateTimeBar.setOnTimeChangedListener(new DateTimeBarViewV3.OnTimeChangedListener() {
             @Override
             public void onDateChanged(int second) {
-                // The date change is sent 1 s later as message 22, which is MSG_UPDATE_TIME_BAR.
+                // The date change is sent 1 s later as MSG_UPDATE_TIME_BAR.
                 // onTimeBarMove removes it, so continued dragging cancels the pending search and
                 // only the final settled date triggers start().
                 Message message = new Message();
-                message.what = 22;
+                message.what = MSG_UPDATE_TIME_BAR;
                 message.arg1 = second;
                 mHandler.sendMessageDelayed(message, 1000);
             }
