@@ -51,7 +51,7 @@ main)
   aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     $( [ -d src/main/assets ] && echo -A src/main/assets ) --auto-add-overlay -I "$FRAMEWORK" --extra-packages "${pkgs#:}" \
     -F "$T/resources.ap_"
-  # the first commit holds its own Manifest class
+  # the sources hold their own Manifest class
   for m in $(cd "$gen" && find . -name Manifest.java); do
     [ ! -f "src/main/java/$m" ] || rm "$gen/$m"
   done

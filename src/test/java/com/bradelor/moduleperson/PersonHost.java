@@ -37,8 +37,7 @@ public class PersonHost extends AppDriver {
         if (cls.getName().startsWith("com.bradelor.moduleperson.")) {
             return false;
         }
-        // a screen of another part that does not start yet (the main screen while P7 brings it
-        // in): the person screens are then opened from the screen below, as the person centre would
+        // a screen outside the person module that does not start here: the person screens are then opened from the screen below, as the person centre would
         System.out.println("PersonHost: " + cls.getSimpleName() + " did not start: " + e);
         return true;
     }
