@@ -126,7 +126,7 @@ public class ConnectDeviceActivity extends BaseConnectDeviceActivity {
         Intent intent = new Intent(this, AddDeviceFailedActivity.class);
         intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
         // 128 is the request code the result of the failure page comes back under.
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, REQUEST_SETUP_FAILED);
     }
 
     @Override

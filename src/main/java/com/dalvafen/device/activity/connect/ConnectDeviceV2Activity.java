@@ -195,13 +195,13 @@ public class ConnectDeviceV2Activity extends BaseConnectDeviceActivity {
                 public void doTask() {
                     Intent intent = new Intent(ConnectDeviceV2Activity.this, AddDeviceFailedV2Activity.class);
                     intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
-                    startActivityForResult(intent, 128);
+                    startActivityForResult(intent, REQUEST_SETUP_FAILED);
                 }
             };
         } else {
             intent = new Intent(this, AddDeviceFailedV2Activity.class);
             intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
-            startActivityForResult(intent, 128);
+            startActivityForResult(intent, REQUEST_SETUP_FAILED);
         }
     }
 

@@ -270,14 +270,14 @@ public class ConnectQrPairDeviceActivity extends BaseConnectDeviceActivity {
                     mSetupInfo.setPrivateInfo(null);
                     Intent intent = new Intent(ConnectQrPairDeviceActivity.this, AddDeviceFailedV2Activity.class);
                     intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
-                    startActivityForResult(intent, 128);
+                    startActivityForResult(intent, REQUEST_SETUP_FAILED);
                 }
             };
         } else {
             mSetupInfo.setPrivateInfo(null);
             Intent intent = new Intent(this, AddDeviceFailedV2Activity.class);
             intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
-            startActivityForResult(intent, 128);
+            startActivityForResult(intent, REQUEST_SETUP_FAILED);
         }
     }
 
