@@ -902,7 +902,7 @@ public class PreViewDeviceVideoActivity extends BaseActivity implements DevicePw
         // Only request code 102 with at least one result is handled. A denial shows the dialog
         // that leads to the app permission page; a grant continues only if the remote button asked
         // for it.
-        if (requestCode == 102 && grantResults.length > 0) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_LOCATION && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showNoGpsPermissionDialog(false);
             } else if (mIsRequestingLocation) {

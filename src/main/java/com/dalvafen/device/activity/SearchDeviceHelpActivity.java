@@ -201,7 +201,7 @@ public class SearchDeviceHelpActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 102 is handled, and only the first grant result is read; an empty
         // result array leaves the screen as it is, with no switch check.
-        if(requestCode == 102) {
+        if(requestCode == PermissionUtil.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0) {
                 if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     /* 权限请求如果被拒绝，在判断开关前先记录，最后判断 */

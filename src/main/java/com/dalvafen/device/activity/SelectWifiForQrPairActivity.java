@@ -520,7 +520,7 @@ public class SelectWifiForQrPairActivity extends BaseActivity implements OnTaskC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For results with request code 102, the scan starts only when the first permission was
         // granted.
-        if (requestCode == 102) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (null != mScanApTask && !mScanApTask.isRunning()) {
                     mScanApTask.exec(0, false);

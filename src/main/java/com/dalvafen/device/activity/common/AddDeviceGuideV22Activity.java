@@ -96,7 +96,7 @@ public class AddDeviceGuideV22Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 103 with a granted result continues. The null view makes
         // onYesClicked open the scanner without asking for permission again.
-        if (grantResults.length > 0 && requestCode == 103 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && requestCode == PermissionUtil.REQUEST_CODE_CAMERA && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.onYesClicked((View)null);
         }
 

@@ -641,7 +641,7 @@ public class AddDeviceTypeActivity extends DeviceTaskActivity implements DeviceT
         }
         switch (requestCode) {
             // 相机权限请求码
-            case 103:
+            case PermissionUtil.REQUEST_CODE_CAMERA:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mTmpInfo != null) {
                         // The view is null and the position is -1 here, so the click handler must

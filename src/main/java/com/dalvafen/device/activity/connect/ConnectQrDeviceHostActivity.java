@@ -441,7 +441,7 @@ public class ConnectQrDeviceHostActivity extends BaseActivity implements OnTaskC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 102 is handled, and an empty result array is ignored.
-        if (requestCode == 102) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0) {
                 // Marks the result as handled so the onResume that follows does not run the check
                 // a second time.

@@ -301,7 +301,7 @@ public class AddCommonDeviceActivity extends DeviceTaskActivity implements Devic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 102 must match the location permission request made elsewhere. Only the
         // first result is checked.
-        if (requestCode == 102) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_LOCATION) {
             if (grantResults != null && grantResults.length > 0) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showNoLocationPermissionDialog();

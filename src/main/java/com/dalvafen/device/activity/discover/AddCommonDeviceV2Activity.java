@@ -273,7 +273,7 @@ public class AddCommonDeviceV2Activity extends DeviceTaskActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 102 is handled here; a denial shows the location permission dialog
         // again.
-        if (requestCode == 102) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_LOCATION) {
             if (grantResults != null && grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (null != mLocationPermissionDialog) {

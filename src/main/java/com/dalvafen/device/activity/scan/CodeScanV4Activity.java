@@ -306,7 +306,7 @@ public class CodeScanV4Activity extends CodeScanV2Activity {
         // 103 is the camera request. A grant restarts decoding and, on Android 10 and later, also
         // asks for location. A 102 result with a non-empty grant array is swallowed. Anything else
         // goes to the parent.
-        if (requestCode == 103 && grantResults.length > 0) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 restartPreviewAndDecode();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionUtil.isHasLocationPermission(this)) {
@@ -315,7 +315,7 @@ public class CodeScanV4Activity extends CodeScanV2Activity {
             } else {
                 showNoCameraPermissionDialog();
             }
-        } else if (requestCode != 102 || grantResults.length <= 0) {
+        } else if (requestCode != PermissionUtil.REQUEST_CODE_LOCATION || grantResults.length <= 0) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -328,7 +328,7 @@ public class AddIDDeviceActivity extends AddIPDeviceActivity {
 
         // For code 103 only the first result counts. Granted opens the scanner as onImageClicked
         // does, so the scan result comes back to onActivityResult; denied shows the camera dialog.
-        if (requestCode == 103
+        if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA
                 && grantResults != null
                 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
