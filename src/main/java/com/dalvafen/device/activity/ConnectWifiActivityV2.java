@@ -614,14 +614,14 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
             // Both lists are sent; the scan flag is true only while no device list exists yet.
             intent.putParcelableArrayListExtra(INTENT_WIFI_LIST_2, (ArrayList<APHotShotInfo>) mDevWifiList);
             intent.putExtra("scan_enable", mDevWifiList == null);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, SelectWifiV2Activity.SELECT_WIFI_REQUEST_CODE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == SelectWifiV2Activity.SELECT_WIFI_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             Parcelable parcelable = data.getParcelableExtra("select_wifi_result");
             if (parcelable instanceof ScanResult) {
                 mScanResult = (ScanResult) parcelable;

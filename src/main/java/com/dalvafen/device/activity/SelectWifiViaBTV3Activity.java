@@ -49,7 +49,7 @@ public class SelectWifiViaBTV3Activity extends ConnectWifiActivityV2 {
         // is passed as null if no scan has finished.
         intent.putExtra("INTENT_WIFI_LIST_2", (ArrayList<String>)mWifiList);
         intent.putExtra("scan_enable", false);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, SelectWifiV2Activity.SELECT_WIFI_REQUEST_CODE);
     }
 
     @Override
