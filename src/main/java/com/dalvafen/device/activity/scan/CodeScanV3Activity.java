@@ -1259,7 +1259,7 @@ public class CodeScanV3Activity extends CodeScanV2Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 655 with RESULT_OK is passed to the base class, and only when no
         // loading is shown. Album decoding runs with scanning paused.
-        if (requestCode == 655 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_SCAN_ALBUM && resultCode == Activity.RESULT_OK) {
             if (!isShowLoading()) {
                 mCanScanCode = false;
                 super.onActivityResult(requestCode, resultCode, data);

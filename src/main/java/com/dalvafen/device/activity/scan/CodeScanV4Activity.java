@@ -324,7 +324,7 @@ public class CodeScanV4Activity extends CodeScanV2Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 655 with RESULT_OK, and no loading view showing, reaches the parent.
         // Scanning is blocked first. Every other result is dropped here.
-        if (requestCode == 655 && resultCode == RESULT_OK && !isShowLoading()) {
+        if (requestCode == REQUEST_CODE_SCAN_ALBUM && resultCode == RESULT_OK && !isShowLoading()) {
             mCanScanCode = false;
             super.onActivityResult(requestCode, resultCode, data);
         }
