@@ -314,7 +314,7 @@ public class CodeScanActivity extends CaptureActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Any request code other than 101 is ignored.
-        if (requestCode != 101) {
+        if (requestCode != PermissionUtil.REQUEST_CODE_SDCARD_WRITE) {
             return;
         }
 
