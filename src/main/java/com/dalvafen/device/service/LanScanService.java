@@ -253,12 +253,12 @@ public class LanScanService extends BaseScanService implements MulticastHelper.O
                         switch (scanIndex) {
                             case 0:
                                 if (mHelper != null) {
-                                    mHelper.postData(msg, 12306);
+                                    mHelper.postData(msg, MulticastHelper.DEFAULT_PORT);
                                 }
                                 break;
                             case 1:
                                 if (mHelper != null) {
-                                    mHelper.postData(oldNVRMsg, 9013);
+                                    mHelper.postData(oldNVRMsg, MulticastHelper.NVR_PORT);
                                 }
                                 break;
                             case 2:
@@ -268,7 +268,7 @@ public class LanScanService extends BaseScanService implements MulticastHelper.O
                                     count++;
                                     //每次使用递增的序号
                                     String searchString = NVRProtocolUtil.getString(100, count);
-                                    mHelper.postData(searchString, 9013);
+                                    mHelper.postData(searchString, MulticastHelper.NVR_PORT);
                                 }
                             default:
                                 break;

@@ -151,7 +151,7 @@ public class TaskGetWifiFromDeviceViaMulticast extends BaseTask
                     LogcatUtil.d(TAG, "sendDiscoverProtocol sending ", true);
                     if (mHelper != null) {
                         // Sent to port 12306 on each round.
-                        mHelper.postData(sendStr, 12306);
+                        mHelper.postData(sendStr, MulticastHelper.DEFAULT_PORT);
                     }
                     try {
                         // 休眠n秒后再次发出组播请求
