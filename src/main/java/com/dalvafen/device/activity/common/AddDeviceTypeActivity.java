@@ -335,29 +335,29 @@ public class AddDeviceTypeActivity extends DeviceTaskActivity implements DeviceT
                 // This is the default item type based on layout. The config item type below may
                 // override it.
                 if (isIntegration()) {
-                    info.setItemType(3);
+                    info.setItemType(DeviceTypeRecyclerAdapter2.LAYOUT_TYPE_CARD_IV_TV);
                 } else if (mColumnCount > 1) {
-                    info.setItemType(2);
+                    info.setItemType(DeviceTypeRecyclerAdapter2.LAYOUT_TYPE_GRID);
                 } else {
-                    info.setItemType(1);
+                    info.setItemType(DeviceTypeRecyclerAdapter2.LAYOUT_TYPE_LINNEAR);
                 }
                 switch (bean.getItemType()) {
                     case 1:
                         // Items with config type 1 go to the bottom list. Under LevelV2 the first
                         // one is preceded by an "other ways to add" header with item type 4, added
                         // only while the bottom list is still empty.
-                        info.setItemType(sUIUpdateLevel.is(UIUpgrade.LevelV2) ? 3 : 0);
+                        info.setItemType(sUIUpdateLevel.is(UIUpgrade.LevelV2) ? DeviceTypeBottomRecyclerAdapter.TYPE_RECT : DeviceTypeBottomRecyclerAdapter.TYPE_UNDERLINE);
                         if (sUIUpdateLevel.is(UIUpgrade.LevelV2) && bottomAdapter.getItemCount() == 0) {
                             DeviceTypeInfo addDeviceTip = new DeviceTypeInfo(null, SrcStringManager.SRC_addDevice_other_add, 0, 0, null, null, 0, null);
-                            addDeviceTip.setItemType(2 + 2);
+                            addDeviceTip.setItemType(DeviceTypeBottomRecyclerAdapter.TYPE_TITLE);
                             bottomAdapter.addData(addDeviceTip);
                         }
                         bottomAdapter.addData(info);
                         break;
                     case 3:
-                        // Item type 2 + 2 is item type 4. Config type 3 puts the item into the
+                        // Item type 4 is LAYOUT_SIMPLE_TV. Config type 3 puts the item into the
                         // main grid using that same item type.
-                        info.setItemType(2 + 2);
+                        info.setItemType(DeviceTypeRecyclerAdapter2.LAYOUT_SIMPLE_TV);
                         adapter.addData(info);
                         break;
                     default:
