@@ -202,8 +202,8 @@ public class SmartLinkDeviceActivity extends BaseActivity {
      */
     final OnTaskChangedListener mCallback = new OnTaskChangedListener() {
         @Override
-        public void onTaskChanged(DeviceSetupTag deviceSetupTag, Object o, boolean b) {
-            if (b) {
+        public void onTaskChanged(DeviceSetupTag deviceSetupTag, Object o, boolean finish) {
+            if (finish) {
                 switch (deviceSetupTag) {
                     case CHECK_NICK_EXIST:
                         // Setting the flag before addNext makes the next call start again from
