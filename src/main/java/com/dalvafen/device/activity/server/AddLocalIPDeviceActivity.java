@@ -298,7 +298,7 @@ public class AddLocalIPDeviceActivity extends Add2ServerActivity {
                     BaseInfo.class,
                     new JAResultListener<Integer, BaseInfo>() {
                         @Override
-                        public void onResultBack(final Integer me, BaseInfo result, IOException ioException) {
+                        public void onResultBack(final Integer code, BaseInfo result, IOException ioException) {
                             // Result handling is posted through the timer handler, so the UI work
                             // runs there rather than in the network callback.
                             postTimerRunnable(new Runnable() {
@@ -306,7 +306,7 @@ public class AddLocalIPDeviceActivity extends Add2ServerActivity {
                                 public void run() {
                                     // Only a result of 1 counts as success; any other value shows
                                     // a failure toast and closes the page.
-                                    if (me.intValue() == 1) {
+                                    if (code.intValue() == 1) {
                                         onTaskFinish();
                                     } else {
                                         dismissLoading();
