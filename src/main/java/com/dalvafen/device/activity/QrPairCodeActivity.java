@@ -318,8 +318,8 @@ public class QrPairCodeActivity extends BaseActivity {
         // hours times 100 with fractions in hundredths: UTC+8 is 28,800,000 / 36,000 = 800,
         // formatted +0800, while UTC+5:30 gives 550, formatted +0550.
         int i = rawOffset / 36000;
-        DecimalFormat aHourLoc = new DecimalFormat("0000");
-        String timeZone = aHourLoc.format(i);
+        DecimalFormat offsetFormat = new DecimalFormat("0000");
+        String timeZone = offsetFormat.format(i);
         // DecimalFormat already adds a minus sign for negative offsets, so only non-negative ones
         // get a plus: UTC-5 gives -500, formatted -0500.
         if (i >= 0) {
