@@ -147,7 +147,7 @@ public class CloudExchangeActivity extends CaptureActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //授权成功
-        if (requestCode == 101 && grantResults != null && grantResults.length > 0) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_SDCARD_WRITE && grantResults != null && grantResults.length > 0) {
             // Granted opens the same picker as onManullayClicked; denied shows the dialog that
             // leads to the settings page.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -1833,7 +1833,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
             return;
         }
         switch (requestCode) {
-            case 103:
+            case PermissionUtil.REQUEST_CODE_CAMERA:
                 // 相机权限
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Router.build("com.bradelor.moduleperson.activity.cloud.CloudExchangeActivity").requestCode(1).go(CloudStoreActivity02.this);
@@ -1843,7 +1843,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
 
                 break;
 
-            case 105: {
+            case PermissionUtil.REQUEST_CODE_READ_PHONE: {
                 // 读取手机状态权限
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     evocateWeChat();

@@ -791,7 +791,7 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
         // are ignored.
         if (grantResults != null && grantResults.length > 0) {
             switch (requestCode) {
-                case 105:
+                case PermissionUtil.REQUEST_CODE_READ_PHONE:
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         evocateWeChat();
                     } else {

@@ -146,7 +146,7 @@ public class QuestHelpV2Activity extends BaseActivity {
         // makes onStartMode skip its permission check.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 103:
+                case PermissionUtil.REQUEST_CODE_CAMERA:
                     onStartMode(null);
                     break;
             }

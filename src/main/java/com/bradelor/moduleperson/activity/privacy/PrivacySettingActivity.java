@@ -178,19 +178,19 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
         // microphone row and refreshes only that row.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 102:
+                case PermissionUtil.REQUEST_CODE_LOCATION:
                     mAdapter.getItemByTitle(titleLocation).setCheck(true);
                     mAdapter.refreshClickableItem(titleLocation);
                     break;
-                case 104:
+                case PermissionUtil.REQUEST_CODE_RECORD:
                     mAdapter.getItemByTitle(titleMicroPhone).setCheck(true);
                     mAdapter.refreshClickableItem(titleMicroPhone);
                     break;
-                case 103:
+                case PermissionUtil.REQUEST_CODE_CAMERA:
                     mAdapter.getItemByTitle(titleCamera).setCheck(true);
                     mAdapter.refreshClickableItem(titleCamera);
                     break;
-                case 101:
+                case PermissionUtil.REQUEST_CODE_SDCARD_WRITE:
                     mAdapter.getItemByTitle(titleAlbum).setCheck(true);
                     mAdapter.refreshClickableItem(titleAlbum);
                     break;
