@@ -413,17 +413,17 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
      * Turns a yyyyMMddHHmmss number into HH:mm:ss, so 20190102083015 becomes "08:30:15". On a
      * parse failure it formats epoch 0 in the default zone.
      */
-    private String longToString(long a){
-        String b = String.valueOf(a);
+    private String longToString(long timestamp){
+        String timestampStr = String.valueOf(timestamp);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-        long l = 0;
+        long time = 0;
         try {
-            l = sdf1.parse(b).getTime();
+            time = sdf1.parse(timestampStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date = sdf2.format(l);
+        String date = sdf2.format(time);
         return date;
 
     }
@@ -440,15 +440,15 @@ public class CloudThumbnailRecyclerAdapter extends RecyclerView.Adapter{
         str = str.substring(str.lastIndexOf("/") + 1, str.lastIndexOf("."));
 
         str = str.substring(0,14);
-        long l = 0;
+        long time = 0;
         try {
-            l = sdf1.parse(str).getTime();
+            time = sdf1.parse(str).getTime();
 
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date = sdf2.format(l);
+        String date = sdf2.format(time);
 
 
 
