@@ -401,11 +401,9 @@ public class AlertMessagePopupWindow implements DateSelectAdapter.OnDateItemClic
      */
     public boolean checkChooseTime(String st, String et) {
         try {
-            String s1 = new String(st);
-            String s2 = new String(et);
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_YYYY_MM_DD_HH_MM);
-            Date startDate = sdf.parse(s1);
-            Date endDate = sdf.parse(s2);
+            Date startDate = sdf.parse(st);
+            Date endDate = sdf.parse(et);
             if (startDate.before(endDate)) {
                 return true;
             }
