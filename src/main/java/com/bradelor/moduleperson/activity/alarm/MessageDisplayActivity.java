@@ -1324,10 +1324,10 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
         // The first character of the padded binary string selects 360 and the second selects 180.
         // Example: type 32 gives "100000", so 360; type 16 gives "010000", so 180; type 3 gives
         // "000011", so 0.
-        String s = binaryString.substring(0, 1);
-        String s1 = binaryString.substring(1, 2);
-        int type360 = Integer.parseInt(s);
-        int type180 = Integer.parseInt(s1);
+        String digit360 = binaryString.substring(0, 1);
+        String digit180 = binaryString.substring(1, 2);
+        int type360 = Integer.parseInt(digit360);
+        int type180 = Integer.parseInt(digit180);
         int scene1 = type360 == 1 ? 360 : 180;
         int scene = (type360 != 0 || type180 != 0) ? scene1 : 0;
         // When detail is present, the scene stored in the parsed detail wins if it is 720, equals
