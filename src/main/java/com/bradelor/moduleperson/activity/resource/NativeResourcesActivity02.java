@@ -1062,8 +1062,8 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
             showLoading();
             // deleteFile returns how many items remain. 0 shows the empty prompt and leaves edit
             // mode; any other count stays in edit mode with the selection cleared.
-            int temp = deleteFile();
-            if (temp == 0) {
+            int remainCount = deleteFile();
+            if (remainCount == 0) {
                 mPromptLl.setVisibility(View.VISIBLE);
                 mResourceRecyclerView.setVisibility(View.GONE);
                 setNormalMode();
@@ -1081,8 +1081,8 @@ public class NativeResourcesActivity02 extends BaseActivity implements LocalReso
      */
     @Override
     public void onResourceRefresh(int position) {
-        int temp = deleteFile(position);
-        if (temp == 0) {
+        int remainCount = deleteFile(position);
+        if (remainCount == 0) {
             mPromptLl.setVisibility(View.VISIBLE);
             mResourceRecyclerView.setVisibility(View.GONE);
         }
