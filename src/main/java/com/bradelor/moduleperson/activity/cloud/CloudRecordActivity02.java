@@ -415,7 +415,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
         initTime();
         getRecordList(true,true);
 
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             changeLand();
         }
     }
@@ -1514,7 +1514,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
      * Toggles the requested orientation; onConfigurationChanged then rebuilds the layout.
      */
     private void handleScreen(){
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1546,9 +1546,9 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
             cloudTimeLineFragment.updateList();
         }
         Log.i(TAG, "onConfigurationChanged: ----->newConfig: " + newConfig.orientation);
-        if (newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             changePort();
-        } else if (newConfig.orientation == 2) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             changeLand();
         }
     }
@@ -2350,7 +2350,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
 
     @OnClick(R2.id.exit_fullscreen_iv)
     void onClickExitFullScreen(View view) {
-        if (2 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -2367,7 +2367,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
             @Override
             public void onClick(View v)
             {
-                if (2 == getResources().getConfiguration().orientation) {
+                if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     if (isRecording) {
@@ -2394,7 +2394,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
      */
     @Override
     public void onBackPressed() {
-        if (2 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             if (isRecording) {
@@ -2500,7 +2500,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
      */
     @Override
     public void onSingleClick(int x, int y, int pointId, boolean b, int xOffset, int yOffset) {
-        if (1 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2519,7 +2519,7 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                     }
                 }
             });
-        } else if (2 == getResources().getConfiguration().orientation) {
+        } else if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2723,11 +2723,11 @@ public class CloudRecordActivity02 extends BaseActivity implements PlayfileProgr
                 return;
             }
             if (mTitleBackFl.getVisibility() == View.VISIBLE) {
-                if (1 == getResources().getConfiguration().orientation) {
+                if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
                     mTitleBackFl.setVisibility(View.GONE);
                     mOperateBarLl.setVisibility(View.GONE);
                     mPlayOrPauseIv.setVisibility(View.GONE);
-                } else if (2 == getResources().getConfiguration().orientation) {
+                } else if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
                     mTitleBackFl.setVisibility(View.GONE);
                     mTimeLl.setVisibility(View.GONE);
                     mPlayOrPauseIv.setVisibility(View.GONE);

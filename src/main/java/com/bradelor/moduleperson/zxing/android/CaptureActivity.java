@@ -185,7 +185,7 @@ public abstract class CaptureActivity extends BaseActivity implements SurfaceHol
 
             // Configuration orientation 1 is portrait, so portrait passes 0 and any other
             // orientation passes 1.
-            mCameraManager.setCameraOrientation(getResources().getConfiguration().orientation == 1 ? 0 : 1);
+            mCameraManager.setCameraOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1);
 
             // Creating the mHandler starts the preview, which can also throw a RuntimeException.
             if (mCaptureHandler == null) {
