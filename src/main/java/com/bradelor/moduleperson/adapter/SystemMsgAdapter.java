@@ -337,7 +337,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     protected void setProgressBarColor(int colorId, ProgressBar progressBar) {
         // Before API 21 the indeterminate drawable is tinted through DrawableCompat wrapping; from
         // API 21 on, a SRC_IN color filter is applied directly.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
             DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(mContext, colorId));
             progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));

@@ -181,7 +181,7 @@ public class ShareBottomDialog extends DialogFragment implements PlatformShareRe
         try {
             intent = new Intent(Intent.ACTION_SEND);
             File textFile = new File(resourceInfo.getFilePath());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(context, AppVersionUtil.getAppPackageName(context) + ".fileProvider", textFile)); // 传输的文件，不能用file://URI去访问传过来的文件
             } else {

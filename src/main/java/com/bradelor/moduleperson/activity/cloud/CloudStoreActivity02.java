@@ -534,7 +534,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
         ws.setLoadWithOverviewMode(true);
         ws.setTextZoom(100);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -1000,7 +1000,7 @@ public class CloudStoreActivity02 extends BaseActivity implements WeChatPayResul
                 return true;
             }
             Log.i(TAG, "shouldOverrideUrlLoading: " + url);
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 view.loadUrl(url);
                 return true;
             } else {

@@ -625,10 +625,10 @@ public class HelpAndFeedBackActivity extends BaseActivity
     private void goCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraSavePath = newFolder + File.separator + System.currentTimeMillis() + ".jpeg";
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, AppVersionUtil.getAppPackageName(this) + ".fileProvider", new File(cameraSavePath))
                 : Uri.fromFile(new File(cameraSavePath));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -93,7 +93,7 @@ public class LineOAuthActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // No caching, so reload and each new visit fetch the page from the network.
@@ -175,7 +175,7 @@ public class LineOAuthActivity extends BaseActivity {
             super.onReceivedTitle(view, title);
             // Below API 23 onReceivedHttpError is never called, so the page title is the only sign
             // of a server error.
-            if(Build.VERSION.SDK_INT < 23){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 //解决不支持onReceivedHttpError接口的机器，显示无法显示的内容
                 if(title.contains("404") || title.contains("500") || title.contains("Error")){
                     Log.i(TAG, "onReceivedTitle: title--->" + title);
@@ -240,7 +240,7 @@ public class LineOAuthActivity extends BaseActivity {
 
             // Below API 26 the URL is loaded by hand in the same view and true is returned. From
             // 26 on, false lets the WebView load it in place.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 view.loadUrl(url);
                 return true;
             } else {
