@@ -259,11 +259,11 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
         // The channel adapter is given the package's channel_count, or 0 when no package is
         // selected. The channel list is rebuilt with every channel unchecked and enabled.
         mChannelAdapter.setData(channelInfoList, defaultGoodsPos == -1 ? 0 : mGoodList.get(defaultGoodsPos).getChannel_count());
-        String retention = mContext.getResources().getString(SrcStringManager.SRC_cloud_deposit_days) + ":" + StringFormatUtils.CloudCeil2String(mContext,0, ceilDay);
+        String retention = mContext.getResources().getString(SrcStringManager.SRC_cloud_deposit_days) + ":" + StringFormatUtils.CloudCeil2String(mContext,StringFormatUtils.CEIL_DAY, ceilDay);
         if (defaultGoodsPos == -1) {
             Glide.with(this).load(R.mipmap.picture_logo).placeholder(R.color.person_color_gray).into(mCloudIv);
             mRetensionTv.setText(retention);
-            mLengthTv.setText(mContext.getResources().getString(SrcStringManager.SRC_cloud_service_day) + ": " + StringFormatUtils.CloudCeil2String(mContext,0, 0));
+            mLengthTv.setText(mContext.getResources().getString(SrcStringManager.SRC_cloud_service_day) + ": " + StringFormatUtils.CloudCeil2String(mContext,StringFormatUtils.CEIL_DAY, 0));
             mUnitPrTv.setText(StringFormatUtils.num2Format(mContext, SrcStringManager.SRC_total, 0));
             mTotalPrTv.setText(mContext.getResources().getString(SrcStringManager.SRC_combined) + ": " + StringFormatUtils.num2Format(mContext, SrcStringManager.SRC_total, 0));
         } else {
@@ -371,7 +371,7 @@ public class RenewBottomDialog extends DialogFragment implements GoodsListAdapte
                     if(defaultGoodsPos==-1){
                         mAmountTv.setText(String.valueOf(amount));
                         Glide.with(getActivity()).load(R.mipmap.picture_logo).placeholder(R.color.person_color_gray).into(mCloudIv);
-                        mLengthTv.setText(StringFormatUtils.CloudCeil2String(mContext,0, 0));
+                        mLengthTv.setText(StringFormatUtils.CloudCeil2String(mContext,StringFormatUtils.CEIL_DAY, 0));
                         mUnitPrTv.setText(StringFormatUtils.num2Format(mContext, SrcStringManager.SRC_total, 0));
                         mTotalPrTv.setText(mContext.getResources().getString(SrcStringManager.SRC_combined) + ": " + StringFormatUtils.num2Format(mContext, SrcStringManager.SRC_total, 0));
                         return;

@@ -1007,7 +1007,7 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
                     DateUtil.remainDay(mCloudInfo.getCloud_starttime(), mCloudInfo.getCloud_endtime()) > 7));
         }
         mGoodNameTv.setText(mCloudInfo.getCloud_name());
-        mKeepTv.setText(StringFormatUtils.CloudCeil2String(this, 0, mCloudInfo.getCloud_days()));
+        mKeepTv.setText(StringFormatUtils.CloudCeil2String(this, StringFormatUtils.CEIL_DAY, mCloudInfo.getCloud_days()));
 
         // The end time is in seconds; it is scaled to milliseconds, and the default zone's raw
         // offset is added before formatting.

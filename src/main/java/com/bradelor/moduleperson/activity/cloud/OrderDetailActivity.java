@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                     orderInfo.getService_ceil(), orderInfo.getService_length()));
                                             //服务周期
                                             mCycleTv.setText(StringFormatUtils.CloudCeil2String(OrderDetailActivity.this,
-                                                    0, orderInfo.getService_cycle()));
+                                                    StringFormatUtils.CEIL_DAY, orderInfo.getService_cycle()));
 
                                             //绑定的设备
                                             mDevNameTv.setText(mDevInfo.getDev_name() + "  " +

@@ -545,7 +545,7 @@ public class OrderPayActivity extends BaseActivity implements AlertDialog.OnAler
                                             orderInfo.getService_ceil(), orderInfo.getService_length()));
                                     // The cycle is formatted with ceil 0, while the service length
                                     // uses the order's own service_ceil.
-                                    mCycleTv.setText(StringFormatUtils.CloudCeil2String(OrderPayActivity.this, 0,
+                                    mCycleTv.setText(StringFormatUtils.CloudCeil2String(OrderPayActivity.this, StringFormatUtils.CEIL_DAY,
                                             orderInfo.getService_cycle()));
 
                                     // Keeps the raw zero-based channel list for the detail screen,
