@@ -418,10 +418,10 @@ public class NativeResourcesActivity extends BaseActivity implements
   public int deleteFileGroup() {
     // Uses mAdapter, which is never assigned in this class. This depends on something else setting
     // it first.
-    int resultCode = mAdapter.deleteFile();
+    int remainCount = mAdapter.deleteFile();
     mHourInfoList = mAdapter.getData();
-    if (resultCode == 0) mPromptLl.setVisibility(View.VISIBLE);
-    return resultCode;
+    if (remainCount == 0) mPromptLl.setVisibility(View.VISIBLE);
+    return remainCount;
   }
 
   public boolean hasChecked() {
