@@ -354,12 +354,12 @@ public class DeviceShareManageActivity extends BaseActivity implements
     private void testDelete(String str) {
         Log.d(TAG, "testDelete: " + str);
 
-        int haveChecked;
-        haveChecked = mAdapter.deleteCheckedDevice();
+        int remainCount;
+        remainCount = mAdapter.deleteCheckedDevice();
         if (null != mDeleteHolder) {
             mDeleteHolder.updateDeleteView(false);
         }
-        if (0 == haveChecked) {
+        if (0 == remainCount) {
             setNormalMode();
         }
         if (mAdapter.isEmpty()) {
@@ -394,17 +394,17 @@ public class DeviceShareManageActivity extends BaseActivity implements
                             public void run() {
                                 dismissLoading();
                                 if (result == 1) {
-                                    int haveChecked;
+                                    int remainCount;
                                     // Checked entries are removed locally only after the server
                                     // accepts, so a failed request leaves the list and its checks
                                     // untouched for a retry.
-                                    haveChecked = mAdapter.deleteCheckedDevice();
+                                    remainCount = mAdapter.deleteCheckedDevice();
                                     if (null != mDeleteHolder) {
                                         // Nothing is checked after the removal, so the delete
                                         // button goes back to disabled.
                                         mDeleteHolder.updateDeleteView(false);
                                     }
-                                    if (0 == haveChecked) {//说明全部选中了，要退出管理模式
+                                    if (0 == remainCount) {//说明全部选中了，要退出管理模式
                                         setNormalMode();
                                     }
                                     // When the last device is removed, the empty prompt replaces
