@@ -500,16 +500,16 @@ public class MyApplication extends Application {
                 // Network types other than 1 to 4 fall back to "WIFI".
                 String nett = "WIFI";
                 switch (NetworkUtil.getNetWorkType(MyApplication.this)) {
-                    case 1:
+                    case NetworkUtil.NETWORK_WIFI:
                         nett = "WIFI";
                         break;
-                    case 2:
+                    case NetworkUtil.NETWORK_2G:
                         nett = "2G";
                         break;
-                    case 3:
+                    case NetworkUtil.NETWORK_3G:
                         nett = "3G";
                         break;
-                    case 4:
+                    case NetworkUtil.NETWORK_4G:
                         nett = "4G";
                         break;
                 }

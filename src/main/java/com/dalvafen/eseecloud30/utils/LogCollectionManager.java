@@ -82,16 +82,16 @@ public class LogCollectionManager {
 
             String typeName = "";
             switch (NetworkUtil.getNetWorkType(mContext)) {
-                case 1:
+                case NetworkUtil.NETWORK_WIFI:
                     typeName = "WIFI";
                     break;
-                case 2:
+                case NetworkUtil.NETWORK_2G:
                     typeName = "2G";
                     break;
-                case 3:
+                case NetworkUtil.NETWORK_3G:
                     typeName = "3G";
                     break;
-                case 4:
+                case NetworkUtil.NETWORK_4G:
                     typeName = "4G";
                     break;
                 // Unknown network types are reported as WIFI.
