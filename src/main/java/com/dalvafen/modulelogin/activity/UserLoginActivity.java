@@ -275,7 +275,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults != null && grantResults.length > 0) {
             switch (requestCode) {
-                case 101:
+                case PermissionUtil.REQUEST_CODE_SDCARD_WRITE:
                     if (grantResults[0] >= 0) {
                         FileUtil.modifyFileName(this);
                         FileUtil.initialize(FileUtil.APP_FILE_PATH, this);
