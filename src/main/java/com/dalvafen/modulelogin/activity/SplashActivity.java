@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             //进入此处只有获取后台广告
             getAdvUrl();
-            mCountDown = new MyCountDown(5000, 1000);
+            mCountDown = new MyCountDown(REQUEST_ADV_MILLS_TIME, 1000);
             mCountDown.start();
         }
 
@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity {
             controlDelay();
         } else {
             getAdvUrl();
-            mCountDown = new MyCountDown(5000, 1000);
+            mCountDown = new MyCountDown(REQUEST_ADV_MILLS_TIME, 1000);
             mCountDown.start();
         }
     }
