@@ -255,7 +255,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             if (info != null) {
                                 mUserCache.setUserName(info.getEsee_user());
                                 mUserCache.setAccessToken(info.getAccess_token());
-                                mUserCache.setLoginType(1);
+                                mUserCache.setLoginType(UserCache.WECHAT_TYPE_LOGIN);
                                 mUserCache.setLastTime(System.currentTimeMillis());
                                 // The expiry is stored in seconds, as now plus the lifetime. For
                                 // example, expires_in 7200 at 1,000,000 seconds gives 1,007,200.

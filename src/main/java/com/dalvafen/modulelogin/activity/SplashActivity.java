@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity {
         String username = mUserCache.getUserName();
         String password = mUserCache.isUserRememberPassword() ?
                 mUserCache.getUserPassword() : null;
-        if (mUserCache.getLoginType() != 1) {
+        if (mUserCache.getLoginType() != UserCache.WECHAT_TYPE_LOGIN) {
             OpenAPIManager.getInstance().getUserController().
                     addLoginUser(username, password, 7, BaseInfo.class, null);
         }

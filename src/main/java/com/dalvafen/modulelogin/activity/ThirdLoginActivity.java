@@ -154,7 +154,7 @@ public class ThirdLoginActivity extends BaseActivity{
     private void login(String userJson) {
         try {
             LoginUserInfo loginUserInfo = JAGson.getInstance().fromJson(userJson, LoginUserInfo.class);
-            UserCache.getInstance().setLoginType(2);
+            UserCache.getInstance().setLoginType(UserCache.COGNITO_TYPE_LOGIN);
             UserCache.getInstance().setAccessToken(loginUserInfo.getAccess_token());
             UserCache.getInstance().setUserName(loginUserInfo.getEmail());
             UserCache.getInstance().setLastTime(System.currentTimeMillis());

@@ -294,7 +294,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
 
         //Token失效刷新账号密码
         if (getIntent().getBooleanExtra("intent_invalid_token", false)) {
-            if (UserCache.getInstance().getLoginType() == 1) {
+            if (UserCache.getInstance().getLoginType() == UserCache.WECHAT_TYPE_LOGIN) {
                 mUserCache.setUserName("");
             } else {
                 OpenAPIManager.getInstance().getUserController().addLoginUser(mUserCache.getUserName(), mUserCache.isUserRememberPassword() ? "" : null, 7, BaseInfo.class, null);
@@ -614,7 +614,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
                 }
 
                 if(errorCode==1){
-                    mUserCache.setLoginType(0);
+                    mUserCache.setLoginType(UserCache.NORMAL_TYPE_LOGIN);
                     mUserCache.setUserName(username);
                     mUserCache.setUserPassword(password);
                     mUserCache.setUserRememberPassword(mIsRememberPassword);
@@ -1056,7 +1056,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
                             JsonParser parser =new JsonParser();
                             JsonObject jonobj = (JsonObject)parser.parse(info.toString());
                             long expires_in =jonobj.get("expires_in").getAsLong();
-                            mUserCache.setLoginType(3);
+                            mUserCache.setLoginType(UserCache.LINE_TYPE_LOGIN);
                             mUserCache.setUserName(lineDispyName);
                             mUserCache.setAccessToken(jonobj.get("access_token").getAsString());
                             mUserCache.setLastTime(System.currentTimeMillis());

@@ -254,7 +254,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     if (loginUserInfo != null) {
                         mUserCache.setUserName(loginUserInfo.getEsee_user());
                         mUserCache.setAccessToken(loginUserInfo.getAccess_token());
-                        mUserCache.setLoginType(1);
+                        mUserCache.setLoginType(UserCache.WECHAT_TYPE_LOGIN);
                         // lastTime is stored in milliseconds, but expireIn is an absolute time in
                         // seconds: expires_in 7200 at a clock of 1,700,000,000 s stores
                         // 1,700,007,200.
