@@ -680,9 +680,9 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
     }
 
     @Override
-    public void wxLoginSuccessCallback(int currentCount) {
+    public void wxLoginSuccessCallback(int loginMode) {
         OpenAPIManager.getInstance().enableLocalAPI(false);
-        mUserCache.setUserLoginMode(currentCount);
+        mUserCache.setUserLoginMode(loginMode);
         Router.build("com.bravora.modulemain.activity.MainActivity").go(this);
         finish();
     }
