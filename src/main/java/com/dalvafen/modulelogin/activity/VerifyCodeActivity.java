@@ -308,16 +308,16 @@ public class VerifyCodeActivity extends BaseActivity {
         OpenAPIManager.getInstance().getUserController().resetPwdByVerifyCode(mUserName, verifyCode,
                 pwd, LoginUserInfo.class, new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
-                    public void onResultBack(Integer requestCode, LoginUserInfo loginUserInfo, IOException e) {
+                    public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException e) {
                         // Result codes: 1 is success, -2 is a server-side error that has a
                         // description, and anything else is treated as a network failure. View
                         // work goes through mHandler or runOnUiThread rather than being done
                         // inside the callback.
-                        if (requestCode == 1) {
+                        if (resultCode == 1) {
                             mUserCache.setUserName(mUserName);
                             mUserCache.setUserPassword(pwd);
                             mHandler.sendEmptyMessage(SET_PWD_SUCCESS);
-                        } else if (requestCode == -2) {
+                        } else if (resultCode == -2) {
                             if (loginUserInfo.getError_description() != null) {
                                 Message message = new Message();
                                 message.obj = loginUserInfo.getError();
@@ -350,11 +350,11 @@ public class VerifyCodeActivity extends BaseActivity {
         OpenAPIManager.getInstance().getUserController().setUserPassword(mUserName, pwd, verifyCode, LoginUserInfo.class,
                 new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
-                    public void onResultBack(Integer requestCode, LoginUserInfo loginUserInfo, IOException e) {
+                    public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException e) {
                         // Register flow: the password, name and access token are all cached before
                         // the success message is sent, so the main screen opened later can use
                         // them.
-                        if (requestCode == 1) {
+                        if (resultCode == 1) {
                             mUserCache.setUserName(mUserName);
                             mUserCache.setUserPassword(pwd);
                             mUserCache.setAccessToken(loginUserInfo.getAccess_token());
@@ -362,7 +362,7 @@ public class VerifyCodeActivity extends BaseActivity {
                                     .addLoginUser(mUserName, null, 7, BaseInfo.class, null);
                             // The handler switches the success UI onto the main thread.
                             mHandler.sendEmptyMessage(SET_PWD_SUCCESS);
-                        } else if (requestCode == -2) {
+                        } else if (resultCode == -2) {
                             if (loginUserInfo.getError_description() != null) {
                                 Message message = new Message();
                                 message.obj = loginUserInfo.getError();
@@ -394,11 +394,11 @@ public class VerifyCodeActivity extends BaseActivity {
         OpenAPIManager.getInstance().getUserController().resendRegisterVerifyCode(mUserName, LoginUserInfo.class,
                 new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
-                    public void onResultBack(Integer requestCode, LoginUserInfo loginUserInfo, IOException e) {
-                        if (requestCode == 1) {
+                    public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException e) {
+                        if (resultCode == 1) {
                             //重新获取验证码成功
                             Log.i(TAG, "onResultBack: ---------> 重新获取注册验证码");
-                        } else if (requestCode == -2) {
+                        } else if (resultCode == -2) {
                             // loginUserInfo is null-checked here. On success only a log line is
                             // written, because the countdown has already restarted.
                             if (loginUserInfo != null && loginUserInfo.getError_description() != null) {
@@ -420,11 +420,11 @@ public class VerifyCodeActivity extends BaseActivity {
         OpenAPIManager.getInstance().getUserController().getResetPwdVerifyCode(mUserName, verifyByMobilePhone, LoginUserInfo.class,
                 new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
-                    public void onResultBack(Integer requestCode, LoginUserInfo loginUserInfo, IOException e) {
-                        if (requestCode == 1) {
+                    public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException e) {
+                        if (resultCode == 1) {
                             //重新获取验证码成功
                             Log.i(TAG, "onResultBack: -----------> 重置密码");
-                        } else if (requestCode == -2) {
+                        } else if (resultCode == -2) {
                             if (loginUserInfo != null && loginUserInfo.getError_description() != null) {
                                 Message message = new Message();
                                 message.obj = loginUserInfo.getError();
