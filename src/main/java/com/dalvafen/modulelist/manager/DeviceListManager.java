@@ -255,8 +255,8 @@ public class DeviceListManager {
                 wrapper.getInfo().getShare_id(), 2, BaseInfo.class,
                 new JAResultListener<Integer, BaseInfo>() {
                     @Override
-                    public void onResultBack(Integer s, BaseInfo deviceListInfo, IOException e) {
-                        handleDeleteDevice(wrapper, s == 1, listener);
+                    public void onResultBack(Integer resultCode, BaseInfo deviceListInfo, IOException e) {
+                        handleDeleteDevice(wrapper, resultCode == 1, listener);
                     }
                 });
     }
@@ -266,13 +266,13 @@ public class DeviceListManager {
                 wrapper.getInfo().getDevice_id(), wrapper.isTemporaryDev(), BaseInfo.class,
                 new JAResultListener<Integer, BaseInfo>() {
                     @Override
-                    public void onResultBack(Integer s, BaseInfo deviceListInfo, IOException e) {
+                    public void onResultBack(Integer resultCode, BaseInfo deviceListInfo, IOException e) {
                         // Error 3301 on delete counts as success, so the device is still removed
                         // from the list.
-                        if (s == -2 && deviceListInfo != null && deviceListInfo.getError() == 3301) {
-                            s = 1;
+                        if (resultCode == -2 && deviceListInfo != null && deviceListInfo.getError() == 3301) {
+                            resultCode = 1;
                         }
-                        handleDeleteDevice(wrapper, s == 1, listener);
+                        handleDeleteDevice(wrapper, resultCode == 1, listener);
                     }
                 });
     }
@@ -285,8 +285,8 @@ public class DeviceListManager {
         OpenAPIManager.getInstance().getDeviceController().getPrivateStore(UserCache.getInstance().getAccessToken(),
                 false, PrivateStoreInfo.class, new JAResultListener<Integer, PrivateStoreInfo>() {
                     @Override
-                    public void onResultBack(Integer s, PrivateStoreInfo deviceListInfo, IOException e) {
-                        if (s != 1 || deviceListInfo == null) {
+                    public void onResultBack(Integer resultCode, PrivateStoreInfo deviceListInfo, IOException e) {
+                        if (resultCode != 1 || deviceListInfo == null) {
                             // 取出当前设备列表数据失败，提示无法删除信息
                             handleDeleteDevice(wrapper, false, listener);
                             return;
@@ -460,7 +460,7 @@ public class DeviceListManager {
         String token = UserCache.getInstance().getAccessToken();
         JAResultListener<Integer, PrivateStoreInfo> resultListener = new JAResultListener<Integer, PrivateStoreInfo>() {
             @Override
-            public void onResultBack(Integer s, PrivateStoreInfo deviceListInfo, IOException e) {
+            public void onResultBack(Integer resultCode, PrivateStoreInfo deviceListInfo, IOException e) {
                 // After clear(), late callbacks are dropped so stale devices are not merged back
                 // in.
                 if (mIsClear) {
@@ -468,7 +468,7 @@ public class DeviceListManager {
                 }
                 // Errors 3002 and 3003 end the chain without merging. mIsRefreshing stays true,
                 // and later refresh calls return false until clear() resets it.
-                if (s == -2 && deviceListInfo != null && (deviceListInfo.getError() == 3002 || deviceListInfo.getError() == 3003)) {
+                if (resultCode == -2 && deviceListInfo != null && (deviceListInfo.getError() == 3002 || deviceListInfo.getError() == 3003)) {
                     // 返回码是 3002/3003 时直接 return，不合并列表
                     return;
                 }
@@ -517,7 +517,7 @@ public class DeviceListManager {
 
                 // On failure the refresh drops to ID-only, or to 0, so the merge will not remove
                 // IP devices that were simply not fetched.
-                if (s == 1 || s == 2) {
+                if (resultCode == 1 || resultCode == 2) {
                     refreshMode = mode;
                 } else if ((refreshMode & ID) > 0) {
                     refreshMode = ID;
@@ -600,9 +600,9 @@ public class DeviceListManager {
                                       final boolean isLocalMode, final OnListChangedListener listener) {
         JAResultListener<Integer, BaseInfo> resultListener = new JAResultListener<Integer, BaseInfo>() {
             @Override
-            public void onResultBack(Integer s, BaseInfo deviceListInfo, IOException e) {
+            public void onResultBack(Integer resultCode, BaseInfo deviceListInfo, IOException e) {
                 List<GlobalDeviceInfo> result = null;
-                if (s == 1) {
+                if (resultCode == 1) {
                     Type type = new TypeToken<List<GlobalDeviceInfo>>() {
                     }.getType();
                     // Any result code other than 1 leaves result null, and the merge then skips
@@ -1180,11 +1180,11 @@ public class DeviceListManager {
         OpenAPIManager.getInstance().getDeviceController().getPushNodeServer(pushNodeEseeidList.toArray(new String[0]),
                 macAddress, PushNodeInfo.class, new JAResultListener<Integer, PushNodeInfo>() {
                     @Override
-                    public void onResultBack(Integer s, PushNodeInfo deviceVersionInfo, IOException e) {
+                    public void onResultBack(Integer resultCode, PushNodeInfo deviceVersionInfo, IOException e) {
                         if (mIsClear) {
                             return;
                         }
-                        if (s == 1) {
+                        if (resultCode == 1) {
                             List<PushNodeInfo.ListBean> list = deviceVersionInfo.getList();
                             if (list == null) {
                                 return;
@@ -1221,7 +1221,7 @@ public class DeviceListManager {
         OpenAPIManager.getInstance().getDeviceController().getDeviceVersion(deviceVersionList,
                 BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
                     @Override
-                    public void onResultBack(Integer s, BaseInfo baseInfo, IOException e) {
+                    public void onResultBack(Integer resultCode, BaseInfo baseInfo, IOException e) {
                         if (baseInfo == null) {
                             return;
                         }
