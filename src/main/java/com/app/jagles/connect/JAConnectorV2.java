@@ -929,11 +929,11 @@ public final class JAConnectorV2 implements Connector {
         }
     }
 
-    public void onPlaybackOSDAvailable(String s, int i, int i1) {
-        ConnectInfo info = mConnectMap.get(s);
+    public void onPlaybackOSDAvailable(String uid, int time, int channel) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info == null) return;
         for (DeviceEventDispatchEntry entry : info.getEventEntries()) {
-            if (entry.isActive()) entry.dispatchPlaybackOSD(s, i, i1);
+            if (entry.isActive()) entry.dispatchPlaybackOSD(uid, time, channel);
         }
     }
 
@@ -945,11 +945,11 @@ public final class JAConnectorV2 implements Connector {
         }
     }
 
-    public void OnPTZSelfCheckBack(String s, int i, int i1) {
-        ConnectInfo info = mConnectMap.get(s);
+    public void OnPTZSelfCheckBack(String uid, int checkType, int result) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info == null) return;
         for (DeviceEventDispatchEntry entry : info.getEventEntries()) {
-            if (entry.isActive()) entry.dispatchPTZSelfCheckBack(s, i, i1);
+            if (entry.isActive()) entry.dispatchPTZSelfCheckBack(uid, checkType, result);
         }
     }
 
@@ -970,11 +970,11 @@ public final class JAConnectorV2 implements Connector {
         }
     }
 
-    public void onOOBParamAvailable(String s, int i, int i1) {
-        ConnectInfo info = mConnectMap.get(s);
+    public void onOOBParamAvailable(String uid, int installMode, int region) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info == null) return;
         for (DeviceEventDispatchEntry entry : info.getEventEntries()) {
-            if (entry.isActive()) entry.dispatchOOBEvent(i, i1);
+            if (entry.isActive()) entry.dispatchOOBEvent(installMode, region);
         }
     }
 
