@@ -550,14 +550,14 @@ public final class JAConnectorV2 implements Connector {
     }
 
     @Override
-    public int sendData(String s, int[] ints, byte[] bytes, int i, Object params) {
+    public int sendData(String uid, int[] ints, byte[] bytes, int i, Object params) {
         if (!(params instanceof VconEventDispatchEntry)) {
             return -5012;
         }
 
         VconEventDispatchEntry entry = (VconEventDispatchEntry) params;
 
-        ConnectInfo info = mConnectMap.get(s);
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null) {
             if (info.mHandle != 0) {
                 // The entry is registered before the native send so that a reply arriving during
@@ -637,11 +637,11 @@ public final class JAConnectorV2 implements Connector {
     }
 
     @Override
-    public int setTimezone(String s, int i, int i1) {
-        ConnectInfo info = mConnectMap.get(s);
+    public int setTimezone(String uid, int timezone, int channel) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null) {
             return info.mHandle != 0
-                    ? this.nativeSetTimezone(info.mHandle, i, i1)
+                    ? this.nativeSetTimezone(info.mHandle, timezone, channel)
                     : -5010;
         }
         return -5009;
@@ -689,11 +689,11 @@ public final class JAConnectorV2 implements Connector {
     }
 
     @Override
-    public int setPlayMode(String s, int i) {
-        ConnectInfo info = mConnectMap.get(s);
+    public int setPlayMode(String uid, int mode) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null) {
             return info.mHandle != 0
-                    ? this.nativeSetPlayMode(info.mHandle, i)
+                    ? this.nativeSetPlayMode(info.mHandle, mode)
                     : -5010;
         }
         return -5009;
@@ -771,26 +771,26 @@ public final class JAConnectorV2 implements Connector {
     }
 
     @Override
-    public long getConnectionContext(String s, int i) {
-        ConnectInfo info = mConnectMap.get(s);
+    public long getConnectionContext(String uid, int channel) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null && info.mHandle != 0) {
-            return nativeGetConnectionContext(info.mHandle, i);
+            return nativeGetConnectionContext(info.mHandle, channel);
         }
         return 0;
     }
 
     @Override
-    public int getStreamSpeed(String s, int i) {
-        ConnectInfo info = mConnectMap.get(s);
+    public int getStreamSpeed(String uid, int channel) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null && info.mHandle != 0) {
-            return this.nativeGetStreamSpeed(info.mHandle, i);
+            return this.nativeGetStreamSpeed(info.mHandle, channel);
         }
         return 0;
     }
 
     @Override
-    public int getAllStreamSpeed(String s) {
-        ConnectInfo info = mConnectMap.get(s);
+    public int getAllStreamSpeed(String uid) {
+        ConnectInfo info = mConnectMap.get(uid);
         if (info != null && info.mHandle != 0) {
             return this.nativeGetAllStreamSpeed(info.mHandle);
         }
@@ -802,11 +802,11 @@ public final class JAConnectorV2 implements Connector {
      * which looks it up by that number. This command works without a registered uid or a handle.
      */
     @Override
-    public int getTutkOnlineStatus(String s, int i, @NonNull CommandResultListener listener) {
+    public int getTutkOnlineStatus(String uid, int timeout, @NonNull CommandResultListener listener) {
         //命令注册hash
         int seq = listener != null ? listener.hashCode() : 0;
         //发起获取设备在线命令
-        int ret = nativeGetTutkOnlineStatus(this, seq, s, i);
+        int ret = nativeGetTutkOnlineStatus(this, seq, uid, timeout);
         Log.d(TAG, "getTutkOnlineStatus: ret = " + ret);
         // The listener is stored only after a 0 return, so a reply that arrives during the native
         // call can find nothing to deliver to.

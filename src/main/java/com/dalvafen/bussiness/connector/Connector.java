@@ -60,7 +60,7 @@ public interface Connector {
 
     int sendSettingData(String uid, String content, int channel, Object dispatch, CommandResultListener execution);
 
-    int sendData(String s, int[] ints, byte[] bytes, int i, Object params);
+    int sendData(String uid, int[] ints, byte[] bytes, int i, Object params);
 
     int call(String uid, int callback);
 
@@ -68,7 +68,7 @@ public interface Connector {
 
     int sendAudioPacket(String uid, byte[] data, int data_size, long timestamp, String encode, int sample, int channel, int bit, float volume, int seq);
 
-    int setTimezone(String s, int i, int i1);
+    int setTimezone(String uid, int timezone, int channel);
 
     int setOSDFormat(String uid, int channel, int format);
 
@@ -76,7 +76,7 @@ public interface Connector {
 
     int enableDecodeIFrameOnly(String uid, boolean enable, int type);
 
-    int setPlayMode(String s, int i);
+    int setPlayMode(String uid, int mode);
 
     void setPlayAudioIndex(int index);
 
@@ -90,13 +90,13 @@ public interface Connector {
 
     int stopRecord(String uid, int cmd);
 
-    long getConnectionContext(String s, int i);
+    long getConnectionContext(String uid, int channel);
 
-    int getStreamSpeed(String s, int i);
+    int getStreamSpeed(String uid, int channel);
 
-    int getAllStreamSpeed(String s);
+    int getAllStreamSpeed(String uid);
 
-    int getTutkOnlineStatus(String s, int i, CommandResultListener listener);
+    int getTutkOnlineStatus(String uid, int timeout, CommandResultListener listener);
 
     int getConnectCount(String uid);
 }

@@ -136,7 +136,7 @@ public class EmptyConnector implements Connector {
     }
 
     @Override
-    public int sendData(String s, int[] ints, byte[] bytes, int i, Object params) {
+    public int sendData(String uid, int[] ints, byte[] bytes, int i, Object params) {
         return NOT_BOUND;
     }
 
@@ -156,7 +156,7 @@ public class EmptyConnector implements Connector {
     }
 
     @Override
-    public int setTimezone(String s, int i, int i1) {
+    public int setTimezone(String uid, int timezone, int channel) {
         return NOT_BOUND;
     }
 
@@ -176,7 +176,7 @@ public class EmptyConnector implements Connector {
     }
 
     @Override
-    public int setPlayMode(String s, int i) {
+    public int setPlayMode(String uid, int mode) {
         return NOT_BOUND;
     }
 
@@ -211,22 +211,22 @@ public class EmptyConnector implements Connector {
     }
 
     @Override
-    public long getConnectionContext(String s, int i) {
+    public long getConnectionContext(String uid, int channel) {
         return 0;
     }
 
     @Override
-    public int getStreamSpeed(String s, int i) {
+    public int getStreamSpeed(String uid, int channel) {
         return 0;
     }
 
     @Override
-    public int getAllStreamSpeed(String s) {
+    public int getAllStreamSpeed(String uid) {
         return 0;
     }
 
     @Override
-    public int getTutkOnlineStatus(String s, int i, CommandResultListener listener) {
+    public int getTutkOnlineStatus(String uid, int timeout, CommandResultListener listener) {
         return NOT_BOUND;
     }
 

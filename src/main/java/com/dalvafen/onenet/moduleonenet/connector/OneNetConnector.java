@@ -292,12 +292,12 @@ public class OneNetConnector implements Connector {
     }
 
     @Override
-    public int getStreamSpeed(String s, int i) {
+    public int getStreamSpeed(String uid, int channel) {
         return 0;
     }
 
     @Override
-    public int getAllStreamSpeed(String s) {
+    public int getAllStreamSpeed(String uid) {
         return 0;
     }
 
@@ -342,12 +342,12 @@ public class OneNetConnector implements Connector {
     }
 
     @Override
-    public int setTimezone(String s, int i, int i1) {
+    public int setTimezone(String uid, int timezone, int channel) {
         return 0;
     }
 
     @Override
-    public int getTutkOnlineStatus(String s, int i, @NonNull CommandResultListener commandResultListener) {
+    public int getTutkOnlineStatus(String uid, int timeout, @NonNull CommandResultListener commandResultListener) {
         return 0;
     }
 
@@ -374,7 +374,7 @@ public class OneNetConnector implements Connector {
     }
 
     @Override
-    public int sendData(String s, int[] ints, byte[] bytes, int i, Object o) {
+    public int sendData(String uid, int[] ints, byte[] bytes, int i, Object o) {
         return 0;
     }
 
@@ -434,7 +434,7 @@ public class OneNetConnector implements Connector {
     }
 
     @Override
-    public int setPlayMode(String s, int i) {
+    public int setPlayMode(String uid, int mode) {
         return 0;
     }
 
