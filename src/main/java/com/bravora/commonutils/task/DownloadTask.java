@@ -349,7 +349,7 @@ public class DownloadTask {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MSG_INIT:
                     showLog("获取到了总长" + fileInfo.getLength());
                     download();
                     break;
