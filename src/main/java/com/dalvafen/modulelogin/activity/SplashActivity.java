@@ -438,7 +438,7 @@ public class SplashActivity extends BaseActivity {
                 // The experience-mode flag is fetched only while no value is stored. The callback
                 // stores true only for the exact string "true", so a null or any other reply
                 // stores false.
-                DataBus.requestForResult(36, new BusCallback() {
+                DataBus.requestForResult(DataBus.RequestTag.HAS_ID_OR_IP_DEVICES, new BusCallback() {
                     @Override
                     public void onDataAvailable(int actionId, String param, IOException exception) {
                         mUserCache.setIsShowExperienceMode(param != null && param.equals("true"));

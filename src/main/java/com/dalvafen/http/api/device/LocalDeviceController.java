@@ -52,7 +52,7 @@ public class LocalDeviceController extends EseeDeviceController {
         };
         // The bus answer arrives later through callback, so the 0 returned below is not a request
         // id.
-        DataBus.requestForResult(0, callback, access_token, deviceId, deviceName, loginname, password, phone, age, sex, nickname, remark, type, keyId, isLocal, feature);
+        DataBus.requestForResult(DataBus.RequestTag.ADD_DEVICE_WITH_TYPE, callback, access_token, deviceId, deviceName, loginname, password, phone, age, sex, nickname, remark, type, keyId, isLocal, feature);
         return 0;
     }
 
@@ -67,7 +67,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(1, callback, devices);
+        DataBus.requestForResult(DataBus.RequestTag.ADD_GROUP_DEVICES, callback, devices);
         return 0;
     }
 
@@ -82,7 +82,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(2, callback, access_token, access_id);
+        DataBus.requestForResult(DataBus.RequestTag.DELETE_DEVICE, callback, access_token, access_id);
         return 0;
     }
 
@@ -111,14 +111,14 @@ public class LocalDeviceController extends EseeDeviceController {
                             // The cache answer reaches the caller through callback, so the
                             // listener is called once, from the cache read and not from this
                             // failure.
-                            DataBus.requestForResult(14, callback, access_token, 0);
+                            DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 0);
                         } else if (status == 1 && enableLocal) {
                             Log.d(TAG, "getDeviceList onSuccess: write to local");
                             if (info != null) {
                                 // The cache write is fire-and-forget and happens before the caller
                                 // is told; with a null info nothing is written but the caller is
                                 // still told.
-                                DataBus.request(15, access_token, 0, info.toString());
+                                DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 0, info.toString());
                             }
                             listener.onResultBack(status, info, e);
                         } else {
@@ -127,12 +127,12 @@ public class LocalDeviceController extends EseeDeviceController {
                     }
                 });
             } else {
-                DataBus.requestForResult(14, callback, access_token, 0);
+                DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 0);
             }
         } else {
             // With the local API on, the whole list request goes to the bus under code 3, and
             // enableLocal and isLocal are passed on unchanged.
-            DataBus.requestForResult(3, callback, access_token, mobile, accountType, enableLocal, isLocal);
+            DataBus.requestForResult(DataBus.RequestTag.GET_DEVICE_LIST, callback, access_token, mobile, accountType, enableLocal, isLocal);
         }
         return 0;
     }
@@ -153,10 +153,10 @@ public class LocalDeviceController extends EseeDeviceController {
                     @Override
                     public void onResultBack(Integer status, T info, IOException e) {
                         if (status == -1 && enableLocal) {
-                            DataBus.requestForResult(14, callback, access_token, 4);
+                            DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 4);
                         } else if (status == 1 && enableLocal) {
                             if (info != null) {
-                                DataBus.request(15, access_token, 4, info.toString());
+                                DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 4, info.toString());
                             }
                             listener.onResultBack(status, info, e);
                         } else {
@@ -165,12 +165,12 @@ public class LocalDeviceController extends EseeDeviceController {
                     }
                 });
             } else {
-                DataBus.requestForResult(14, callback, access_token, 4);
+                DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 4);
             }
         } else {
             // Both getDeviceList and this method use bus code 3 when the local API is on, so the
             // two send the same request.
-            DataBus.requestForResult(3, callback, access_token, mobile, accountType, enableLocal, isLocal);
+            DataBus.requestForResult(DataBus.RequestTag.GET_DEVICE_LIST, callback, access_token, mobile, accountType, enableLocal, isLocal);
         }
         return 0;
     }
@@ -185,7 +185,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(4, callback, deviceIds, access_token);
+        DataBus.requestForResult(DataBus.RequestTag.GET_TEMP_DEVICE_LIST, callback, deviceIds, access_token);
         return 0;
     }
 
@@ -198,7 +198,7 @@ public class LocalDeviceController extends EseeDeviceController {
             public void onResultBack(Integer status, T info, IOException e) {
                 if (status == -1) {
                     Log.d(TAG, "getDemoList onFailure: get from local");
-                    DataBus.requestForResult(14, new BusCallback() {
+                    DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, new BusCallback() {
                         @Override
                         public void onDataAvailable(int resultCode, String resultData, IOException e) {
                             BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -207,7 +207,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 } else if (status == 1) {
                     if (info != null) {
                         // Written with a null token so the fallback read above finds it.
-                        DataBus.request(15, null, 1, info.toString());
+                        DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, null, 1, info.toString());
                     }
                     listener.onResultBack(status, info, e);
                 } else {
@@ -228,7 +228,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(5, callback, access_token, deviceId, deviceName, loginname, password, phone, age, sex, nickname);
+        DataBus.requestForResult(DataBus.RequestTag.MODIFY_DEVICE, callback, access_token, deviceId, deviceName, loginname, password, phone, age, sex, nickname);
         return 0;
     }
 
@@ -243,7 +243,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(6, callback, access_token, deviceId, deviceName, feature);
+        DataBus.requestForResult(DataBus.RequestTag.MODIFY_CAMERA, callback, access_token, deviceId, deviceName, feature);
         return 0;
     }
 
@@ -285,7 +285,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(7, callback, pass, access_token);
+        DataBus.requestForResult(DataBus.RequestTag.SET_PRIVATE_STORE, callback, pass, access_token);
         return 0;
     }
 
@@ -316,24 +316,24 @@ public class LocalDeviceController extends EseeDeviceController {
                             }
                             // The value just written to slot 2 is also what the caller receives,
                             // instead of the raw info.
-                            DataBus.request(15, access_token, 2, data);
+                            DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 2, data);
                             BaseAPI.resultCallback(false, 200, data, type, listener);
                         } else if (status == -1) {
                             // On failure the caller gets the cached slot 2 through callback; any
                             // other status is passed through untouched.
-                            DataBus.requestForResult(14, callback, access_token, 2);
+                            DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 2);
                         } else {
                             listener.onResultBack(status, info, e);
                         }
                     }
                 });
             } else {
-                DataBus.requestForResult(14, callback, access_token, 2);
+                DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 2);
             }
         } else {
             // With the local API on, the private store read goes to the bus under code 8, not to
             // slot 2 of the cache.
-            DataBus.requestForResult(8, callback, access_token, isLocal);
+            DataBus.requestForResult(DataBus.RequestTag.GET_PRIVATE_STORE, callback, access_token, isLocal);
         }
         return 0;
     }
@@ -349,7 +349,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(9, callback, userId, accountType, access_token, groupName);
+        DataBus.requestForResult(DataBus.RequestTag.ADD_GROUP, callback, userId, accountType, access_token, groupName);
         return 0;
     }
 
@@ -364,7 +364,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(10, callback, access_token, groupId);
+        DataBus.requestForResult(DataBus.RequestTag.DELETE_GROUP, callback, access_token, groupId);
         return 0;
     }
 
@@ -379,7 +379,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(11, callback, access_token, groupId, groupName, groupCameras, groupInfo);
+        DataBus.requestForResult(DataBus.RequestTag.MODIFY_GROUP, callback, access_token, groupId, groupName, groupCameras, groupInfo);
         return 0;
     }
 
@@ -400,11 +400,11 @@ public class LocalDeviceController extends EseeDeviceController {
                         // cache miss is reported back through callback.
                         if (status == -1 && enableLocal) {
                             Log.d(TAG, "getGroupList onFailure: get from local");
-                            DataBus.requestForResult(14, callback, access_token, 3);
+                            DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 3);
                         } else if (status == 1 && enableLocal) {
                             Log.d(TAG, "getGroupList onSuccess: write to local");
                             if (info != null) {
-                                DataBus.request(15, access_token, 3, info.toString());
+                                DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 3, info.toString());
                             }
                             listener.onResultBack(status, info, e);
                         } else {
@@ -413,11 +413,11 @@ public class LocalDeviceController extends EseeDeviceController {
                     }
                 });
             } else {
-                DataBus.requestForResult(14, callback, access_token, 3);
+                DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 3);
             }
         } else {
             // Group lists use bus code 12 when the local API is on, not the general code 3.
-            DataBus.requestForResult(12, callback, access_token, enableLocal, isLocal);
+            DataBus.requestForResult(DataBus.RequestTag.GET_GROUP_LIST, callback, access_token, enableLocal, isLocal);
         }
         return 0;
     }
@@ -453,7 +453,7 @@ public class LocalDeviceController extends EseeDeviceController {
         if (!sLocalAPIEnabled) {
             return super.updateGroupTutkBond(devices, type, listener);
         }
-        DataBus.request(13, devices);
+        DataBus.request(DataBus.RequestTag.UPDATE_GROUP_TUTK, devices);
         return 0;
     }
 
@@ -463,7 +463,7 @@ public class LocalDeviceController extends EseeDeviceController {
      */
     @Override
     public <T extends BaseInfo> void getThumb(String uid, int cameraIndex, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(16, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.GET_THUMB, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -476,12 +476,12 @@ public class LocalDeviceController extends EseeDeviceController {
      */
     @Override
     public <T extends BaseInfo> void updateThumb(String uid, int cameraIndex, String thumb, long timestamp, boolean isLocal, int width, int height, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.request(17, uid, cameraIndex, thumb, timestamp, isLocal, width, height);
+        DataBus.request(DataBus.RequestTag.UPDATE_THUMB, uid, cameraIndex, thumb, timestamp, isLocal, width, height);
     }
 
     @Override
     public <T extends BaseInfo> void updateThumbs(ThumbListInfo thumbList, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(18, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.UPDATE_THUMBS, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -491,12 +491,12 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public <T extends BaseInfo> void putFishParam(String uid, int cameraIndex, float halfSize, float halfWidth, float halfHeight, float centerX, float centerY, float rotation, byte[] thumb, int width, int height, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.request(19, uid, cameraIndex, halfSize, halfWidth, halfHeight, centerX, centerY, rotation, thumb, width, height);
+        DataBus.request(DataBus.RequestTag.PUT_FISH_PARAM, uid, cameraIndex, halfSize, halfWidth, halfHeight, centerX, centerY, rotation, thumb, width, height);
     }
 
     @Override
     public <T extends BaseInfo> void getMessageReadCount(String uid, String deviceToken, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(20, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.GET_MSG_READ_COUNT, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -506,7 +506,7 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public <T extends BaseInfo> void updateMessageReadCount(String uid, String deviceToken, int messageReadCount, boolean isLocal, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.request(21, uid, deviceToken, messageReadCount, isLocal);
+        DataBus.request(DataBus.RequestTag.UPDATE_MSG_READ_COUNT, uid, deviceToken, messageReadCount, isLocal);
     }
 
     /**
@@ -515,12 +515,12 @@ public class LocalDeviceController extends EseeDeviceController {
      */
     @Override
     public <T extends BaseInfo> void saveLog(int type, String source, String log, Type _type, JAResultListener<Integer, T> listener) {
-        DataBus.request(22, type, source, log);
+        DataBus.request(DataBus.RequestTag.SAVE_OSS_LOG, type, source, log);
     }
 
     @Override
     public <T extends BaseInfo> void readLog(Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(23, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_OSS_LOG, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -530,19 +530,19 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public <T extends BaseInfo> void removeLog(int logId, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.request(24, logId);
+        DataBus.request(DataBus.RequestTag.REMOVE_OSS_LOG, logId);
     }
 
     @Override
     public void saveCloudVideoInfo(CloudVideoInfo info) {
-        DataBus.request(29, info);
+        DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, info);
     }
 
     @Override
     public <T extends BaseInfo> void readCloudVideoInfo(String cameraId, JAResultListener<Integer, T> listener) {
         // The result type passed on is null, so how it gets parsed depends on
         // BaseAPI.resultCallback handling a null Type.
-        DataBus.requestForResult(30, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_CLOUD_VIDEO_INFO, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, null, listener);
@@ -552,18 +552,18 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public void deleteCloudVideoInfo(String cameraId) {
-        DataBus.request(31, cameraId);
+        DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cameraId);
     }
 
     @Override
     public void saveGlobalDeviceInfo(String uid, String loginName, String loginPwd, String nickName, int vendor, String name) {
         // The trailing null fills a seventh argument that this overload has no value for.
-        DataBus.request(32, uid, loginName, loginPwd, nickName, vendor, name, null);
+        DataBus.request(DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO, uid, loginName, loginPwd, nickName, vendor, name, null);
     }
 
     @Override
     public <T extends BaseInfo> void readGlobalDeviceInfo(String uid, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(33, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_GLOBAL_DEVICE_INFO, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
@@ -573,13 +573,13 @@ public class LocalDeviceController extends EseeDeviceController {
 
     @Override
     public void deleteGlobalDeviceInfo(String uid) {
-        DataBus.request(34, uid);
+        DataBus.request(DataBus.RequestTag.DEL_GLOBAL_DEVICE_INFO, uid);
     }
 
     @Override
     public <T extends BaseInfo> void readAllGlobalDeviceInfo(JAResultListener<Integer, T> listener) {
         // The result type is null here too, as in readCloudVideoInfo.
-        DataBus.requestForResult(35, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.GET_GLOBAL_DEVICE_INFO, new BusCallback() {
             @Override
             public void onDataAvailable(int resultCode, String resultData, IOException e) {
                 BaseAPI.resultCallback(resultCode, resultData, null, listener);

@@ -206,28 +206,28 @@ public class UserController extends BaseAPI {
      */
     public <T extends BaseInfo> void addLoginUser(String name, String password, int maxLen, Type type,
                                                   JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(50, busCallback(type, listener), name, password, maxLen);
+        DataBus.requestForResult(DataBus.RequestTag.ADD_LOGIN_USER, busCallback(type, listener), name, password, maxLen);
     }
 
     public <T extends BaseInfo> void getUsualLoginUsers(Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(51, busCallback(type, listener));
+        DataBus.requestForResult(DataBus.RequestTag.GET_LOGIN_USER, busCallback(type, listener));
     }
 
     public <T extends BaseInfo> void removeLoginUser(String name, Type type, JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(52, busCallback(type, listener), name);
+        DataBus.requestForResult(DataBus.RequestTag.REMOVE_LOGIN_USER, busCallback(type, listener), name);
     }
 
     public <T extends BaseInfo> void getSettingTopList(boolean isLocalUser, String userName, Type type,
                                                        JAResultListener<Integer, T> listener) {
-        DataBus.requestForResult(53, busCallback(type, listener), isLocalUser, userName);
+        DataBus.requestForResult(DataBus.RequestTag.READ_SETTING_TOP_CACHE, busCallback(type, listener), isLocalUser, userName);
     }
 
     public void setSettingTop(boolean isLocalUser, String userName, String connectKey, int priority) {
-        DataBus.request(54, isLocalUser, userName, connectKey, priority);
+        DataBus.request(DataBus.RequestTag.SET_SETTING_TOP, isLocalUser, userName, connectKey, priority);
     }
 
     public void cancelSettingTop(boolean isLocalUser, String userName, String connectKey) {
-        DataBus.request(55, isLocalUser, userName, connectKey);
+        DataBus.request(DataBus.RequestTag.CANCEL_SETTING_TOP, isLocalUser, userName, connectKey);
     }
 
     private static <T extends BaseInfo> BusCallback busCallback(final Type type, final JAResultListener<Integer, T> listener) {

@@ -293,7 +293,7 @@ public class DeviceWrapper extends BaseDevWrapper {
                     mConnectedBefore = true;
                     // The broadcast is sent only if at least one camera channel is actually
                     // connected, not just on the online status string.
-                    DataBus.request(32, getUID(), null, null, null, 0,
+                    DataBus.request(DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO, getUID(), null, null, null, 0,
                             null, true);
                     break;
                 }
@@ -303,7 +303,7 @@ public class DeviceWrapper extends BaseDevWrapper {
             // status is always reported.
             if (mConnectedBefore == null || mConnectedBefore) {
                 mConnectedBefore = false;
-                DataBus.request(32, getUID(), null, null, null, 0,
+                DataBus.request(DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO, getUID(), null, null, null, 0,
                         null, false);
             }
         }

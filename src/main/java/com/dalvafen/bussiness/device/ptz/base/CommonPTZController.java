@@ -145,7 +145,7 @@ public abstract class CommonPTZController implements PTZ {
         String key = parentUID + "_" + mCamera.getChannel();
         // The key pairs the parent device UID with this channel, so each channel of a
         // multi-channel device gets its own preset list.
-        DataBus.requestForResult(26, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_PRESET_CACHE, new BusCallback() {
             @Override
             public void onDataAvailable(int type, String parent, IOException e) {
                 // Marked loaded even when the reply is empty or unparseable, so later calls answer
@@ -186,7 +186,7 @@ public abstract class CommonPTZController implements PTZ {
 
         String key = mCamera.getConnectKey() + "_" + mCamera.getChannel();
         // This key uses the connect key rather than the parent UID used when loading.
-        DataBus.request(25, key, mNewPresetPosition, mNewPresetPosition, name);
+        DataBus.request(DataBus.RequestTag.SAVE_PRESET_CACHE, key, mNewPresetPosition, mNewPresetPosition, name);
 
         addPreset(mNewPresetPosition);
 
