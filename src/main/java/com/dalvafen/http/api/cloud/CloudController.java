@@ -317,12 +317,12 @@ public class CloudController extends BaseCloudController {
                 for (String prefix : result.getCommonPrefixes()) {
                     days.add(prefix);
                 }
-                listener.onResultBack(1, days, null);
+                listener.onResultBack(RESULT_SUCCESS, days, null);
             }
 
             @Override
             public void onFailure(ListObjectsRequest request, ClientException clientException, ServiceException serviceException) {
-                listener.onResultBack(-1, null, toIOException(clientException, serviceException));
+                listener.onResultBack(RESULT_FAILED, null, toIOException(clientException, serviceException));
             }
         });
     }
@@ -352,12 +352,12 @@ public class CloudController extends BaseCloudController {
         return oss.asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-                listener.onResultBack(1, result, null);
+                listener.onResultBack(RESULT_SUCCESS, result, null);
             }
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                listener.onResultBack(-1, null, toIOException(clientException, serviceException));
+                listener.onResultBack(RESULT_FAILED, null, toIOException(clientException, serviceException));
             }
         });
     }
@@ -388,12 +388,12 @@ public class CloudController extends BaseCloudController {
         return oss.asyncListObjects(request, new OSSCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
             @Override
             public void onSuccess(ListObjectsRequest request, ListObjectsResult result) {
-                listener.onResultBack(1, result, null);
+                listener.onResultBack(RESULT_SUCCESS, result, null);
             }
 
             @Override
             public void onFailure(ListObjectsRequest request, ClientException clientException, ServiceException serviceException) {
-                listener.onResultBack(-1, null, toIOException(clientException, serviceException));
+                listener.onResultBack(RESULT_FAILED, null, toIOException(clientException, serviceException));
             }
         });
     }

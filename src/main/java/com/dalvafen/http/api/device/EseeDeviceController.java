@@ -433,14 +433,14 @@ public class EseeDeviceController extends BaseDeviceController {
         doCall(CLIENT_TAG, request, type, new JAResultListener<Integer, BaseInfo>() {
             @Override
             public void onResultBack(Integer result, BaseInfo baseInfo, IOException e) {
-                if(result != 1){
+                if(result != RESULT_SUCCESS){
                     listener.onResultBack(result, null, e);
                     return;
                 }
 
                 final NonceInfo nonceInfo = JAGson.getInstance().fromJson(baseInfo.toString(), NonceInfo.class);
                 if(null == nonceInfo){
-                    listener.onResultBack(-1, null, e);
+                    listener.onResultBack(RESULT_FAILED, null, e);
                     return;
                 }
                 String s = nonceInfo.getNonce().toUpperCase() + nonceInfo.getRequest_id().toUpperCase() + "<PUSH_NODE_SALT>";

@@ -106,13 +106,13 @@ public class LocalDeviceController extends EseeDeviceController {
                     public void onResultBack(Integer status, T info, IOException e) {
                         // The cache is read only on status -1 with enableLocal; any other
                         // non-success status goes straight to the caller.
-                        if (status == -1 && enableLocal) {
+                        if (status == RESULT_FAILED && enableLocal) {
                             Log.d(TAG, "getDeviceList onFailure: get from local");
                             // The cache answer reaches the caller through callback, so the
                             // listener is called once, from the cache read and not from this
                             // failure.
                             DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 0);
-                        } else if (status == 1 && enableLocal) {
+                        } else if (status == RESULT_SUCCESS && enableLocal) {
                             Log.d(TAG, "getDeviceList onSuccess: write to local");
                             if (info != null) {
                                 // The cache write is fire-and-forget and happens before the caller
@@ -152,9 +152,9 @@ public class LocalDeviceController extends EseeDeviceController {
                 return super.getDeviceListV3(access_token, mobile, accountType, enableLocal, isLocal, type, new JAResultListener<Integer, T>() {
                     @Override
                     public void onResultBack(Integer status, T info, IOException e) {
-                        if (status == -1 && enableLocal) {
+                        if (status == RESULT_FAILED && enableLocal) {
                             DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 4);
-                        } else if (status == 1 && enableLocal) {
+                        } else if (status == RESULT_SUCCESS && enableLocal) {
                             if (info != null) {
                                 DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 4, info.toString());
                             }
@@ -196,7 +196,7 @@ public class LocalDeviceController extends EseeDeviceController {
         return super.getDemoList(phoneSize, clientType, access_token, type, new JAResultListener<Integer, T>() {
             @Override
             public void onResultBack(Integer status, T info, IOException e) {
-                if (status == -1) {
+                if (status == RESULT_FAILED) {
                     Log.d(TAG, "getDemoList onFailure: get from local");
                     DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, new BusCallback() {
                         @Override
@@ -204,7 +204,7 @@ public class LocalDeviceController extends EseeDeviceController {
                             BaseAPI.resultCallback(resultCode, resultData, type, listener);
                         }
                     }, null, 1);
-                } else if (status == 1) {
+                } else if (status == RESULT_SUCCESS) {
                     if (info != null) {
                         // Written with a null token so the fallback read above finds it.
                         DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, null, 1, info.toString());
@@ -304,7 +304,7 @@ public class LocalDeviceController extends EseeDeviceController {
                     public void onResultBack(Integer status, T info, IOException e) {
                         // Unlike the list calls, success always writes the cache here, with no
                         // enableLocal flag to check.
-                        if (status == 1) {
+                        if (status == RESULT_SUCCESS) {
                             String data;
                             // A null, empty or "{}" answer is swapped for the generated empty
                             // private info, so the cache and the caller get the same data in
@@ -318,7 +318,7 @@ public class LocalDeviceController extends EseeDeviceController {
                             // instead of the raw info.
                             DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 2, data);
                             BaseAPI.resultCallback(false, 200, data, type, listener);
-                        } else if (status == -1) {
+                        } else if (status == RESULT_FAILED) {
                             // On failure the caller gets the cached slot 2 through callback; any
                             // other status is passed through untouched.
                             DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 2);
@@ -398,10 +398,10 @@ public class LocalDeviceController extends EseeDeviceController {
                     public void onResultBack(Integer status, T info, IOException e) {
                         // Same remote-first caching as getDeviceList, using slot 3 for groups; a
                         // cache miss is reported back through callback.
-                        if (status == -1 && enableLocal) {
+                        if (status == RESULT_FAILED && enableLocal) {
                             Log.d(TAG, "getGroupList onFailure: get from local");
                             DataBus.requestForResult(DataBus.RequestTag.GET_DATA_FROM_CACHE, callback, access_token, 3);
-                        } else if (status == 1 && enableLocal) {
+                        } else if (status == RESULT_SUCCESS && enableLocal) {
                             Log.d(TAG, "getGroupList onSuccess: write to local");
                             if (info != null) {
                                 DataBus.request(DataBus.RequestTag.SET_DATA_TO_CACHE, access_token, 3, info.toString());
