@@ -275,9 +275,9 @@ public class LocalDeviceController extends EseeDeviceController {
     }
 
     @Override
-    public <T extends BaseInfo> long setPrivateStore(String pass, String access_token, final Type type, final JAResultListener<Integer, T> listener) {
+    public <T extends BaseInfo> long setPrivateStore(String access_token, String data, final Type type, final JAResultListener<Integer, T> listener) {
         if (!sLocalAPIEnabled) {
-            return super.setPrivateStore(pass, access_token, type, listener);
+            return super.setPrivateStore(access_token, data, type, listener);
         }
         BusCallback callback = new BusCallback() {
             @Override
@@ -285,7 +285,7 @@ public class LocalDeviceController extends EseeDeviceController {
                 BaseAPI.resultCallback(resultCode, resultData, type, listener);
             }
         };
-        DataBus.requestForResult(DataBus.RequestTag.SET_PRIVATE_STORE, callback, pass, access_token);
+        DataBus.requestForResult(DataBus.RequestTag.SET_PRIVATE_STORE, callback, access_token, data);
         return 0;
     }
 
