@@ -67,7 +67,7 @@ public class HWDecoder {
     }
 
     private static MediaCodecInfo.VideoCapabilities videoCapabilities(String mime) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return null;
         }
         try {

@@ -158,7 +158,7 @@ public class ConnectDeviceHostActivity extends DeviceTaskActivity {
             registerReceiver(mReceiver, filter);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (mConnectivityManager != null) {
                 NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
@@ -352,7 +352,7 @@ public class ConnectDeviceHostActivity extends DeviceTaskActivity {
 
         // The callback is registered only on API 21 and above, where mConnectivityManager is set;
         // the same guard keeps the unregister call in step.
-        if (mConnectivityManager != null && Build.VERSION.SDK_INT >= 21) {
+        if (mConnectivityManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
             mNetworkCallback = null;
             mConnectivityManager = null;
@@ -565,7 +565,7 @@ public class ConnectDeviceHostActivity extends DeviceTaskActivity {
                 mWifiConnectChange.set(true);
                 // From API 21 on, connect events come from the NetworkCallback; here the broadcast
                 // only sets mWifiConnectChange.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     NetworkInfo networkINfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     if (networkINfo != null) {
                         boolean connected = networkINfo.isConnected();

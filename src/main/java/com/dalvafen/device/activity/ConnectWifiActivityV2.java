@@ -501,7 +501,7 @@ public class ConnectWifiActivityV2 extends DeviceTaskActivity {
             mLastSSID = curSSID;
             // From API 21 the connected frequency can be read directly; anything above 5000 MHz is
             // treated as not 2.4G and leaves the SSID field untouched.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (info.getFrequency() > 5000) {
                     // 非2.4G Wi-Fi热点
                     showView("");

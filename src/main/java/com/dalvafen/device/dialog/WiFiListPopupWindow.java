@@ -92,7 +92,7 @@ public class WiFiListPopupWindow extends PopupWindow {
     public void show(View anchor) {
         // From API 24 the position comes from the anchor's visible frame; older versions use its
         // screen location plus height. Both place the popup 1 dp below the anchor's bottom edge.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             showAtLocation(anchor, Gravity.NO_GRAVITY, 0, (int) (visibleFrame.bottom + DisplayUtil.dip2px(mContext, 1)));

@@ -129,7 +129,7 @@ public class DataSyncTask extends AsyncTask<Object, Object, Object> {
         deleteShareQRCodePictures();
 
         //android9及以下的版本，才做照片等数据的迁移
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             //老用户的相关数据从旧SD卡目录迁移到新目录
             String oldSdCardPath = Environment.getExternalStorageDirectory().getPath() + "/" + FileUtil.APP_FILE_PATH;
             String newSdCardPath = FileUtil.getSDCardPath();

@@ -122,7 +122,7 @@ public class ThirdLoginActivity extends BaseActivity{
                     return true;
                 }
 
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 } else {

@@ -156,7 +156,7 @@ public class ConnectQrDeviceHostActivity extends BaseActivity implements OnTaskC
 
         // API 21 and later get a callback limited to Wi-Fi transports; older versions use the
         // NETWORK_STATE_CHANGED broadcast.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (mConnectivityManager != null) {
                 NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();

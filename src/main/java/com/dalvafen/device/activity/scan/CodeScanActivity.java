@@ -750,7 +750,7 @@ public class CodeScanActivity extends CaptureActivity {
         // Above API 28 the image is read through the content resolver on LoadDataSourcet, and the
         // bitmap reaches scanPictureAddDevice through mHandler. Older versions resolve a file path
         // and decode it synchronously on the calling thread.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             new LoadDataSourcet().execute(uri);
 
         } else {
@@ -758,7 +758,7 @@ public class CodeScanActivity extends CaptureActivity {
             String imagePath;
             // From API 19 the picker can return document URIs, which need the provider-specific
             // lookup in getImagePathOnKitKat.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 imagePath = getImagePathOnKitKat(uri);
             } else {
                 imagePath = getImagePath(uri, null);

@@ -113,7 +113,7 @@ public class TaskScanBluetooth extends BaseTask {
     private void startScan() {
         // From API 23 scanning needs location permission; the task fails with code 0 after asking
         // for it.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !PermissionUtil.isHasLocationPermission(mContext)) {
             PermissionUtil.requestLocationPermission(mContext);
             requestError(0);

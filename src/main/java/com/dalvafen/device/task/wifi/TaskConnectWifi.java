@@ -120,7 +120,7 @@ public class TaskConnectWifi extends BaseTask {
     protected void onTaskStart() {
         // With the flag set on Android 10 or later, joining the user's Wi-Fi is skipped and the
         // receiver is dropped right away.
-        if (ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD && !mIsConnectDeviceAP && Build.VERSION.SDK_INT >= 29) {
+        if (ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD && !mIsConnectDeviceAP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LogcatUtil.d(TAG, "Android Q设备，跳过", true);
             updateState(TaskStateHelper.COMMON.SKIP);
             requestComplete(null, true);
@@ -237,7 +237,7 @@ public class TaskConnectWifi extends BaseTask {
     }
 
     private boolean handleNoResponse() {
-        if (!mHasResponse && (Build.VERSION.SDK_INT < 29 || !ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD)) {
+        if (!mHasResponse && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD)) {
             mNoResponseCount++;
             if (mNoResponseCount >= 2) {
                 mNoResponseCount = 0;
@@ -264,7 +264,7 @@ public class TaskConnectWifi extends BaseTask {
     private void connectWifi(final CommonWifiInfo wifiConnectInfo) {
         // On Huawei phones running Android 8.1 to 9 with the flag set, a Wi-Fi network is
         // requested first and the connection starts 2 s later if the task is still running.
-        if (Build.VERSION.SDK_INT >= 27 && Build.VERSION.SDK_INT < 29 && ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD
                 && Build.BRAND.toUpperCase().equals("HUAWEI")) {
             LogcatUtil.d(TAG, "connectWifi: 请求WiFi通道requestWifi，2秒后开始连接");
             if (!requestWifiTransport(mContext)) {
@@ -338,7 +338,7 @@ public class TaskConnectWifi extends BaseTask {
                     if (mIsConnectDeviceAP) {
                         LogcatUtil.d(TAG, "onWifiConnected: --> 连接设备热点失败，3秒后重试");
                         //3秒后重新连接Wifi
-                        if (Build.VERSION.SDK_INT < 29 || !ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !ListConstants.ODM_USE_OVER_ANDROID_Q_ADD_DEVICE_METHOD) {
                             // A wrong network while joining the hotspot retries after 3 s, except
                             // on Android 10 or later with the flag set.
                             requestTimeout(null, 3000);
@@ -399,7 +399,7 @@ public class TaskConnectWifi extends BaseTask {
     }
 
     private void releaseNetworkCallback() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mForceWifi) {
                 mForceWifi = false;
                 NetworkUtil.cancelForceWifiConnection(mContext);

@@ -230,7 +230,7 @@ public class WifiScanService extends Service {
             }
             // From API 23, location services must be on for scan results, so a disabled GPS is
             // reported before the scan is requested.
-            if (Build.VERSION.SDK_INT >= 23 && !GPSUtil.isEnabled(mContext)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GPSUtil.isEnabled(mContext)) {
                 return GPS_DISABLED;
             }
             mWifiManager.startScan();
@@ -253,7 +253,7 @@ public class WifiScanService extends Service {
                 // missing location permission. It is only reported when the phone is connected to
                 // some Wi-Fi, since a connected phone should see at least one network.
                 if (scanResultList.size() == 0) {
-                    if (Build.VERSION.SDK_INT >= 23 && !GPSUtil.isEnabled(mContext)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GPSUtil.isEnabled(mContext)) {
                         state = GPS_DISABLED;
                     } else {
                         state = NO_LOCATION_PERMISSION;

@@ -64,12 +64,12 @@ public class BLEController extends BaseBluetoothController {
      * mBluetoothAdapter is already set here, because the superclass constructor runs first.
      */
     private void init() {
-        if (Build.VERSION.SDK_INT >= 21) {//实例化低功耗扫描
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//实例化低功耗扫描
             mScanner = mBluetoothAdapter.getBluetoothLeScanner();
             mScanCallback = new ScanCallback() {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
-                    if (Build.VERSION.SDK_INT >= 21 && mOnBluetoothChangedListener != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mOnBluetoothChangedListener != null) {
                         mOnBluetoothChangedListener.onScan(result.getDevice());
                     }
                 }
@@ -239,7 +239,7 @@ public class BLEController extends BaseBluetoothController {
             // Set before the scanner check, so a second call does nothing until stopScan clears
             // it.
             mIsScanning = true;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mScanner == null){
                     // The scanner can be null when the adapter was off at construction, so it is
                     // fetched again here.
@@ -261,7 +261,7 @@ public class BLEController extends BaseBluetoothController {
             // The LE scanner can throw IllegalStateException when the adapter is off; it is caught
             // so that stopping a scan cannot crash.
             try{
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mScanner != null) {
                         mScanner.stopScan(mScanCallback);
                     }
