@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalvafen.bussiness.bus.BusCallback;
+import com.dalvafen.bussiness.bus.DataBus;
 import com.dalvafen.http.database.gen.DaoSession;
 import com.dalvafen.http.database.master.CommonDaoMaster;
 import com.dalvafen.http.database.master.DatabaseManager;
@@ -154,30 +155,30 @@ public class DBRequestRunner implements Runnable {
     private <T extends BaseInfo> void requestUser(int tag, DBRequest dbRequest, DaoSession session) {
         Object[] args = dbRequest.args;
         switch (tag) {
-            case 50: {
+            case DataBus.RequestTag.ADD_LOGIN_USER: {
                 UserDBDataServer.addLoginUser(
                         (String) args[0], (String) args[1], (Integer) args[2], dbRequest, session);
             }
             break;
-            case 52: {
+            case DataBus.RequestTag.REMOVE_LOGIN_USER: {
                 UserDBDataServer.removeLoginUser((String) args[0], dbRequest, session);
             }
             break;
-            case 51: {
+            case DataBus.RequestTag.GET_LOGIN_USER: {
                 UserDBDataServer.getUsualLoginUsers(dbRequest, session);
             }
             break;
-            case 53: {
+            case DataBus.RequestTag.READ_SETTING_TOP_CACHE: {
                 UserDBDataServer.getSettingTopList((Boolean) args[0], (String) args[1],
                         dbRequest, session);
             }
             break;
-            case 54: {
+            case DataBus.RequestTag.SET_SETTING_TOP: {
                 UserDBDataServer.setSettingTop((Boolean) args[0], (String) args[1],
                         (String) args[2], (Integer) args[3], session);
             }
             break;
-            case 55: {
+            case DataBus.RequestTag.CANCEL_SETTING_TOP: {
                 UserDBDataServer.cancelSettingTop((Boolean) args[0], (String) args[1],
                         (String) args[2], session);
             }
@@ -189,7 +190,7 @@ public class DBRequestRunner implements Runnable {
     private <T extends BaseInfo> void requestDevice(int tag, DBRequest dbRequest, DaoSession session) {
         Object[] args = dbRequest.args;
         switch (tag) {
-            case 0: {
+            case DataBus.RequestTag.ADD_DEVICE_WITH_TYPE: {
                 // Expects fourteen args in this exact order and type; a mismatch throws
                 // ClassCastException, which run() logs and reports as -1.
                 DeviceDBDataServer.addDeviceWithType(
@@ -201,170 +202,170 @@ public class DBRequestRunner implements Runnable {
                         dbRequest, session);
             }
             break;
-            case 1: {
+            case DataBus.RequestTag.ADD_GROUP_DEVICES: {
                 DeviceDBDataServer.addGroupDevices((List) args[0],
                         dbRequest, session);
             }
             break;
-            case 2: {
+            case DataBus.RequestTag.DELETE_DEVICE: {
                 DeviceDBDataServer.deleteDevice((String) args[0], (Long) args[1], dbRequest, session);
             }
             break;
-            case 3: {
+            case DataBus.RequestTag.GET_DEVICE_LIST: {
                 DeviceDBDataServer.getDeviceList((String) args[0], (String) args[1], (Integer) args[2],
                         (Boolean) args[3], (Boolean) args[4], dbRequest, session);
             }
             break;
-            case 4: {
+            case DataBus.RequestTag.GET_TEMP_DEVICE_LIST: {
                 DeviceDBDataServer.getTempDeviceList((String) args[0], (String) args[1],
                         dbRequest, session);
             }
             break;
-            case 5: {
+            case DataBus.RequestTag.MODIFY_DEVICE: {
                 DeviceDBDataServer.modifyDevice((String) args[0], (Long) args[1],
                         (String) args[2], (String) args[3], (String) args[4], (String) args[5],
                         (Integer) args[6], (Integer) args[7], (String) args[8],
                         dbRequest, session);
             }
             break;
-            case 6: {
+            case DataBus.RequestTag.MODIFY_CAMERA: {
                 DeviceDBDataServer.modifyCamera((String) args[0], (Integer) args[1],
                         (String) args[2], (String) args[3], dbRequest, session);
             }
             break;
-            case 7: {
+            case DataBus.RequestTag.SET_PRIVATE_STORE: {
                 DeviceDBDataServer.setPrivateStore((String) args[0], (String) args[1],
                         dbRequest, session);
             }
             break;
-            case 8: {
+            case DataBus.RequestTag.GET_PRIVATE_STORE: {
                 DeviceDBDataServer.getPrivateStore((String) args[0], (Boolean) args[1],
                         dbRequest, session);
             }
             break;
-            case 9: {
+            case DataBus.RequestTag.ADD_GROUP: {
                 DeviceDBDataServer.addGroup((String) args[0], (String) args[1],
                         (String) args[2], (String) args[3], dbRequest, session);
             }
             break;
-            case 10: {
+            case DataBus.RequestTag.DELETE_GROUP: {
                 DeviceDBDataServer.deleteGroup((String) args[0], (String) args[1],
                         dbRequest, session);
             }
             break;
-            case 11: {
+            case DataBus.RequestTag.MODIFY_GROUP: {
                 DeviceDBDataServer.modifyGroup((String) args[0], (String) args[1],
                         (String) args[2], (String) args[3], (String) args[4], dbRequest, session);
             }
             break;
-            case 12: {
+            case DataBus.RequestTag.GET_GROUP_LIST: {
                 DeviceDBDataServer.getGroupList((String) args[0],
                         (Boolean) args[1], (Boolean) args[2], dbRequest, session);
             }
             break;
-            case 13: {
+            case DataBus.RequestTag.UPDATE_GROUP_TUTK: {
                 DeviceDBDataServer.updateGroupTutkBond((List) args[0],
                         dbRequest, session);
             }
             break;
-            case 14: {
+            case DataBus.RequestTag.GET_DATA_FROM_CACHE: {
                 DeviceDBDataServer.getLocalData((String) args[0], (Integer) args[1],
                         dbRequest, session);
             }
             break;
-            case 15: {
+            case DataBus.RequestTag.SET_DATA_TO_CACHE: {
                 DeviceDBDataServer.setLocalData((String) args[0], (Integer) args[1],
                         (String) args[2], session);
             }
             break;
-            case 16: {
+            case DataBus.RequestTag.GET_THUMB: {
                 DeviceDBDataServer.getThumb((String) args[0], (Integer) args[1],
                         dbRequest, session);
             }
             break;
-            case 17: {
+            case DataBus.RequestTag.UPDATE_THUMB: {
                 DeviceDBDataServer.updateThumb((String) args[0], (Integer) args[1],
                         (String) args[2], (Long) args[3], (Boolean) args[4],
                         (Integer) args[5], (Integer) args[6], dbRequest, session);
             }
             break;
-            case 18: {
+            case DataBus.RequestTag.UPDATE_THUMBS: {
                 DeviceDBDataServer.updateThumbs((ThumbListInfo) args[0], dbRequest, session);
             }
             break;
-            case 19: {
+            case DataBus.RequestTag.PUT_FISH_PARAM: {
                 DeviceDBDataServer.putFishParam((String) args[0], (Integer) args[1],
                         (Float) args[2], (Float) args[3], (Float) args[4], (Float) args[5],
                         (Float) args[6], (Float) args[7], (byte[]) args[8],
                         (Integer) args[9], (Integer) args[10], dbRequest, session);
             }
             break;
-            case 20: {
+            case DataBus.RequestTag.GET_MSG_READ_COUNT: {
                 DeviceDBDataServer.getMessageReadCount((String) args[0], (String) args[1],
                         dbRequest, session);
             }
             break;
-            case 21: {
+            case DataBus.RequestTag.UPDATE_MSG_READ_COUNT: {
                 DeviceDBDataServer.updateMessageReadCount((String) args[0], (String) args[1],
                         (Integer) args[2], (Boolean) args[3], dbRequest, session);
             }
             break;
-            case 22: {
+            case DataBus.RequestTag.SAVE_OSS_LOG: {
                 DeviceDBDataServer.saveLog((Integer) args[0], (String) args[1], (String) args[2],
                         dbRequest, session);
             }
             break;
-            case 23: {
+            case DataBus.RequestTag.READ_OSS_LOG: {
                 DeviceDBDataServer.readLog(dbRequest, session);
             }
             break;
-            case 24: {
+            case DataBus.RequestTag.REMOVE_OSS_LOG: {
                 DeviceDBDataServer.removeLog((Integer) args[0], dbRequest, session);
             }
             break;
-            case 25: {
+            case DataBus.RequestTag.SAVE_PRESET_CACHE: {
                 DeviceDBDataServer.savePresetCache((String) args[0], (Integer) args[1],
                         (Integer) args[2], (String) args[3], session);
             }
             break;
-            case 26: {
+            case DataBus.RequestTag.READ_PRESET_CACHE: {
                 DeviceDBDataServer.readPresetCache((String) args[0], dbRequest, session);
             }
             break;
-            case 27: {
+            case DataBus.RequestTag.DEL_PRESET_CACHE: {
                 DeviceDBDataServer.delPresetCache((String) args[0], (Integer) args[1], session);
             }
             break;
-            case 29: {
+            case DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO: {
                 DeviceDBDataServer.saveCloudVideoCacheInfo((CloudVideoInfo) args[0], session);
             }
             break;
-            case 30: {
+            case DataBus.RequestTag.READ_CLOUD_VIDEO_INFO: {
                 DeviceDBDataServer.readCloudVideoCacheInfo((String) args[0], dbRequest, session);
             }
             break;
-            case 31: {
+            case DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO: {
                 DeviceDBDataServer.deleteCloudVideoCacheInfo((String) args[0], session);
             }
             break;
-            case 32: {
+            case DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO: {
                 DeviceDBDataServer.saveGlobalDeviceInfo((String) args[0], (String) args[1], (String) args[2],
                         (String) args[3], (Integer) args[4], (String) args[5], (Boolean) args[6], session);
             }
             break;
-            case 33: {
+            case DataBus.RequestTag.READ_GLOBAL_DEVICE_INFO: {
                 DeviceDBDataServer.readGlobalDeviceInfo((String) args[0], dbRequest, session);
             }
             break;
-            case 34: {
+            case DataBus.RequestTag.DEL_GLOBAL_DEVICE_INFO: {
                 DeviceDBDataServer.deleteGlobalDeviceInfo((String) args[0], session);
             }
             break;
-            case 35: {
+            case DataBus.RequestTag.GET_GLOBAL_DEVICE_INFO: {
                 DeviceDBDataServer.readAllGlobalDeviceInfo(dbRequest, session);
             }
             break;
-            case 36: {
+            case DataBus.RequestTag.HAS_ID_OR_IP_DEVICES: {
                 DeviceDBDataServer.queryIdOrIpDevices(dbRequest, session);
             }
             break;
