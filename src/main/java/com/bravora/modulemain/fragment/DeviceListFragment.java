@@ -1239,8 +1239,8 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                mHandler.sendEmptyMessage(2);
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(WHAT_SHOW_SWI);
+                mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
                 /**
                  * 先清除之前的置顶数据
                  */
@@ -1292,10 +1292,10 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     }
 
     private void getData() {
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(WHAT_SHOW_SWI);
         // Message 5 is skipped when a remote-bound device is showing the new style.
         if (!isBindRemote) {
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
         }
         // This is set before the request completes, so the flag means "requested" rather than
         // "loaded".
@@ -1536,7 +1536,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
      */
     private void updateUI(List<DeviceInfo> datas) {
         isRequestData = false;
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(WHAT_HIDE_SWI);
         List<DeviceNvrUpdateInfo> updateCaches = new ArrayList<>();
         List<String> deviceIds = new ArrayList<>();
         NvrUpdateHelper nvrUpdateHelper = mNvrUpdateHelper;
@@ -1717,9 +1717,9 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         }
 
         // Messages 2 and 5 are sent before the request, and message 3 once the result arrives.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(WHAT_SHOW_SWI);
 
-        mHandler.sendEmptyMessage(5);
+        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
         isRequestData = true;
         // Reset for every request so channel indexes and counts from an earlier device are not
         // carried over.
@@ -1730,7 +1730,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         APIDataHelper.getDeviceList(mContext, mData, currentItemType, new APIDataHelper.OnDataResultListener<String, List<DeviceInfo>>() {
             @Override
             public void onDataResult(String from, List<DeviceInfo> data) {
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(WHAT_HIDE_SWI);
 
                 isRequestData = false;
                 synchronized (mLock) {
@@ -2108,12 +2108,12 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
 
         String channel = jsonArray.toString();
 
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         OpenAPIManager.getInstance().getCloudController().addServiceByPromo(mUserCache.getAccessToken(), info.getDeviceEseeId(), goodsInfo.getGoods_id(),
                 channel, promotionCode, PromoResultInfo.class, new JAResultListener<Integer, PromoResultInfo>() {
                     @Override
                     public void onResultBack(Integer code, PromoResultInfo deviceInfo, IOException e) {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
                         // On success with a non-empty cloud list, the device is bound and the
                         // method returns early. Every other outcome falls through to the failure
                         // toast.
@@ -2239,14 +2239,14 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     }
 
     private void getNewDeviceCloudStatus(DeviceInfo info) {
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         APIDataHelper.getCloudStatus(mUserCache.getAccessToken(), info, new APIDataHelper.OnDataResultListener<Integer, ChannelStatusInfoList>() {
             @Override
             public void onDataResult(final Integer code, final ChannelStatusInfoList channelStatusInfoList) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
 
                         // Any status of 0 means a feature is still enabled, so the device connects
                         // normally. Only when every channel is nonzero does the method look for
@@ -2277,11 +2277,11 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
 
     private void getServiceInfo(DeviceInfo info) {
 
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         OpenAPIManager.getInstance().getCloudController().getCloudList(UserCache.getInstance().getAccessToken(), "", CloudServiceInfoList.class, new JAResultListener<Integer, CloudServiceInfoList>() {
             @Override
             public void onResultBack(Integer code, CloudServiceInfoList deviceInfo, IOException e) {
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
 
                 if (code == 1) {
                     if (deviceInfo.getCount() > 0) {
@@ -2541,7 +2541,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
 
                     // Message 1 carries the row index in arg1, which is used to refresh that row.
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = WHAT_UPDATE_DATA;
                     message.arg1 = i;
                     mHandler.sendMessage(message);
                 }
@@ -2562,7 +2562,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                         deviceInfo.setMessageCount(messageCount);
 
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = WHAT_UPDATE_DATA;
                         message.arg1 = i;
                         mHandler.sendMessage(message);
                     }
@@ -2649,7 +2649,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 // arg1. It is still sent after a failed update inside the try block, but not after
                 // the key mismatch return above.
                 Message message = new Message();
-                message.what = 1;
+                message.what = WHAT_UPDATE_DATA;
                 message.arg1 = mCurrentItemClickPosition;
                 mHandler.sendMessage(message);
             }
@@ -2788,7 +2788,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         // shows.
         isAutoBind = false;
         isBindRemote = false;
-        mHandler.sendEmptyMessage(5);
+        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
         // A single dialog is reused across calls. If it is already showing, the new request is
         // dropped entirely, listeners included.
         if (null == mCloudAlertDialog) {
@@ -3047,14 +3047,14 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
     private void getCloudStatus(final DeviceInfo deviceInfo, final int i) {
         // Messages 4 and 5 bracket the request, so the server callback must always send 5. Here it
         // is sent first on the handler, before any branch runs.
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         APIDataHelper.getCloudStatus(mUserCache.getAccessToken(), deviceInfo, new APIDataHelper.OnDataResultListener<Integer, ChannelStatusInfoList>() {
             @Override
             public void onDataResult(final Integer integer, final ChannelStatusInfoList channelStatusInfoList1) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
                         // An empty list counts as "all channels ready" and leads straight to the
                         // purchase flow.
                         if (integer == 1 && channelStatusInfoList1.getList() != null) {
@@ -3092,7 +3092,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
      * after a successful bind.
      */
     private void bindDevice(final DeviceInfo deviceInfo, final int channel) {
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         final String userIdListStr = "[" + channel + "]";
         APIDataHelper.requestDeviceBind(mUserCache.getAccessToken(), deviceInfo, userIdListStr, new APIDataHelper.OnDataResultListener<Integer, CloudResultInfoList>() {
             @Override
@@ -3146,7 +3146,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 public void run() {
                                     // 3714: the device is already bound by another account
                                     if (response != null && response.getError() == 3714) {
-                                        mHandler.sendEmptyMessage(5);
+                                        mHandler.sendEmptyMessage(WHAT_HIDE_LOADING);
                                         Toast.makeText(mContext, getSourceString(SrcStringManager.SRC_device_bound_unbindAndRetry), Toast.LENGTH_SHORT).show();
                                     } else {
                                         showCloudAlertDialog(deviceInfo, channel, 5);
@@ -3166,7 +3166,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
      * the refreshed data. On failure, the alert is shown for channel 0 with type 7.
      */
     private void autoBindDevice(final DeviceInfo deviceInfo, String channelUserIds) {
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
         APIDataHelper.requestDeviceBind(mUserCache.getAccessToken(), deviceInfo, channelUserIds, new APIDataHelper.OnDataResultListener<Integer, CloudResultInfoList>() {
             @Override
             public void onDataResult(final Integer integer, CloudResultInfoList response) {
@@ -3310,7 +3310,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 device.setConnectParameter(advConnect);
                 device.setConnectDescription(getResources().getString(SrcStringManager.SRC_devicelist_wrong_user_name_password));
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = WHAT_UPDATE_DATA;
                 msg.arg1 = mCurrentItemClickPosition;
                 mHandler.sendMessage(msg);
                 Log.i("DeviceListFragment", "handleDeviceState: ----->update!!!!");
@@ -3706,7 +3706,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
             if (position != -1) {
                 Message message = new Message();
                 // what 1 with arg1 holding the position asks mHandler to refresh that row.
-                message.what = 1;
+                message.what = WHAT_UPDATE_DATA;
                 message.arg1 = position;
                 mHandler.sendMessage(message);
             }
@@ -3767,7 +3767,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                 mConnectTime = 0;
                 // The retry counter is reset before message 4 is posted, so each new attempt
                 // starts its count from zero.
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
                 connectToDevice(mCloudDeviceInfo.getDeviceConnectKey(), mCloudDeviceInfo.getVerify(), mCloudChannel);
             } else if (info.getConnectParameter() == 6) {
                 // Mode 0 of showCloudAlertDialog is used only for devices whose connect parameter
@@ -3811,7 +3811,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
         this.mCloudChannel = channel;
         if (info.isNeedPreConnect()) {
             mConnectTime = 0;
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
             isCloudConnect = true;
             connectToDevice(mCloudDeviceInfo.getDeviceConnectKey(), mCloudDeviceInfo.getVerify(), mCloudChannel);
         } else {
@@ -5525,7 +5525,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 break;
                             case 10:
                                 Log.i("DeviceListFragment", "onReceive: -----用户名或密码错误");
-                                connectHandler.sendEmptyMessage(2);
+                                connectHandler.sendEmptyMessage(CONNECT_ERROR);
                                 break;
                             // Cases 8 and 11 have no break and fall through to case 2, so a
                             // disconnect or timeout is counted as a failed attempt just like a
@@ -5541,10 +5541,10 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 // message 1. mConnectTime must be reset before a new connect, or
                                 // the first failure reports at once.
                                 mConnectTime++;
-                                if (mConnectTime < 2) {
+                                if (mConnectTime < MAX_CONNECT_TIME) {
                                     connectToDevice(mCloudDeviceInfo.getDeviceConnectKey(), mCloudDeviceInfo.getVerify(), mCloudChannel);
                                 } else {
-                                    connectHandler.sendEmptyMessage(1);
+                                    connectHandler.sendEmptyMessage(CONNECT_FAILURE);
                                 }
                                 break;
                             case 9:
@@ -5553,13 +5553,13 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 // These states report failure only after the retry budget is
                                 // spent, so a drop while the single retry is still possible is
                                 // ignored.
-                                if (mConnectTime >= 2) {
-                                    connectHandler.sendEmptyMessage(1);
+                                if (mConnectTime >= MAX_CONNECT_TIME) {
+                                    connectHandler.sendEmptyMessage(CONNECT_FAILURE);
                                 }
                                 break;
                             case 6:
                                 Log.i("DeviceListFragment", "onReceive: --------连接成功");
-                                connectHandler.sendEmptyMessage(0);
+                                connectHandler.sendEmptyMessage(CONNECT_SUCCESS);
                                 break;
                         }
                     }
@@ -5592,12 +5592,12 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             myTimer.cancel();
                         }
                         if (TextUtils.isEmpty(remoteMsg)) {
-                            mHandler.sendEmptyMessage(7);
+                            mHandler.sendEmptyMessage(WHAT_OPENCLOUD_FAILED);
                         } else if (remoteMsg.contains("option")) {
                             if (remoteMsg.contains("success")) {
-                                mHandler.sendEmptyMessage(6);
+                                mHandler.sendEmptyMessage(WHAT_OPENCLOUD_SUCCEED);
                             } else {
-                                mHandler.sendEmptyMessage(7);
+                                mHandler.sendEmptyMessage(WHAT_OPENCLOUD_FAILED);
                             }
                         }
                     }
@@ -5642,7 +5642,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                     // the file path is unchanged, so the new image is not taken from an old cache.
                     deviceInfo.setThumbStringSignature(String.valueOf(System.currentTimeMillis()));
                     Message mMessage = new Message();
-                    mMessage.what = 1;
+                    mMessage.what = WHAT_UPDATE_DATA;
                     mMessage.arg1 = index;
                     mHandler.sendMessage(mMessage);
                     break;
@@ -5800,7 +5800,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                         // handler is told with message 7 so the bind flow stops
                                         // waiting.
                                         if (isAutoBind && info.getDeviceConnectKey().equals(mCloudDeviceInfo.getDeviceConnectKey())) {
-                                            mHandler.sendEmptyMessage(7);
+                                            mHandler.sendEmptyMessage(WHAT_OPENCLOUD_FAILED);
                                         }
                                         if (HabitCache.shouldCheckFWVersion() && !TextUtils.isEmpty(info.getDeviceEseeId())) {
                                             if (mUpdateFwMaps != null) {
@@ -5830,7 +5830,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                     if (!info.isNeedPreConnect()) {
                                         description = getResources().getString(SrcStringManager.SRC_devicelist_wrong_user_name_password);
                                         if (isAutoBind && info.getDeviceConnectKey().equals(mCloudDeviceInfo.getDeviceConnectKey())) {
-                                            mHandler.sendEmptyMessage(7);
+                                            mHandler.sendEmptyMessage(WHAT_OPENCLOUD_FAILED);
                                         }
                                         if (HabitCache.shouldCheckFWVersion() && !TextUtils.isEmpty(info.getDeviceEseeId())) {
                                             if (mUpdateFwMaps != null) {
@@ -5874,7 +5874,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             if (!TextUtils.isEmpty(description)) {
                                 info.setConnectDescription(description);
                                 Message message = new Message();
-                                message.what = 1;
+                                message.what = WHAT_UPDATE_DATA;
                                 message.arg1 = listIndex;
                                 mHandler.sendMessage(message);
                             }
@@ -5938,7 +5938,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                     deviceInfo.setConnectDescription(getResources().getString(SrcStringManager.SRC_devicelist_wrong_user_name_password));
                                 }
                                 Message message = new Message();
-                                message.what = 1;
+                                message.what = WHAT_UPDATE_DATA;
                                 message.arg1 = mData.indexOf(item);
                                 mHandler.sendMessage(message);
                             }
@@ -6016,7 +6016,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
 
                                             if (needRefresh) {
                                                 Message message = new Message();
-                                                message.what = 1;
+                                                message.what = WHAT_UPDATE_DATA;
                                                 message.arg1 = mData.indexOf(item);
                                                 mHandler.sendMessage(message);
                                             }
@@ -6054,7 +6054,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                                 // finishes it sends 7. If nothing changed, auto-bind
                                                 // simply ends.
                                                 if (isAutoBind && isChange && deviceInfo.getDeviceConnectKey().equals(mCloudDeviceInfo.getDeviceConnectKey())) {
-                                                    mHandler.sendEmptyMessage(4);
+                                                    mHandler.sendEmptyMessage(WHAT_SHOW_LOADING);
                                                     mHandler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -6153,7 +6153,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             int state = mBundle.getInt("ja_key_video_service_state");
                             info.setVideoService(state);
                             final Message message = new Message();
-                            message.what = 1;
+                            message.what = WHAT_UPDATE_DATA;
                             message.arg1 = mData.indexOf(info);
                             mHandler.sendMessage(message);
                             break;
@@ -6183,7 +6183,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                 remoteInfo.getIPCam().getChannelStatus().get(index).setPIRStatus(pir ? 2 : 1);//1关闭 2开启
                             }
                             final Message message = new Message();
-                            message.what = 1;
+                            message.what = WHAT_UPDATE_DATA;
                             message.arg1 = mData.indexOf(info);
                             mHandler.sendMessage(message);
                             break;
