@@ -753,7 +753,7 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
         } else {
             HabitCache.saveDeviceDisplayCache(deviceDisplayCacheBean);
         }
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(WHAT_CONNECT_DELAYED);
 
         if (mDeviceDataReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeviceDataReceiver);
@@ -3175,17 +3175,17 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
                     // Message 2 is skipped when mFromType is 5 or 7. Standalone, panorama and
                     // gateway devices also need quickOpen, while the NVR branch does not.
                     if (mFromType != 5 && mFromType != 7 && quickOpen) {
-                        mHandler.sendEmptyMessageDelayed(2, 400);
+                        mHandler.sendEmptyMessageDelayed(WHAT_CONNECT_DELAYED, 400);
                     }
                 } else if (mDeviceWrapper.isGateway()) {
                     Log.d("BaseDisplayActivity", "deviceDisplayCacheBean    Base: ----->"+quickOpen);
                     if (mFromType != 5 && mFromType != 7 && quickOpen) {
-                        mHandler.sendEmptyMessageDelayed(2, 400);
+                        mHandler.sendEmptyMessageDelayed(WHAT_CONNECT_DELAYED, 400);
                     }
                 } else if (mDeviceWrapper.isNVR()) {
                     Log.i("BaseDisplayActivity", "onGLDisplayCreateCallBack: ---->开始打开码流");
                     if (mFromType != 5 && mFromType != 7) {
-                        mHandler.sendEmptyMessageDelayed(2, OPEN_CODE_DELAY);
+                        mHandler.sendEmptyMessageDelayed(WHAT_CONNECT_DELAYED, OPEN_CODE_DELAY);
                     }
                     // Only channels from index 4 upward are connected and given a loading spinner
                     // here; for a 4-channel NVR this loop does not run at all.

@@ -270,7 +270,7 @@ public class EventControl4LandFragment extends DisplayFragment implements EventC
             public void onTimeBarMove(int currentSecond) {
                 // This cancels any date-change search still pending from onDateChanged while the
                 // bar keeps moving.
-                mHandler.removeMessages(22);
+                mHandler.removeMessages(MSG_UPDATE_TIME_BAR);
                 if (null != mEventControlPresenter.getRecords() && !mEventControlPresenter.getRecords().isEmpty() && !isPlayButtonShowing()) {
                     showStopPlayState();
                 }
