@@ -266,7 +266,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
         switch (style) {
             // Style 1 is a plain row tap. A tap on the add view opens channel selection instead of
             // the display.
-            case 1:
+            case GroupRecyclerAdapter.TYPE_CLICK_CONTENT:
                 if (view.getId() == R.id.item_add_ll) {
                     Router.build("com.dalvafen.device.activity.common.GroupChannelSelectActivity").go(this);
                     return;
@@ -274,7 +274,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
                 handleDisplay(groupInfo, false);
                 break;
             // Style 2 asks for confirmation, then deletes the group and reloads the list.
-            case 2:
+            case GroupRecyclerAdapter.TYPE_CLICK_DELETE:
                 showDeleteDialog(new AlertDialog.OnAlertDialogClickListener() {
                     @Override
                     public void onAlertDialogClick(View v) {
@@ -310,7 +310,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
             // Style 3 opens the name editor with a DeviceGroupInfo copy. Only camera ids are
             // carried over, a null camera list stays null, and the remark is set to the group
             // name.
-            case 3:
+            case GroupRecyclerAdapter.TYPE_CLICK_EDIT:
                 List<com.bravora.commonutils.pojo.CameraInfo> cameraList = groupInfo.getCameraList();
                 List<CameraInfo> list = null;
                 if (cameraList != null) {
@@ -333,7 +333,7 @@ public class GroupListFragment extends BaseFragment implements SwipeRefreshLayou
                         .with(infoBundle).go(this);
                 break;
             // Style 4 opens the same display in playback mode.
-            case 4:
+            case GroupRecyclerAdapter.TYPE_CLICK_PLAYBACK:
                 handleDisplay(groupInfo, true);
                 break;
             default:
