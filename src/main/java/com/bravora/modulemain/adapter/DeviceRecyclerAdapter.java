@@ -1080,7 +1080,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
 
@@ -1091,7 +1091,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 2);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_MORE);
             }
         }
 
@@ -1102,7 +1102,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 3);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CLOUD);
             }
         }
 
@@ -1113,7 +1113,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 4);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_OFFLINE);
             }
         }
 
@@ -1124,7 +1124,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 5);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SHARE);
             }
         }
 
@@ -1135,7 +1135,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 6);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_ALARM);
             }
         }
 
@@ -1146,7 +1146,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 7);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_PLAYBACK);
             }
         }
 
@@ -1157,7 +1157,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 8);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SETTING);
             }
         }
 
@@ -1168,7 +1168,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 9);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_VIDEO_SERVICE);
             }
         }
 
@@ -1195,7 +1195,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (null != mOnItemClickListener) {
                 // Uses the same type as the offline help button, so the listener handles the
                 // traffic warning like offline help.
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 4);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_OFFLINE);
             }
         }
     }
@@ -1221,7 +1221,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
     }
@@ -1243,7 +1243,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
     }
@@ -1273,7 +1273,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
 
@@ -1284,7 +1284,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
     }
@@ -1332,7 +1332,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
     }
@@ -1355,7 +1355,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
 
@@ -1413,7 +1413,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
     }
@@ -1515,7 +1515,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 1);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CONTENT);
             }
         }
 
@@ -1526,7 +1526,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 2);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_MORE);
             }
         }
 
@@ -1537,7 +1537,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 3);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CLOUD);
             }
         }
 
@@ -1548,7 +1548,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 4);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_OFFLINE);
             }
         }
 
@@ -1559,7 +1559,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 5);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SHARE);
             }
         }
 
@@ -1570,7 +1570,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 6);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_ALARM);
             }
         }
 
@@ -1581,7 +1581,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 7);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_PLAYBACK);
             }
         }
 
@@ -1592,7 +1592,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 8);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SETTING);
             }
         }
 
@@ -1765,7 +1765,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 2);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_MORE);
             }
         }
 
@@ -1776,7 +1776,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 3);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_CLOUD);
             }
         }
 
@@ -1787,7 +1787,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 4);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_OFFLINE);
             }
         }
 
@@ -1824,7 +1824,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 5);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SHARE);
             }
         }
 
@@ -1835,7 +1835,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 6);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_ALARM);
             }
         }
 
@@ -1846,7 +1846,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 7);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_PLAYBACK);
             }
         }
 
@@ -1857,7 +1857,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             if (null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(view, mDate.get(position), position, 8);
+                mOnItemClickListener.onItemClick(view, mDate.get(position), position, TYPE_CLICK_SETTING);
             }
         }
     }
