@@ -802,7 +802,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
                     (mLivePlayer.getAllStreamSpeed() / 1024);
 
             Message msg = mHandler.obtainMessage();
-            msg.what = 1;
+            msg.what = WHAT_UPDATE_FPS;
             msg.arg1 = speed;
             mHandler.sendMessage(msg);
         }
@@ -817,7 +817,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case WHAT_UPDATE_FPS:
                     mDisplayFloatNetworkTv.setText(msg.arg1 + "KB/s");
                     break;
             }

@@ -85,7 +85,7 @@ public class GateWayFirmwareUpgradeActivity extends BaseSettingActivity implemen
         initView();
         getData();
         // 标识一进入页面就刷新
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(WHAT_SWI_SHOW);
 
     }
 
