@@ -355,13 +355,13 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initPresetDialog(isDelete ? 1 : 2);
+                initPresetDialog(isDelete ? PresetHintDialog.DEL_PRESET : PresetHintDialog.SETTING_PRESET);
                 if (isDelete) {
                     mPresetHintDialog.setEditVisible(false);
                     mPresetHintDialog.setTitleText(getString(SrcStringManager.SRC_preview_delete_preset));
                     mPresetHintDialog.setConfirmText(getString(SrcStringManager.SRC_delete));
                     mPresetHintDialog.setConfirmTextColor(R.color.src_c32);
-                    mPresetHintDialog.setEvent(1);
+                    mPresetHintDialog.setEvent(PresetHintDialog.DEL_PRESET);
                 } else {
                     // The suggested name is the preset label plus nextPos + 1, so a next free
                     // position of 2 suggests the number 3.
@@ -373,7 +373,7 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
                     mPresetHintDialog.setConfirmText(getString(SrcStringManager.SRC_confirm));
                     mPresetHintDialog.setEditText(getString(SrcStringManager.SRC_preview_Preset) + (nextPos + 1));
                     mPresetHintDialog.setConfirmTextColor(R.color.src_c1);
-                    mPresetHintDialog.setEvent(2);
+                    mPresetHintDialog.setEvent(PresetHintDialog.SETTING_PRESET);
                 }
                 // The check avoids calling showDialog on a dialog that initPresetDialog has just
                 // shown.
@@ -563,7 +563,7 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
 
         // Delete: the dialog turns the selected row into a preset position, the device preset is
         // deleted if it exists, and then the thumbnail file and the row are removed.
-        if (event == 1) {
+        if (event == PresetHintDialog.DEL_PRESET) {
             int realIndex = mPresetDialog.getPresetPosition(mCurrentSelectPosition);
 
             MonitorCamera monitorCamera = getDeviceWrapper().getDevice().getCamera(getCurrentChannel());
@@ -592,7 +592,7 @@ public abstract class BasePreDisplayActivity extends BaseActivity implements Pre
                     mPresetDialog.addAddItem();
                 }
             }
-        } else if (event == 2) {//设置预置点
+        } else if (event == PresetHintDialog.SETTING_PRESET) {//设置预置点
             //判断重名
             if (TextUtils.isEmpty(message)) {
                 JAToast.show(this, SrcStringManager.SRC_preset_name_cnanot_empty);

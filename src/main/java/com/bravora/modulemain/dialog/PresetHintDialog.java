@@ -127,7 +127,7 @@ public class PresetHintDialog extends CommonDialog {
      */
     private void updateTitlePadding() {
         int padding;
-        if (this.mEvent == 2) {
+        if (this.mEvent == SETTING_PRESET) {
             padding = this.SETTING_PADDING_TOP;
         } else {
             padding = this.DEL_PADDING_TOP;
@@ -148,7 +148,7 @@ public class PresetHintDialog extends CommonDialog {
             int event = this.mEvent;
             // The dialog closes only if the listener returns true, so the listener can keep it
             // open, for example to reject a name. With no listener, the dialog always closes.
-            if (dialogItemListener.onClickItem(event, true, event == 2 ? name : null, this.mImagePath)) {
+            if (dialogItemListener.onClickItem(event, true, event == SETTING_PRESET ? name : null, this.mImagePath)) {
                 dismiss();
             }
         } else {

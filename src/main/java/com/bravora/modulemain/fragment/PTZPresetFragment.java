@@ -455,7 +455,7 @@ public class PTZPresetFragment extends Fragment implements PresetAdapter.OnClick
                 }
             };
 
-            mPTZPresetAddDialog = new PresetHintDialog(getContext(), 2);
+            mPTZPresetAddDialog = new PresetHintDialog(getContext(), PresetHintDialog.SETTING_PRESET);
             mPTZPresetAddDialog.show();
             mPTZPresetAddDialog.setDialogItemListener(listener);
             mPTZPresetAddDialog.setEditVisible(true);
@@ -512,7 +512,7 @@ public class PTZPresetFragment extends Fragment implements PresetAdapter.OnClick
                 }
             };
 
-            mPTZPresetRemoveDialog = new PresetHintDialog(getContext(), 1);
+            mPTZPresetRemoveDialog = new PresetHintDialog(getContext(), PresetHintDialog.DEL_PRESET);
             mPTZPresetRemoveDialog.show();
             mPTZPresetRemoveDialog.setDialogItemListener(listener);
 

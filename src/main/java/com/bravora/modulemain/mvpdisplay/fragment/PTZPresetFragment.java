@@ -462,7 +462,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
             };
 
             // 2: 添加弹窗
-            mPTZPresetAddDialog = new PresetHintDialog(getContext(), 2);
+            mPTZPresetAddDialog = new PresetHintDialog(getContext(), PresetHintDialog.SETTING_PRESET);
             mPTZPresetAddDialog.show();
             mPTZPresetAddDialog.setDialogItemListener(dialogItemListener);
             mPTZPresetAddDialog.setEditVisible(true);
@@ -498,7 +498,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
     private void showPTZPresetRemoveDialog(int position, PresetItemInfo item) {
         if (mPTZPresetRemoveDialog == null) {
             // 1: 删除弹窗
-            mPTZPresetRemoveDialog = new PresetHintDialog(getContext(), 1);
+            mPTZPresetRemoveDialog = new PresetHintDialog(getContext(), PresetHintDialog.DEL_PRESET);
             mPTZPresetRemoveDialog.show();
             mPTZPresetRemoveDialog.setEditVisible(false);
             mPTZPresetRemoveDialog.setTitleText(getString(SrcStringManager.SRC_preview_delete_preset));
