@@ -767,12 +767,12 @@ public class PersonCenterFragment02 extends BaseFragment implements PersonItemRe
                 if (hasDownloadNewVersion && checkApkIsExist()) {
                     //新版本已下载
                     if (mOnVersionUpdateListener != null) {
-                        mOnVersionUpdateListener.onVersionUpdate(1, FileUtil.getDownloadApk(AppVersionUtil.getAppName(mContext)) + ".apk");
+                        mOnVersionUpdateListener.onVersionUpdate(CHECK_DOWNLOAD, FileUtil.getDownloadApk(AppVersionUtil.getAppName(mContext)) + ".apk");
                     }
                 } else {
                     //新版本未下载
                     if (mOnVersionUpdateListener != null) {
-                        mOnVersionUpdateListener.onVersionUpdate(0, mUpgradeDes);
+                        mOnVersionUpdateListener.onVersionUpdate(CHECK_SUCCESS, mUpgradeDes);
                     }
                 }
             } else {
@@ -1320,7 +1320,7 @@ public class PersonCenterFragment02 extends BaseFragment implements PersonItemRe
                         builder.setOngoing(false);
                         notificationUtil.cancelNotification(notificationId);
                         if (mOnVersionUpdateListener != null) {
-                            mOnVersionUpdateListener.onVersionUpdate(2, "");
+                            mOnVersionUpdateListener.onVersionUpdate(CHECK_FAILURE, "");
                         }
                         break;
                     case 4://下载app完成
