@@ -150,14 +150,14 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
         }
 
         switch (requestCode) {
-            // 0xE is 14, the request code used by handleAlarmDoorbell; the row is refreshed from
+            // REQUEST_CODE_ALERT_VOICE_TYPE is the request code used by handleAlarmDoorbell; the row is refreshed from
             // the device option after the custom alarm screen returns.
-            case 0xE://门铃类型
+            case REQUEST_CODE_ALERT_VOICE_TYPE://门铃类型
                 mAlarmDoorInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isDoorbellRingEnabled(true)));
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mAlarmDoorInfo));
                 break;
-            // 0x16 is 22, the request code used by handleAlarmMotion.
-            case 0x16:
+            // REQUEST_CODE_ALERT_MOTION_TYPE is the request code used by handleAlarmMotion.
+            case REQUEST_CODE_ALERT_MOTION_TYPE:
                 mAlarmVoiceInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isGatewayMotionRingEnabled(true)));
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mAlarmVoiceInfo));
                 break;
@@ -464,16 +464,16 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
 
     private void handleDeviceStorage() {
         // Request code 12 comes back to onActivityResult but has no case there.
-        Router.build("com.bravora.modulemain.activity.setting.TFCardSettingActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).requestCode(12).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.TFCardSettingActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).requestCode(REQUEST_CODE_TFCARD_FORMAT).go(this);
     }
 
     private void handleFirmwareUpdate() {
-        Router.build("com.bravora.modulemain.activity.setting.GateWayFirmwareUpgradeActivity").with("uid_key", mDeviceWrapper.getUID()).requestCode(13).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.GateWayFirmwareUpgradeActivity").with("uid_key", mDeviceWrapper.getUID()).requestCode(REQUEST_CODE_FIRMWARE_UPDATE_FORMAT).go(this);
     }
 
     private void handleSignalSetting() {
         // While the setup step equals 3, a toast is shown and the signal dialog stays closed.
-        if (mSettingSetup == 3) {
+        if (mSettingSetup == SETTING_SETUP_TIMESYNC) {
             JAToast.show(this, getSourceString(SrcStringManager.SRC_devicesetting_time_synchronization));
             return;
         }
@@ -483,12 +483,12 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
 
     private void handleAlarmDoorbell() {
         // Request code 14 and f_type 105 match the doorbell refresh case in onActivityResult.
-        Router.build("com.bravora.modulemain.activity.setting.AlarmVoiceCustomActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("f_type", Integer.valueOf(105)).requestCode(14).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.AlarmVoiceCustomActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("f_type", Integer.valueOf(105)).requestCode(REQUEST_CODE_ALERT_VOICE_TYPE).go(this);
     }
 
     private void handleAlarmMotion() {
         // Request code 22 and f_type 5 match the motion refresh case in onActivityResult.
-        Router.build("com.bravora.modulemain.activity.setting.AlarmVoiceCustomActivity").requestCode(22).with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("f_type", Integer.valueOf(5)).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.AlarmVoiceCustomActivity").requestCode(REQUEST_CODE_ALERT_MOTION_TYPE).with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("f_type", Integer.valueOf(5)).go(this);
     }
 
     /**

@@ -153,25 +153,25 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
         if (requestCode == 14 && resultCode ==
                 Activity.RESULT_OK) {
             mOperateMotionDetect = true;
-        } else if (requestCode == 17 && resultCode ==
+        } else if (requestCode == REQUEST_CODE_PROMPT_TONE && resultCode ==
                 Activity.RESULT_OK) {
             mPromptInfo.setContent(SettingUtil.getSwitchState(this,
                     mDeviceOption.isPromptEnabled(true)));
             mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mPromptInfo));
-        } else if (requestCode == 25 && resultCode ==
+        } else if (requestCode == REQUEST_PTZ_CRUISE && resultCode ==
                 Activity.RESULT_OK) {
             ptzCruisingItemInfo.setContent(SettingUtil.getSwitchState(
                     this, !mDevice.getCamera(mCurrentChannel).getPTZ().getPTZCruiseMode().equals("none")));
             mAdapter.notifyItemChanged(mAdapter.getData().indexOf(ptzCruisingItemInfo));
-        } else if (requestCode == 20 && resultCode ==
+        } else if (requestCode == REQUEST_CODE_TIME_RECODE && resultCode ==
                 Activity.RESULT_OK) {
             mTimeRecordManagerItemInfo.setContent(SettingUtil.getSwitchState(this,
                     mDeviceOption.isTimeRecordEnabled(true)));
             mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mTimeRecordManagerItemInfo));
-        } else if (requestCode == 21 && resultCode ==
+        } else if (requestCode == REQUEST_CODE_TIME_VOLUME && resultCode ==
                 Activity.RESULT_OK) {
             mSetVolume = true;
-        } else if (requestCode == 24 && data != null) {
+        } else if (requestCode == REQUEST_CODE_WORK_MODE && data != null) {
             switch (data.getIntExtra("work_mode", 0)) {
                 case 0:
                     mSetSession.setWorkMode(NORMAL_WORK_MODE);
@@ -737,7 +737,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("act_type", 1);
         bundle.putString("uid_key", mDeviceWrapper.getInfo().getEseeid());
-        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").requestCode(17).with(bundle).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").requestCode(REQUEST_CODE_PROMPT_TONE).with(bundle).go(this);
     }
 
     /**
@@ -746,7 +746,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
     private void handleDeviceVolume() {
         Router.build("com.bravora.modulemain.activity.setting.AudioVolumeActivity")
                 .with("uid_key", mDeviceWrapper.getInfo().getEseeid())
-                .requestCode(21)
+                .requestCode(REQUEST_CODE_TIME_VOLUME)
                 .go(this);
     }
 
@@ -769,7 +769,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
             public void onItemDialogFragment(View view, ListDialogFragment.ItemInfo itemInfo, int position) {
                 // Step 3 stands for time sync in progress. Changes are refused with a toast until
                 // it finishes.
-                if (mSettingSetup == 3) {
+                if (mSettingSetup == SETTING_SETUP_TIMESYNC) {
                     JAToast.show(SingleSettingActivityV2.this, getSourceString(SrcStringManager.SRC_devicesetting_time_synchronization));
                     return;
                 }
@@ -779,7 +779,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mHomeModeInfo));
                 // This change is written in its own session. The page closes only once the device
                 // accepts it; on failure nothing restores the row text set above.
-                mSettingSetup = 4;
+                mSettingSetup = SETTING_SETUP_HOMEMODE;
                 mSettingLoadingDialog.show();
                 mDeviceOption.newSetSession()
                         .closeAfterFinish()
@@ -876,7 +876,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
             }
             processVideoSettingSubItemStatus(false);
         }
-        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("act_type", 4).requestCode(20).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).with("act_type", 4).requestCode(REQUEST_CODE_TIME_RECODE).go(this);
     }
 
     /**
@@ -885,7 +885,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
     private void handleUpgrade() {
         // Reuses the result of the silent first check when it already found an update, and
         // otherwise asks the server again with a visible result.
-        if (mSettingSetup == 3) {
+        if (mSettingSetup == SETTING_SETUP_TIMESYNC) {
             JAToast.show(this, getSourceString(SrcStringManager.SRC_devicesetting_time_synchronization));
             return;
         }
@@ -903,7 +903,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
      * 云存储
      */
     private void handleCloudStorage() {
-        if (mSettingSetup == 3) {
+        if (mSettingSetup == SETTING_SETUP_TIMESYNC) {
             JAToast.show(this, getSourceString(SrcStringManager.SRC_devicesetting_time_synchronization));
             return;
         }
@@ -971,11 +971,11 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
      * TF存储管理
      */
     private void handleTFCardStorage() {
-        if (mSettingSetup == 3) {
+        if (mSettingSetup == SETTING_SETUP_TIMESYNC) {
             JAToast.show(this, getSourceString(SrcStringManager.SRC_devicesetting_time_synchronization));
             return;
         }
-        Router.build("com.bravora.modulemain.activity.setting.TFCardSettingActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).requestCode(12).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.TFCardSettingActivity").with("uid_key", mDeviceWrapper.getInfo().getEseeid()).requestCode(REQUEST_CODE_TFCARD_FORMAT).go(this);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("act_type", 7);
         bundle.putString("uid_key", mDeviceWrapper.getInfo().getEseeid());
-        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").requestCode(25).with(bundle).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.DeviceSettingManagerActivity").requestCode(REQUEST_PTZ_CRUISE).with(bundle).go(this);
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class SingleSettingActivityV2 extends DeviceSettingActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("work_mode", getWorkMode(mWorkModeInfo.getContent().toString()));
         bundle.putString("uid_key", mDeviceWrapper.getInfo().getEseeid());
-        Router.build("com.bravora.modulemain.activity.setting.WorkModeActivity").with(bundle).requestCode(24).go(this);
+        Router.build("com.bravora.modulemain.activity.setting.WorkModeActivity").with(bundle).requestCode(REQUEST_CODE_WORK_MODE).go(this);
     }
 
     /**
