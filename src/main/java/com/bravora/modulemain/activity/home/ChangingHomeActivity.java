@@ -482,10 +482,10 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
     }
 
     /**
-     * Builds the same message as the one-argument form, but the bundle carries outHiya in place of
+     * Builds the same message as the one-argument form, but the bundle carries homeType in place of
      * the current home type.
      */
-    private void sendMessage(boolean success, int outHiya) {
+    private void sendMessage(boolean success, int homeType) {
         Message message = new Message();
         message.what = WHAT_UPDATABLE_BY_INDEX;
         message.arg1 = mCurrentOperateIndex;
@@ -496,7 +496,7 @@ public class ChangingHomeActivity extends BaseActivity implements ChangingHomeRe
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt(BUNDLE_KEY, outHiya);
+        bundle.putInt(BUNDLE_KEY, homeType);
         message.setData(bundle);
         mHandle.sendMessage(message);
     }

@@ -1362,22 +1362,22 @@ public class DeviceSettingManagerActivity extends BaseSettingActivity
      * gives "-5:30" and then "GMT -5:30". The minus already in the number is the sign, so
      * negatives get only "GMT ".
      */
-    private String handleTimeStr(int timeStr) {
-        String i = "";
-        if (timeStr == 0) {
-            i = "GMT +0:00";
+    private String handleTimeStr(int timeOffset) {
+        String gmtText = "";
+        if (timeOffset == 0) {
+            gmtText = "GMT +0:00";
         } else {
-            String s = String.valueOf(timeStr);
+            String s = String.valueOf(timeOffset);
             // Splits the decimal string before its last two characters, so the minute part is
             // always exactly two digits.
             s = s.substring(0, s.length() - 2) + ":" + s.substring(s.length() - 2);
-            if (timeStr > 0) {
-                i = "GMT +" + s;
+            if (timeOffset > 0) {
+                gmtText = "GMT +" + s;
             } else {
-                i = "GMT " + s;
+                gmtText = "GMT " + s;
             }
         }
-        return i;
+        return gmtText;
     }
 
     /**

@@ -461,8 +461,8 @@ public class LiveControlPresenter extends BaseDisplayPresenter<LiveControlContac
     }
 
     @Override
-    public void talk(boolean hire) {
-        mCamera.getTalkSession(getContext().getApplicationContext()).talk(hire);
+    public void talk(boolean isAnswer) {
+        mCamera.getTalkSession(getContext().getApplicationContext()).talk(isAnswer);
     }
 
     @Override
