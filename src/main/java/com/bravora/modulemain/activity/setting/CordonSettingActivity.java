@@ -344,7 +344,7 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
         for (int y = 0; y < motionAreaRect[0]; y++) {
             long totalX = 0;
             for (int x = 0; x < motionAreaRect[1]; x++) {
-                if (gridItems.get(index).getStatus() == 11) {
+                if (gridItems.get(index).getStatus() == JAGridView.GridItem.STATUS_TOUCHED) {
                     // Only status 11 sets a bit; with 4 columns and cells 0 and 2 set, the row is
                     // 8 + 2 = 10.
                     totalX += (long) 1 << (motionAreaRect[1] - 1 - x);
@@ -452,9 +452,9 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
                 // A set bit gives status 11 and a clear bit 10; for a row value of 10 with 4
                 // columns, cells 0 and 2 get 11 and cells 1 and 3 get 10.
                 if (((totalX >> (motionAreaRect[1] - 1 - x)) & 1) == 1) {
-                    gridItems.get(index).setStatus(11);
+                    gridItems.get(index).setStatus(JAGridView.GridItem.STATUS_TOUCHED);
                 } else {
-                    gridItems.get(index).setStatus(10);
+                    gridItems.get(index).setStatus(JAGridView.GridItem.STATUS_UNTOUCHED);
                 }
                 index++;
             }
@@ -633,7 +633,7 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
         for (int y = 0; y < motionAreaRect[0]; y++) {
             for (int x = 0; x < motionAreaRect[1]; x++) {
 
-                if (gridItems.get(index).getStatus() == 11) {
+                if (gridItems.get(index).getStatus() == JAGridView.GridItem.STATUS_TOUCHED) {
                     return true;
                 }
                 index++;
