@@ -598,7 +598,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // together with a non-zero share state. Bit value 8 gates settings.
         if (shareID != 0L && itemData.getShareState() != 0) {
             mSharePermissionManager.setPermission(itemData.getShareState());
-            isShareSettingAllowed = mSharePermissionManager.isAllow(8);
+            isShareSettingAllowed = mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING);
         }
         // Every sub-item gets the parent's share ID and setting permission before the child
         // adapter refreshes, so the child list reflects the current permission. The gateway item
@@ -760,13 +760,13 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 mSharePermissionManager.setPermission(itemData.getShareState());
-                boolean isSharePlayback = mSharePermissionManager.isAllow(2);
+                boolean isSharePlayback = mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_PLAYBACK);
                 if (null != func3Ll) {
                     func3Ll.setEnabled(isSharePlayback);
                     func3Ll.setAlpha(isSharePlayback ? 1 : 0.5f);
                 }
 
-                isSettingEntryEnabled = mSharePermissionManager.isAllow(8);
+                isSettingEntryEnabled = mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING);
                 if (null != func4Fl) {//分享设置功能禁用
                     func4Fl.setEnabled(isSettingEntryEnabled);
                     func4Fl.setAlpha(isSettingEntryEnabled ? 1 : 0.5f);
@@ -805,7 +805,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (itemData.getShareState() != 0 && shareID != 0L) {//被分享设备分情况
                         DeviceSharePermissionManager permissionManager = new DeviceSharePermissionManager();
                         permissionManager.setPermission(itemData.getShareState());
-                        isSettingEntryEnabled = permissionManager.isAllow(8);
+                        isSettingEntryEnabled = permissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING);
                     }
                 }
                 if (itemData.getSerialID().startsWith("JAT") && shareID == 0L) {//开启权限控制
@@ -920,7 +920,7 @@ public class DeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 carHolder.itemVsLl.setVisibility(View.VISIBLE);
                 //分享设备视频服务已关闭 或 无查看权限
                 mSharePermissionManager.setPermission(deviceInfo.getShareState());
-                if (handleShareID(deviceInfo.getShareID()) != 0L && deviceInfo.getShareState() != 0 && !mSharePermissionManager.isAllow(8)) {
+                if (handleShareID(deviceInfo.getShareID()) != 0L && deviceInfo.getShareState() != 0 && !mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                     carHolder.itemVsTv.setText(SrcStringManager.SRC_preview_device_video_turn_off);
                     carHolder.itemVsSubTv.setText(SrcStringManager.SRC_devicelist_view_preview);
                     carHolder.itemVsBtn.setVisibility(View.GONE);

@@ -186,13 +186,13 @@ public class MoreFunctionAadpter extends RecyclerView.Adapter<MoreFunctionAadpte
             mSharePermissionManager.setPermission(mInfo.getShareState());
             // viewEnabled is a field reused for both checks; it is overwritten for every bound
             // item.
-            viewEnabled = mSharePermissionManager.isAllow(2);
+            viewEnabled = mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_PLAYBACK);
             if(viewEnabled == false && moreFunctionInfo.getId() == 2){
                 holder.more_function_icon_iv.setBackgroundResource(R.mipmap.disble_playback_icon);
                 holder.more_function_name_tv.setTextColor(mContext.getResources().getColor(R.color.src_gray_2));
                 holder.itemView.setEnabled(false);
             }
-            viewEnabled = mSharePermissionManager.isAllow(8);
+            viewEnabled = mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING);
             if(viewEnabled == false && moreFunctionInfo.getId() == 4) {
                 holder.more_function_icon_iv.setBackgroundResource(R.mipmap.disble_set_icon);
                 holder.more_function_name_tv.setTextColor(mContext.getResources().getColor(R.color.src_gray_2));

@@ -1597,7 +1597,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             manager.setPermission(info.getShareState());
                             // Shared devices join the firmware check only when their share
                             // permissions allow flag 8. A share state of 0 always skips it.
-                            if (manager.isAllow(8)) {
+                            if (manager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                                 mUpdateFwMaps.put(info.getDeviceEseeId(), null);
                             }
                         }
@@ -3880,7 +3880,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                             if (shareId != 0 && info.getShareState() != 0) {
                                 DeviceSharePermissionManager manager = new DeviceSharePermissionManager();
                                 manager.setPermission(info.getShareState());
-                                if (manager.isAllow(8)) {
+                                if (manager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("device_info", mCurrentItemClickInfo);
                                     bundle.putInt("device_channel", mCurrentItemItemPosition);
@@ -5759,7 +5759,7 @@ public class DeviceListFragment extends ShakeFragment implements SwipeRefreshLay
                                                         } else if (info.getShareState() != 0) {
                                                             DeviceSharePermissionManager deviceSharePermissionManager = new DeviceSharePermissionManager();
                                                             deviceSharePermissionManager.setPermission(info.getShareState());
-                                                            if (deviceSharePermissionManager.isAllow(8)) {
+                                                            if (deviceSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                                                                 mUpdateFwMaps.put(info.getDeviceEseeId(), null);
                                                             }
                                                         }

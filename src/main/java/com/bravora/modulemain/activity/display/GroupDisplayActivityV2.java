@@ -805,14 +805,14 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
                         mDeviceShareManager = new DeviceSharePermissionManager();
                     }
                     mDeviceShareManager.setPermission(mDeviceInfo.getShare_status());
-                    if (mDeviceShareManager.isAllow(8)) {
+                    if (mDeviceShareManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                         mSettingsFl.setVisibility(View.VISIBLE);
                     } else {
                         mSettingsFl.setVisibility(View.GONE);
                     }
 
                     //备份分享权限
-                    if (!mDeviceShareManager.isAllow(2)) {
+                    if (!mDeviceShareManager.isAllow(DeviceSharePermissionManager.SHARE_PLAYBACK)) {
                         mFunctionViewHelper.unbindView(63, mUsualFunctionRealTimePortList);
                     }
                 }

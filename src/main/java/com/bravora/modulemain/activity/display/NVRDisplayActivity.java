@@ -453,11 +453,11 @@ public class NVRDisplayActivity extends BaseDisplayActivity implements DisplayIn
         // above decided.
         if (isShare && mDeviceWrapper.getInfo().getShare_status() != 0) {
             mSharePermissionManager.setPermission(mDeviceWrapper.getInfo().getShare_status());
-            if (!mSharePermissionManager.isAllow(8)){
+            if (!mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)){
                 mSettingsFl.setVisibility(View.GONE);
             }
 
-            if (!mSharePermissionManager.isAllow(2)){
+            if (!mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_PLAYBACK)){
                 mInfoLandList.remove(mRealTimeItemInfo);
                 mActionPlaybackLl.setVisibility(View.GONE);
             }else {
@@ -581,15 +581,15 @@ public class NVRDisplayActivity extends BaseDisplayActivity implements DisplayIn
             // unshared, non-gateway NVR shows settings only when it is a touch NVR.
             if (isShare) {
                 if (mSharePermissionManager != null) {
-                    if (mSharePermissionManager.isNotAllow(2)) {
+                    if (mSharePermissionManager.isNotAllow(DeviceSharePermissionManager.SHARE_PLAYBACK)) {
                         ((FactoryMenuPopupWindow.DisplayMenu) mMenuWindow.mBaseMenu).mMenuBackupLl.setVisibility(View.GONE);
                     }
-                    if(mSharePermissionManager.isNotAllow(8)) {
+                    if(mSharePermissionManager.isNotAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                         ((FactoryMenuPopupWindow.DisplayMenu) mMenuWindow.mBaseMenu).mSettingsLl.setVisibility(View.GONE);
                     }
 
 
-                    if (mSharePermissionManager.isAllow(8) &&
+                    if (mSharePermissionManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING) &&
                             (isGateway || mDeviceWrapper.isTouchNVR())) {
                         ((FactoryMenuPopupWindow.DisplayMenu) mMenuWindow.mBaseMenu).mSettingsLl.setVisibility(View.VISIBLE);
                     }

@@ -1868,12 +1868,12 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
                     mDeviceShareManager = new DeviceSharePermissionManager();
                 }
                 mDeviceShareManager.setPermission(mDeviceInfo.getShare_status());
-                if (mDeviceShareManager.isAllow(8)) {
+                if (mDeviceShareManager.isAllow(DeviceSharePermissionManager.SHARE_SETTING)) {
                     mSettingPanel.show();
                 } else {
                     mSettingPanel.gone();
                 }
-                if (!mDeviceShareManager.isAllow(2)) {
+                if (!mDeviceShareManager.isAllow(DeviceSharePermissionManager.SHARE_PLAYBACK)) {
                     mFunctionViewHelper.unbindView(63, mUsualFunctionRealTimePortList);
                 }
             }
