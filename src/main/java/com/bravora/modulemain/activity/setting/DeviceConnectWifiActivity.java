@@ -275,7 +275,7 @@ public class DeviceConnectWifiActivity extends BaseSettingActivity implements Mu
                     // Each round multicasts the same message to port 12306.
                     MulticastHelper helper = mHelper;
                     if (helper == null) break;
-                    helper.postData(temp, 12306);
+                    helper.postData(temp, MulticastHelper.DEFAULT_PORT);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);

@@ -285,7 +285,7 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
             public void run() {
                 int count = 0;
                 while (mStep == SCAN_DEVICE && mHelper != null) {
-                    mHelper.postData(defaultMsg, 12306);
+                    mHelper.postData(defaultMsg, MulticastHelper.DEFAULT_PORT);
                     Log.i(TAG, "=============>发送协议.......");
                     try {
                         Thread.sleep(sleepTime);
@@ -442,7 +442,7 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
             public void run() {
 
                 while (mStep == GET_WIFI_LIST_FORM_DEVICE && mHelper != null) {
-                    mHelper.postData(getCommand, 12306);
+                    mHelper.postData(getCommand, MulticastHelper.DEFAULT_PORT);
                     LogcatUtil.d(TAG, "===========> 获取wifi列表中...");
                     try {
                         Thread.sleep(1000);
@@ -723,7 +723,7 @@ public class DeviceWifiInfoActivity extends BaseSettingActivity implements Multi
                     if (helper == null) {
                         break;
                     }
-                    helper.postData(msg, 12306);
+                    helper.postData(msg, MulticastHelper.DEFAULT_PORT);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);

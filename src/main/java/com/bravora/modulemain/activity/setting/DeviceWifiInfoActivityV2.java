@@ -469,7 +469,7 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
             public void run() {
                 int timeCount = 0;
                 while (mStep == SCAN_DEVICE && mHelper != null) {
-                    mHelper.postData(defaultMsg, 12306);
+                    mHelper.postData(defaultMsg, MulticastHelper.DEFAULT_PORT);
                     Log.i(TAG, "=============>发送协议.......");
                     try {
                         Thread.sleep(timeInterval);
@@ -593,7 +593,7 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
             @Override
             public void run() {
                 while (mStep == GET_WIFI_LIST_FORM_DEVICE && mHelper != null) {
-                    mHelper.postData(msg, 12306);
+                    mHelper.postData(msg, MulticastHelper.DEFAULT_PORT);
                     LogcatUtil.d(TAG, "===========> 获取wifi列表中...");
                     try {
                         Thread.sleep(1000);
@@ -1041,7 +1041,7 @@ public class DeviceWifiInfoActivityV2 extends BaseSettingActivity implements Mul
                     if (helper == null) {
                         break;
                     }
-                    helper.postData(msg, 12306);
+                    helper.postData(msg, MulticastHelper.DEFAULT_PORT);
                     LogcatUtil.d(TAG, "------>配置协议发送中.....");
                     try {
                         Thread.sleep(3000);
