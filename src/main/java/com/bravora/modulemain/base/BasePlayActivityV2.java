@@ -654,9 +654,9 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
             displayBean.setCloseDevice(false);
             // The default aspect is converted to a mode, and getDisplayAspectMode gives the ratio
             // at index 1 as a Float.
-            int defaultAspectString = convertAspectStringToAspectMode(getODMDefaultDisplayAspect(deviceType));
-            displayBean.setDisplayAspect((Float) getDisplayAspectMode(defaultAspectString, channelInfo.getChannel())[1]);
-            displayBean.setDisplayAspectMode(defaultAspectString);
+            int defaultAspectMode = convertAspectStringToAspectMode(getODMDefaultDisplayAspect(deviceType));
+            displayBean.setDisplayAspect((Float) getDisplayAspectMode(defaultAspectMode, channelInfo.getChannel())[1]);
+            displayBean.setDisplayAspectMode(defaultAspectMode);
             displayBean.setEnableAudio(false);
             displayBean.setPanorama(false);
             displayBean.setScene(-1);

@@ -876,16 +876,16 @@ public class PIRScheduleActivity extends BaseSettingActivity implements HourIndi
                 case TAG_RECORD_TIME:
                     isOperate = true;
                     // Rows start at 10, so row n is (n + 1) * 10; for example, row 2 gives 30.
-                    int selectedTimeStr = (indexes.get(0) + 1) * 10;
+                    int selectedRecordTime = (indexes.get(0) + 1) * 10;
                     try {
-                        String text = String.format(getSourceString(SrcStringManager.SRC_plural), selectedTimeStr);
+                        String text = String.format(getSourceString(SrcStringManager.SRC_plural), selectedRecordTime);
                         mRecordTimeTv.setText(text);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    recordTime = selectedTimeStr;
-                    mSetSession.setPIRMediaPushTime(selectedTimeStr);
-                    mSettingLogger.setPIRRecordDuration(selectedTimeStr);
+                    recordTime = selectedRecordTime;
+                    mSetSession.setPIRMediaPushTime(selectedRecordTime);
+                    mSettingLogger.setPIRRecordDuration(selectedRecordTime);
                     break;
                 case TAG_COPY_WEEK:
                     // Copies the selected day's mask to every chosen day, turning each dialog row
