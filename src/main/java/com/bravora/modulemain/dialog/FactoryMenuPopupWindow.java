@@ -152,7 +152,7 @@ public class FactoryMenuPopupWindow {
      */
     private int[] calcLocation(View contentView) {
         // The anchor height is used as both the row offset and the popup's horizontal overhang.
-        int dp76 = mAnchorView.getHeight();
+        int anchorHeight = mAnchorView.getHeight();
 
         int[] pos = new int[2];
         mAnchorView.getLocationOnScreen(pos);
@@ -162,13 +162,13 @@ public class FactoryMenuPopupWindow {
         // before the popup exists.
         contentView.measure(widthMeasureSpec, widthMeasureSpec);
 
-        int paddingRight = contentView.getMeasuredWidth() - dp76;
+        int paddingRight = contentView.getMeasuredWidth() - anchorHeight;
         // Right-aligns the popup with the anchor just below it; for example, a 300 px wide menu
         // with a 76 px anchor at x=500 gives x=276.
-        mLocation = new Point(pos[0] - paddingRight, pos[1] + dp76);
+        mLocation = new Point(pos[0] - paddingRight, pos[1] + anchorHeight);
 
         // The last bound always evaluates to 0, so the y range is -height through 0.
-        return new int[]{paddingRight, paddingRight + dp76, -dp76, dp76 - dp76 > 0?0:dp76 - dp76};
+        return new int[]{paddingRight, paddingRight + anchorHeight, -anchorHeight, anchorHeight - anchorHeight > 0?0:anchorHeight - anchorHeight};
     }
 
     /**
