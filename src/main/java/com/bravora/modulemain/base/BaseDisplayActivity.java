@@ -3215,7 +3215,7 @@ public abstract class BaseDisplayActivity extends ODMDisplayActivity implements 
      */
     protected void handleNetworkChange() {
         //SDK21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = cm.getAllNetworks();
             boolean isConnected = false;

@@ -2399,7 +2399,7 @@ public class CommonDisplayActivityV2 extends BasePlayActivityV2 implements Displ
         }
         final View decorView = getWindow().getDecorView();
         //API 20 至 28 时处理窗口插入
-        if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             //系统顶部窗口插入事件
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override

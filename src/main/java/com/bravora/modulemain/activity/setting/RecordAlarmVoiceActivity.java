@@ -286,7 +286,7 @@ public class RecordAlarmVoiceActivity extends BaseActivity {
             intent.setType("audio/*");
             // Below API 19 the older GET_CONTENT picker is used. From API 19 on, OPEN_DOCUMENT
             // returns document URIs, which getPathOnKitKat resolves.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
             } else {
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

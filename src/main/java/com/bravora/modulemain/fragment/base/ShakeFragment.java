@@ -130,11 +130,11 @@ public abstract class ShakeFragment extends DeviceDiscoverFragment implements Se
         // Before API 23 only the location permission is checked. From 23 on, location services
         // must be enabled as well.
         if (!PermissionUtil.isHasLocationPermission(mContext) ||
-                (Build.VERSION.SDK_INT >= 23 && !GPSUtil.isEnabled(mContext))) {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GPSUtil.isEnabled(mContext))) {
             showPromptDialog(SrcStringManager.SRC_meDevice_open_GPS_tips, new AlertDialog.OnAlertDialogClickListener() {
                 @Override
                 public void onAlertDialogClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23 && !GPSUtil.isEnabled(mContext)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GPSUtil.isEnabled(mContext)) {
                         // GPS未开启时跳转到定位设置
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         return;
@@ -353,7 +353,7 @@ public abstract class ShakeFragment extends DeviceDiscoverFragment implements Se
         }
         // From API 29 the loading indicator is held back until CONNECT_WIFI_Q succeeds, presumably
         // so it does not cover the system Wi-Fi prompt.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             showLoading();
         }
         mTaskManager.moveToFirst();
@@ -400,7 +400,7 @@ public abstract class ShakeFragment extends DeviceDiscoverFragment implements Se
             case CONNECT_DEVICE_AP: {
                 // From API 29 the device access point is joined through CONNECT_WIFI_Q instead, so
                 // this step is skipped.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     taskSkip = true;
                     break;
                 }
@@ -464,7 +464,7 @@ public abstract class ShakeFragment extends DeviceDiscoverFragment implements Se
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 mTaskManager.doTask(DeviceSetupTag.CONNECT_WIFI_Q, 0, new Object[]{mSetupInfo, false});
                             } else {
                                 mTaskManager.doTask(DeviceSetupTag.CONNECT_DEVICE_AP, 0, new Object[]{mSetupInfo, true});
@@ -489,7 +489,7 @@ public abstract class ShakeFragment extends DeviceDiscoverFragment implements Se
                 if (timeCost > 38000) {
                     if (source != null && ((DeviceSetupInfo) source).getConnectHelper().isProbablyBlocked()) {
                         Log.d(TAG, "mytask onTaskTimeout: 预连接失败，可能阻塞，断开热点，重新执行摇一摇流程");
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             mTaskManager.doTask(DeviceSetupTag.CONNECT_WIFI_Q, 3000, new Object[]{mSetupInfo, false});
                         } else {
                             // 先断Wifi然后4s后再连接

@@ -223,7 +223,7 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
         ws.setTextZoom(100);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
@@ -791,7 +791,7 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
             super.onReceivedHttpError(view, request, response);
-            if (Build.VERSION.SDK_INT < 21 || !request.isForMainFrame()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !request.isForMainFrame()) {
                 // A missing favicon or picture does not make the page an error.
                 return;
             }

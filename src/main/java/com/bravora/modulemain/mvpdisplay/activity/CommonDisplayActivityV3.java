@@ -491,7 +491,7 @@ public class CommonDisplayActivityV3 extends BaseMVPActivity implements SurfaceC
         final View view = getWindow().getDecorView();
         // The insets listener is only installed on API levels 20 through 28, so it is only cleared
         // on those levels.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             view.setOnApplyWindowInsetsListener(null);
         }
         view.setSystemUiVisibility(0x0);
@@ -545,7 +545,7 @@ public class CommonDisplayActivityV3 extends BaseMVPActivity implements SurfaceC
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         final View view = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {

@@ -174,7 +174,7 @@ public class DoorbellDisplayActivity extends BaseMVPActivity implements LiveCont
 
         final View view = getWindow().getDecorView();
         // 对齐刘海屏
-        if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // On API 20 to 28 the top inset is dropped whenever the system reports one, so content
             // draws up into the notch or status bar area while the side and bottom insets are
             // kept.
