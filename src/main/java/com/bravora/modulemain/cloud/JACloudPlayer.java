@@ -330,7 +330,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 monitorCamera.getConnectKey(), monitorCamera.getChannel() + eventInfo.getPath(),
                 eventInfo.getDate(), CLOUD_VIDEO_TS);
         if (mediaFile.exists()) {
-            DataBus.requestForResult(30, new BusCallback() {
+            DataBus.requestForResult(DataBus.RequestTag.READ_CLOUD_VIDEO_INFO, new BusCallback() {
                 @Override
                 public void onDataAvailable(int status, String original, IOException error) {
                     // A callback belonging to an earlier start() is dropped: stop() bumps
@@ -358,7 +358,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 }
             }, mediaFile.getAbsolutePath());
         } else {
-            DataBus.request(31, mediaFile.getAbsolutePath());
+            DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, mediaFile.getAbsolutePath());
             downloadEventAndPlay(tag, eventInfo, mediaFile, new CloudVideoInfo(), secDuration, channel);
         }
     }
@@ -431,7 +431,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 finalWrittenArray.put(source.getUrl());
                 cloudVideoInfo.setCompleteTs(finalWrittenArray.toString());
                 cloudVideoInfo.setCacheSize(mediaFile.length());
-                DataBus.request(29, cloudVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cloudVideoInfo);
 
                 // Playback begins once at least two segments are written. The count includes
                 // segments recorded before, since the array is seeded from getCompleteTs. With an
@@ -445,7 +445,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
             public void onDone() {
                 cloudVideoInfo.setCacheStat(CloudVideoInfo.CacheState.DONE.getState());
                 cloudVideoInfo.setCacheSize(mediaFile.length());
-                DataBus.request(29, cloudVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cloudVideoInfo);
                 // This covers a one-segment file, where onNextSource never passes the two-segment
                 // check; mIsFirstPlay keeps it from starting twice.
                 playEvent(tag, mediaFile.getAbsolutePath(), secDuration, channel);

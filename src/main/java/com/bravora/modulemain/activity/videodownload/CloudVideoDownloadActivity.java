@@ -174,7 +174,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
             // The file exists, so the cached metadata decides the path. Only a DONE cache is
             // converted directly; a partial or unparseable record fetches the URL again and
             // resumes. Codes other than 1 get no handling.
-            DataBus.requestForResult(30, new BusCallback() {
+            DataBus.requestForResult(DataBus.RequestTag.READ_CLOUD_VIDEO_INFO, new BusCallback() {
                 @Override
                 public void onDataAvailable(int code, String msg, IOException e) {
                     Log.d(TAG, "onDataAvailable: " + code);
@@ -194,7 +194,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
             }, cacheTsFile.getAbsolutePath());
         } else {
             //文件不存在
-            DataBus.request(31, cacheTsFile.getAbsolutePath());
+            DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cacheTsFile.getAbsolutePath());
             downloadFileUrl(cloudEvent, cacheTsFile, fileStorePath);
         }
     }
@@ -258,14 +258,14 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                 finalArray.put(fileSource.getUrl());
                 cacheVideoInfo.setCompleteTs(finalArray.toString());
                 cacheVideoInfo.setCacheSize(cacheTsFile.length());
-                DataBus.request(29, cacheVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cacheVideoInfo);
             }
 
             @Override
             public void onDone() {
                 cacheVideoInfo.setCacheStat(CloudVideoInfo.CacheState.DONE.getState());
                 cacheVideoInfo.setCacheSize(cacheTsFile.length());
-                DataBus.request(29, cacheVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cacheVideoInfo);
                 // Conversion starts only once the whole TS file is cached, using the target
                 // duration taken from the source.
                 downloadFile(cacheTsFile.getAbsolutePath(), fileStorePath, cacheVideoInfo.getDuration());
