@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.LoadingDialog;
 import com.bravora.commonutils.helper.ApplicationHelper;
+import com.bravora.commonutils.helper.CommonConstant;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseActivity;
 import com.bravora.modulesrc.SrcStringManager;
@@ -90,7 +91,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             public void run() {
                                 WXLoginEvent.WXLoginListener loginListener = WXLoginEvent.getInstance().getWXLoginListener();
                                 if (loginListener != null) {
-                                    loginListener.wxLoginSuccessCallback(4);
+                                    loginListener.wxLoginSuccessCallback(CommonConstant.LOGIN_MODE_WECHAT);
                                 }
                                 mLoadingDialog.dismiss();
                                 finish();
@@ -108,7 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         public void run() {
                             WXLoginEvent.WXLoginListener loginListener = WXLoginEvent.getInstance().getWXLoginListener();
                             if (loginListener != null) {
-                                loginListener.wxLoginSuccessCallback(4);
+                                loginListener.wxLoginSuccessCallback(CommonConstant.LOGIN_MODE_WECHAT);
                             }
                             mLoadingDialog.dismiss();
                             finish();

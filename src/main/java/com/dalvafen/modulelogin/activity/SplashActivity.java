@@ -46,6 +46,7 @@ import com.dalvafen.modulelogin.util.SigeSdkLife;
 import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.helper.ApplicationHelper;
+import com.bravora.commonutils.helper.CommonConstant;
 import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.odm.round2.JAGeneral;
 import com.bravora.commonutils.odm.round2.JALoginRegisterForgot;
@@ -462,7 +463,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     mUserCache.setLastTime(System.currentTimeMillis());
                     OpenAPIManager.getInstance().enableLocalAPI(true);
-                    mUserCache.setUserLoginMode(0);
+                    mUserCache.setUserLoginMode(CommonConstant.LOGIN_MODE_NATIVE);
                     startMainAct(skipUrl);
                 }
             }

@@ -72,6 +72,7 @@ import com.bravora.commonutils.dialog.AlertDialog;
 import com.bravora.commonutils.dialog.LoadingDialog;
 import com.bravora.commonutils.dialog.WebPageDialog;
 import com.bravora.commonutils.helper.ApplicationHelper;
+import com.bravora.commonutils.helper.CommonConstant;
 import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.odm.round2.JAGeneral;
 import com.bravora.commonutils.odm.round2.JALoginRegisterForgot;
@@ -555,7 +556,7 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
         mIsExperience = true;
         mUserCache.setLastTime(System.currentTimeMillis());
         OpenAPIManager.getInstance().enableLocalAPI(true);
-        mUserCache.setUserLoginMode(0);
+        mUserCache.setUserLoginMode(CommonConstant.LOGIN_MODE_NATIVE);
         Router.build("com.bravora.modulemain.activity.MainActivity").go(this);
     }
 
@@ -671,11 +672,11 @@ public class UserLoginActivity extends BaseActivity implements AlertDialog.OnAle
      */
     private void handleLoginMode(String username) {
         if (RegularUtil.isMobilePhoneNumber(username)) {
-            mUserCache.setUserLoginMode(3);
+            mUserCache.setUserLoginMode(CommonConstant.LOGIN_MODE_PHONE);
         } else if (RegularUtil.checkMailFormat(username)) {
-            mUserCache.setUserLoginMode(2);
+            mUserCache.setUserLoginMode(CommonConstant.LOGIN_MODE_EMAIL);
         } else {
-            mUserCache.setUserLoginMode(1);
+            mUserCache.setUserLoginMode(CommonConstant.LOGIN_MODE_ACCOUNT);
         }
     }
 

@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.LoadingDialog;
 import com.bravora.commonutils.helper.ApplicationHelper;
+import com.bravora.commonutils.helper.CommonConstant;
 import com.bravora.modulemain.base.BaseActivity;
 import com.bravora.modulesrc.SrcStringManager;
 
@@ -68,7 +69,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             public void run() {
                                 WXLoginEvent.WXLoginListener wxLoginListener = WXLoginEvent.getInstance().getWXLoginListener();
                                 if (wxLoginListener != null) {
-                                    wxLoginListener.wxLoginSuccessCallback(4);
+                                    wxLoginListener.wxLoginSuccessCallback(CommonConstant.LOGIN_MODE_WECHAT);
                                 }
                                 mLoadingDialog.dismiss();
                                 finish();
@@ -84,7 +85,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         public void run() {
                             WXLoginEvent.WXLoginListener wxLoginListener = WXLoginEvent.getInstance().getWXLoginListener();
                             if (wxLoginListener != null) {
-                                wxLoginListener.wxLoginSuccessCallback(4);
+                                wxLoginListener.wxLoginSuccessCallback(CommonConstant.LOGIN_MODE_WECHAT);
                             }
                             mLoadingDialog.dismiss();
                             finish();
