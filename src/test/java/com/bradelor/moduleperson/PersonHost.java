@@ -37,7 +37,8 @@ public class PersonHost extends AppDriver {
         if (cls.getName().startsWith("com.bradelor.moduleperson.")) {
             return false;
         }
-        // a screen outside the person module that does not start here: the person screens are then opened from the screen below, as the person centre would
+        // a screen outside the person module that does not start here: the person screens are
+        // then opened from the screen below, as the person centre would
         System.out.println("PersonHost: " + cls.getSimpleName() + " did not start: " + e);
         return true;
     }

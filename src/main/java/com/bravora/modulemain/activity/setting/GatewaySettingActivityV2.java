@@ -150,13 +150,13 @@ public class GatewaySettingActivityV2 extends DeviceSettingActivity implements S
         }
 
         switch (requestCode) {
-            // REQUEST_CODE_ALERT_VOICE_TYPE is the request code used by handleAlarmDoorbell; the row is refreshed from
-            // the device option after the custom alarm screen returns.
+            // handleAlarmDoorbell's request; the row is refreshed from the device option after the
+            // custom alarm screen returns.
             case REQUEST_CODE_ALERT_VOICE_TYPE://门铃类型
                 mAlarmDoorInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isDoorbellRingEnabled(true)));
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mAlarmDoorInfo));
                 break;
-            // REQUEST_CODE_ALERT_MOTION_TYPE is the request code used by handleAlarmMotion.
+            // handleAlarmMotion's request.
             case REQUEST_CODE_ALERT_MOTION_TYPE:
                 mAlarmVoiceInfo.setContent(SettingUtil.getSwitchState(this, mDeviceOption.isGatewayMotionRingEnabled(true)));
                 mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mAlarmVoiceInfo));

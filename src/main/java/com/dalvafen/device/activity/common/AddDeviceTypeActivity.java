@@ -355,8 +355,7 @@ public class AddDeviceTypeActivity extends DeviceTaskActivity implements DeviceT
                         bottomAdapter.addData(info);
                         break;
                     case 3:
-                        // Item type 4 is LAYOUT_SIMPLE_TV. Config type 3 puts the item into the
-                        // main grid using that same item type.
+                        // Config type 3 puts the item into the main grid as a simple text item.
                         info.setItemType(DeviceTypeRecyclerAdapter2.LAYOUT_SIMPLE_TV);
                         adapter.addData(info);
                         break;
