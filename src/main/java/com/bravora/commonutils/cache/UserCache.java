@@ -3,6 +3,8 @@ package com.bravora.commonutils.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bravora.commonutils.utils.encryption.AESOperatorUtil;
+
 /**
  * 用户账号登录的缓存信息
  */
@@ -223,12 +225,18 @@ public class UserCache {
         mEditor.apply();
     }
 
+    /**
+     * The password is stored encrypted; a value stored unencrypted by an older version is returned
+     * as it is.
+     */
     public String getUserPassword(){
-        return mSP.getString(KEY_USER_PWD, mDefaultString);
+        String password = mSP.getString(KEY_USER_PWD, mDefaultString);
+        String decrypted = AESOperatorUtil.decryptVerify(password);
+        return decrypted != null ? decrypted : password;
     }
 
     public void setUserPassword(String password) {
-        mEditor.putString(KEY_USER_PWD, password);
+        mEditor.putString(KEY_USER_PWD, AESOperatorUtil.encryptVerify(password));
         mEditor.apply();
     }
 

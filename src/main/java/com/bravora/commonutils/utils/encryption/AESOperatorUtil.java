@@ -9,7 +9,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES encryption of the "verify" text that carries a device's credentials
- * ("time&user&password&") between the app's screens and to the connector.
+ * ("time&user&password&") between the app's screens and to the connector, and of the account
+ * password that UserCache keeps.
  * AES/ECB/PKCS5Padding with the app's 128-bit key; the cipher text travels as Base64.
  */
 public class AESOperatorUtil {
