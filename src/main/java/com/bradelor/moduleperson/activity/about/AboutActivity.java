@@ -35,11 +35,11 @@ public class AboutActivity extends BaseActivity {
      * Extra key that the generated parameter injector reads to fill mTitle.
      */
     public static final String PAGE_TITLE = "page_title";
-    @BindView(com.talrebex.zosicloud.R.layout.main_activity_city_list_item1_layout)
+    @BindView(R.id.common_title_bg_fl)
     FrameLayout mTitleFl;
-    @BindView(com.bravora.modulemain.R.layout.main_activity_city_list_grid_item_layout)
+    @BindView(R.id.common_title_back_iv)
     ImageView mBackIv;
-    @BindView(com.bravora.modulemain.R.layout.main_activity_scroll_picker_default_item_layout)
+    @BindView(R.id.common_title_tv)
     TextView mTitleTv;
     @BindView(R.id.web_view)
     WebView mWebView;
