@@ -56,13 +56,13 @@ public class CloudServiceListActivity extends BaseActivity implements CloudServi
     /**
      * View-ViewGroup
      */
-    @BindView(R.layout.fragment_preview_item)
+    @BindView(R.id.cloud_recyclerview)
     JARecyclerView mRecyclerView;
-    @BindView(R.layout.exo_player_control_view)
+    @BindView(R.id.cloud_list_ll)
     LinearLayout mListLl;
     @BindView(R.id.prompt_ll)
     LinearLayout mPromLl;
-    @BindView(com.bravora.modulemain.R.layout.main_include_base_display_bottom_mode_layout)
+    @BindView(R.id.empty_tv)
     TextView mEmptyTv;
 
     /**
