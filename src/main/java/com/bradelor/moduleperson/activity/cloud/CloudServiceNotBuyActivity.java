@@ -44,21 +44,21 @@ import java.util.Locale;
 @Route("com.bradelor.moduleperson.activity.cloud.CloudServiceNotBuyActivity")
 public class CloudServiceNotBuyActivity extends AppCompatActivity {
 
-    @BindView(com.bradelor.moduleperson.R.layout.http_item_title)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_rebind_iv)
     ImageView mCloudServiceRebindIv;
-    @BindView(com.bradelor.moduleperson.R.layout.include_action_layout)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_rebind_rl)
     RelativeLayout mCloudServiceRebindRl;
-    @BindView(R.layout.include_pickerview_topbar)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_rebind_tv)
     TextView mCloudServiceRebindTv;
-    @BindView(R.layout.fragment_setting_record_schedule)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_explain_iv)
     ImageView mCloudServiceExplainIv ;
-    @BindView(com.talrebex.zosicloud.R.layout.hms_download_progress)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_explain_rl)
     RelativeLayout mCloudServiceExplainRl;
-    @BindView(com.bradelor.moduleperson.R.layout.http_activity_test)
+    @BindView(com.bradelor.moduleperson.R.id.cloud_service_explain_tv)
     TextView mCloudServiceExplainTv;
-    @BindView(R.layout.main_activity_scroll_picker_default_item_layout)
+    @BindView(com.bradelor.moduleperson.R.id.common_title_tv)
     TextView mTitleTv;
-    @BindView(R.layout.device_activity_connect_device_v2)
+    @BindView(com.bradelor.moduleperson.R.id.buy_btn)
     Button mBuyBtn;
 
     /**
