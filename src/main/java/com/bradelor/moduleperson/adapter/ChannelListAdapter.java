@@ -128,9 +128,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
 
     class ChannelHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.talrebex.zosicloud.R.layout.main_item_home_content_layout)
+        @BindView(R2.id.goods_msg_ll)
         LinearLayout mBgLl;
-        @BindView(com.bravora.modulemain.R.layout.device_activity_qr_pair_failed)
+        @BindView(R2.id.ceil_tv)
         TextView mChannelTv;
 
         public ChannelHolder(View itemView) {
