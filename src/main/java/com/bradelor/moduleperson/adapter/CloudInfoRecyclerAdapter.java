@@ -37,7 +37,7 @@ public class CloudInfoRecyclerAdapter extends RecyclerView.Adapter {
 
 
     public class CloudInfoHolder extends RecyclerView.ViewHolder {
-        @BindView(com.bravora.modulemain.R.layout.person_activity_cloud_service_list)
+        @BindView(R2.id.help_title_tv)
         TextView mTitleTv;
         @BindView(R2.id.help_item_ll)
         LinearLayout mItemLL;
