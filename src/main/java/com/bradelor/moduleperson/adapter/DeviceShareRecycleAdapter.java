@@ -391,13 +391,13 @@ public class DeviceShareRecycleAdapter extends RecyclerView.Adapter {
 
     public class DeviceShareViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.bravora.modulemain.R.layout.person_item_login_record)
+        @BindView(R.id.item_type_iv)
         ImageView mTypeIv;
 
-        @BindView(com.bravora.modulemain.R.layout.person_dialog_time_line_seekbar_layout)
+        @BindView(R.id.item_device_name_tv)
         TextView mNameTv;
 
-        @BindView(com.bravora.modulemain.R.layout.person_dialog_date_picker)
+        @BindView(R.id.item_device_amount_tv)
         TextView mAmountTv;
 
         @BindView(2131493892)
