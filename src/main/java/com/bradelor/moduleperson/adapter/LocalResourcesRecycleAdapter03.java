@@ -186,15 +186,15 @@ public class LocalResourcesRecycleAdapter03 extends RecyclerView.Adapter {
     }
 
     public class ResourceHolder extends RecyclerView.ViewHolder {
-        @BindView(com.bravora.modulemain.R.layout.person_item_date_select)
+        @BindView(R.id.item_resource_iv)
         ImageView mMipBgIv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_date_picker_day)
+        @BindView(R.id.item_resource_fl)
         FrameLayout mBgFl;
-        @BindView(com.bravora.modulemain.R.layout.person_dialong_fragment_list)
+        @BindView(R.id.item_edit_iv)
         ImageView mEditIv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_native_resources_list)
+        @BindView(R.id.item_video_msg_ll)
         LinearLayout mVideoMsgLl;
-        @BindView(com.bravora.modulemain.R.layout.person_item_native_resources)
+        @BindView(R.id.item_video_duration_tv)
         TextView mDurationTv;
 
         public ResourceHolder(View itemView) {
