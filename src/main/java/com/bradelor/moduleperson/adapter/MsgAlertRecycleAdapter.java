@@ -641,23 +641,23 @@ public class MsgAlertRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public class MsgAlertHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.bravora.modulemain.R.layout.person_activity_system_msg_detail)
+        @BindView(R2.id.item_channel_tv)
         TextView mChannelTv;
-        @BindView(com.bravora.modulemain.R.layout.person_dialog_share)
+        @BindView(R2.id.item_device_id_tv)
         TextView mDeviceIdTv;
-        @BindView(com.bravora.modulemain.R.layout.person_activity_reason_help_v2)
+        @BindView(R2.id.item_alert_message_iv)
         ImageView mMessageIv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_check_channel_fragment)
+        @BindView(R2.id.item_name_tv)
         TextView mNameTv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_cloud_rebind)
+        @BindView(R2.id.item_push_type_iv)
         ImageView mPushTypeIv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_help_text)
+        @BindView(R2.id.item_time_tv)
         TextView mTimeTv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_message_alert)
+        @BindView(R2.id.item_type_tv)
         TextView mTypeTv;
-        @BindView(com.bravora.modulemain.R.layout.person_item_cloud_rebindv2)
+        @BindView(R2.id.item_read_indicate_v)
         View mItemReadIndicateV;
-        @BindView(com.bravora.modulemain.R.layout.person_activity_system_message_type)
+        @BindView(R2.id.item_bg_ll)
         LinearLayout mItemBgLl;
 
         public MsgAlertHolder(View itemView) {
