@@ -665,7 +665,7 @@ public class MsgAlertRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick(R2.id.ll_alert_item_bg)
+        @OnClick(R2.id.item_bg_ll)
         void onClickItemBg() {
             // getAdapterPosition gives a negative value while the row is being changed or removed.
             // The check skips the click in that case.
