@@ -1,6 +1,9 @@
 package com.bravora.commonutils;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.bravora.commonutils.cache.DeviceCache;
 import com.bravora.commonutils.cache.HabitCache;
@@ -17,6 +20,7 @@ import com.bravora.commonutils.utils.ServerErrorCodeToString;
 import com.bravora.commonutils.utils.encryption.AESOperatorUtil;
 import com.bravora.commonutils.utils.encryption.EncryptionUtil;
 import com.bravora.commonutils.utils.protocol.DaylightSavingTimeUtil;
+import com.bravora.commonutils.weight.HorizontalProgressBar;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.google.gson.JsonElement;
@@ -234,6 +238,18 @@ public class CommonRulesTest {
         assertEquals("", EncryptionUtil.encode(new File(file.getPath() + ".missing")));
         assertEquals("5a+G56CB", EncryptionUtil.encodeBase64("密码"));
         assertEquals("Café Wi-Fi 网络", EncryptionUtil.decodeBase64(EncryptionUtil.encodeBase64("Café Wi-Fi 网络")));
+    }
+
+    /** A fill colour set at run time keeps the bar's transparency (0.3): red over the white background shows pink. */
+    @Test
+    public void aProgressColourSetAtRunTimeKeepsTheBarsTransparency() {
+        HorizontalProgressBar bar = new HorizontalProgressBar(app());
+        bar.setProgressValue(100);
+        bar.setProgressColor(Color.RED);
+        bar.layout(0, 0, 10, 10);
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(179, Color.green(drawn.getPixel(5, 5)), 1);
     }
 
     /** The rule text is read as the screens read it (RemoteInfo), and gives the known moments. */

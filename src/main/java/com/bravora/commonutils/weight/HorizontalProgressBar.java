@@ -168,6 +168,7 @@ public class HorizontalProgressBar extends View {
     public void setProgressColor(int mProgressColor) {
         this.mProgressColor = mProgressColor;
         mProgressPaint.setColor(mProgressColor);
+        mProgressPaint.setAlpha((int) (mProgressAlpha * 255f));
     }
 
     public void setProgressAlpha(float mProgressAlpha) {
