@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -178,7 +179,10 @@ public class HeadAlertWindow implements View.OnTouchListener {
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        alertWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        // From Android 8 an app may add only TYPE_APPLICATION_OVERLAY above other windows.
+        alertWindowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         alertWindowParams.x = 0;
         // Window is placed 100 px down from the top of the screen; the slide-in animates
         // translationY inside the window rather than moving the window itself.
