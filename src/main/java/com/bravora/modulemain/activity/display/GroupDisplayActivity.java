@@ -1343,6 +1343,7 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
         // index. Audio routing follows the selection.
         if (mDisplayTalkLan.getVisibility() == View.GONE && mDisplayTalkLl.getVisibility() == View.GONE && target >= 0 && target < mGroupWrapper.getChannelCount()) {
             currentIndex = target;
+            mCurrentWindow = target;
             mGroupWrapper.getDevice().setPlayAudioIndex(target);
             final MonitorCamera camera = mGroupWrapper.getDevice().getCamera(target);
             // Record state, quality icon and overlay toggling run later on mHandler's thread.
