@@ -241,8 +241,8 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
     private int mSearchMaxStartTime = -1;
     private int mSearchMaxEndTime = -1;
     /**
-     * Last display window target seen by a single or double tap. A change while a talk session is
-     * calling ends the call.
+     * Last display window target seen by a single or double tap or a page swipe. A change while a
+     * talk session is calling ends the call.
      */
     private int mCurrentWindow = 0;
     @BindView(R2.id.time_date_fl) FrameLayout mTimeDateFl;
@@ -1430,6 +1430,7 @@ public class GroupDisplayActivity extends BaseDisplayActivity02
         }
         if (target >= 0 && target < mGroupWrapper.getChannelCount()) {
             currentIndex = target;
+            mCurrentWindow = target;
             mGroupWrapper.getDevice().setPlayAudioIndex(target);
             final MonitorCamera camera = mGroupWrapper.getDevice().getCamera(target);
             mHandler.post(new Runnable() {
