@@ -718,11 +718,11 @@ public class GroupDisplayActivityV2 extends CommonDisplayActivityV2 {
         }
 
         // The first channel of the visible page is page times channels per page, e.g. page 1 in a
-        // four-way split gives start 4, end 8, clamped to channelCount - 1.
+        // four-way split gives start 4, end 7, clamped to channelCount - 1.
         int start = mRenderPipe.getPage() * count;
 
         // In playback only one window shows, so the checked range is the single channel at start.
-        int end = mIsOnPlayback ? start : start + count;
+        int end = mIsOnPlayback ? start : start + count - 1;
         if (end >= mBaseDevWrapper.getChannelCount()) {
             end = mBaseDevWrapper.getChannelCount() - 1;
         }
