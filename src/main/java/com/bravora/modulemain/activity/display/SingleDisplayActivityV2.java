@@ -1640,6 +1640,7 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
             case TYPE_Double_Light:
                 if (type == BasePlayActivityV2.DeviceType.TYPE_Light) {
                     showPanoramaFunction();
+                    initDisplayMode();
                     if (!mCurrentCache.isPanorama()) {
                         mCurrentCache.setPanorama(true);
                     }
@@ -1659,6 +1660,7 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
                 if (mCurrentCache.isPanorama()) {
                     mRenderPipe.setDisplayMode(mDisplayMode);
                     showPanoramaFunction();
+                    initDisplayMode();
                 } else {
                     mFunctionViewHelper.unbindView(42, mUsualFunctionRealTimePortList);
                     mFunctionViewHelper.unbindView(39, mUsualFunctionRealTimePortList);
