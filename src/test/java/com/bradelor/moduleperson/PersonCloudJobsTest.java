@@ -1,5 +1,6 @@
 package com.bradelor.moduleperson;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -10,6 +11,9 @@ import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
 import com.bradelor.moduleperson.activity.cloud.OrderPayActivity;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulesrc.SrcStringManager;
+import com.bravora.commonutils.utils.JAGson;
+import com.dalvafen.http.pojo.cloud.CloudServiceInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,6 +78,25 @@ public class PersonCloudJobsTest {
         assertTrue(app.top() instanceof OrderPayActivity);
         assertEquals(1, PersonHost.call("/cloud/order", "method", "count", "access_token",
                 UserCache.getInstance().getAccessToken()).get("count").getAsInt());   // still unpaid
+    }
+
+    @Test
+    public void opensTheServiceDetailFromTheDeviceList() throws Exception {
+        app.launchLoggedIn("detail@example.com", "Secret123");
+        app.addDevice("7005", "Porch");
+        String token = UserCache.getInstance().getAccessToken();
+        String cloudId = PersonHost.call("/cloud/cloud", "method", "trial", "access_token", token,
+                "service_type", "7005", "type", "7005").get("cloud_id").getAsString();
+        PersonHost.call("/cloud/cloud", "method", "bind", "access_token", token, "cloud_id", cloudId, "eseeid", "7005");
+        JsonObject service = PersonHost.call("/cloud/cloud", "method", "list", "access_token", token)
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        Bundle extras = new Bundle();
+        extras.putSerializable("INTENT_CLOUD_INFO", JAGson.getInstance().fromJson(service, CloudServiceInfo.class));
+        extras.putInt("INTENT_TAG", 0);                                // as the device list opens it
+        assertTrue(app.route("com.bradelor.moduleperson.activity.cloud.CloudDetailActivity", extras) instanceof CloudDetailActivity);
+        app.run(1500);          // the service, then the renewal packages offered over it
+        assertEquals("7-day event recording (trial)", PersonHost.text(app.top().getWindow().getDecorView(), "cloud_name_tv"));
+        assertEquals("30-day event recording", app.text("cloud_name_tv"));
     }
 
     @Test

@@ -107,9 +107,9 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
     public static final int REQUEST_CODE = 3339;
 
     /**
-     * Values of the injected `mTag`, which select the path `initData` takes: `TAG_CLOUD_LIST`
-     * reads the service's own cloud id, eseeid and channel first, while `TAG_DEVICE_LIST` goes
-     * straight to the request.
+     * Values of the injected `mTag`, which select the path `initData` takes after it reads the
+     * service's own cloud id, eseeid and channel: `TAG_CLOUD_LIST` only fetches the service, while
+     * `TAG_DEVICE_LIST` also fetches the goods list.
      */
     public static final int TAG_DEVICE_LIST = 0;
     public static final int TAG_CLOUD_LIST = 1;
@@ -259,7 +259,7 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
 
     private RenewBottomDialog mRenewDialog;
     /**
-     * Looked up once, by eseeid, on the cloud-list path. Connecting, reading and setting options,
+     * Looked up once, by eseeid, in `initData`. Connecting, reading and setting options,
      * and the channel count all go through it.
      */
     private DeviceWrapper mDeviceWrapper;
@@ -430,16 +430,16 @@ public class CloudDetailActivity extends BaseActivity implements RenewBottomDial
     private void initData() {
         // Each resume gets the full connect retry allowance again.
         mConnectTime = 0;
+        mCloudId = mCloudInfo.getCloud_id();
+        mEseeid = mCloudInfo.getBind_status().getEseeid();
+        mChannel = mCloudInfo.getBind_status().getChannel();
+        // The null check means the device lookup and callback registration happen only once,
+        // even though this method runs on every resume.
+        if (mDeviceWrapper == null) {
+            mDeviceWrapper = DeviceListManager.getDefault().findDevice(mEseeid);
+            mDeviceWrapper.getDevice().registerEventCallback(mDeviceReceiver);
+        }
         if (mTag == TAG_CLOUD_LIST) {
-            mCloudId = mCloudInfo.getCloud_id();
-            mEseeid = mCloudInfo.getBind_status().getEseeid();
-            mChannel = mCloudInfo.getBind_status().getChannel();
-            // The null check means the device lookup and callback registration happen only once,
-            // even though this method runs on every resume.
-            if (mDeviceWrapper == null) {
-                mDeviceWrapper = DeviceListManager.getDefault().findDevice(mEseeid);
-                mDeviceWrapper.getDevice().registerEventCallback(mDeviceReceiver);
-            }
             showLoading();
             requestCloudInfo(true);
         } else if (mTag == TAG_DEVICE_LIST) {
