@@ -8,10 +8,12 @@ import android.widget.ExpandableListView;
 import com.bradelor.moduleperson.activity.cloud.CloudDetailActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudDeviceListActivity;
 import com.bradelor.moduleperson.activity.cloud.CloudServiceListActivity;
+import com.bradelor.moduleperson.activity.cloud.OrderDetailActivity;
 import com.bradelor.moduleperson.activity.cloud.OrderPayActivity;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulesrc.SrcStringManager;
 import com.bravora.commonutils.utils.JAGson;
+import com.dalvafen.http.pojo.cloud.BindStatusInfo;
 import com.dalvafen.http.pojo.cloud.CloudServiceInfo;
 import com.google.gson.JsonObject;
 
@@ -97,6 +99,24 @@ public class PersonCloudJobsTest {
         app.run(1500);          // the service, then the renewal packages offered over it
         assertEquals("7-day event recording (trial)", PersonHost.text(app.top().getWindow().getDecorView(), "cloud_name_tv"));
         assertEquals("30-day event recording", app.text("cloud_name_tv"));
+    }
+
+    @Test
+    public void opensTheOrderDetailOfARenewal() throws Exception {
+        app.launchLoggedIn("order@example.com", "Secret123");
+        app.addDevice("7006", "Hall");
+        String orderId = PersonHost.call("/cloud/order", "method", "renew", "access_token", UserCache.getInstance().getAccessToken(),
+                "goods_id", "2", "eseeid", "7006", "channel", "[0]").get("order_id").getAsString();
+        BindStatusInfo device = new BindStatusInfo();
+        device.setEseeid("7006");
+        device.setDev_name("Hall");
+        Bundle extras = new Bundle();                                   // as the payment screen opens it
+        extras.putString("order_id", orderId);
+        extras.putSerializable("dev_info", device);
+        extras.putString("bind_channel", "[0]");
+        assertTrue(app.route("com.bradelor.moduleperson.activity.cloud.OrderDetailActivity", extras) instanceof OrderDetailActivity);
+        app.run(1500);
+        assertEquals("30-day event recording", app.text("goods_name_title"));
     }
 
     @Test

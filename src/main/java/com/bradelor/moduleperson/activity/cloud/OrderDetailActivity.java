@@ -41,6 +41,7 @@ import com.dalvafen.http.pojo.cloud.CloudResultInfoList;
 import com.dalvafen.http.pojo.cloud.CloudServiceInfo;
 import com.dalvafen.http.pojo.cloud.CloudServiceInfoList;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.AlertDialog;
@@ -265,6 +266,7 @@ public class OrderDetailActivity extends BaseActivity {
         // The order request and the bind start together, so their callbacks can arrive in either
         // order.
         bindDevice(mDevInfo.getEseeid(),mChannelStr);
+        mDeviceWrapper = DeviceListManager.getDefault().findDevice(mDevInfo.getEseeid());
 
         if (mDeviceReceiver == null) {
             mDeviceReceiver = new DeviceEventCallback() {
