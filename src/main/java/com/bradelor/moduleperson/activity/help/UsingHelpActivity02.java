@@ -173,13 +173,12 @@ public class UsingHelpActivity02 extends BaseActivity implements UsingHelpRecycl
 
     /**
      * Builds and styles the check-box dialog only once, showing it during that setup; later calls
-     * only reshow it if hidden, and its listener stays the one given on the first call.
+     * only reshow it if hidden. Each call gives it the listener of the entry just tapped.
      */
     private void showMobileAlertDialog(AlertDialog.OnAlertDialogClickListener listener) {
         if (mMobileAlertDialog == null) {
             mMobileAlertDialog = new CheckAlertDialog(this);
             mMobileAlertDialog.show();
-            mMobileAlertDialog.setOnAlertDialogClickListener(listener);
             mMobileAlertDialog.checkTv.setText(getSourceString(SrcStringManager.SRC_do_not_tip_always));
             mMobileAlertDialog.setChecked(false, MIP_PITCH_ON, MIP_PITCH);
             mMobileAlertDialog.contentTv.setText(getSourceString(SrcStringManager.SRC_myDevice_mobileNetworkAlert));
@@ -190,6 +189,7 @@ public class UsingHelpActivity02 extends BaseActivity implements UsingHelpRecycl
             mMobileAlertDialog.cancelBtn.setText(getSourceString(SrcStringManager.SRC_cancel));
             mMobileAlertDialog.cancelBtn.setTextColor(getResources().getColor(COL_BLACK_20_TRANS));
         }
+        mMobileAlertDialog.setOnAlertDialogClickListener(listener);
 
         if (!mMobileAlertDialog.isShowing()) {
             mMobileAlertDialog.show();
