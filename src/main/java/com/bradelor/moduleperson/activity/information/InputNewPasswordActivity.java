@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.utils.RegularUtil;
 
 import java.io.IOException;
@@ -91,6 +92,7 @@ public class InputNewPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Previous password passed in under the key oldPwdStr and sent unchanged with the new one.
         oldPwdStr = getIntent().getStringExtra("oldPwdStr");
+        mAccessToken = UserCache.getInstance().getAccessToken();
         mNewPwdIv.setImageResource(HIDE_IMG);
         // Both fields start masked, with the cursor at the end of any existing text.
         mNewPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
