@@ -1,11 +1,13 @@
 package com.bradelor.moduleperson;
 
 import android.Manifest;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.ModifyPasswordActivity;
+import com.bradelor.moduleperson.dialog.date.ZDatePickerDialog;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulesrc.SrcStringManager;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,5 +137,21 @@ public class PersonRulesTest {
         app.click("item_function_2_ll#0");
         RecyclerView list = (RecyclerView) app.run(1500).findViewById(R.id.msg_recyclerview);
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
+    }
+
+    @Test
+    public void theDatePickerPagesBackFromADayTwoMonthsAhead() throws Exception {
+        FragmentActivity host = (FragmentActivity) app.launch();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 2);
+        ZDatePickerDialog picker = new ZDatePickerDialog(host);
+        picker.setTime(day.getTimeInMillis());
+        picker.show(host.getSupportFragmentManager(), "ZDatePickerDialog");
+        app.run(300);
+        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
+        assertEquals(month.format(day.getTime()), app.text("dialog_title_date_tv"));
+        app.click("dialog_left_iv");
+        day.add(Calendar.MONTH, -1);
+        assertEquals(month.format(day.getTime()), app.text("dialog_title_date_tv"));
     }
 }

@@ -166,17 +166,17 @@ public class ZDatePickerDialog extends DialogFragment implements ViewPager.OnPag
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.addOnPageChangeListener(this);
 
+        // The last page is this month, or the month of mClickTime when that is later.
         mCalendar = Calendar.getInstance();
-        mCalendar.setTime(new Date(System.currentTimeMillis()));
+        mCalendar.setTime(new Date(Math.max(System.currentTimeMillis(), mClickTime)));
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(mClickTime));
 
-        // The pager starts near Integer.MAX_VALUE - 1 so it can page backward almost without
-        // limit; the selected month sits that many pages before it, one page per month between now
-        // and mClickTime. Example: today is March 2024 and mClickTime is December 2023, so the
-        // offset is 0*12 + (2 - 11) = -9... that is, (2024-2023)*12 + (2-11) = 3, giving position
-        // MAX_VALUE - 4.
+        // The last page, Integer.MAX_VALUE - 1, lets the pager page backward almost without limit;
+        // the selected month sits one page per month before it. Example: today is March 2024 and
+        // mClickTime is December 2023, so the offset is (2024-2023)*12 + (2-11) = 3, giving
+        // position MAX_VALUE - 4.
         mTmpPosition = Integer.MAX_VALUE - 1
                 - ((mCalendar.get(Calendar.YEAR) - cal.get(Calendar.YEAR)) * 12
                 + (mCalendar.get(Calendar.MONTH) - cal.get(Calendar.MONTH)));
