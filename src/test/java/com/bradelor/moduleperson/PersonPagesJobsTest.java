@@ -9,6 +9,7 @@ import com.bradelor.moduleperson.activity.about.AboutActivity;
 import com.bradelor.moduleperson.activity.help.HelpAndFeedBackActivity;
 import com.bradelor.moduleperson.activity.help.UsingHelpActivity02;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.helper.SettingSharePreferencesManager;
 import com.bravora.commonutils.odm.JAHelp;
 import com.bravora.commonutils.utils.JAGson;
 import com.bravora.modulesrc.SrcStringManager;
@@ -75,5 +76,6 @@ public class PersonPagesJobsTest {
         help.onClickItemHelp(null, video("http://example.com/second.mp4"), 1);
         app.click("dialog_confirm_btn");
         assertEquals("http://example.com/second.mp4", app.started().getDataString());
+        assertTrue(new SettingSharePreferencesManager(help, "setting").isAlarmForMobileNetwork());  // "do not remind" left unticked
     }
 }

@@ -243,7 +243,7 @@ public class UsingHelpActivity02 extends BaseActivity implements UsingHelpRecycl
                         // Only the confirm button starts the video; any other dialog button does
                         // nothing here.
                         if (v.getId() == R.id.dialog_confirm_btn) {
-                            if (!mMobileAlertDialog.getChecked()) {
+                            if (mMobileAlertDialog.getChecked()) {
                                 settingsManager.setAlarmForMobileNetwork(false);
                             }
                             // The outer activity reference is needed because this, inside the
