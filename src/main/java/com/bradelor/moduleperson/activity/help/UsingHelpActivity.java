@@ -158,7 +158,7 @@ public class UsingHelpActivity extends BaseActivity {
                     // Only the confirm button opens the video; a tap on any other dialog button
                     // does nothing here.
                     if (v.getId() == R.id.dialog_confirm_btn) {
-                        if (!mMobileAlertDialog.getChecked()) {
+                        if (mMobileAlertDialog.getChecked()) {
                             settingsManager.setAlarmForMobileNetwork(false);
                         }
                         startActivity(intent);
