@@ -132,7 +132,7 @@ public class SelectChannelDialog extends CommonDialog {
 
         @Override
         public int getItemCount() {
-            // Counts the list, which stays null until init runs in onCreate.
+            // Counts the list, which is created with the dialog, so setData may fill it before init.
             return mData == null ? 0 : mData.size();
         }
 
