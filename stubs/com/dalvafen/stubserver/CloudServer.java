@@ -896,7 +896,11 @@ public class CloudServer {
     /* ------------------------------ sharing ------------------------------ */
 
     private Object share(String m, Map<String, String> p) {
-        if (m.equals("publiclist_v2") || m.equals("playlog")) {
+        if (m.equals("publiclist_v2")) {
+            // the demo desk's cameras, in the order they were added
+            return ok("count", store.demos.size(), "list", store.demos);
+        }
+        if (m.equals("playlog")) {
             return ok("count", 0, "list", new ArrayList<>());
         }
         String u = user(p);

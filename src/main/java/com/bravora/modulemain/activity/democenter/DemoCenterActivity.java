@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
+import com.google.gson.reflect.TypeToken;
 import com.bradelor.moduleperson.base.BaseActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -47,6 +48,7 @@ import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.odm.round2.JAPreviewPlayback;
 import com.bravora.commonutils.pojo.CameraInfo;
 import com.bravora.commonutils.pojo.DeviceInfo;
+import com.bravora.commonutils.utils.JAGson;
 import com.bravora.commonutils.utils.NetworkUtil;
 import com.bravora.commonutils.utils.PermissionUtil;
 import com.bravora.commonutils.utils.encryption.EncryptionUtil;
@@ -92,8 +94,9 @@ public class DemoCenterActivity extends BaseActivity implements SwipeRefreshLayo
     private DemoDeviceRecyclerAdapter mAdapter;
 
     /**
-     * Both messages stop the refresh spinner; WHAT_HIDE_SWI is sent only when the load returned no
-     * data, and it also shows a toast if the device is offline.
+     * Both messages stop the refresh spinner; WHAT_UPDATE_LIST also hands the loaded list to the
+     * grid. WHAT_HIDE_SWI is sent only when the load returned no data, and it also shows a toast if
+     * the device is offline.
      */
     private static final int WHAT_UPDATE_LIST = 1;
     private static final int WHAT_HIDE_SWI = 2;
@@ -130,6 +133,11 @@ public class DemoCenterActivity extends BaseActivity implements SwipeRefreshLayo
             switch (msg.what) {
                 case WHAT_UPDATE_LIST:
                     mSwipeRefreshLayout.setRefreshing(false);
+                    // The grid's adapter takes the server's demo type, so it gets mData carried over
+                    // into that type, in the same order.
+                    mAdapter.setData(JAGson.getInstance().<List<DemosInfo>>fromJson(JAGson.getInstance().toJson(mData),
+                            new TypeToken<List<DemosInfo>>() {
+                            }.getType()));
                     break;
                 case WHAT_HIDE_SWI:
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -49,10 +49,20 @@ public class DemoCenterJobsTest {
         }
     }
 
+    private static boolean sOffered;
+
+    /** The two demo cameras of these tests, offered once for the class. */
+    private static void offerTwo() throws Exception {
+        if (!sOffered) {
+            offer("800100101", "Harbour");
+            offer("800100102", "Garden");
+            sOffered = true;
+        }
+    }
+
     @Test
     public void listsTheDemosAndPlaysOne() throws Exception {
-        offer("800100101", "Harbour");
-        offer("800100102", "Garden");
+        offerTwo();
         app.launchLoggedIn("demo@example.com", "Secret123");
         // the person centre's demo centre entry
         app.route("com.bravora.modulemain.activity.democenter.DemoCenterActivityV2", null);
@@ -75,6 +85,21 @@ public class DemoCenterJobsTest {
         assertEquals("800100102", play.getStringExtra("uid_key"));
         app.click(SettingsHost.clickable(app.view("item_func_iv#3")));    // the screenshot key: the camera's answer reaches the live view
         assertTrue(app.runUntil(() -> app.string(com.bravora.modulemain.R.string.play_screenshot_success).equals(SettingsHost.toast()), 5000));
+    }
+
+    @Test
+    public void theSquareListsTheDemos() throws Exception {
+        offerTwo();
+        app.launchLoggedIn("square@example.com", "Secret123");
+        // the side menu's square entry
+        app.route("com.bravora.modulemain.activity.democenter.DemoCenterActivity", null);
+        assertTrue(app.top() instanceof DemoCenterActivity);
+        RecyclerView demos = (RecyclerView) app.view("recycler_view");
+        for (int i = 0; i < 30 && demos.getAdapter().getItemCount() == 0; i++) {
+            app.run(200);
+        }
+        assertEquals(2, demos.getAdapter().getItemCount());
+        assertEquals("Garden", SettingsHost.text(demos.findViewHolderForAdapterPosition(1).itemView, "item_device_name_tv"));
     }
 
     @Test
