@@ -157,8 +157,8 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
     protected RenderPipe mRenderPipe;
     protected SetOptionSession mSetSession;
     /**
-     * Main-thread handler for the grid start-up delay and the guide auto-hide; created at the end
-     * of initView.
+     * Main-thread handler for the grid start-up delay and the guide auto-hide; created in initView
+     * before the video size is read.
      */
     private Handler mHandler;
     /**
@@ -275,10 +275,11 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
         });
 
         mRenderPipe.enableScroll(false);
+        mHandler = new Handler(Looper.getMainLooper());
 
         Integer[] videoRes = mDeviceOption.getVideoResolution();
         // Without a valid resolution the method stops here, skipping the video sizing, the grid
-        // callback, the first view update and the handler.
+        // callback and the first view update.
         if (videoRes == null) {
             return;
         }
@@ -313,7 +314,6 @@ public class CordonSettingActivity extends BaseActivity implements SurfaceCallba
         if (mCurrentMode == CORDON_MODE_RECT) {
             mGridView.syncGridItemStatus();
         }
-        mHandler = new Handler(Looper.getMainLooper());
     }
 
     /**

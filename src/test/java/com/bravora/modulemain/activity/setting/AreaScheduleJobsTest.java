@@ -111,6 +111,22 @@ public class AreaScheduleJobsTest {
         assertEquals(app.string(SrcStringManager.SRC_devicesetting_motion_detection_area_empty_prompt), app.text("content_tv"));
     }
 
+    @Test
+    public void leavesTheMotionAreaOfACameraGivingNoVideoSize() throws Exception {
+        openMotionSettings();
+        // the camera's settings as got carry no video size
+        ((org.json.JSONObject) com.dalvafen.modulelist.manager.DeviceListManager.getDefault()
+                .findDevice(String.valueOf(700300300 + sAccounts)).getDevice().getOptions().optObject()).remove("VideoResolution");
+        row(SrcStringManager.SRC_devicesetting_motion_detection_mode).performClick();
+        assertTrue(String.valueOf(app.top()), app.run(1000) instanceof CordonSettingActivity);
+        touchedCells();
+        app.run(600);
+        // nothing chosen: the warning, and leaving anyway
+        app.click("common_title_back_fl");
+        app.click("dialog_confirm_btn");
+        assertTrue(String.valueOf(app.top()), app.run(500) instanceof DeviceMotionSettingManagerActivity);
+    }
+
     /** The settings screen's advanced section opened, its privacy mask row tapped. */
     private void openPrivacyMask() throws Exception {
         assertTrue(app.openFromDeviceCard("item_function_4_fl") instanceof SingleSettingActivityV2);
