@@ -97,7 +97,7 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
                 }
                 if (mGestureListener != null) {
                     mGestureListener.onSingleClick(0, mRender.getSelectScreenIndex(), scaleOf(), true,
-                            (int) e.getX(), (int) e.getY());
+                            (int) e.getX(), mRender.getSelectScreenIndex());
                 }
                 return true;
             }
@@ -113,8 +113,8 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
                 }
                 mRender.doDoubleTap(0, 0, mRender.getSelectScreenIndex(), (int) e.getX());
                 if (mGestureListener != null) {
-                    mGestureListener.onDoubleClick(0, mRender.getSelectScreenIndex(), scaleOf(), true,
-                            (int) e.getX(), (int) e.getY());
+                    mGestureListener.onDoubleClick(0, mRender.getSelectScreenIndex(), mRender.getWindowSplitMode(), true,
+                            (int) e.getX(), mRender.getSelectScreenIndex());
                 }
                 return true;
             }
@@ -147,7 +147,7 @@ public class GLVideoDisplay extends GLSurfaceViewOrg {
                 mRender.selectScreen(page * GLVideoRender.SCREENS_OF_SPLIT[mRender.getWindowSplitMode()]);
                 if (mGestureListener != null) {
                     mGestureListener.onPageChange(0, mRender.getSelectScreenIndex(), scaleOf(), true,
-                            (int) e2.getX(), (int) e2.getY());
+                            (int) e2.getX(), mRender.getSelectScreenIndex());
                 }
                 return true;
             }

@@ -320,6 +320,29 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void groupWindowTappedBecomesTheSelectedCamera() throws Exception {
+        mHost.openGroup("Home", "7200113", "7200114");
+        mHost.run(3000);
+        // the split key: four windows, then a tap on the second (the top right quarter)
+        click("display_bottom_mode_one_ll");
+        PopupWindow splits = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) splits.getContentView().findViewById(mHost.id("popup_recycler_view"));
+        DisplayHost.layout(list);
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(mHost.id("item_title_tv"))).getText().toString());
+        list.getChildAt(0).findViewById(mHost.id("item_bg_ll")).performClick();
+        mHost.run(1000);
+        GLVideoDisplay video = (GLVideoDisplay) mHost.view("display_view");
+        DisplayHost.layout(mHost.top().getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        float x = video.getWidth() * 3 / 4f, y = video.getHeight() / 4f;
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        mHost.run(1000);
+        assertEquals(1, video.getVideoIndex());
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(mHost.top(), "currentIndex"));
+    }
+
+    @Test
     public void backupFromTheTitleMenuFindsTheDaysCardRecordsAndDownloadsOne() throws Exception {
         openBackupConfig("7200107");
         click("common_title_right_fl");
