@@ -160,29 +160,16 @@ public class AppStartJobsTest {
         view("confirm_btn").performClick();
         run(2000);
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+        // the remembered password is not readable in the preferences file, and is read back after a restart
+        assertTrue(UserCache.getInstance().isUserRememberPassword());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_key", 0).getAll().toString().contains("Secret123"));
+        UserCache.initialize(RuntimeEnvironment.getApplication());
+        assertEquals("Secret123", UserCache.getInstance().getUserPassword());
         // logged out (the token refused): the login screen again, the saved user filled in
         start(new Intent(login, UserLoginActivity.class).putExtra("intent_invalid_token", true));
         run(1000);
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
         assertEquals("in@example.com", ((TextView) view("user_name_edt")).getText().toString());
-    }
-
-    /** The password remembered at login is not readable in the preferences file, and is read back after a restart. */
-    @Test
-    public void theRememberedPasswordIsKeptUnreadable() throws Exception {
-        Activity login = launch();
-        register("kept@example.com", "Secret123");
-        UserCache.getInstance().setAccessToken("");
-        mTop = login;
-        type("user_name_edt", "kept@example.com");
-        type("user_pwd_edt", "Secret123");
-        view("confirm_btn").performClick();
-        run(2000);
-        assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
-        assertTrue(UserCache.getInstance().isUserRememberPassword());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_key", 0).getAll().toString().contains("Secret123"));
-        UserCache.initialize(RuntimeEnvironment.getApplication());
-        assertEquals("Secret123", UserCache.getInstance().getUserPassword());
     }
 
     @Test

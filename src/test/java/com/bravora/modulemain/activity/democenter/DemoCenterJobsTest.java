@@ -60,17 +60,23 @@ public class DemoCenterJobsTest {
         }
     }
 
-    @Test
-    public void listsTheDemosAndPlaysOne() throws Exception {
+    /** Opens the demo list that KEY names, logged in as USER, and waits for its demos. */
+    private RecyclerView demosOf(String user, String key) throws Exception {
         offerTwo();
-        app.launchLoggedIn("demo@example.com", "Secret123");
-        // the person centre's demo centre entry
-        app.route("com.bravora.modulemain.activity.democenter.DemoCenterActivityV2", null);
-        assertTrue(app.top() instanceof DemoCenterActivityV2);
+        app.launchLoggedIn(user, "Secret123");
+        app.route(key, null);
         RecyclerView demos = (RecyclerView) app.view("recycler_view");
         for (int i = 0; i < 30 && demos.getAdapter().getItemCount() == 0; i++) {
             app.run(200);
         }
+        return demos;
+    }
+
+    @Test
+    public void listsTheDemosAndPlaysOne() throws Exception {
+        // the person centre's demo centre entry
+        RecyclerView demos = demosOf("demo@example.com", "com.bravora.modulemain.activity.democenter.DemoCenterActivityV2");
+        assertTrue(app.top() instanceof DemoCenterActivityV2);
         assertEquals(2, demos.getAdapter().getItemCount());
         assertEquals("Harbour", SettingsHost.text(demos.findViewHolderForAdapterPosition(0).itemView, "item_device_name_tv"));
         // the user has let the app store captures; on mobile data (Robolectric's network) the app asks first
@@ -89,15 +95,9 @@ public class DemoCenterJobsTest {
 
     @Test
     public void theSquareListsTheDemos() throws Exception {
-        offerTwo();
-        app.launchLoggedIn("square@example.com", "Secret123");
         // the side menu's square entry
-        app.route("com.bravora.modulemain.activity.democenter.DemoCenterActivity", null);
+        RecyclerView demos = demosOf("square@example.com", "com.bravora.modulemain.activity.democenter.DemoCenterActivity");
         assertTrue(app.top() instanceof DemoCenterActivity);
-        RecyclerView demos = (RecyclerView) app.view("recycler_view");
-        for (int i = 0; i < 30 && demos.getAdapter().getItemCount() == 0; i++) {
-            app.run(200);
-        }
         assertEquals(2, demos.getAdapter().getItemCount());
         assertEquals("Garden", SettingsHost.text(demos.findViewHolderForAdapterPosition(1).itemView, "item_device_name_tv"));
     }
