@@ -125,7 +125,7 @@ public class GateWaySettingActivity extends BaseSettingActivity implements Swipe
     ImageView mSaveIv;
     @BindView(R2.id.main_setting_gw_rest_tv)
     TextView mRestTv;
-    @BindView(R2.layout.device_activity_add_device_v3)
+    @BindView(R2.id.alert_ll)
     LinearLayout mAlertLl;
     private ListDialogFragment mDialogFragment;
     private DeviceInfo mDeviceInfo;
