@@ -734,7 +734,7 @@ public class DeviceRecyclerAdapterV2 extends DeviceBaseRecyclerAdapter implement
      * video-off prompt and TF warning.
      */
     public class CardViewHolder extends DeviceViewHolder {
-        @BindView(R.layout.device_activity_connect_wiredevice)
+        @BindView(R2.id.ap_iv)
         @Nullable
         ImageView itemApIv;
         @BindView(2131494254)
