@@ -129,22 +129,22 @@ public class GroupRecyclerAdapterV2 extends DeviceBaseRecyclerAdapter {
          * The function buttons are nullable because some card layouts omit them; every use checks
          * for null.
          */
-        @BindView(R2.id.item_func_1_tv)
+        @BindView(R2.id.item_function_1_tv)
         @Nullable
         TextView itemFunc1Tv;
-        @BindView(R2.id.item_func_1_ll)
+        @BindView(R2.id.item_function_1_ll)
         @Nullable
         LinearLayout itemFunc1Ll;
-        @BindView(R2.id.item_func_2_tv)
+        @BindView(R2.id.item_function_2_tv)
         @Nullable
         TextView itemFunc2Tv;
-        @BindView(R2.id.item_func_2_ll)
+        @BindView(R2.id.item_function_2_ll)
         @Nullable
         LinearLayout itemFunc2Ll;
-        @BindView(R2.id.item_func_3_tv)
+        @BindView(R2.id.item_function_3_tv)
         @Nullable
         TextView itemFunc3Tv;
-        @BindView(R2.id.item_func_3_ll)
+        @BindView(R2.id.item_function_3_ll)
         @Nullable
         LinearLayout itemFunc3Ll;
 
@@ -222,7 +222,7 @@ public class GroupRecyclerAdapterV2 extends DeviceBaseRecyclerAdapter {
             }
         }
 
-        @OnClick(R2.id.item_func_1_ll)
+        @OnClick(R2.id.item_function_1_ll)
         void onFunction1Clicked(View view) {
             int adapterPosition = getAdapterPosition();
             if (adapterPosition < 0) {
@@ -236,7 +236,7 @@ public class GroupRecyclerAdapterV2 extends DeviceBaseRecyclerAdapter {
             }
         }
 
-        @OnClick(R2.id.item_func_2_ll)
+        @OnClick(R2.id.item_function_2_ll)
         void onFunction2Clicked(View view) {
             int adapterPosition = getAdapterPosition();
             if (adapterPosition < 0) {
@@ -248,7 +248,7 @@ public class GroupRecyclerAdapterV2 extends DeviceBaseRecyclerAdapter {
             }
         }
 
-        @OnClick(R2.id.item_func_3_ll)
+        @OnClick(R2.id.item_function_3_ll)
         void onFunction3Clicked(View view) {
             int adapterPosition = getAdapterPosition();
             if (adapterPosition < 0) {
