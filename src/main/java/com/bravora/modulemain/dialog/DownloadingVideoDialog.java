@@ -36,7 +36,7 @@ public class DownloadingVideoDialog extends CommonDialog implements DialogInterf
     @BindView(R2.id.video_name_tv)
     TextView videoNameTv;// 文件名
 
-    @BindView(R2.id.video_loading_tv)
+    @BindView(R2.id.video_downloading_tv)
     TextView videoDownloadingTv;// 下载中
 
     @BindView(R2.id.speed_tv)
