@@ -42,7 +42,7 @@ public class DownloadingVideoDialog extends CommonDialog implements DialogInterf
     @BindView(R2.id.speed_tv)
     TextView speedTv; // 下载网速
 
-    @BindView(R2.id.cancel_tv)
+    @BindView(R2.id.dialog_cancel_tv)
     TextView cancelTv;// 取消
 
 
@@ -58,7 +58,7 @@ public class DownloadingVideoDialog extends CommonDialog implements DialogInterf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_backup_dialog_downloading_layout);
         ButterKnife.bind(this);
-        // With the back key blocked as well, cancel_tv is the only way out from the user.
+        // With the back key blocked as well, dialog_cancel_tv is the only way out from the user.
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
         videoDownloadingTv.setText(mActivity.getResources().getString(SrcStringManager.SRC_deviceSetting_videoBackup_loading));
@@ -72,7 +72,7 @@ public class DownloadingVideoDialog extends CommonDialog implements DialogInterf
         // 拦截物理返回键
     }
 
-    @OnClick(R2.id.cancel_tv)
+    @OnClick(R2.id.dialog_cancel_tv)
     public void onClickedCancel() {
        if(mActivity != null)  mActivity.cancelDownload(true);
 
