@@ -183,7 +183,7 @@ public class MoreFunctionDialogV2 extends Dialog {
                     }
                 });
             }
-            dataList.add(new MoreFunctionInfo(SrcStringManager.SRC_delete,isMapped.booleanValue(), 8));
+            dataList.add(new MoreFunctionInfo(SrcStringManager.SRC_devicelist_alarm_push,isMapped.booleanValue(), 8));
         }
         mFunctionAdapterV2 = new MoreFunctionAdapterV2(mContext,dataList,mWrapper);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
