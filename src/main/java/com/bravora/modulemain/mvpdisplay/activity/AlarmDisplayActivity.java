@@ -91,7 +91,7 @@ public class AlarmDisplayActivity extends BaseMVPActivity implements AlarmConfig
     @BindView(R2.id.tv_look_completed_video)
     TextView lookOverCompletedVideoTv;
 
-    @BindView(R.layout.main_include_display_ptz_adjust_layout)
+    @BindView(R2.id.common_title_tv)
     TextView mTitleTv;
     @BindView(R2.id.common_title_bottom_line)
     View mTitleDivideLineV;
