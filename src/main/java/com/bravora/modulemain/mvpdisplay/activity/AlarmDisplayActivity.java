@@ -95,7 +95,7 @@ public class AlarmDisplayActivity extends BaseMVPActivity implements AlarmConfig
     TextView mTitleTv;
     @BindView(R2.id.common_title_bottom_line)
     View mTitleDivideLineV;
-    @BindView(R.layout.main_include_base_display_bottom_door_bell_top_layout)
+    @BindView(R2.id.common_title_bg_fl)
     FrameLayout mTitleFl;
     @BindView(R2.id.activity_display_menu_ll)
     LinearLayout mMenuLl;
