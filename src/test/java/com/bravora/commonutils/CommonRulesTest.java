@@ -21,6 +21,7 @@ import com.bravora.commonutils.utils.encryption.AESOperatorUtil;
 import com.bravora.commonutils.utils.encryption.EncryptionUtil;
 import com.bravora.commonutils.utils.protocol.DaylightSavingTimeUtil;
 import com.bravora.commonutils.weight.HorizontalProgressBar;
+import com.bravora.modulemain.widget.DownloadProgressBar;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.google.gson.JsonElement;
@@ -250,6 +251,18 @@ public class CommonRulesTest {
         Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(drawn));
         assertEquals(179, Color.green(drawn.getPixel(5, 5)), 1);
+    }
+
+    /** The download bar's fill colour set at run time keeps its transparency too: red over the #DDDDDD track. */
+    @Test
+    public void aDownloadBarsColourSetAtRunTimeKeepsItsTransparency() {
+        DownloadProgressBar bar = new DownloadProgressBar(app());
+        bar.setProgressValue(100);
+        bar.setProgressColor(Color.RED);
+        bar.layout(0, 0, 10, 10);
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(155, Color.green(drawn.getPixel(5, 5)), 2);
     }
 
     /** The rule text is read as the screens read it (RemoteInfo), and gives the known moments. */

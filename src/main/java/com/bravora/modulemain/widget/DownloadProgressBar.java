@@ -144,6 +144,7 @@ public class DownloadProgressBar extends View {
     public void setProgressColor(int color){
         mProgressColor = color;
         mProgressPaint.setColor(mProgressColor);
+        mProgressPaint.setAlpha((int)(mProgressAlpha * 255));
     }
 
     /**
