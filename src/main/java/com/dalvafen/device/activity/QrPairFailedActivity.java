@@ -28,10 +28,10 @@ public class QrPairFailedActivity extends BaseActivity {
 	private static final String TAG = "QrPairFailedActivity";
 
 	/**
-	 * Views are bound in order 4, 3, 2, so description_4 gets IDS[0], description_3 IDS[1] and
-	 * description_2 IDS[2]; the list must not be longer than IDS.
+	 * Views are bound in order 1, 2, 3, so description_1 gets IDS[0], description_2 IDS[1] and
+	 * description_3 IDS[2]; the list must not be longer than IDS.
 	 */
-	@BindViews({R2.id.description_4_tv, R2.id.description_3_tv, R2.id.description_2_tv})
+	@BindViews({R2.id.description_1_tv, R2.id.description_2_tv, R2.id.description_3_tv})
 	List<TextView> mDescriptionsTv;
 	@BindView(R2.id.other_type_tv)
 	TextView mOtherTypeTv;
