@@ -59,7 +59,7 @@ public class SelectWifiV2Activity extends DeviceTaskActivity implements OnTaskCh
 
     public static final String SCAN_ENABLE = "scan_enable";
     public static final String SELECTED_SSID = "selected_ssid";
-    @BindView(R.layout.device_activity_connect_qr_pair)
+    @BindView(R.id.common_title_tv)
     TextView mCommonTitleTv;
 
     //Router参数
@@ -82,9 +82,9 @@ public class SelectWifiV2Activity extends DeviceTaskActivity implements OnTaskCh
     private AlertDialog mLocationPermissionDialog;
 
     //view binding
-    @BindView(R.layout.view_header)
+    @BindView(R.id.wifi_notice_tv)
     TextView mWifiNoticeTv;
-    @BindView(com.talrebex.zosicloud.R.layout.video_backup_settting_only_content_layout)
+    @BindView(R.id.wifi_list_rv)
     JARecyclerView mRecyclerView;
 
     // 通过WifiScanService扫描
