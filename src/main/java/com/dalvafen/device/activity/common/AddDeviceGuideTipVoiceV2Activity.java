@@ -48,19 +48,19 @@ public class AddDeviceGuideTipVoiceV2Activity extends BaseActivity {
     /**
      * 通用标题
      */
-    @BindView(R.layout.device_activity_connect_qr_pair)
+    @BindView(R.id.common_title_tv)
     TextView mCommonTitleTv;
 
     /**
      * 引导图
      */
-    @BindView(com.talrebex.zosicloud.R.layout.main_activity_setting_record_schedule)
+    @BindView(R.id.guide_iv)
     ImageView mGuideIv;
 
     /**
      * 提示
      */
-    @BindView(com.talrebex.zosicloud.R.layout.main_item_service_type_content)
+    @BindView(R.id.prompt_tv)
     TextView mPromptTv;
 
     /**
@@ -69,7 +69,7 @@ public class AddDeviceGuideTipVoiceV2Activity extends BaseActivity {
     @BindView(R.id.yes_btn)
     TextView mYesBtn;
 
-    @BindView(com.talrebex.zosicloud.R.layout.main_item_popup_window_layout)
+    @BindView(R.id.prompt2_tv)
     TextView mPrompt2Tv;
 
     /**
