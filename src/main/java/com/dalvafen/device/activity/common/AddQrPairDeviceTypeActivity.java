@@ -44,13 +44,13 @@ public class AddQrPairDeviceTypeActivity extends BaseActivity {
      * Same key the previous screen used, so the setup info is read and forwarded under one name.
      */
     private static final String BUNDLE_DEVICE_SETUP_INFO = "bundle_device_setup_info";
-    @BindView(R.layout.activity_add_source)
+    @BindView(R.id.add_local_tv)
     TextView mAddLocalTv;
-    @BindView(R.layout.activity_iot_get_support)
+    @BindView(R.id.add_remote_tv)
     TextView mAddRemoteTv;
-    @BindView(R.layout.person_activity_cloud_service_list)
+    @BindView(R.id.show_difference_tv)
     TextView mShowDifferenceTv;
-    @BindView(R.layout.device_item_device_bottom_title)
+    @BindView(R.id.description_layout)
     LinearLayout mDescriptionLayout;
 
     /**
