@@ -107,7 +107,7 @@ public class AddQrPairDeviceTypeActivity extends BaseActivity {
         Router.build("com.dalvafen.device.activity.SelectWifiForQrPairActivity").with(BUNDLE_DEVICE_SETUP_INFO, mSetupInfo).go(AddQrPairDeviceTypeActivity.this);
     }
 
-    @OnClick(2131493418)
+    @OnClick(R.id.show_difference_tv)
     public void onClick() {
         showPopMenu(AddQrPairDeviceTypeActivity.this, mShowDifferenceTv);
     }
