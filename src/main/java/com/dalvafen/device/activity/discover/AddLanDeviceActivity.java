@@ -37,9 +37,9 @@ import java.util.List;
 @Route("com.dalvafen.device.activity.discover.AddLanDeviceActivity")
 public class AddLanDeviceActivity extends AddGatewayDeviceActivity {
 
-    @BindView(R.layout.device_activity_connect_device)
+    @BindView(R.id.common_title_right_tv)
     TextView mCommonTitleRightTv;
-    @BindView(R.layout.device_activity_capture_v2)
+    @BindView(R.id.common_title_right_fl)
     FrameLayout mCommonTitleRightFl;
 
     private DeviceListInfo mDeviceList;
