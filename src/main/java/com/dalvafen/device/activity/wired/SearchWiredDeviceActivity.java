@@ -54,9 +54,9 @@ public class SearchWiredDeviceActivity extends AddGatewayDeviceActivity {
      * Title text on the right, set to the confirm label in initView; its binding routes clicks to
      * onNextClicked.
      */
-    @BindView(R.layout.device_activity_connect_device)
+    @BindView(R.id.common_title_right_tv)
     TextView mCommonTitleRightTv;
-    @BindView(R.layout.device_activity_capture_v2)
+    @BindView(R.id.common_title_right_fl)
     FrameLayout mCommonTitleRightFl;
 
     /**
