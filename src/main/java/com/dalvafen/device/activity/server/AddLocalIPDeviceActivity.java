@@ -44,9 +44,9 @@ public class AddLocalIPDeviceActivity extends Add2ServerActivity {
 
     /**
      * Bound by ButterKnife through the generated view binding, which looks the view up by
-     * R.id.nothing_v; the id in this annotation is not what the binding uses.
+     * R.id.nothing_v.
      */
-    @BindView(R.layout.main_item_device_card_layout_forstyle)
+    @BindView(R.id.nothing_v)
     View mNothingV;
 
     private SetDeviceNameDialog mNameDialog;
