@@ -114,10 +114,10 @@ public class BlueToothScanService extends BaseScanService {
         if (null == mContext) {
             return;
         }
-        // Set before isRunning so a scan that fails to start still requires the enabled check on
-        // the next call.
+        // A scan that fails to start leaves isRunning false, so the next call tries again and
+        // first checks that the adapter is enabled.
         mRequestOpenBluetooth = !mBluetoothManager.startScan(mContext);
-        isRunning = true;
+        isRunning = !mRequestOpenBluetooth;
     }
 
     /**
