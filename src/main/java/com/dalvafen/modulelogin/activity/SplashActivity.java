@@ -81,8 +81,8 @@ public class SplashActivity extends BaseActivity {
 
     private SigeSdkLife mSigeSdk;
     /**
-     * Enabled only by a cached advert config with channel 3 and switch 1. It selects the Sige path
-     * in showAd and the null URL in uploadAdLog.
+     * Enabled only by a cached advert config with channel 3 and switch 1, which also creates
+     * mSigeSdk. It selects the Sige path in showAd and the null URL in uploadAdLog.
      */
     private boolean mIsShowSige = false;
 
@@ -190,8 +190,10 @@ public class SplashActivity extends BaseActivity {
         String advertCache = HabitCache.getAdvertCache();
         if (!advertCache.equals("")) {
             AdvInfo advInfo = JAGson.getInstance().fromJson(advertCache, AdvInfo.class);
-            if (advInfo.getChannel() == 3 && advInfo.getAdSwitch() == 1)
+            if (advInfo.getChannel() == 3 && advInfo.getAdSwitch() == 1) {
                 mIsShowSige = true;
+                mSigeSdk = new SigeSdkLife(this);
+            }
         }
 
         if (mSigeSdk != null) {
