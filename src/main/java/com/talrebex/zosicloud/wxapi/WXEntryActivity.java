@@ -207,9 +207,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 // resultCode 1 stores the tokens and continues, -2 reports a server error number
                 // through the handler, and any other code is shown as a network problem.
                 if (resultCode == 1) {
-                    // LoginByWeChat later reads the token, unionid and openid back from UserCache,
+                    // LoginByWeChat later reads the tokens, unionid and openid back from UserCache,
                     // so they must be stored before the success message is sent.
                     mUserCache.setWeChatToken(loginUserInfo.getWechat_open_access_token());
+                    mUserCache.setWeChatRefreshToken(loginUserInfo.getWechat_open_refresh_token());
                     mUserCache.setWeChatOpenId(loginUserInfo.getOpenid());
                     mUserCache.setWeChatUnionId(loginUserInfo.getUnionid());
                     mUserCache.setWeChatNickname(loginUserInfo.getNickname());

@@ -22,6 +22,7 @@ public class LoginUserInfo extends BaseInfo {
     private String openid;
     private String unionid;
     private String wechat_open_access_token;
+    private String wechat_open_refresh_token;
     private int alarmswitch;
     private int upgrade;
     private String version;
@@ -133,6 +134,10 @@ public class LoginUserInfo extends BaseInfo {
 
     public void setWechat_open_access_token(String wechat_open_access_token) {
         this.wechat_open_access_token = wechat_open_access_token;
+    }
+
+    public String getWechat_open_refresh_token() {
+        return wechat_open_refresh_token;
     }
 
     public int getAlarmswitch() {
