@@ -207,6 +207,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         if (result == 1) {
                             //保存数据
                             mUserCache.setWeChatToken(info.getWechat_open_access_token());
+                            mUserCache.setWeChatRefreshToken(info.getWechat_open_refresh_token());
                             mUserCache.setWeChatOpenId(info.getOpenid());
                             mUserCache.setWeChatUnionId(info.getUnionid());
                             mUserCache.setWeChatNickname(info.getNickname());
