@@ -476,6 +476,7 @@ public class NativeResourcesActivity extends BaseActivity implements
         Toast.makeText(this, "the file is damaged", Toast.LENGTH_SHORT).show();
         return;
       }
+      NativeGalleryActivity.photoList = mAdapter02.getGroupData().get(groupPos).getListInfo();
       Router.build("com.bradelor.moduleperson.activity.resource.NativeGalleryActivity").with("INTENT_GROUP_LIST", groupPos)
           .with("INTENT_FILE_INDEX", childPos).go(this);
     } else {//编辑模式
