@@ -262,15 +262,18 @@ public class RecordThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     j--;
                                 } else {
                                     if (cur.getType() == 0) {
+                                        // The last piece is a new entry of cur's kind that keeps
+                                        // cur's end, taken before cur is trimmed to the first piece.
+                                        RecordItemInfo last = new RecordItemInfo(cur.getItemType());
+                                        last.setRecordType(cur.getRecordType());
+                                        last.setThumbnail(cur.getThumbnail());
+                                        last.setEndTime(cur.getEndTime());
                                         newItemList.get(j).setEndTime(next.getStartTime() - 1000);
                                         newItemList.get(j).setDuration(next.getStartTime() - 1000 - cur.getStartTime());
 
-                                        // cur is the same object that was just trimmed at index j.
-                                        // Setting its start here also changes the first piece, and
-                                        // the same instance is then inserted a second time at j+2.
-                                        cur.setStartTime(next.getEndTime() + 1000);
-                                        cur.setDuration(cur.getEndTime() - cur.getStartTime());
-                                        newItemList.add(j + 2, cur);
+                                        last.setStartTime(next.getEndTime() + 1000);
+                                        last.setDuration(last.getEndTime() - last.getStartTime());
+                                        newItemList.add(j + 2, last);
                                         needReHandle = true;
                                         break;
                                     } else {
