@@ -17,7 +17,7 @@ public class JAHLSPlayer extends JAPlayer implements OnPlayProgressListener {
     private final static String TAG = "JAHLSPlayer";
     private volatile boolean mNotifyFirstFrame = false;
     private final ReentrantLock mPlayerLock = new ReentrantLock();
-    private boolean mPlayStarted;
+    private volatile boolean mPlayStarted;
 
     public JAHLSPlayer(MonitorDevice monitorDevice) {
         super(monitorDevice);
@@ -56,6 +56,11 @@ public class JAHLSPlayer extends JAPlayer implements OnPlayProgressListener {
                         // The lock serialises the native start and stop calls, which run on pool
                         // threads in no guaranteed order.
                         mPlayerLock.lock();
+                        // Checked again under the lock: after a stop() between the check above and
+                        // mPlayStarted being set, the stop task may have skipped playerStopPlay.
+                        if (mIsStopped) {
+                            return;
+                        }
                         mNotifyFirstFrame = false;
                         if (mMonitorDevice != null) {
                             JAConnectorV2.getInstance().setPlayProgressListener(JAHLSPlayer.this);
