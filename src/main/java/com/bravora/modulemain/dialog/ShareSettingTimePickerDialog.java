@@ -15,6 +15,8 @@ import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.commonutils.weight.TextPickerView;
 import com.bravora.modulesrc.SrcStringManager;
 
+import java.util.Calendar;
+
 /**
  * Date picker with year, month and day wheels. The confirm callback takes no arguments.
  */
@@ -57,10 +59,21 @@ public class ShareSettingTimePickerDialog extends CommonDialog {
         mConfirmBtn.setText(mContext.getResources().getString(SrcStringManager.SRC_confirm));
         mConfirmBtn.setTextColor(mContext.getResources().getColor(com.dalvafen.device.R.color.src_c1));
 
-        // Month range is 1 to 12 and day range is 1 to 31 for every month, so a combination such
-        // as February 31 can be selected.
+        // Month range is 1 to 12 and day range starts at 1 to 31; picking a year or month resets
+        // the day range to that month's length, so February 2023 gives 1 to 28.
         monthTpv.setValueItems(1, 12);
         dayTpv.setValueItems(1, 31);
+        TextPickerView.OnPickerChangedListener monthListener = new TextPickerView.OnPickerChangedListener() {
+            @Override
+            public void OnPickerChanged(View view, String item) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.clear();
+                calendar.set(Integer.parseInt(yearTpv.getSelectText()), Integer.parseInt(monthTpv.getSelectText()) - 1, 1);
+                dayTpv.setValueItems(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            }
+        };
+        yearTpv.setOnPickerChangedListener(monthListener);
+        monthTpv.setOnPickerChangedListener(monthListener);
     }
 
     public void setTitleView(String title) {
