@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import com.bravora.commonutils.cache.DeviceCache;
 import com.bravora.commonutils.cache.HabitCache;
@@ -241,28 +242,28 @@ public class CommonRulesTest {
         assertEquals("Café Wi-Fi 网络", EncryptionUtil.decodeBase64(EncryptionUtil.encodeBase64("Café Wi-Fi 网络")));
     }
 
-    /** A fill colour set at run time keeps the bar's transparency (0.3): red over the white background shows pink. */
+    /**
+     * A fill colour set at run time keeps the bar's transparency: red over the horizontal bar's white
+     * background (alpha 0.3) shows pink, and over the download bar's #DDDDDD track it stays light.
+     */
     @Test
     public void aProgressColourSetAtRunTimeKeepsTheBarsTransparency() {
         HorizontalProgressBar bar = new HorizontalProgressBar(app());
         bar.setProgressValue(100);
         bar.setProgressColor(Color.RED);
-        bar.layout(0, 0, 10, 10);
-        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        bar.draw(new Canvas(drawn));
-        assertEquals(179, Color.green(drawn.getPixel(5, 5)), 1);
+        assertEquals(179, greenDrawnAtCentre(bar), 1);
+
+        DownloadProgressBar downloadBar = new DownloadProgressBar(app());
+        downloadBar.setProgressValue(100);
+        downloadBar.setProgressColor(Color.RED);
+        assertEquals(155, greenDrawnAtCentre(downloadBar), 2);
     }
 
-    /** The download bar's fill colour set at run time keeps its transparency too: red over the #DDDDDD track. */
-    @Test
-    public void aDownloadBarsColourSetAtRunTimeKeepsItsTransparency() {
-        DownloadProgressBar bar = new DownloadProgressBar(app());
-        bar.setProgressValue(100);
-        bar.setProgressColor(Color.RED);
+    private static int greenDrawnAtCentre(View bar) {
         bar.layout(0, 0, 10, 10);
         Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(drawn));
-        assertEquals(155, Color.green(drawn.getPixel(5, 5)), 2);
+        return Color.green(drawn.getPixel(5, 5));
     }
 
     /** The rule text is read as the screens read it (RemoteInfo), and gives the known moments. */
