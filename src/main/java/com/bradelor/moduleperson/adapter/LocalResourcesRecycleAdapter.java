@@ -76,10 +76,10 @@ public class LocalResourcesRecycleAdapter extends
     protected void onBindItemViewHolder(ResourceItemHolder holder, int section, int position) {
         // Assumes one header per section and no footers: in section 2, adapter position 10 gives
         // list index 10 - 2 - 1 = 7. This holds only when the items are grouped in the same order
-        // as the dates.
-        mCurrentPosition = holder.getAdapterPosition() - section - 1;
+        // as the dates. Binding (rows prefetched off screen too) leaves mCurrentPosition alone.
+        int index = holder.getAdapterPosition() - section - 1;
         Log.d(TAG, "section is " + section + " position is " + position);
-        ResourceInfo resourceInfo = mResourceInfoList.get(mCurrentPosition);
+        ResourceInfo resourceInfo = mResourceInfoList.get(index);
 
     }
 
@@ -326,13 +326,17 @@ public class LocalResourcesRecycleAdapter extends
 
 
     public void notifyDelete(int position) {
-        // -1 falls back to the last bound item position.
+        // -1 falls back to mCurrentPosition, which binding does not set; while it is -1 (no current
+        // item) nothing is removed.
         if (position == -1) {
             position = mCurrentPosition;
         }
         if (position != -1 && position < mResourceInfoList.size()) {
+            // The row sits after the headers of its section and of every section before it.
+            int adapterPosition = position
+                    + mDateInfoList.indexOf(mResourceInfoList.get(position).getDate()) + 1;
             mResourceInfoList.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(adapterPosition);
             mCurrentPosition = -1;
         }
     }
