@@ -21,7 +21,7 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
 
     /**
      * Asks for one day's index file and hands each parsed event to the entry when the async
-     * response arrives. The listener is told 0 right away, before any record has been delivered.
+     * response arrives. The listener is told 0 once the events have been handed over.
      */
     @Override
     public void getRecords(final StsChannelInfo stsToken, String eseeId, String ts, final RecordEventDispatchEntry entry,
@@ -46,19 +46,17 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                         if (data != null) {
                             index = new String(data);
                         }
-                        // A false return means the entry asked to stop early; nothing else happens
-                        // after this check either way.
+                        // A false return means the entry asked to stop early; the listener is
+                        // then not called.
                         if (!parseVideoIndexFile(stsToken, index, entry)) {
                             return;
                         }
+                        if (listener != null) {
+                            //返回默认值0
+                            listener.onCommandResult(eseeId, 0, 0);
+                        }
                     }
                 });
-        // This runs as soon as the request is issued, not when it finishes, so callers cannot rely
-        // on it to mean records have arrived.
-        if (listener != null) {
-            //返回默认值0
-            listener.onCommandResult(eseeId, 0, 0);
-        }
     }
 
     @Override
@@ -88,6 +86,9 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                     public boolean onResponse(int code, String data, int upperBound) {
 
                         if (data == null) {
+                            if (listener != null) {
+                                listener.onCommandResult(eseeId, -5001, 0);
+                            }
                             return true;
                         }
                         try {
@@ -116,13 +117,16 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // This final call with the flag set to true marks the end of the day list
+                        // for the entry.
+                        entry.onRecordAvailable(0, 0, 0, 0, 0, true);
+                        if (listener != null) {
+                            listener.onCommandResult(eseeId, 0,0);
+                        }
                         // Returning true even after a parse error keeps the listing going.
                         return true;
                     }
                 });
-        if (listener != null) {
-            listener.onCommandResult(eseeId, 0,0);
-        }
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.TimeZone;
 public class AliYunCloudAdapter extends CloudServiceAdapter {
 
     /**
-     * Unlike the AWS version, the listener is only told after the index has been parsed, with 0 on
-     * success and -5001 on failure.
+     * As in the AWS version, the listener is only told after the index has been parsed: here with 0
+     * on success and -5001 on failure.
      */
     @Override
     public void getRecords(final StsChannelInfo stsToken, final String eseeId, String ts, final RecordEventDispatchEntry entry,
