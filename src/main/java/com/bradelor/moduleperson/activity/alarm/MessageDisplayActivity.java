@@ -121,6 +121,10 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
     public static final String TAG = "MessageDisplay";
 
     private MonitorCamera mCamera;
+    /**
+     * Device events for this screen; registered in initData and unregistered in onDestroy.
+     */
+    private DeviceEventCallback mDeviceEventCallback;
 
     /**
      * Split index given to the display, and the only index SearchRecordTimeImpl accepts; search
@@ -602,7 +606,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
 
         // Connection, capture, sensor, OSD and OOB events from the device arrive here; the switch
         // on connection follows the same cases as handleConnect.
-        mDeviceWrapper.getDevice().registerEventCallback(new DeviceEventCallback() {
+        mDeviceEventCallback = new DeviceEventCallback() {
             // Becomes true after any G-sensor callback. From then on, OOB data configures the view
             // through initDeviceF5 instead of deviceInitOnOOB.
             private boolean isF5;
@@ -821,7 +825,8 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
             public int onRegisterParamGet() {
                 return 0x01 | 0x02;
             }
-        });
+        };
+        mDeviceWrapper.getDevice().registerEventCallback(mDeviceEventCallback);
 
         // Square aspect with no double-click zoom. Registering this activity for GL creation is
         // what starts the whole wait-or-search flow.
@@ -1487,9 +1492,9 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
 
     @Override
     protected void onDestroy() {
-        // Release order: the receiver and animators first, then the optional disconnect, then the
-        // final playback span is logged before the display manager is torn down and the metrics
-        // are uploaded.
+        // Release order: the receiver and animators first, then the optional disconnect and the
+        // device callback, then the final playback span is logged before the display manager is
+        // torn down and the metrics are uploaded.
         super.onDestroy();
         Log.d(TAG, "onDestroy");
         dismissLoadingImage();
@@ -1508,6 +1513,7 @@ public class MessageDisplayActivity extends BaseMessageScreenInfoActivity implem
         if (!isLookOverCompletedVideo && isConnectedDevice && isInvokeConnect) {
             disconnectDevice();
         }
+        mDeviceWrapper.getDevice().unregisterEventCallback(mDeviceEventCallback);
         recordStopPlaybackTime();
         isInvokeConnect = false;
         mDisplay.DestroyManager();
