@@ -4,9 +4,11 @@ import android.os.Looper;
 
 import com.app.jagles.audio.PCMA;
 import com.app.jagles.helper.voice.ThreadPool;
+import com.app.jagles.player.JARenderHelper;
 import com.app.jagles.realDevice.JACamera;
 import com.app.jagles.realDevice.JADevProperty;
 import com.app.jagles.realDevice.JADevice;
+import com.app.jagles.view.JAGLSurfaceView;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.base.MonitorDeviceBuilder;
@@ -17,6 +19,7 @@ import com.dalvafen.bussiness.device.event.SearchSession;
 import com.dalvafen.bussiness.device.event.SearchSessionCallback;
 import com.dalvafen.bussiness.device.option.OptionSessionCallback;
 import com.dalvafen.bussiness.device.option.Options;
+import com.dalvafen.bussiness.player.Player;
 import com.dalvafen.bussiness.utils.DeviceTool;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +267,19 @@ public class PlayerSdkTest {
         } finally {
             hold.countDown();
         }
+    }
+
+    @Test
+    public void aViewsRenderStaysWhileAnotherPlayerOnItIsBound() {
+        JAGLSurfaceView view = new JAGLSurfaceView(RuntimeEnvironment.getApplication());
+        Player live = mDevice.createLivePlayer(view.hashCode());
+        Player playback = mDevice.createPlaybackPlayer(view.hashCode());
+        JARenderHelper render = (JARenderHelper) live.bindSurfaceView(view);
+        assertSame(render, playback.bindSurfaceView(view));
+        live.release();
+        assertFalse("the playback player still renders through it", render.isReleased());
+        playback.release();
+        assertTrue(render.isReleased());
     }
 
     @Test

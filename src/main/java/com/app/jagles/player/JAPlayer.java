@@ -62,6 +62,9 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
             throw new IllegalArgumentException("View must extend JAGLSurfaceView!");
         }
 
+        if (mJAGLSurfaceView != surfaceView) {
+            sRenderUsers.put(surfaceView.hashCode(), sRenderUsers.get(surfaceView.hashCode()) + 1);
+        }
         mJAGLSurfaceView = (JAGLSurfaceView) surfaceView;
         // Render helpers are shared in a static map keyed by the view's hash code, so players on
         // the same view reuse one helper.
@@ -82,7 +85,9 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
     }
 
     private void releaseRender() {
-        if (sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
+        // The helper stays while another player bound to the same view still renders through it.
+        sRenderUsers.put(mJAGLSurfaceView.hashCode(), sRenderUsers.get(mJAGLSurfaceView.hashCode()) - 1);
+        if (sRenderUsers.get(mJAGLSurfaceView.hashCode()) <= 0 && sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
             sRenders.remove(mJAGLSurfaceView.hashCode());
             mRenderHelper.release();
 

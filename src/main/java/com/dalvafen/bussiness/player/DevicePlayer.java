@@ -3,6 +3,7 @@ package com.dalvafen.bussiness.player;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.bravora.commonutils.pojo.Size;
@@ -40,6 +41,11 @@ public abstract class DevicePlayer extends Player {
      * 画面数据
      */
     protected static SparseArray<Object> sRenders = new SparseArray<>();
+    /**
+     * How many players are bound to each view of sRenders (same key); only the last of them to
+     * release releases the view's render helper.
+     */
+    protected static SparseIntArray sRenderUsers = new SparseIntArray();
 
     /**
      * Frame sizes keyed by channel index; getFrameSize returns null for a channel with no entry.

@@ -127,6 +127,9 @@ public class OneNetLivePlayer extends DevicePlayer {
             return null;
         }
         if (surfaceView instanceof JAGLSurfaceView) {
+            if (mJAGLSurfaceView != surfaceView) {
+                sRenderUsers.put(surfaceView.hashCode(), sRenderUsers.get(surfaceView.hashCode()) + 1);
+            }
             mJAGLSurfaceView = (JAGLSurfaceView) surfaceView;
             super.bindSurfaceView(mJAGLSurfaceView);
             // Render helpers are shared through sRenders, keyed by view hash code, so rebinding
@@ -163,8 +166,12 @@ public class OneNetLivePlayer extends DevicePlayer {
         if (player != null) {
             player.release();
         }
-        // The helper is released only if this player still finds it in the shared table.
-        if (mJAGLSurfaceView != null && sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
+        // The helper is released only by the last player bound to the view that still finds it in
+        // the shared table.
+        if (mJAGLSurfaceView != null) {
+            sRenderUsers.put(mJAGLSurfaceView.hashCode(), sRenderUsers.get(mJAGLSurfaceView.hashCode()) - 1);
+        }
+        if (mJAGLSurfaceView != null && sRenderUsers.get(mJAGLSurfaceView.hashCode()) <= 0 && sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
             sRenders.remove(mJAGLSurfaceView.hashCode());
             mRenderHelper.release();
         }

@@ -69,6 +69,9 @@ public class OneNetPlaybackPlayer extends DevicePlayer {
         if (!(view instanceof JAGLSurfaceView)) {
             throw new IllegalArgumentException("View must extend JAGLSurfaceView!");
         }
+        if (mJAGLSurfaceView != view) {
+            sRenderUsers.put(view.hashCode(), sRenderUsers.get(view.hashCode()) + 1);
+        }
         mJAGLSurfaceView = (JAGLSurfaceView) view;
         // Renders are shared per view hashCode across players, so a view that was already bound
         // reuses its helper instead of creating a second one.
@@ -91,9 +94,12 @@ public class OneNetPlaybackPlayer extends DevicePlayer {
             player.release();
         }
 
-        // Only the player still holding the shared render entry removes and releases it, so the
-        // helper is released once.
-        if (mJAGLSurfaceView != null && sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
+        // Only the last player bound to the view, still holding the shared render entry, removes
+        // and releases it, so the helper is released once and not under another player.
+        if (mJAGLSurfaceView != null) {
+            sRenderUsers.put(mJAGLSurfaceView.hashCode(), sRenderUsers.get(mJAGLSurfaceView.hashCode()) - 1);
+        }
+        if (mJAGLSurfaceView != null && sRenderUsers.get(mJAGLSurfaceView.hashCode()) <= 0 && sRenders.indexOfKey(mJAGLSurfaceView.hashCode()) >= 0) {
             sRenders.remove(mJAGLSurfaceView.hashCode());
             mRenderHelper.release();
         }
