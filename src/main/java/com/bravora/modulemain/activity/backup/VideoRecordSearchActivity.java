@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.chenenyu.router.annotation.Route;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
@@ -31,6 +33,7 @@ import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.commonutils.weight.JARecyclerView;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.R2;
 import com.bravora.modulemain.adapter.VideoRecordRecyclerAdapter;
 import com.bravora.modulemain.base.BaseActivity;
 import com.bravora.modulemain.dialog.DownloadingVideoDialog;
@@ -79,17 +82,29 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
     private static final int LAYOUT_RECORD = 10;
     private static final int STATE_DOWNLOADED = 2;
 
+    @BindView(R2.id.recycler_view)
     JARecyclerView mJARecyclerView;
+    @BindView(R2.id.common_title_back_fl)
     FrameLayout backFl;
+    @BindView(R2.id.common_title_left_fl)
     FrameLayout leftFl;
+    @BindView(R2.id.common_title_left_tv)
     TextView leftTv;
+    @BindView(R2.id.status_tv)
     TextView statusTv;
+    @BindView(R2.id.item_download_iv)
     ImageView downloadIv;
+    @BindView(R2.id.item_download_tv)
     TextView downloadTv;
+    @BindView(R2.id.common_title_right_fl)
     FrameLayout rightFl;
+    @BindView(R2.id.common_title_right_tv)
     TextView rightTv;
+    @BindView(R2.id.prompt_ll)
     LinearLayout mPrompt;
+    @BindView(R2.id.empty_tv)
     TextView mEmptyTv;
+    @BindView(R2.id.bottom_cv)
     CardView mBottomCard;
 
     private CameraInfo mCameraInfo;
@@ -361,6 +376,7 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
         statusTv.setText(getSourceString(SrcStringManager.SRC_deviceSetting_videoBackup_selectVideo) + " (" + count + ")");
     }
 
+    @OnClick(R2.id.common_title_back_fl)
     public void onClickBack() {
         finish();
     }
@@ -368,6 +384,7 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
     /**
      * Clears the selection.
      */
+    @OnClick(R2.id.common_title_left_fl)
     public void cancel(View view) {
         for (VideoBackupInfo info : mData) {
             info.setSelected(false);
@@ -379,6 +396,7 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
     /**
      * Picks every record not yet downloaded, or none when all are picked already.
      */
+    @OnClick(R2.id.common_title_right_tv)
     public void selectAll(View view) {
         List<VideoBackupInfo> selectable = selectable();
         boolean select = selected().size() != selectable.size();
@@ -392,6 +410,7 @@ public class VideoRecordSearchActivity extends BaseActivity implements VideoReco
     /**
      * Downloads the picked records one after another.
      */
+    @OnClick(R2.id.bottom_cv)
     public void download(View view) {
         List<VideoBackupInfo> list = selected();
         if (list.isEmpty() || mDownloading != null || mDevice == null) {
