@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -43,6 +45,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.chenenyu.router.annotation.Route;
 import com.bravora.commonutils.weight.JARecyclerView;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.R2;
 import com.bravora.modulemain.base.CommonV2Activity;
 
 import java.util.ArrayList;
@@ -61,19 +64,33 @@ public class SelectAddressActivity extends CommonV2Activity {
     public static final String RESULT_ADDRESS_INFO = "select_address_info";
     public static final String RESULT_CITY_CODE = "select_city_code";
 
+    @BindView(R2.id.recyclerview)
     JARecyclerView mJARecyclerView;
+    @BindView(R2.id.cancle_tv)
     TextView cancleTv;
+    @BindView(R2.id.search_address_tv)
     TextView searchAddressTv;
+    @BindView(R2.id.confirm_tv)
     TextView confirmTv;
+    @BindView(R2.id.bmapView)
     MapView mBmapView;
+    @BindView(R2.id.search_address_et)
     EditText mSearchAddressEt;
+    @BindView(R2.id.search_no_data_tv)
     TextView searchNoDataTv;
+    @BindView(R2.id.search_no_data_layout)
     LinearLayout searchNoDataLayout;
+    @BindView(R2.id.search_nonmal_layout)
     LinearLayout searchNonmalLayout;
+    @BindView(R2.id.search_edit_layout)
     LinearLayout searchEditLayout;
+    @BindView(R2.id.center_image)
     ImageView centerImage;
+    @BindView(R2.id.location_iv)
     ImageView locationIv;
+    @BindView(R2.id.clear_input_iv)
     ImageView clearInputIv;
+    @BindView(R2.id.check_tip_iv)
     ImageView mCheckTipIv;
 
     private BaiduMap mBaiduMap;
@@ -220,6 +237,7 @@ public class SelectAddressActivity extends CommonV2Activity {
         }
     }
 
+    @OnClick(R2.id.cancle_tv)
     void onClickCancle() {
         setResult(Activity.RESULT_CANCELED);
         finish();
@@ -229,6 +247,7 @@ public class SelectAddressActivity extends CommonV2Activity {
      * Returns the picked place; without one, the point under the centre pin, named by the text
      * typed in the search box.
      */
+    @OnClick(R2.id.confirm_tv)
     void onClickConfirm() {
         PoiInfo info = mPicked;
         LatLng centre = mBaiduMap.getMapStatus().target;
@@ -245,6 +264,7 @@ public class SelectAddressActivity extends CommonV2Activity {
         finish();
     }
 
+    @OnClick(R2.id.search_nonmal_layout)
     void onClickSearchNonmalLayout() {
         searchNonmalLayout.setVisibility(View.GONE);
         searchEditLayout.setVisibility(View.VISIBLE);
@@ -255,6 +275,7 @@ public class SelectAddressActivity extends CommonV2Activity {
         }
     }
 
+    @OnClick(R2.id.location_iv)
     void onClickLocation() {
         mPicked = null;
         if (mMyLatLng != null) {
@@ -264,6 +285,7 @@ public class SelectAddressActivity extends CommonV2Activity {
         }
     }
 
+    @OnClick(R2.id.clear_input_iv)
     void onClickDeleteContent(View view) {
         mSearchAddressEt.setText("");
         mResults.clear();
