@@ -12,9 +12,11 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.R2;
 
 /**
  * Shown while the user talks to the camera: the microphone picture pulses until the dialog is
@@ -22,7 +24,9 @@ import com.bravora.modulemain.R;
  */
 public class TalkAnimationDialog extends Dialog {
 
+    @BindView(R2.id.display_talk_iv)
     ImageView mDisplayTalkIv;
+    @BindView(R2.id.display_talk_fl)
     FrameLayout mDisplayTalkFl;
 
     public TalkAnimationDialog(@NonNull Context context) {
