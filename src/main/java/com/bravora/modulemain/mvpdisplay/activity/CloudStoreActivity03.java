@@ -30,7 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.InjectParam;
@@ -55,6 +57,7 @@ import com.bravora.commonutils.utils.NetworkUtil;
 import com.bravora.commonutils.utils.PermissionUtil;
 import com.bravora.commonutils.weight.HorizontalProgressBar;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.R2;
 import com.bravora.modulemain.mvpdisplay.contact.CloudStoreContact;
 import com.bravora.modulemain.mvpdisplay.presenter.CloudStorePresenter;
 import com.bravora.modulesrc.SrcStringManager;
@@ -109,14 +112,23 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
 
     private static final String IOT_SHOP_SUFFIX = "/iotshopapp/";
 
+    @BindView(R2.id.back)
     ImageView mBack;
+    @BindView(R2.id.progress)
     ProgressBar mProgress;
+    @BindView(R2.id.layout_load)
     LinearLayout mLayoutLoad;
+    @BindView(R2.id.cloud_store_wv)
     WebView mWebView;
+    @BindView(R2.id.webView_error_ll)
     LinearLayout mErrorPageLl;
+    @BindView(R2.id.error_tv)
     TextView mErrorDesTv;
+    @BindView(R2.id.reload_tv)
     TextView mReloadTv;
+    @BindView(R2.id.horizontal_view)
     HorizontalProgressBar mProgressBar;
+    @BindView(R2.id.common_title_bottom_line)
     View mTitleLine;
 
     @InjectParam(key = INTENT_ORDER_ID)
@@ -335,10 +347,12 @@ public class CloudStoreActivity03 extends BaseMVPActivity implements CloudStoreC
         }
     }
 
+    @OnClick(R2.id.back)
     public void onClick() {
         leave();
     }
 
+    @OnClick(R2.id.reload_tv)
     void onClickReload(View view) {
         isError = false;
         mErrorPageLl.setVisibility(View.GONE);
