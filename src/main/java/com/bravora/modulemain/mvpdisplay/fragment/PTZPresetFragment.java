@@ -52,7 +52,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
     LinearLayout mDisplayPtzPresetRootLl;
     @BindView(R2.id.display_ptz_normal_preset_rv)
     JARecyclerView mDisplayPtzNormalPresetRv;
-    @BindView(R2.id.current_mode_tv)
+    @BindView(R2.id.display_ptz_preset_current_mode_tv)
     TextView mCurrentModeTv;
     @BindView(R2.id.display_ptz_preset_mode_iv)
     ImageView mDisplayPtzPresetModeIv;
@@ -68,7 +68,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
     TextView mDisplayPtzConvenientPresetSettingTv;
     @BindView(R2.id.display_ptz_convenient_preset_call_tv)
     TextView mDisplayPtzConvenientPresetCallTv;
-    @BindView(R2.id.display_divider)
+    @BindView(R2.id.display_ptz_divider)
     View mDivider;
 
     private int mSelectedPosition;
@@ -268,7 +268,7 @@ public class PTZPresetFragment extends DisplayFragment implements PTZControlCont
      * mCurrentModeTv always names the mode that is visible. onContactAvailable compares against
      * that text.
      */
-    @OnClick(2131493685)
+    @OnClick(R2.id.display_ptz_preset_mode_fl)
     public void onModeClicked() {
         if (mDisplayPtzNormalPresetRv.getVisibility() == View.VISIBLE) {
             mDisplayPtzNormalPresetRv.setVisibility(View.GONE);
