@@ -91,18 +91,18 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
     private final int DOWN = 20;
     private final int UP = 21;
 
-    @BindView(R2.layout.main_group_header_setting_timezone)
+    @BindView(R2.id.common_title_back_fl)
     FrameLayout backFl;//点击返回
-    @BindView(R2.layout.main_include_base_display_bottom_talk_layout)
+    @BindView(R2.id.common_title_left_fl)
     FrameLayout leftFl;//点击取消
-    @BindView(R2.layout.main_include_base_display_bottom_time_layout)
+    @BindView(R2.id.common_title_left_tv)
     TextView leftTv;
-    @BindView(R2.layout.main_include_display_function_control_layout)
+    @BindView(R2.id.common_title_right_fl)
     FrameLayout rightFl;//点击编辑或者全选
-    @BindView(R2.layout.main_include_display_function_ptz_preset_layout)
+    @BindView(R2.id.common_title_right_tv)
     TextView rightTv;
 
-    @BindView(R2.id.rv)
+    @BindView(R2.id.recycler_view)
     JARecyclerView mJARecyclerView;
     @BindView(R2.id.empty_tv)
     TextView mEmptyTv;
@@ -504,7 +504,7 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
      * it enters edit mode with nothing selected, from nothing selected it selects all, from all
      * selected it clears all, and from a partial selection it selects all.
      */
-    @OnClick(R2.id.right_fl)
+    @OnClick(R2.id.common_title_right_fl)
     public void onClickEdit(View view){
         if (!mLoadDone){
             return;
@@ -530,12 +530,12 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
      * The left Cancel button always returns to browsing, which clears the selection and hides the
      * delete bar.
      */
-    @OnClick(R2.id.left_fl)
+    @OnClick(R2.id.common_title_left_fl)
     public void onExitEdit(View view){
         updateStatus(STATUS_NORMAL);
     }
 
-    @OnClick(R2.id.delete_fl)
+    @OnClick(R2.id.bottom_edit_cv)
     public void onDelete(View view){
         showDeleteTipDialog();
     }
@@ -773,7 +773,7 @@ public class VideoBackupExploreByDeviceActivity extends BaseActivity implements 
         }
     }
 
-    @OnClick(R2.id.back_ll)
+    @OnClick(R2.id.common_title_back_fl)
     public void onClickBack(){
         finish();
     }
