@@ -133,9 +133,9 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
     /**
      * Save button container and icon. initData makes both visible and sets the icon image.
      */
-    @BindView(R.layout.main_include_display_function_control_land_layout)
+    @BindView(R.id.common_title_right2_fl)
     FrameLayout mSaveFl;
-    @BindView(R.layout.main_include_display_function_playback_layout)
+    @BindView(R.id.common_title_right_iv)
     ImageView mSaveIv;
     @BindView(2131494980)
     JARecyclerView mJARecyclerView;
@@ -145,7 +145,7 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
      * Alert banner. The receiver shows it on connection state 0 for devices that need no
      * pre-connect, and hides it on state 6.
      */
-    @BindView(R.layout.device_activity_add_device_v3)
+    @BindView(R.id.alert_ll)
     LinearLayout mAlertLl;
     /**
      * Restart button. updateUI shows it only when the merged settings reply mentions Reboot, and a
@@ -711,7 +711,7 @@ public class SingleSettingActivity extends BaseSettingActivity implements SwipeR
      *
      * @param v
      */
-    @OnClick(2131493240)
+    @OnClick(R.id.common_title_right2_fl)
     void onClickSave(View v) {
         // Saving is refused while a time sync is pending, because both would share mSettingSetup.
         // When the settings have not loaded, setDeviceDate returns false and no loading dialog
