@@ -126,17 +126,17 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
     public static final int REQUEST_CODE_ALARM_SETTING = 10;
     public static final int REQUEST_CODE_WORK_MODE = 1000;
 
-    @BindView(com.bravora.modulemain.R.layout.main_include_display_function_control_layout)
+    @BindView(R2.id.common_title_right_fl)
     FrameLayout mTitleRightFl;
-    @BindView(R.layout.main_include_display_function_playback_layout)
+    @BindView(R2.id.common_title_right_iv)
     ImageView mSaveIv;
-    @BindView(R.layout.main_include_display_function_control_land_layout)
+    @BindView(R2.id.common_title_right2_fl)
     FrameLayout mSaveFl;
-    @BindView(com.bravora.modulemain.R.layout.device_activity_add_device_v3)
+    @BindView(R2.id.alert_ll)
     LinearLayout mAlertLl;                              //连接失败显示layout
-    @BindView(com.talrebex.zosicloud.R.layout.main_item_person_system_message)
+    @BindView(R2.id.delete_channel_tv)
     TextView mDeleteTv;
-    @BindView(R2.id.fragment_message_recycler)
+    @BindView(R2.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R2.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -910,7 +910,7 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
         }
     }
 
-    @OnClick(R2.id.main_iv_title_right)
+    @OnClick(R2.id.common_title_right2_fl)
     void onClickSave(View view) {
         // Nothing can be saved before the first configuration reply has been parsed.
         if (mRemoteInfo == null || mRemoteInfo.getIPCam() == null ||
@@ -932,7 +932,7 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
     /**
      * 点击返回
      */
-    @OnClick(R2.id.main_iv_title_back_left)
+    @OnClick(R2.id.common_title_back_fl)
     void onClickBack(View view) {
         // Leaving with unsaved edits asks for confirmation first; without edits the screen closes
         // at once.
@@ -946,7 +946,7 @@ public class GateWayChannelSettingActivity extends BaseSettingActivity implement
     /**
      * 点击删除通道按钮
      */
-    @OnClick(R2.id.main_tv_delete)
+    @OnClick(R2.id.delete_channel_tv)
     void onClickDeleteChannel(View view) {
         // Deleting is offered only after the configuration has loaded.
         if (mRemoteInfo == null) {
