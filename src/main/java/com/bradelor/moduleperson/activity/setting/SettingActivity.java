@@ -189,15 +189,15 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
      * then clear it.
      */
     public static boolean mIsJumpBind = false;
-    @BindView(com.bravora.modulemain.R.layout.main_activity_scroll_picker_default_item_layout)
+    @BindView(R2.id.common_title_tv)
     TextView mTitleTv;
-    @BindView(R.layout.view_header)
+    @BindView(R2.id.logout_ll)
     LinearLayout mTitleLogoutLl;
-    @BindView(R.layout.xd_sp)
+    @BindView(R2.id.logout_tv)
     TextView mTitleLogoutTv;
-    @BindView(com.talrebex.zosicloud.R.layout.main_activity_overlay)
+    @BindView(R2.id.common_title_right_fl)
     FrameLayout mTitleRightFl;
-    @BindView(R2.id.setting_rv_list)
+    @BindView(R2.id.setting_recyclerview)
     JARecyclerView mSettingRecyclerView;
     /**
      * Preference store named "setting" for user-facing options; mTestSettings uses a separate
@@ -523,7 +523,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         mPlayModeDialog.setOnItemClickListener(this);
     }
 
-    @OnClick(R2.id.main_title_text_tv)
+    @OnClick(R2.id.common_title_tv)
     void onTitleClicked() {
         // Example: taps at 0, 200, …, 1800 ms make ten taps within 2400 ms, so test mode toggles.
         // A tap 2500 ms after the first starts a new series with a count of 1.
@@ -548,7 +548,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         }
     }
 
-    @OnLongClick(R2.id.main_title_text_tv)
+    @OnLongClick(R2.id.common_title_tv)
     boolean onTitleLongClicked() {
         // A long press can only turn test mode off. Returning false leaves the long press
         // unconsumed, so the click handler can still count a tap after it.
@@ -559,7 +559,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         return false;
     }
 
-    @OnClick(R2.id.setting_ll_logout_layout)
+    @OnClick(R2.id.logout_ll)
     void OnClickLogout(View view) {
         // The dialog is built and styled once; later taps reuse it and only show it again.
         if (mAlertDialog == null) {
