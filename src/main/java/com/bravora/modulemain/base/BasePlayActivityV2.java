@@ -366,7 +366,7 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
         mMonitorDevice = mBaseDevWrapper.getDevice();
         // Device wrappers fill mDeviceInfo and group wrappers fill mDeviceGroupInfo;
         // initDeviceCache and getDeviceType rely on this split.
-        if (mBaseDevWrapper instanceof DeviceWrapper) {
+        if (!mBaseDevWrapper.isGroup()) {
             mDeviceInfo = mBaseDevWrapper.getInfo();
         } else {
             mDeviceGroupInfo = mBaseDevWrapper.getGroupInfo();
@@ -753,7 +753,7 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
      * other multi-channel device is -1, and a group wrapper is 3.
      */
     protected int getDeviceType() {
-        if (mBaseDevWrapper instanceof DeviceWrapper) {
+        if (!mBaseDevWrapper.isGroup()) {
             DeviceWrapper deviceWrapper = mBaseDevWrapper;
             if (deviceWrapper.isGateway()) {
                 return 1;
