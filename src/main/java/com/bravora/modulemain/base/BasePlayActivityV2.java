@@ -670,14 +670,14 @@ public abstract class BasePlayActivityV2 extends ODMDisplayActivityV2 implements
             displayBean.setSupportPtzSpeed(false);
             displayBean.setDeviceType(-1);
 
-            // The hook runs before mCurrentCache is assigned, so an override cannot yet see the
-            // new bean through mCurrentCache.
+            // mCurrentCache is assigned before the hook, so an override sees the new bean.
+            mCurrentCache = displayBean;
             initDeviceCacheDisplay(true);
         } else {
             //有配置信息
+            mCurrentCache = displayBean;
             initDeviceCacheDisplay(false);
         }
-        mCurrentCache = displayBean;
         // The map is keyed by the bean's connect key even when the lookup above used a group id.
         mDisplayCacheBean.put(displayBean.getDeviceConnectKey(), displayBean);
         onDeviceCacheInfoUpdated(displayBean.getDeviceConnectKey(), displayBean.getChannel());
