@@ -645,6 +645,9 @@ public class SingleDisplayActivityV2 extends CommonDisplayActivityV2 implements 
         if (mBaseDevWrapper.isGateway()) {
             // Channel labels count from 1 for display, so channel 0 shows as 1.
             mFunctionViewHelper.setContent(72, false, getSourceString(SrcStringManager.SRC_channel) + (channel + 1));
+            // The cached thumbnail holds the old channel's fisheye parameters, so resetFishEye
+            // fetches the new channel's.
+            mGatewayThumbInfo = null;
         } else if (mCurrentCache.isPanorama()) {
             // Panorama non-gateway devices always use channel 0.
             channel = 0;
