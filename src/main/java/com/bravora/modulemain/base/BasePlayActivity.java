@@ -299,11 +299,11 @@ public abstract class BasePlayActivity extends BasePreDisplayActivity implements
             }
 
             @Override
-            public void onCaptureResult(int channel, int sessionID, int result) {
-                super.onCaptureResult(channel, sessionID, result);
-                // Arguments are passed positionally, so OnCaptureImage receives channel, sessionID
-                // and result in its mode, channel and connectCtx slots.
-                BasePlayActivity.this.OnCaptureImage(channel, sessionID, result);
+            public void onCaptureResult(int result, int index, int channel) {
+                super.onCaptureResult(result, index, channel);
+                // The SDK reports the result first (1 = saved), then the index and channel; they
+                // pass on in that order, the order OnCaptureImage takes them in.
+                BasePlayActivity.this.OnCaptureImage(result, index, channel);
             }
 
             @Override
@@ -585,7 +585,7 @@ public abstract class BasePlayActivity extends BasePreDisplayActivity implements
     }
 
     @Override
-    public void OnCaptureImage(int mode, int channel, int connectCtx) {
+    public void OnCaptureImage(int result, int index, int channel) {
 
     }
 
