@@ -168,6 +168,22 @@ public class DisplayJobsTest {
     }
 
     @Test
+    public void lightKeyOpensThePanelWhoseBarSendsTheBrightnessWhenTheFingerLifts() throws Exception {
+        openLive("7200115");
+        click("display_bottom_mode_one_ll");
+        click("light_control_switch_on");
+        View bar = mHost.view("light_progress_bar");
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
+        mHost.run(1500);
+        String shown = ((TextView) mHost.view("progress_num_tv")).getText().toString();
+        assertTrue(shown, shown.matches("[1-9][0-9]%"));
+        assertEquals(Integer.valueOf(shown.replace("%", "")),
+                mCamera.getParentDevice().getOptions(0).getLedChannelValue(1));
+    }
+
+    @Test
     public void talkCallsTheCameraSpeaksWhileHeldAndHangsUp() throws Exception {
         openLive("7200102");
         click("display_bottom_mode_two_layer_two_fl");      // asks for the microphone, the user allows

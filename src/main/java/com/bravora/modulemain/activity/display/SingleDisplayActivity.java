@@ -487,7 +487,7 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
 
         InitLightControlPopupWindow() {
             super(LayoutInflater.from(SingleDisplayActivity.this)
-                            .inflate(R.layout.main_fragment_light_ctrl_layout, null),
+                            .inflate(R.layout.main_display_light_ctrl_popup_layout, null),
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             ButterKnife.bind(this, getContentView());
             setOutsideTouchable(true);
@@ -495,6 +495,11 @@ public class SingleDisplayActivity extends BaseDisplayActivity implements Displa
                 @Override
                 public void getLightProgress(boolean finish, int progress) {
                     mProgressTv.setText(progress + "%");
+                    // The finger lifted: the brightness goes to the LED channel, as the light panel sends it.
+                    if (finish) {
+                        mDeviceWrapper.getDevice().getOptions(currentIndex).newSetSession().usePassword()
+                                .closeAfterFinish().setLedChannelValue(1, progress).commit();
+                    }
                 }
             });
         }
