@@ -14,10 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.R2;
 import com.bravora.modulemain.utils.EncodingUtil;
 import com.bravora.modulesrc.SrcStringManager;
 
@@ -31,9 +33,13 @@ import java.util.Locale;
  */
 public class ShareDeviceDialog extends CommonDialog {
 
+    @BindView(R2.id.dialog_device_id_tv)
     TextView dialogDeviceIDTv;
+    @BindView(R2.id.dialog_time_tv)
     TextView dialogTimeTv;
+    @BindView(R2.id.dialog_qr_iv)
     ImageView dialogQRIv;
+    @BindView(R2.id.dialog_share_btn)
     Button dialogShareBtn;
 
     private String mShareUrl;
