@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.modulemain.R;
@@ -122,6 +123,7 @@ public class ShareDeviceDialog extends CommonDialog {
         dialogQRIv.setImageBitmap(mQRBitmap);
     }
 
+    @OnClick(R2.id.dialog_share_btn)
     void onClickShare(View view) {
         if (mClickListener != null) {
             mClickListener.shareClicked();
