@@ -177,7 +177,7 @@ public class DisplayJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
         mHost.run(1500);
-        String shown = ((TextView) mHost.view("progress_num_tv")).getText().toString();
+        String shown = mHost.text("progress_num_tv");
         assertTrue(shown, shown.matches("[1-9][0-9]%"));
         assertEquals(Integer.valueOf(shown.replace("%", "")),
                 mCamera.getParentDevice().getOptions(0).getLedChannelValue(1));
